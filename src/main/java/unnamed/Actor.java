@@ -1,0 +1,221 @@
+package unnamed;
+
+public class Actor
+{
+	public Graph graph;
+	public int delay;
+	public int counter;
+	public byte mode;
+	public byte kind;
+	public byte facing;
+	public byte phase;
+	public byte targetType;
+	public byte currentIndex;
+	public boolean active;
+	public boolean pinned;
+	public Actor()
+	{
+		graph = new Graph(null);
+		delay = counter = 0;
+		mode = 2;
+		kind = facing = phase = 0;
+		targetType = -1;
+		currentIndex = -1;
+		active = pinned = false;
+	}
+	
+	public boolean isAlive()
+	{
+		return graph.isReady();
+	}
+	
+	public void restart()
+	{
+		graph.restart();
+	}
+	
+	public void destroy()
+	{
+		graph.destroy();
+	}
+	
+	public void setTargetType(final byte type)
+	{
+		targetType = type;
+	}
+	
+	public void placeAt(final byte facing, final byte parentIndex, final int pvX, final int pvY)
+	{
+		if (graph.isReady())
+		{
+			Point position = new Point();
+			position.x = pvX;
+			position.y = pvY;
+			placeAtPoint(facing, parentIndex, position);
+			position = null;
+		}
+	}
+	
+	public void placeAtPoint(final byte facing, final byte parentIndex, final Point position)
+	{
+		if (graph.isReady())
+		{
+			this.facing = facing;
+			this.currentIndex = parentIndex;
+			graph.placeNode(this.currentIndex, 0, position.x, position.y);
+			if (phase == 1)
+			{
+				graph.setNodeState(this.currentIndex, 2);
+			}
+			else
+			{
+				graph.setNodeState(this.currentIndex, 1);
+			}
+		}
+	}
+	
+	// Moves the child's position by the difference between the two nodes' anchors.
+	public Point computeOffset(final int parentIndex, final int childIndex)
+	{
+		Point offset = null;
+		if (!graph.isNodeEmpty(parentIndex) && !graph.isNodeEmpty(childIndex))
+		{
+			int minV = 0;
+			int minH = 0;
+			Point position = null;
+			Point result = null;
+			int facing	= graph.getNodeFacing(parentIndex);
+			byte mode	= graph.getNodeType(childIndex);
+			offset		= graph.getNodePosition(childIndex);
+			Node parent	= graph.getNode(parentIndex, facing);
+			Node child	= graph.getNode(childIndex, mode);
+			int cmpH	= parent.U - child.U;
+			int cmpV	= parent.V - child.V;
+			position = null;
+			result = null;
+			if (phase == 0)
+			{
+				offset.x -= cmpH;
+			}
+			offset.y -= cmpV;
+			return offset;
+		}
+		return null;
+	}
+	
+	public void setPosition(final int pvX, final int pvY)
+	{
+		Point position = new Point();
+		position.set(pvX, pvY);
+		graph.setNodePosition(currentIndex, position);
+		position = null;
+	}
+	
+	public byte getCurrentType()
+	{
+		return graph.getNodeType(currentIndex);
+	}
+	
+	public byte getIndex()
+	{
+		return currentIndex;
+	}
+	
+	public Point getPosition()
+	{
+		return graph.getNodePosition(currentIndex);
+	}
+	
+	public boolean isBusy()
+	{
+		return graph.isNodeBusy(currentIndex);
+	}
+	
+	public boolean isTargetType()
+	{
+		if (graph.getNodeType(currentIndex) == targetType)
+		{
+			return true;
+		}
+		return false;
+	}
+	
+	public void releaseIfPinned()
+	{
+		if (pinned)
+		{
+			graph.releaseNode(currentIndex);
+		}
+	}
+	
+	public void setMode(final byte mode)
+	{
+		if (mode < 0 || mode > 2)
+		{
+			return;
+		}
+		this.mode = mode;
+	}
+	
+	public void setKind(final byte kind)
+	{
+		if (kind < 0)
+		{
+			return;
+		}
+		this.kind = kind;
+	}
+	
+	public byte getType()
+	{
+		return kind;
+	}
+
+	public void setPhase(final byte phase)
+	{
+		if (phase < 0)
+		{
+			return;
+		}
+		this.phase = phase;
+	}
+	
+	public void setFacing(final byte facing)
+	{
+		if (facing < 0)
+		{
+			return;
+		}
+		this.facing = facing;
+	}
+	
+	public void setEnabled(final boolean enabled)
+	{
+		graph.setEnabled(enabled);
+	}
+	
+	public boolean hasChanged()
+	{
+		return graph.hasChanged();
+	}
+	
+	public void setPinned(final boolean pinned)
+	{
+		this.pinned = pinned;
+	}
+	
+	public byte getMode()
+	{
+		return mode;
+	}
+	
+	public byte getFacing()
+	{
+		return facing;
+	}
+	
+	public byte getPhase()
+	{
+		return phase;
+	}
+}

@@ -1,0 +1,398 @@
+package unnamed;
+
+public class CursorController {
+
+    Graph      graph;
+    Point      home;    
+    Point      cursor; 
+    Point      target; 
+    Node bounds; 
+    Node        cell;
+    
+    int code;
+    boolean    active; 
+
+    final Camera game;
+
+    public CursorController(Camera owner) {
+        this.game   = owner;        
+        this.graph  = new Graph(owner.engine);
+        
+        this.home   = new Point();
+        this.cursor = new Point();
+        this.target = new Point();
+        this.bounds = new Node();
+        this.cell   = new Node();
+
+        reset();
+    }
+    
+    public void handleInput(int deltaFrames, long currentTime) {
+        Node frame;
+
+        if (!this.active) {
+            this.graph.update(currentTime, 0);
+            frame = this.graph.getFrameRect(0, 
+                this.graph.getFrame(0));
+        
+            
+            this.graph.moveTo(
+                0, 
+                this.game.view.offset.x + this.cursor.x - (frame.width >> 1), this.game.view.offset.y + this.cursor.y - (frame.height >> 1));
+        } else {
+            this.graph.update(currentTime, 1);
+
+           
+            final Point at = this.graph.getPosition(1);
+            
+           at.add(this.game.view.offset);
+           this.graph.setPosition(1, at);
+        }        
+       
+        if (!this.active && this.graph.isFinished(0)) {
+           setActive(true);
+        }
+    }
+
+    public void reset() {
+        this.active = false;            
+
+        layoutBounds(this.game.state.getBatsman());
+        this.cell.copyFrom(this.bounds);
+
+        this.code = -1;
+        this.home.set(this.bounds.x + (this.bounds.width >> 1), this.bounds.y + (this.bounds.height >> 1));
+
+        setTarget(this.home);    
+        this.target.copyFrom(this.home);
+
+        if (this.graph.isLoaded()) {
+            final Node frame = this.graph.getFrameRect(0, 0);
+            
+            this.graph.setAnimation(0, 
+                0, 
+                this.game.view.origin.x + this.home.x - (frame.width >> 1), this.game.view.origin.y + this.home.y - (frame.height >> 1), 
+                (byte)1);
+        }
+    }
+
+    void layoutBounds(int batsman) {
+        int batW = 0;
+        int batH = 0;
+
+        if (this.game.player.isLoaded()) {
+            final Node frame = this.game.player.graph.getFrameRect(0, 0);
+
+            batW = this.game.pitch.area.width + frame.width;
+            batH = FixedMath.toInt(batW * FixedMath.fromString("0.85"));
+        }
+
+        int w = batW;
+        int h = batH;
+
+        if (this.game.gameMode == (byte)0) {
+            switch (batsman) {
+                case 0: {
+                    w = FixedMath.toInt(batW * FixedMath.fromString("0.70"));
+                    h = FixedMath.toInt(batH * FixedMath.fromString("0.95"));                
+                    break;
+                }
+                case 1: {
+                    w = FixedMath.toInt(batW * FixedMath.fromString("0.75"));
+                    h = FixedMath.toInt(batH * FixedMath.fromString("0.98"));                
+                    break;
+                }
+            }           
+        }
+
+        if (this.game.player.isLoaded()) {
+            final Node frame = this.game.player.graph.getFrameRect(0, 0);
+            this.bounds.set(
+                this.game.pitch.area.x + (this.game.pitch.area.width >> 1) - (w >> 1) + this.game.view.origin.x, 
+                Camera.screen.y + frame.height + this.game.view.origin.y, 
+                w, 
+                h);
+        }     
+
+        if (this.graph.isLoaded()) {
+            final Node frame = this.graph.getFrameRect(0, 0);
+            this.graph.setAnimation(0, 
+                0, 
+                this.game.view.origin.x + this.home.x - (frame.width >> 1), this.game.view.origin.y + this.home.y - (frame.height >> 1), 
+                (byte)1);
+        }
+    }
+
+    public void setTarget(Point node) {
+        if (!this.active) {
+            this.cursor.x = clamp(node.x, this.bounds.x, (this.bounds.x + this.bounds.width));
+            this.cursor.y = clamp(node.y, this.bounds.y, (this.bounds.y + this.bounds.height));
+        }
+    }
+
+    public Point getCursor() {
+        final Point n = new Point();
+        n.copyFrom(this.cursor);
+        return n;
+    }
+
+    // Encodes the cursor's quadrant at two nested levels as a two-digit code.
+    public void computeCode() {
+        if (this.code == -1) {
+            final Node root  = new Node();
+            final Node pivot = new Node();
+
+            root.set( this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
+            pivot.set(getCursor().x - 2, getCursor().y - 2, 4, 4);
+
+
+                this.code = 0;
+                for(int i = 0; i < 2; i++) {
+                    for(int j = 1; j <= 5; j++) {
+
+                        switch(j) {
+                            case 1: {
+                                this.cell.x = root.x + (root.width >> 1);
+                                this.cell.y = root.y;
+                                this.cell.width = root.width >> 1;
+                                this.cell.height = root.height >> 1;
+                                break;
+                            }
+                            case 2: {
+                                this.cell.x = root.x;
+                                this.cell.y = root.y;
+                                this.cell.width = root.width >> 1;
+                                this.cell.height = root.height >> 1;
+                                break;
+                            }
+                            case 3: {
+                                this.cell.x = root.x;
+                                this.cell.y = root.y + (root.height >> 1);
+                                this.cell.width = root.width >> 1;
+                                this.cell.height = root.height >> 1;
+                                break;
+                            }
+                            case 4: {
+                                this.cell.x = root.x + (root.width >> 1);
+                                this.cell.y = root.y + (root.height >> 1);
+                                this.cell.width = root.width >> 1;
+                                this.cell.height = root.height >> 1;
+                                break;
+                            }
+                            default: {
+                                this.cell.x = root.x + (root.width >> 2);
+                                this.cell.y = root.y + (root.height >> 2);
+                                this.cell.width = root.width >> 1;
+                                this.cell.height = root.height >> 1;
+                               break;
+
+                            }
+                        }
+
+                        if (GameCanvas2.intersects(this.cell, pivot)) {
+                            this.code = (this.code * 10) + j;
+                            break;
+                        }
+                    }
+                    root.set(this.cell.x, this.cell.y, this.cell.width, this.cell.height);
+                }
+        }
+    }
+
+   public void setCode(int code) {
+        int n       = 0;
+        final Node root = new Node();
+        
+        reset();
+
+        root.set( this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
+
+        if (code == -1) {           
+            // Random code; the first digit is folded onto the quadrants 1..5
+            int total = GameCanvas2.random(79) % 8;
+
+            if (total == 0)      
+                total = 1;
+            else if (total == 6) 
+                total = 3;
+            else if (total == 7) 
+                total = 4;
+
+            code = (total * 10) + (GameCanvas2.random(79) % 8);
+        }   
+
+        this.code = code;
+        
+        for(int i = 0; i < 2; i++) {
+
+            n = -1;
+
+            if (i == 0)
+                n = code / 10;
+            if (i == 1)
+                n = code % 10;
+            
+          
+            switch(n) {
+                case 0: 
+                case 1: {
+                    this.cell.x = root.x + (root.width >> 1);
+                    this.cell.y = root.y;
+                    this.cell.width = root.width >> 1;
+                    this.cell.height = root.height >> 1;
+                    break;
+                }
+                case 2: {
+                    this.cell.x = root.x;
+                    this.cell.y = root.y;
+                    this.cell.width = root.width >> 1;
+                    this.cell.height = root.height >> 1;
+                    break;
+                }
+                case 3: 
+                case 6: {
+                    this.cell.x = root.x;
+                    this.cell.y = root.y + (root.height >> 1);
+                    this.cell.width = root.width >> 1;
+                    this.cell.height = root.height >> 1;
+                    break;
+                }
+                case 4: 
+                case 7: {
+                    this.cell.x = root.x + (root.width >> 1);
+                    this.cell.y = root.y + (root.height >> 1);
+                    this.cell.width = root.width >> 1;
+                    this.cell.height = root.height >> 1;
+                    break;
+                }
+                default: {
+                    this.cell.x = root.x + (root.width >> 2);
+                    this.cell.y = root.y + (root.height >> 2);
+                    this.cell.width = root.width >> 1;
+                    this.cell.height = root.height >> 1;
+                   break;
+                }
+            }
+
+            root.set(this.cell.x, this.cell.y, this.cell.width, this.cell.height);            
+        }   
+
+        if (!this.active) {
+            this.target.x =GameCanvas2.randomRange(this.cell.x, (this.cell.x + this.cell.width));
+            this.target.y = GameCanvas2.randomRange(this.cell.y, (this.cell.y + this.cell.height));            
+            setTarget(this.home);  
+        }
+    }
+
+    public int clamp(int x, int xc, int x1) {
+        if (x > x1)         
+            return x1;
+        else if (x < xc)    
+            return xc;
+        else                
+            return x;
+    }
+
+    public void stepToward() {
+        if (!this.active) {       
+            Point toTarget = new Point();
+
+            final Point currentPosition = getCursor();
+
+            toTarget.x = this.target.x - currentPosition.x;
+            toTarget.y = this.target.y - currentPosition.y;    
+
+           
+            currentPosition.x += toTarget.x >> 2;
+            currentPosition.y += toTarget.y >> 2;   
+            
+            setTarget(currentPosition);  
+
+            if (MathUtil.abs(toTarget.x) <= 4) {
+                currentPosition.x = this.target.x;
+            }
+
+            if (MathUtil.abs(toTarget.y) <=4) {
+                currentPosition.y = this.target.y;
+            }
+
+            if ((currentPosition.x == this.target.x) && (currentPosition.y == this.target.y)) {
+                currentPosition.copyFrom(this.target);                
+                toTarget.x = toTarget.y = 0;          
+                setTarget(currentPosition);    
+               setActive(true);           
+            }
+        }
+    }
+
+    public void nudge(int keyPressed) {
+        if (!this.active) {
+            final Point currentPosition = new Point();
+            final int   offset          = 5;
+
+            currentPosition.x = this.cursor.x;
+            currentPosition.y = this.cursor.y;
+
+            switch (keyPressed) {
+                case 1: 
+                case 18: {    currentPosition.y -= offset;    break;  }
+                case 6: 
+                case 24: {  currentPosition.y += offset;    break;  }
+                case 2: 
+                case 20: {  currentPosition.x -= offset;    break;  }
+                case 5: 
+                case 22: { currentPosition.x += offset;    break;  }
+                case 8: 
+                case 21: 
+                case 27: {  
+                    setTarget(currentPosition);
+                    setActive(true);
+                    break;
+                }
+            }
+
+            setTarget(currentPosition);  
+
+           
+        }
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;            
+
+        if(this.active) {
+            final Node frame = this.graph.getFrameRect(1, 0);
+            
+            this.graph.place(
+                1, 
+                0, 
+                this.game.view.origin.x + this.cursor.x - (frame.width >> 1), 
+                this.game.view.origin.y + this.cursor.y - (frame.height >> 1));
+
+            computeCode();
+        } else {
+            reset();
+        }
+    }
+
+    public Node getBounds() {
+        final Node n = new Node();
+        n.copyFrom(this.bounds);
+        return n;
+    }
+
+    /**
+     * Run-time status check: is the cursor active?
+     */
+    boolean isActive() {
+        return this.active;
+    }
+
+    public void updateView() {     
+        if (!this.active) {
+            this.graph.draw(0);
+        } else {
+            this.graph.draw(1);
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package unnamed;
+
+import Default.CricketMidlet;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public class GameCanvas
+extends Canvas
+{
+  public final int   INTERVAL       = 50;
+  public static CricketMidlet     midlet = null;
+  public static GameCanvas instance  = null;
+
+  public Display           display = null;
+
+  public static GameCanvas2 game;
+
+
+  boolean paused;                 
+  boolean initialized;            
+  public static boolean loading; 
+
+  public static boolean keysBlocked = false;
+
+  public static byte  flagByte      = 0;    
+
+  public boolean pendingAction;
+
+  public static boolean  resumePending;   
+  public static int      loadState;     
+  
+  public Font font   = Font.getFont(0, 0, 8);
+    
+  
+  public boolean flag       = false;
+
+  public GameCanvas(CricketMidlet paramMIDlet)
+  {
+    super(paramMIDlet);
+    
+    midlet          = paramMIDlet;
+    instance        = this;
+    this.paused         = false;
+    this.pendingAction      = false;
+    this.resumePending  = false;
+    this.loading        = true;
+    this.loadState      = -1;
+  
+
+  }
+
+  public static GameCanvas getInstance()
+  {
+    return instance;
+  }
+
+  public void init()
+  {
+      
+    if((this.loadState == 0) && (!this.initialized))
+    {
+     
+      
+      this.game.initialize();
+      
+      GameCanvas2.saveManager          = SaveManager.getInstance();      
+      this.game.appName    = ((MIDlet)this.midlet).getAppProperty("MIDlet-Name");
+      this.game.appVendor = ((MIDlet)this.midlet).getAppProperty("MIDlet-Vendor");
+      this.game.appVersion = ((MIDlet)this.midlet).getAppProperty("MIDlet-Version");
+
+      GameCanvas2.elapsedTicks = 0;
+ 
+      this.game.audio.init();
+      
+      GameCanvas2.saveManager.load();
+      if (GameCanvas2.volume == -1) {
+          GameCanvas2.volume = 16;
+      }
+
+      GameCanvas2.changeState(GameCanvas2.currentState, -1);
+
+      this.paused       = false;      
+      this.initialized    = true;
+      this.loading        = false;
+      this.loadState    = 0;
+      
+      this.game.setScreen(0);
+      refresh();
+    }
+    
+    else
+    {
+      if((this.loadState == -1) && (!this.initialized))
+      {
+          this.loadState = 0;
+      }
+    }
+
+ 
+   
+      
+  }
+
+  public void handleCommand(int i) {
+    if(i == 0) {
+        if (!this.initialized)  {
+            this.game = new GameCanvas2();
+        }
+    } else if(i == 1) {
+        pauseGame();
+    } else if(i == 2) {
+        queueAction();
+    }
+
+    super.handleCommand(i);
+  }
+
+  public void pollKeysPressed(){
+    if(!this.paused) {
+        
+        int control = 0;
+        
+        if (isKeyPressed((byte)27))
+          control = 27;
+        else if (isKeyPressed((byte)29))
+          control = 29;
+        else if (isKeyPressed((byte)8))
+          control = 8;
+        else if (isKeyPressed((byte)1))
+          control = 1;
+        else if (isKeyPressed((byte)6))
+          control = 6;
+        else if (isKeyPressed((byte)2))
+          control = 2;
+        else if (isKeyPressed((byte)5))
+          control = 5;
+        else if (isKeyPressed((byte)16))
+          control = 16;
+        else if (isKeyPressed((byte)17))
+          control = 17;
+        else if (isKeyPressed((byte)18))
+          control = 18;
+        else if (isKeyPressed((byte)19))
+          control = 19;
+        else if (isKeyPressed((byte)20))
+          control = 20;
+        else if (isKeyPressed((byte)21))
+          control = 21;
+        else if (isKeyPressed((byte)22))
+          control = 22;
+        else if (isKeyPressed((byte)23))
+          control = 23;
+        else if (isKeyPressed((byte)24))
+          control = 24;
+        else if (isKeyPressed((byte)25))
+          control = 25;
+
+        if(control != 0 && !keysBlocked)
+          this.game.keyPressed(control);
+    }
+
+  }
+
+  public void repeatKeysHeld(){
+    if(!paused) {
+        int control = 0;
+        
+        if (isKeyHeld((byte)27))
+          control = 27;
+        else if (isKeyHeld((byte)29))
+          control = 29;
+        else if (isKeyHeld((byte)8))
+          control = 8;
+        else if (isKeyHeld((byte)1))
+          control = 1;
+        else if (isKeyHeld((byte)6))
+          control = 6;
+        else if (isKeyHeld((byte)2))
+          control = 2;
+        else if (isKeyHeld((byte)5))
+          control = 5;
+        else if (isKeyHeld((byte)16))
+          control = 16;
+        else if (isKeyHeld((byte)17))
+          control = 17;
+        else if (isKeyHeld((byte)18))
+          control = 18;
+        else if (isKeyHeld((byte)19))
+          control = 19;
+        else if (isKeyHeld((byte)20))
+          control = 20;
+        else if (isKeyHeld((byte)21))
+          control = 21;
+        else if (isKeyHeld((byte)22))
+          control = 22;
+        else if (isKeyHeld((byte)23))
+          control = 23;
+        else if (isKeyHeld((byte)24))
+          control = 24;
+        else if (isKeyHeld((byte)25))
+          control = 25;
+
+
+        if(control != 0)
+          this.game.keyRepeated(control);
+    }
+  }
+
+  public void releaseKeys(){
+    int key = 0;
+
+    if (isKeyReleased((byte)27))
+          key = 27;
+        else if (isKeyReleased((byte)29))
+          key = 29;
+        else if (isKeyReleased((byte)8))
+          key = 8;
+        else if (isKeyReleased((byte)1))
+          key = 1;
+        else if (isKeyReleased((byte)6))
+          key = 6;
+        else if (isKeyReleased((byte)2))
+          key = 2;
+        else if (isKeyReleased((byte)5))
+          key = 5;
+        else if (isKeyReleased((byte)16))
+          key = 16;
+        else if (isKeyReleased((byte)17))
+          key = 17;
+        else if (isKeyReleased((byte)18))
+          key = 18;
+        else if (isKeyReleased((byte)19))
+          key = 19;
+        else if (isKeyReleased((byte)20))
+          key = 20;
+        else if (isKeyReleased((byte)21))
+          key = 21;
+        else if (isKeyReleased((byte)22))
+          key = 22;
+        else if (isKeyReleased((byte)23))
+          key = 23;
+        else if (isKeyReleased((byte)24))
+          key = 24;
+        else if (isKeyReleased((byte)25))
+          key = 25;
+
+    if(key != 0)
+      this.game.keyReleased(key);
+  }
+
+  public void tick(){
+    updateKeys();
+    
+    if (!this.initialized) {
+        init();
+    } else {
+        boolean loadingFlag = this.loading;
+
+        pollKeysPressed();
+        repeatKeysHeld();
+        try {
+            Thread.sleep(2);
+        } catch (Exception e) {}
+        updateGame();
+    }       
+
+    releaseKeys();
+  }
+
+  public void updateGame(){
+    if((this.initialized) && (!this.paused)) {    
+        this.game.update();
+    }
+  }
+
+  public void drawLoading(Graphics graphics)
+  {
+    System.out.println(new StringBuffer().append("showLoading--------------").append(this.loadState).toString());
+    int screenWidth = getScreenWidth();
+    int screenHeight = getScreenHeight();
+    System.out.println(new StringBuffer().append("screenWidth:").append(screenWidth).append("   screenHeight=").append(screenHeight).toString());
+    if(this.loadState == 0)
+    {
+      
+      graphics.setFont(this.font);
+      graphics.setColor(0);
+      graphics.fillRect(0, 0, screenWidth, screenHeight);
+      graphics.setColor(0xFFFFFF);      
+      graphics.drawString("Loading ...", screenWidth >> 1, screenHeight >> 1, 0x40 | 0x1);
+     
+    }
+    else if((this.loadState != -1) && (this.loadState != 6))
+    {
+      graphics.setFont(this.font);
+      graphics.setColor(0);
+      
+      graphics.fillRect(0, ((((Canvas)this).getScreenHeight() - this.font.getHeight()) >> 1), ((Canvas)this).getScreenWidth(), (this.font.getHeight() << 1));
+      graphics.setColor(0xFFFFFF);
+   
+      graphics.drawString("Loading ...", (((Canvas)this).getScreenWidth() >> 1), (((Canvas)this).getScreenHeight() >> 1), (17));
+    }
+  
+}
+
+  public void render(Graphics graphics){
+  	GameCanvas2.graphics = graphics;
+    if(this.initialized)
+    {
+      
+    }
+
+    if(this.loading)
+    {
+        drawLoading(graphics);
+
+        if(this.pendingAction)
+          this.loading = false;
+    }
+    else if(this.pendingAction)
+    {
+        this.game.resume(true);
+
+        this.loading = false;
+        this.pendingAction = false;
+        this.resumePending = false;
+        this.paused = false;
+
+        if (GameCanvas2.gameState != 2 && Settings.musicEnabled && Settings.musicTrack != -1) {
+            if (game.audio.player != null) {
+                game.audio.player.play(Settings.musicTrack);
+            }
+        }
+    }
+
+    this.midlet.paused = false;
+ }
+
+  public void queueAction(){
+    if(this.initialized) {
+        this.pendingAction = true;
+    }
+  }
+
+  public void pauseGame(){
+    if(this.initialized) {        
+      this.paused         = true;
+      this.game.audio.stop();   
+      this.game.pause(true);
+    }
+  }
+
+  
+}

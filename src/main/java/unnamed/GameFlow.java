@@ -1,0 +1,250 @@
+package unnamed;
+
+public class GameFlow
+{
+	final int stateFadeIn = 0;
+	final int stateFadeOut = 1;
+	final int stateTitle = 2;
+	final int stateSplash = 3;
+	
+	public Image2 currentImage = null;
+	public Image2 nextImage = null;
+	long elapsedTime = 0;
+	int state;
+	boolean advanceRequested = false;
+	boolean busy = false;
+
+	public GameFlow()
+	{
+		state = stateFadeIn;
+	}
+
+	public void keyPressed(final int keyCode)
+	{
+		if (!advanceRequested && !busy)
+		{
+			switch (state)
+			{
+			case stateFadeIn:
+			case stateFadeOut:
+				break;
+				
+			case stateTitle:
+				switch (keyCode)
+				{
+				case 27:
+					Game.command = 14;
+					MidiPlayer.muted = true;
+					GameCanvas.game.grid.reset((byte)0);
+					advanceRequested = true;
+					advance();
+					break;
+				case 29:
+					Game.command = 15;
+					MidiPlayer.muted = false;
+					advanceRequested = true;
+					advance();
+					break;
+				}
+				break;
+				
+			case stateSplash:
+				switch (keyCode)
+				{
+				case 8:
+				case 21:
+					GameCanvas.game.grid.clear();
+					Game.startX = 0;
+					Game.startY = 0;
+					advanceRequested = true;
+					advance();
+					break;
+				}
+				break;
+			}
+		}
+		else
+		{
+			((MainCanvas)GameCanvas.getInstance()).redraw();
+		}
+	}
+
+	public void update()
+	{
+		int ix = 0;
+		int iy = 0;
+		Game.timer.tick();
+		elapsedTime += Game.timer.deltaTime();
+		if (currentImage != null)
+		{
+			ix = (Game.screenWidth - currentImage.getWidth()) >> 1;
+			iy = (Game.screenHeight - currentImage.getHeight()) >> 1;
+		}
+		switch (state)
+		{
+		case stateFadeIn:
+			Game.screen.clear(0);
+			if (currentImage != null)
+			{
+				Game.screen.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+						currentImage.getHeight(), 0, 0);
+			}
+			if (elapsedTime >= 3000)
+			{
+				advanceRequested = true;
+				advance();
+			}
+			busy = false;
+			break;
+		case stateFadeOut:
+			Game.screen.clear(0);
+			if (currentImage != null)
+			{
+				Game.screen.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+						currentImage.getHeight(), 0, 1);
+			}
+			if (elapsedTime >= 3000)
+			{
+				advanceRequested = true;
+				advance();
+			}
+			busy = false;
+			break;
+		case stateTitle:
+			Game.screen.clear(0xD6FFFF);
+			Game.text.drawText(Game.graphics, 0, 0, Game.strings[21].getBytes(), 0, 34);
+			Game.drawPanel(3, 4, false, Game.screen);
+			break;
+		case stateSplash:
+			if (currentImage != null)
+			{
+				Game.screen.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+						currentImage.getHeight(), 0, 0);
+			}
+			if (elapsedTime <= 500 && !advanceRequested)
+			{
+				Game.clearScreen(Game.text, 0xFF000000);
+				Game.graphics.setFont(GameCanvas.getInstance().font);
+				Game.graphics.setColor(255, 255, 255);
+				Game.graphics.drawString(Game.strings[23],
+						GameCanvas.getInstance().font.getHeight() >> 2, Game.screenHeight,
+						36);
+				Game.graphics.setColor(0, 0, 0);
+			}
+			else if (elapsedTime >= 1000)
+			{
+				elapsedTime = 0;
+				busy = false;
+			}
+			// Wait until loading was requested and enough time has passed
+			if (advanceRequested && GameCanvas.loading && GameCanvas.loadState == 4)
+			{
+				if (Game.timer.elapsed() >= 2048)
+				{
+					GameCanvas.game.grid.clear();
+					releaseImage(false);
+					((MainCanvas)GameCanvas.getInstance()).redraw();
+					Game.stats = new PlayerStats();
+					Game.schedule = new MatchSchedule();
+					GameCanvas.game.loadScene(6146, Game.stageTitle);
+					GameCanvas.game.loadScene(6145, GameCanvas.game.config.sound);
+					GameCanvas.game.setScreen(1);
+					GameCanvas.loading = false;
+					advanceRequested = false;
+					busy = false;
+				}
+			}
+			break;
+		}
+	}
+
+	public void advance()
+	{
+		if (advanceRequested && !busy)
+		{
+			((MainCanvas)GameCanvas.getInstance()).redraw();
+			busy = true;
+			switch (state)
+			{
+			case stateFadeIn:
+				elapsedTime = 0;
+				releaseImage(false);
+				state = stateFadeOut;
+				enterState(false);
+				break;
+			case stateFadeOut:
+				elapsedTime = 0;
+				releaseImage(false);
+				state = stateTitle;
+				enterState(false);
+				break;
+			case stateTitle:
+				elapsedTime = 0;
+				releaseImage(false);
+				state = stateSplash;
+				enterState(false);
+				break;
+			case stateSplash:
+				elapsedTime = 0;
+				((MainCanvas)GameCanvas.getInstance()).redraw();
+				GameCanvas.loading = true;
+				GameCanvas.loadState = 4;
+				Game.timer.reset();
+				break;
+			}
+		}
+	}
+
+	public void destroy()
+	{
+		releaseImage(false);
+	}
+
+	public void releaseImage(final boolean force)
+	{
+		if (currentImage != null)
+		{
+			currentImage.destroy();
+			currentImage = null;
+		}
+		((MainCanvas)GameCanvas.getInstance()).redraw();
+	}
+
+	public void enterState(final boolean force)
+	{
+		switch (state)
+		{
+		case stateFadeIn:
+			if (currentImage == null)
+			{
+				currentImage = new Image2();
+			}
+			currentImage.loadImage(1025, null);
+			break;
+		case stateFadeOut:
+			if (currentImage == null)
+			{
+				currentImage = new Image2();
+			}
+			currentImage.loadImage(2048, null);
+			break;
+		case stateTitle:
+			if (currentImage != null)
+			{
+				currentImage = null;
+			}
+			break;
+		case stateSplash:
+			if (currentImage == null)
+			{
+				currentImage = new Image2();
+			}
+			currentImage.loadImage(4096, null);
+			break;
+		}
+		Game.timer.reset();
+		((MainCanvas)GameCanvas.getInstance()).redraw();
+		Assets.flush();
+		advanceRequested = false;
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+public class GameObject {
+   final App owner;
+   public Animator startCache;
+   public Animator endCache;
+   public Point startOffset;
+   public Point endOffset;
+   public Rect startBox;
+   public Rect endBox;
+   public int startIndex;
+   public int endIndex;
+   public boolean hit;
+   public boolean done;
+
+   public GameObject(App owner) {
+      this.owner = owner;
+      this.startCache = new Animator(this.owner.host);
+      this.endCache = new Animator(this.owner.host);
+      this.startOffset = new Point();
+      this.endOffset = new Point();
+      this.startBox = new Rect();
+      this.endBox = new Rect();
+      this.reset();
+   }
+
+   public void reset() {
+      Rect cell = null;
+      this.hit = false;
+      this.done = false;
+      this.startOffset.set(116, 77);
+      this.endOffset.set(115, 185);
+      this.startIndex = 0;
+      this.endIndex = 1;
+      if (this.startCache.isLoaded()) {
+         cell = this.startCache.getFrameBounds(0, 0);
+         this.startBox.set(this.owner.world.origin.x + this.startOffset.x, this.owner.world.origin.y + this.startOffset.y, cell.width, cell.height);
+         this.startCache.placeFrame(0, 0, this.owner.world.anchor.x + this.startOffset.x, this.owner.world.anchor.y + this.startOffset.y, (byte)8);
+      }
+
+      if (this.endCache.isLoaded()) {
+         cell = this.endCache.getFrameBounds(1, 0);
+         this.endBox.set(this.owner.world.origin.x + this.endOffset.x, this.owner.world.origin.y + this.endOffset.y, cell.width, cell.height);
+         this.endCache.placeFrame(1, 0, this.owner.world.anchor.x + this.endOffset.x, this.owner.world.anchor.y + this.endOffset.y, (byte)8);
+      }
+
+   }
+
+   public boolean checkHit(Rect other) {
+      this.hit = Globals.intersects(this.startBox, other);
+      return this.hit;
+   }
+
+   public boolean isReady() {
+      return this.startCache.isFinished(this.startIndex);
+   }
+
+   public void applyStep(int type, long step) {
+      switch (type) {
+         case 0:
+            this.startCache.update(step, this.startIndex);
+            this.endCache.update(step, this.endIndex);
+            Point startPos = this.startCache.getPosition(this.startIndex);
+            startPos.add(this.owner.world.shift);
+            this.startCache.setPosition(this.startIndex, startPos);
+            startPos = null;
+            Point endPos = this.endCache.getPosition(this.endIndex);
+            endPos.add(this.owner.world.shift);
+            this.endCache.setPosition(this.endIndex, endPos);
+            endPos = null;
+         default:
+      }
+   }
+
+   public void stop(int type) {
+      switch (type) {
+         case 0:
+            this.startCache.stop(this.startIndex);
+            this.endCache.stop(this.endIndex);
+         default:
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+class Header
+{
+    short minX;
+    short minY;
+    short maxX;
+    short maxY;
+    short originX;
+    short originY;
+    TextRun[] parts;
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+public class InputState {
+
+
+    Quad[] pointers;
+    Point touchPos;
+   
+    HitArea hitArea;
+    
+    int activeId;
+    byte dirX;
+    byte dirY;
+    byte lastKey;
+    byte mode;
+    byte phase;
+    byte prevKey;
+    byte prevDir;
+
+    final Camera game;
+    
+
+    public InputState(Camera owner) {
+        this.game = owner;
+
+        this.pointers = new Quad[4];
+        for (int b = 3; b >= 0; b--) {
+            this.pointers[b] = new Quad();
+        }
+
+        this.touchPos = new Point();
+        this.hitArea = new HitArea();
+
+        reset();
+    }
+    
+    public void reset() {
+        for (int b = 3; b >= 0; b--) {
+            this.pointers[b].reset();
+        }
+       
+        this.touchPos.reset();
+        this.hitArea.reset();
+        
+        this.activeId = -1;
+        this.dirX = -1;
+        this.dirY = -1;
+        this.lastKey = -1;
+        this.mode = -1;
+        this.phase = -1;
+        this.prevKey = -1;
+        this.prevDir = -1;
+    }
+    
+    
+    public void copyFrom(InputState state) {
+        for (int b = 3; b >= 0; b--) {
+            this.pointers[b].copyFrom(state.pointers[b]);
+        }
+
+        this.touchPos.copyFrom(state.touchPos);
+        
+        this.hitArea.copyFrom(state.hitArea);
+        
+        this.activeId = state.activeId;
+        this.dirX = state.dirX;
+        this.dirY = state.dirY;
+        this.lastKey = state.lastKey;
+        this.mode = state.mode;
+        this.phase = state.phase;
+        this.prevKey = state.prevKey;
+        this.prevDir = state.prevDir;
+    }
+
+}

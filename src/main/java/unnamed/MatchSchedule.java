@@ -1,0 +1,567 @@
+package unnamed;
+
+public class MatchSchedule 
+{
+	public MatchSchedule()
+	{
+		games 		= null;
+		teams 		= null;
+		teamOrder 	= new int[3];
+		gameOrder 	= new int[3];
+		
+		reset();
+	}
+	
+	public void reset()
+	{
+		clear();
+		
+		serializedSize = 0;
+		  
+		phase = -1;
+		serializedSize += 4;
+		
+		gameCount = 0;
+		serializedSize += 4;
+		
+		teamCount = 0;
+		serializedSize += 4;
+		
+		currentMatch = -1;
+		serializedSize += 4;
+		
+		stageOver = false;
+		serializedSize += 4;
+		
+		int i;
+		for ( i = teamOrder.length - 1; i >= 0; i-- )
+		{
+			teamOrder[ i ] = -1;
+			serializedSize += 4;
+		}
+		
+		for ( i = gameOrder.length - 1; i >= 0; i-- )
+		{
+			gameOrder[ i ] = -1;
+			serializedSize += 4;
+		}
+	}
+	
+	public void copyFrom( MatchSchedule schedule )
+	{
+		serializedSize = 0;
+
+		initFromType( schedule.phase );
+		
+		serializedSize += 4;
+		phase = schedule.phase;
+		
+		serializedSize += 4;
+		gameCount = schedule.gameCount;
+		
+		serializedSize += 4;
+		teamCount = schedule.teamCount;
+		
+		serializedSize += 4;
+		stageOver = schedule.stageOver;
+		serializedSize += 4;
+	
+		int k;
+		for ( k = schedule.gameCount - 1; k >= 0; k-- )
+		{
+			int i = schedule.gameCount - 1 - k;
+			games[ i ].copyFrom( schedule.games[ i ] );
+			serializedSize += games[ i ].byteSize;
+		}
+	
+		for ( k = schedule.teamCount - 1; k >= 0; k-- )
+		{
+			int i = schedule.teamCount - 1 - k;
+			teams[ i ].copyFrom( schedule.teams[ i ] );
+			serializedSize += teams[ i ].size;
+		}
+		
+		for ( k = schedule.teamOrder.length - 1; k >= 0; k-- )
+		{
+			int i = schedule.teamOrder.length - 1 - k;
+			teamOrder[ i ] = schedule.teamOrder[ i ];
+			
+			serializedSize += 4;
+		}
+	
+		for ( k = schedule.gameOrder.length - 1; k >= 0; k-- )
+		{
+			int i = schedule.gameOrder.length - 1 - k;
+			gameOrder[ i ] = schedule.gameOrder[ i ];
+			
+			serializedSize += 4;
+		}
+	
+		currentMatch = schedule.currentMatch;
+		
+		serializedSize += 4;
+	}
+	
+	public void copyTo( MatchSchedule schedule )
+	{
+		schedule.initFromType( phase );
+		
+		schedule.phase = phase;
+		
+		schedule.gameCount = gameCount;
+		
+		schedule.teamCount = teamCount;
+		
+		int k;
+		for ( k = gameCount - 1; k >= 0; k-- )
+		{
+			final int i = gameCount - 1 - k;
+			schedule.games[ i ].copyFrom( games[ i ] );
+		}
+	
+		for ( k = teamCount - 1; k >= 0; k-- )
+		{
+			final int i = teamCount - 1 - k;
+			schedule.teams[ i ].copyFrom( teams[ i ] );
+		}
+	
+		for ( k = teamOrder.length - 1; k >= 0; k-- )
+		{
+			final int i = teamOrder.length - 1 - k;
+			schedule.teamOrder[ i ] = teamOrder[ i ];
+		}
+	
+		for ( k = gameOrder.length - 1; k >= 0; k-- )
+		{
+			final int i = gameOrder.length - 1 - k;
+			schedule.gameOrder[ i ] = gameOrder[ i ];
+		}
+	
+		schedule.currentMatch = currentMatch;
+	
+		schedule.stageOver = stageOver;
+	
+		schedule.serializedSize = serializedSize;
+	}
+	
+	public void clear()
+	{
+		currentMatch 	 = -1;
+		stageOver 		 = false;
+	
+		if ( this.games != null )
+		{
+			int k;
+			for ( k = games.length - 1; k >= 0; k-- )
+			{
+				if ( games[ k ] != null )
+				{
+					games[ k ] = null;
+				}
+			}
+			
+			games = null;
+		}
+	
+		if ( this.teams != null )
+		{
+			int k;
+			for ( k = teams.length - 1; k >= 0; k-- )
+			{
+				if ( teams[ k ] != null )
+				{
+					teams[ k ] = null;
+				}
+			}
+			
+			teams = null;
+		}
+	
+		if ( this.gameOrder != null  )
+		{
+			int k;
+			for ( k = gameOrder.length - 1; k >= 0; k-- )
+				gameOrder[ k ] = -1;
+		}
+	}
+	
+	// Bubble-sorts the first half of the table, then the rest, by points
+	public void sortTeams()
+	{
+		ViewState temp;
+		int u, v, d, bSwap;
+		int t = 0;
+		int s = 0;
+		int e = ( teamCount >> 1 ) - 1;
+		
+		if ( e == 0 )
+			e = 1;
+		
+		if ( e >= teams.length )
+			return;
+		
+		while ( t < 2 && s != e )
+		{
+			for ( int i = e; i >= s; i-- )
+				teams[ i ].timer = 0;
+			
+			d = e + 1;
+			for ( v = s, d--; v < d; v++ )
+			{
+				for ( u = d; u > v; u-- )
+				{
+					bSwap = 0;
+					
+					if ( teams[ u ].frame > teams[ u - 1 ].frame )
+						bSwap = 1;
+					else if ( teams[ u ].lastX == GameCanvas2.playerTeam && !GameCanvas2.strictTieBreak && ( teams[ u ].frame == teams[ u - 1 ].frame ) )
+						bSwap = 1;
+				
+					if ( bSwap != 0 )
+					{
+						temp = null;
+						teams[ u ].timer = u - 1 + 1;
+						temp = teams[ u ];
+						teams[ u ] = teams[ u - 1 ];
+						teams[ u - 1 ] = temp;
+					}
+				}
+			}
+			
+			t++;
+			
+			s = e + 1;
+			e = teamCount - 1;
+		}
+	}
+	
+	public void recordResult( int a1, int a2, int result )
+	{
+		if ( a1 == -1 || a2 == -1 || a1 == a2 )
+			return;
+
+		int i;
+		int v1 = -1;
+		int v2 = -1;
+		
+		for( i = teamCount - 1; i >= 0; i-- )
+		{
+			if( teams[ i ].lastX == a1 )
+				v1 = i;
+			else if( teams[ i ].lastX == a2 )
+				v2 = i;
+		}
+		
+		if( v1 != -1 && v2 != -1 )
+		{
+			teams[ v1 ].hitX++;
+			teams[ v2 ].hitX++;
+			
+			int r;
+			if( result == -1 )
+			{
+				r = GameCanvas2.randomInt( 79 ) % 3;
+			}
+			else
+			{
+				r = result;
+			}
+
+			switch( r )
+			{
+			case 0:
+			{
+				teams[ v1 ].frame += 0;
+				teams[ v1 ].dirX++;
+
+				teams[ v2 ].frame += 2;
+				teams[ v2 ].hitY++;
+
+				break;
+			}
+			case 1:
+			{
+				teams[ v1 ].frame++;
+				teams[ v1 ].dirY++;
+
+				teams[ v2 ].frame++;
+				teams[ v2 ].dirY++;
+
+				break;
+			}
+			case 2:
+			{
+				teams[ v1 ].frame += 2;
+				teams[ v1 ].hitY++;
+
+				teams[ v2 ].frame += 0;
+				teams[ v2 ].dirX++;
+
+				break;
+			}
+			}
+		}
+		
+		if( result != -1 || currentMatch >= gameCount - 1 )
+			sortTeams();
+	}
+	
+	public CellPosition createGame()
+	{
+		CellPosition cell = new CellPosition( this );
+		
+		if( currentMatch < gameCount )
+			cell.copyFrom( games[ gameOrder[ currentMatch ] ] );
+
+		return cell;
+	}
+	
+	public int getPhase()
+	{
+	    return phase;
+	}
+	  
+	public int getTeamCount()
+	{
+	    return teamCount;
+	}
+	
+	public boolean isStageOver()
+	{
+	    return stageOver;
+	}
+	
+	public int nextMatch()
+	{
+		int vsCup = -1;
+		boolean bStageOver = false;
+	
+		if ( phase >= 3 )
+			return -1;
+	
+		if ( currentMatch < gameCount - 1 )
+		{
+			currentMatch++;
+	
+			while ( games[ gameOrder[ currentMatch ] ].col != GameCanvas2.playerTeam && games[ gameOrder[ currentMatch ] ].row != GameCanvas2.playerTeam && currentMatch <= gameCount - 1 ) 
+			{
+				recordResult( games[ gameOrder[ currentMatch ] ].col, games[ gameOrder[ currentMatch ] ].row, -1 );
+		        currentMatch++;
+		        
+		        if ( currentMatch > gameCount - 1 )
+		        {
+		        	currentMatch   = gameCount - 1;
+		        	bStageOver 	   = true;
+		        	break;
+		        }
+		    }
+
+		    if ( games[ gameOrder[ currentMatch ] ].col == GameCanvas2.playerTeam )
+		    	vsCup = games[ gameOrder[ currentMatch ] ].row;
+		    else if ( games[ gameOrder[ currentMatch ] ].row == GameCanvas2.playerTeam )
+		    	vsCup = games[ gameOrder[ currentMatch ] ].col;
+		    else
+		    	bStageOver = true;		    
+		}
+		else
+		{
+			System.out.println( "LAST MATCH" );
+			bStageOver = true;
+		}
+	
+		if ( bStageOver )
+		{
+			stageOver = true;
+			System.out.println( "currentMatchNo = " + currentMatch );
+			System.out.println( "bMatchStageOver " + stageOver );
+			sortTeams();
+		}
+	
+		return vsCup;
+	}
+	
+	public void setTeamFlag( ViewState team )
+	{
+		switch ( team.lastX )
+		{
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+				team.lastY = 0;
+				return;
+		}
+	
+		team.lastY = 1;
+	}
+	
+	public void initFromType( int type )
+	{
+		clear();
+		reset();
+		
+		switch ( type )
+		{
+			case TYPE_ONE:
+			{
+				phase = 0;
+				
+				gameCount = 3;
+				teamCount = 2;
+				break;
+			}
+			
+			case TYPE_TWO:
+			{
+				phase = 1;
+				
+				gameCount = 1;
+				teamCount = 1;
+				break;
+			}
+			
+			case TYPE_THREE:
+			{
+				phase = 2;
+				
+				gameCount = 1;
+				teamCount = 0;
+				break;
+			}
+				
+			case TYPE_FOUR:
+			{
+				phase = 3;
+				
+				gameCount = 0;
+				teamCount = 0;
+				break;
+			}
+			
+			default:
+			{
+				phase = -1;
+				currentMatch = -1;
+				
+				gameCount = 0;
+				teamCount = 0;
+				
+				games = null;
+				teams = null;
+			}
+		}
+	
+		if ( gameCount > 0 )
+		{
+			games = new CellPosition[ gameCount ];
+	
+			int k;
+			for ( k = gameCount - 1; k >= 0; k-- )
+				games[ k ] = new CellPosition( this );
+		}
+	
+		if ( teamCount > 0 )
+		{
+			teams = new ViewState[ teamCount ];
+	
+			int k;
+			for ( k = teamCount - 1; k >= 0; k-- )
+				teams[ k ] = new ViewState( this );
+		}
+	}
+	
+	public void setPhase( int phase )
+	{
+		this.phase = phase;
+		
+		switch ( this.phase )
+		{
+			case TYPE_ONE:
+			{
+				clear();
+	
+				gameCount = 3;
+				teamCount = 2;
+	
+				games = new CellPosition[ gameCount ];
+				int k;
+				for ( k = gameCount - 1; k >= 0; k-- )
+				{
+					games[ k ] = new CellPosition( this );
+				}
+	
+				teams = new ViewState[ teamCount ];
+				for ( k = teamCount - 1; k >= 0; k-- )
+				{
+					teams[ k ] = new ViewState( this );
+					teams[ k ].setLastX( k );
+					setTeamFlag( teams[ k ] );
+					teamOrder[ k ] = k;
+				}
+				
+				sortTeams();
+	
+				games[ 0 ].setCell( 0, 1 );
+				games[ 1 ].setCell( 0, 1 );
+				games[ 2 ].setCell( 0, 1 );
+	
+				gameOrder[ 0 ] = 0;
+				gameOrder[ 1 ] = 1;
+				gameOrder[ 2 ] = 2;
+				
+				break;
+			}
+			
+			case TYPE_TWO:
+			{
+				this.phase = 3;
+				break;
+			}
+			
+			case TYPE_THREE:
+			{
+				this.phase = 3;
+				break;
+			}
+			
+			case TYPE_FOUR:
+			{
+				break;
+			}
+			
+			default:
+			{
+				clear();
+
+				this.phase = -1;
+				stageOver = false;
+
+				gameCount = 0;
+				teamCount = 0;
+
+				games = null;
+				teams = null;
+			}
+		}
+	}
+	
+	public int currentMatch = -1;
+	public int serializedSize;
+	
+	public int phase;
+	public int gameCount;
+	public int teamCount;
+	
+	public CellPosition games[];
+	public ViewState teams[];
+	
+	public int teamOrder[];
+	public int gameOrder[];
+		
+	public boolean stageOver;
+	
+	public static final int TYPE_ONE 	= 0;
+	public static final int TYPE_TWO 	= 1;
+	public static final int TYPE_THREE 	= 2;
+	public static final int TYPE_FOUR 	= 3;
+}

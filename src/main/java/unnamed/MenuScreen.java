@@ -1,0 +1,1060 @@
+package unnamed;
+
+import Default.CricketMidlet;
+
+public class MenuScreen {
+    protected Game host;
+
+    public static int currentScreen;
+    int previousScreen;
+    int toggleState;
+    Board menu;
+    Animator leftPanel;
+    Animator rightPanel;
+    Picture barImage;
+    Picture arrowImage;
+    Picture frameImage;
+    String[] labels;
+    int savedIndex = -1;
+    int lastIndex = -1;
+    int selectedIndex = -1;
+    int itemCount = -1;
+    int[] valueList;
+    int rowOffset;
+    int[] itemIds;
+    boolean soundOn;
+    int[] keyHistory = new int[4];
+    int[][] layoutTable = {
+            {8, 8, 8},
+            {9, 7, 7},
+            {8, 7, 7},
+            {7, 7, 7},
+            {8, 8, 9},
+            {7, 7, 7},
+            {8, 8, 7},
+            {7, 7, 7}
+    };
+
+    public MenuScreen() {
+        host = GameCanvas.game;
+        menu = new Board();
+        Game.mainMenuSelection = 0;
+        leftPanel = new Animator(host);
+        rightPanel = new Animator(host);
+        barImage = new Picture();
+        arrowImage = new Picture();
+        frameImage = new Picture();
+        labels = new String[29];
+        host.loadStrings(18432, labels);
+        itemIds = null;
+        valueList = null;
+        toggleState = 0;
+        soundOn = false;
+        Game.menuState = 0;
+        currentScreen = 0;
+        previousScreen = -1;
+    }
+
+    public void destroy() {
+        labels = Game.freeStrings(labels);
+        cleanup(false);
+
+        if (Game.sharedImage != null) {
+            Game.sharedImage = null;
+        }
+
+        menu = null;
+        leftPanel = null;
+        rightPanel = null;
+    }
+
+    public void loadItemIds() {
+        if (itemIds != null) {
+            itemIds = null;
+        }
+
+        itemIds = menu.getItemIds();
+    }
+
+    void loadScreenData(byte[] data, boolean animated, int extra) {
+        Game.textBox.font.getStyle(Game.fontStyle);
+
+        Game.fontStyle.face = Board.textFont;
+        Game.fontStyle.color = menu.textColor;
+        Game.fontStyle.backgroundColor = menu.backgroundColor;
+        Game.textBox.font.setStyle(Game.fontStyle);
+        Game.textBox.getLayout(Game.textLayout);
+        Game.textLayout.top = extra;
+
+        if (animated) {
+            Game.textLayout.padding = 6;
+            Game.textLayout.borderColor = menu.lineColor;
+            Game.textLayout.shadowColor = 0;
+        } else {
+            Game.textLayout.borderColor = 0;
+            Game.textLayout.shadowColor = 0;
+            Game.textLayout.padding = 0;
+        }
+
+        Game.textLayout.scrollBar = false;
+        Game.textLayout.centered = false;
+        Game.textBox.setLayout(Game.textLayout);
+        Game.textBox.setText(data, null);
+    }
+
+    void setScreen(int screen, boolean resetItems) {
+        if (screen == -1) {
+            previousScreen = 0;
+            screen = 0;
+            currentScreen = 0;
+            resetItems = true;
+        }
+
+        previousScreen = currentScreen;
+        currentScreen = screen;
+        Game.resetFont(Game.font);
+        Game.resetTextBox(Game.textBox);
+        menu.setRowGap(8);
+        menu.setLayoutMode(0);
+        menu.setAlignment((byte) 0, (byte) 0, (byte) 0);
+        menu.setColors(-15103871, -16667219, -2752513, -1, -16777216);
+        menu.setWrap(false);
+
+        if (resetItems) {
+            menu.states[screen].reset();
+        }
+
+        menu.setEnabled(true);
+        int slot = 6;
+        menu.setVisibleRows(slot);
+
+        if (screen != 0) {
+            host.midi.allNotesOff();
+            MidiPlayer.currentChannel = -1;
+        }
+
+        switch (screen) {
+            case 0: {
+                boolean muted = MidiPlayer.muted;
+                int[] ids = {53, 54, 12, 13, 55, 56};
+                int[] icons = {6, 6, 5, 2, 3, 4};
+                int count = ids.length;
+                menu.setVisibleRows(count);
+                host.gameMode = -1;
+                menu.setupScreen(screen, ids, icons, 66, -1, count, -1, -1, 1, -1);
+                menu.setItems(screen, ids, count);
+                menu.setListHeight(menu.getBounds().height);
+                lastIndex = -1;
+                break;
+            }
+
+            case 2: {
+                Object freedRef = null;
+                byte[] bytes = Game.texts[32].getBytes();
+                loadScreenData(bytes, true, 136);
+                Game.textBox.setText(bytes, null);
+                menu.setupScreen(screen, null, null, 50, -2, 0, -1, 0, -1, 6);
+                Object freedRef2 = null;
+                break;
+            }
+
+            case 3: {
+                Object freedRef = null;
+                byte[] bytes = new StringBuffer(String.valueOf(labels[24])).append(host.version).append(labels[25]).toString().getBytes();
+                loadScreenData(bytes, true, 136);
+                Game.textBox.setText(bytes, null);
+                menu.setupScreen(screen, null, null, 68, -2, 0, -1, 0, -1, 6);
+                Object freedRef2 = null;
+                break;
+            }
+
+            case 4: {
+                Object freedRef = null;
+                loadScreenData(Game.texts[22].getBytes(), false, 162);
+                menu.setupScreen(screen, null, null, 69, -2, 0, -1, 0, 3, 4);
+                Object freedRef2 = null;
+                host.midi.allNotesOff();
+                MidiPlayer.currentChannel = -1;
+                break;
+            }
+
+            case 5: {
+                host.midi.allNotesOff();
+                MidiPlayer.currentChannel = -1;
+
+                if (soundOn) {
+                    host.midi.setChannel((byte) 2);
+                    soundOn = false;
+                }
+
+                int[] ids = {Game.soundOption, Game.vibrationOption};
+                int count = ids.length;
+                menu.setupScreen(screen, ids, null, 49, -1, count, 5, 0, 1, 6);
+                menu.setItems(screen, ids, count);
+                break;
+            }
+
+            case 6: {
+                if (!Game.storage.hasSave(host.gameMode)) {
+                    host.continueSaved = false;
+                    if (host.gameMode == 0) {
+                        setScreen(9, true);
+                    } else if (host.gameMode == 1) {
+                        Game.progress.clear(0);
+                        setScreen(7, true);
+                    }
+                    break;
+                }
+
+                int[] ids = {57, 58};
+                int count = ids.length;
+                if (!Game.storage.hasSave(host.gameMode)) {
+                    ids[1] = -1;
+                }
+
+                int iconId = -1;
+                int textId = -1;
+                host.continueSaved = false;
+                if (host.gameMode == 0) {
+                    iconId = 9;
+                    textId = 67;
+                } else if (host.gameMode == 1) {
+                    iconId = 7;
+                    textId = 71;
+                }
+
+                menu.setupScreen(screen, ids, null, textId, -1, count, iconId, 0, 2, 6);
+                menu.setItems(screen, ids, count);
+                break;
+            }
+
+            case 7: {
+                Object freedRef = null;
+                byte[] bytes = labels[27].getBytes();
+                loadScreenData(bytes, true, 136);
+                Game.textBox.setText(bytes, null);
+                Object freedRef2 = null;
+                if (!host.continueSaved) {
+                    int iconId = 6;
+                    int textId;
+                    if (!Game.storage.hasSave(host.gameMode)) {
+                        textId = 0;
+                    } else {
+                        textId = 6;
+                    }
+                    menu.setupScreen(screen, null, null, 73, -2, -1, 9, textId, 2, 6);
+                    break;
+                }
+
+                setScreen(17, false);
+                break;
+            }
+
+            case 8:
+                for (int k = 13; k >= 0; k--) {
+                    Game.playerOrder[k] = k;
+                }
+
+                menu.setRowGap(4);
+                menu.setVisibleRows(4);
+                menu.setupScreen(screen, null, null, 72, -2, 0, 16, 9, 2, 6);
+                break;
+
+            case 9:
+                if (!host.continueSaved) {
+                    for (int k = 13; k >= 0; k--) {
+                        Game.playerOrder[k] = k;
+                    }
+
+                    int[] ids = {36, 35};
+                    int count = ids.length;
+                    int iconId = -1;
+                    int textId = -1;
+                    if (!Game.storage.hasSave(host.gameMode)) {
+                        if (host.gameMode == 0) {
+                            iconId = 16;
+                            textId = 0;
+                        } else if (host.gameMode == 1) {
+                            iconId = 8;
+                            textId = 7;
+                        }
+                    } else if (host.gameMode == 0) {
+                        iconId = 16;
+                        textId = 6;
+                    } else if (host.gameMode == 1) {
+                        iconId = 8;
+                        textId = 7;
+                    }
+
+                    menu.setLayoutMode(1);
+                    Object freedRef = null;
+                    Rect rect1 = leftPanel.getFrameBounds(0);
+                    Rect rect2 = new Rect();
+                    rect2.x = 0;
+                    rect2.width = Game.screenWidth;
+                    rect2.y = menu.listArea.y;
+                    rect2.height = rect1.height;
+                    menu.setListArea(rect2);
+                    Object freedRef2 = null;
+                    menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
+                    menu.setItems(screen, ids, count);
+                    loadItemIds();
+                    Game.selectedTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
+                    if (resetItems) {
+                        rowOffset = 14;
+                        int titleHeight = Game.font.getHeight(Board.titleFont);
+                        int centerX = rect1.width >> 1;
+                        int sectionY = menu.contentArea.y + (rect1.height >> 2) + (rect1.height >> 3) - (titleHeight >> 1);
+                        int margin = 2;
+                        leftPanel.setPosition(0, leftPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
+                        int rowY = menu.contentArea.y + rect1.height + (titleHeight >> 1) + rowOffset;
+                        rightPanel.setPosition(0, rightPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
+                    }
+
+                    leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                    leftPanel.setVisible(true);
+                    rightPanel.setVisible(false);
+                    Object freedRef3 = null;
+                    break;
+                }
+
+                setScreen(17, false);
+                break;
+
+            case 12: {
+                for (int k = 13; k >= 0; k--) {
+                    Game.playerOrder[k] = k;
+                }
+
+                int[] ids = {35, 36};
+                ids[Game.selectedTeam] = -1;
+                int count = ids.length;
+                int iconId = -1;
+                int textId = -1;
+                if (host.gameMode == 0) {
+                    iconId = 16;
+                    textId = 9;
+                }
+
+                menu.setLayoutMode(1);
+                Object freedRef = null;
+                Rect rect1 = leftPanel.getFrameBounds(0);
+                Rect rect2 = new Rect();
+                rect2.x = 0;
+                rect2.width = Game.screenWidth;
+                rect2.y = menu.listArea.y;
+                rowOffset = 20;
+                rect2.height = (rect1.height << 1) + (rect1.height >> 3) + rowOffset;
+                menu.setListArea(rect2);
+                Object freedRef2 = null;
+                menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
+                menu.setItems(screen, ids, count);
+                loadItemIds();
+                Game.opponentTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
+                rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                leftPanel.setVisible(false);
+                rightPanel.setVisible(true);
+                Object freedRef3 = null;
+                break;
+            }
+
+            case 16: {
+                int[] ids = {60, 61, 62, 63};
+                int count = ids.length;
+                int iconId = -1;
+                int textId = -1;
+                if (host.gameMode == 0) {
+                    iconId = 17;
+                    textId = 9;
+                } else if (host.gameMode == 1) {
+                    iconId = 17;
+                    textId = 8;
+                }
+
+                menu.setupScreen(screen, ids, null, 51, -1, count, iconId, textId, 2, 6);
+                menu.setItems(screen, ids, count);
+                break;
+            }
+
+            case 17:
+                GameCanvas.loading = true;
+                GameCanvas.loadState = 1;
+                host.midi.allNotesOff();
+                Game.timer.reset();
+                break;
+        }
+
+        Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
+        Game.hintBox.setBackground(-4605511);
+        Game.hintBox.setStyle((byte) 1, -1);
+        drawItemIcon(MenuScreen.currentScreen);
+    }
+
+    void drawItemIcon(int screen) {
+        if (screen == -1) {
+            return;
+        }
+
+        int skip = 0;
+        int step = 1;
+        int iconIndex = -1;
+        int elementId = menu.items[menu.states[screen].selected].id;
+
+        switch (screen) {
+            case 0:
+                switch (elementId) {
+                    case 12:
+                        iconIndex = 3;
+                        break;
+
+                    case 13:
+                        iconIndex = 4;
+                        break;
+
+                    case 53:
+                        iconIndex = 1;
+                        break;
+
+                    case 54:
+                        iconIndex = 2;
+                        break;
+
+                    case 55:
+                        iconIndex = 5;
+                        break;
+
+                    case 56:
+                        iconIndex = 6;
+                        break;
+                }
+                break;
+
+            case 2:
+                iconIndex = 4;
+                break;
+
+            case 3:
+                iconIndex = 5;
+                break;
+
+            case 4:
+                iconIndex = 6;
+                break;
+
+            case 5:
+                if (previousScreen == 5 && toggleState == menu.states[5].selected) {
+                    skip = 1;
+                }
+
+                switch (elementId) {
+                    case 14:
+                    case 15:
+                        toggleState = 0;
+                        iconIndex = 45;
+                        break;
+
+                    case 16:
+                    case 17:
+                        toggleState = 1;
+                        iconIndex = 46;
+                        break;
+                }
+                break;
+
+            case 6:
+                switch (elementId) {
+                    case 57:
+                        iconIndex = 47;
+                        break;
+
+                    case 58:
+                        iconIndex = 48;
+                        break;
+                }
+                break;
+
+            case 7:
+                iconIndex = 44;
+                break;
+
+            case 8:
+                iconIndex = 57;
+                break;
+
+            case 9:
+                iconIndex = 7;
+                break;
+
+            case 12:
+                iconIndex = 8;
+                break;
+
+            case 16:
+                iconIndex = 9;
+                break;
+        }
+
+        if (skip == 0) {
+            Game.hintBox.reset();
+            if (iconIndex != -1) {
+                Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
+                Game.hintBox.setBackground(-4605511);
+                Game.hintBox.setStyle((byte) 1, -1);
+                Game.hintBox.setText(Game.hints[iconIndex], true);
+            }
+        }
+    }
+
+    void reset() {
+        previousScreen = -1;
+        currentScreen = -1;
+        menu.reset();
+    }
+
+    protected void keyPressed(int keyCode) {
+        if (GameCanvas.loading) {
+            return;
+        }
+
+        if (currentScreen == 3) {
+            checkKeySequence(keyCode);
+        }
+
+        switch (keyCode) {
+            case 1:
+            case 18: {
+                int blocked = 0;
+                menu.moveUp(currentScreen);
+                switch (currentScreen) {
+                    case 9:
+                    case 12:
+                    case 16:
+                        blocked = 1;
+                        break;
+                }
+
+                if (blocked != 0 || menu.getItemCount() <= 0) {
+                    break;
+                }
+
+                drawItemIcon(currentScreen);
+                return;
+            }
+
+            case 2:
+            case 20:
+                menu.moveLeft(currentScreen);
+                switch (currentScreen) {
+                    case 9:
+                        Game.selectedTeam = menu.items[menu.states[currentScreen].selected].id - 35;
+                        leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                        break;
+
+                    case 12:
+                        Game.opponentTeam = menu.items[menu.states[currentScreen].selected].id - 35;
+                        rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                        break;
+                }
+                return;
+
+            case 5:
+            case 22:
+                menu.moveRight(currentScreen);
+                switch (currentScreen) {
+                    case 9:
+                        Game.selectedTeam = menu.items[menu.states[currentScreen].selected].id - 35;
+                        leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                        break;
+
+                    case 12:
+                        Game.opponentTeam = menu.items[menu.states[currentScreen].selected].id - 35;
+                        rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                        break;
+                }
+                return;
+
+            case 6:
+            case 24: {
+                int blocked = 0;
+                menu.moveDown(currentScreen);
+                switch (currentScreen) {
+                    case 9:
+                    case 12:
+                    case 16:
+                        blocked = 1;
+                        break;
+                }
+
+                if (blocked != 0 || menu.getItemCount() <= 0) {
+                    break;
+                }
+
+                drawItemIcon(currentScreen);
+                return;
+            }
+
+            case 8:
+            case 21:
+            case 27:
+                handleAction(keyCode);
+                return;
+
+            case 29:
+                handleBack(keyCode);
+                return;
+
+            default:
+                break;
+        }
+
+    }
+
+    // Enables the cheat flag once the last four keys match the hidden sequence.
+    public void checkKeySequence(int key) {
+        int[] seq = {17, 20, 24, 17};
+
+        for (int k = 0; k < seq.length - 1; k++) {
+            keyHistory[k] = keyHistory[k + 1];
+        }
+
+        keyHistory[seq.length - 1] = key;
+        int match = 1;
+
+        for (int k = 0; k < seq.length; k++) {
+            if (seq[k] != keyHistory[k]) {
+                match = 0;
+            }
+        }
+
+        if (match != 0) {
+            Game.cheatEnabled = true;
+        }
+
+    }
+
+    protected void tick() {
+        long zero = 0L;
+        Game.timer.update();
+        long now = Game.timer.getTime();
+
+        if (!GameCanvas.loading) {
+            menu.update(currentScreen, now);
+        }
+
+        if (currentScreen != 9 && currentScreen != 12) {
+            if (currentScreen == 8) {
+                drawSelectionList();
+                return;
+            }
+
+            if (currentScreen == 17) {
+                GameCanvas.loading = true;
+                if (Game.timer.getElapsed() >= 2048) {
+                    host.setState(2);
+                }
+            }
+            return;
+        }
+
+        leftPanel.update(now, 0);
+        rightPanel.update(now, 0);
+
+        drawSlider();
+    }
+
+    public void drawSelectionList() {
+        Rect menuRect = menu.getBounds();
+        Rect listRect = menu.getListBounds();
+        int rowHeight = Game.font.getHeight(Board.textFont);
+        int gap = 2;
+        int step = 1;
+        int unit = 3;
+        int pad = Game.screenWidth >> 2;
+        int textX = menuRect.x + pad;
+        int startY = (menuRect.height >> 1) + (-((rowHeight + 3) * 5 - 3) >> 1) + menuRect.y;
+        int iconW = Game.flagImage.getWidth() / 2;
+        int iconH = Game.flagImage.getHeight();
+        int iconX = listRect.x + 29 - iconW;
+        Game.renderer.drawRect(menuRect, menu.backgroundColor, true);
+        Rect barRect = new Rect();
+        Game.renderer.drawHLine(0, Game.screenWidth, startY - 1 - 1, menu.lineColor);
+        Rect rowRect = new Rect();
+
+        for (int row = 0; row < 2; row++) {
+            int sectionY;
+            if (row == 0) {
+                sectionY = 183;
+            } else {
+                sectionY = 215;
+            }
+
+            Game.setFont(Game.font, Board.textFont, menu.headerColor);
+            barRect.set(0, sectionY, Game.screenWidth, rowHeight);
+            Game.renderer.drawRect(barRect, menu.lineColor, true);
+            Game.font.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
+            Game.renderer.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
+            int afterY = sectionY + (rowHeight + 3);
+            int item = row * 1;
+            int itemEnd = item + step;
+            Game.setFont(Game.font, Board.textFont, menu.textColor);
+
+            for (; item < itemEnd; item++) {
+                int itemY;
+                if (item == Game.selectedTeam) {
+                    itemY = 231;
+                    rowRect.set(listRect.x, 231, 29, rowHeight);
+                    Game.renderer.drawRect(rowRect, -2895671, true);
+                    Game.renderer.drawRegion(Game.flagImage, iconX, 230, item * iconW, 0, iconW, iconH, 0, 0);
+                    Game.font.drawText(Game.graphics, textX, 231, new StringBuffer(String.valueOf(Game.texts[35 + item])).append(" *").toString().getBytes(), 0, 8);
+                } else {
+                    itemY = 199;
+                    rowRect.set(listRect.x, 199, 29, rowHeight);
+                    Game.renderer.drawRect(rowRect, -2895671, true);
+                    Game.renderer.drawRegion(Game.flagImage, iconX, 198, item * iconW, 0, iconW, iconH, 0, 0);
+                    Game.font.drawText(Game.graphics, textX, 199, Game.texts[35 + item].getBytes(), 0, 8);
+                }
+
+                Game.renderer.drawHLine(0, Game.screenWidth, itemY + rowHeight + 1, menu.lineColor);
+                int itemBottom = itemY + (rowHeight + 3);
+            }
+        }
+
+        Object freedRef = null;
+        Object freedRef2 = null;
+        Object freedRef3 = null;
+    }
+
+    public void drawSlider() {
+        int half = Game.font.getHeight((byte) 0) >> 1;
+        Rect panelRect = new Rect();
+        Rect highlightRect = new Rect();
+        Rect barBgRect = new Rect();
+        Rect trackRect = new Rect();
+        Rect fillRect = new Rect();
+        int iconHalfW = Game.flagImage.getWidth() / 2;
+        int iconH = Game.flagImage.getHeight();
+        int frameHalfW = frameImage.getWidth() / 2;
+        int frameH = frameImage.getHeight();
+        int arrowW = arrowImage.getWidth();
+        int arrowH = arrowImage.getHeight();
+        Object freedRef = null;
+        Rect activeRect = leftPanel.getFrameBounds(0);
+        int activeW = activeRect.width;
+        int activeH = activeRect.height;
+        int sections = 3;
+        int barSegH = barImage.getHeight() / 3;
+        rowOffset = 15;
+        int panelY = menu.contentArea.y + (activeH >> 2) + (activeH >> 3);
+        panelRect.x = 0;
+        panelRect.y = panelY;
+        panelRect.height = activeH;
+        panelRect.width = Game.screenWidth;
+        highlightRect.x = panelRect.x;
+        highlightRect.height = activeH;
+        highlightRect.width = Game.screenWidth;
+        highlightRect.y = panelRect.y + (panelRect.height - (highlightRect.height + half));
+        barBgRect.x = highlightRect.x;
+        barBgRect.y = highlightRect.y;
+        barBgRect.height = activeH;
+        barBgRect.width = activeW << 1;
+        Game.renderer.drawRect(highlightRect, -2686977, true);
+        Game.renderer.drawRect(barBgRect, -16667219, true);
+        leftPanel.paint(0);
+        int rightX = barBgRect.width + arrowW;
+        int y = highlightRect.y;
+        int arrowRightX = rightX + arrowW;
+        Game.renderer.drawRegion(arrowImage, rightX, y, 0, 0, arrowW, arrowH, 0, 1);
+        int centerX = rightX + iconHalfW + arrowW;
+        Game.renderer.drawRegion(arrowImage, centerX, y, 0, 0, arrowW, arrowH, 2, 1);
+        int frameY = highlightRect.y + (frameH >> 2);
+        int frameX = arrowRightX + (iconHalfW - frameHalfW >> 1);
+        int iconY = frameY + iconH + (frameH >> 2);
+        Rect slotRect = new Rect();
+        slotRect.x = centerX + arrowW;
+        slotRect.y = highlightRect.y;
+        slotRect.width = Game.screenWidth - slotRect.x;
+        slotRect.height = arrowH;
+        int spacing = arrowW << 1;
+        Game.renderer.drawRect(slotRect, -2686977, true);
+
+        if (currentScreen == 9) {
+            selectedIndex = menu.states[currentScreen].selected;
+            savedIndex = selectedIndex;
+            itemCount = itemIds.length;
+            valueList = itemIds;
+        } else if (currentScreen == 12) {
+            selectedIndex = savedIndex;
+            itemCount = 2;
+        }
+
+        // Items after the selection follow it; items before it wrap around to the right.
+        for (int slot = 0; slot < itemCount; slot++) {
+            if (slot > selectedIndex) {
+                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+            } else if (slot < selectedIndex) {
+                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+            } else {
+                Game.renderer.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+            }
+        }
+
+        int columns = 2;
+        slotRect.x = centerX - iconHalfW + arrowW + (spacing + iconHalfW) * columns;
+        slotRect.y = highlightRect.y;
+        slotRect.width = Game.screenWidth - slotRect.x;
+        slotRect.height = arrowH;
+        Game.renderer.drawRect(slotRect, -2686977, true);
+        int barY = highlightRect.y + arrowH + (barSegH >> 1);
+        int midX = Game.screenWidth >> 1;
+        fillRect.width = barImage.getWidth() + 1;
+        fillRect.height = barSegH - 2;
+        fillRect.x = midX + barImage.getWidth() + 4;
+        // Three stat bars for the selected team, each value scaled by 3.
+        int stat0 = layoutTable[Game.selectedTeam][0];
+        int stat1 = layoutTable[Game.selectedTeam][1];
+        int stat2 = layoutTable[Game.selectedTeam][2];
+        int fill0 = 3 * stat0;
+        int fill1 = 3 * stat1;
+        int fill2 = 3 * stat2;
+        trackRect.x = fillRect.x + 1;
+        trackRect.height = fillRect.height - 1;
+
+        if (fill0 > fillRect.width) {
+            fill0 = fillRect.width;
+        }
+
+        trackRect.width = fill0 - 2;
+
+        for (int seg = 0; seg < 3; seg++) {
+            int segY = barY + (seg * (barSegH >> 2) + barSegH * seg);
+            Game.renderer.drawRegion(barImage, midX, segY, 0, barSegH * seg, barImage.getWidth(), barSegH, 0, 1);
+            fillRect.y = segY + 1;
+            trackRect.y = fillRect.y + 1;
+            Game.renderer.drawRect(fillRect, -16777216, false);
+            if (seg == 0) {
+                Game.renderer.drawRect(trackRect, -2251263, true);
+            } else if (seg == 1) {
+                if (fill1 > fillRect.width) {
+                    fill1 = fillRect.width;
+                }
+
+                trackRect.width = fill1 - 2;
+                Game.renderer.drawRect(trackRect, -16711729, true);
+            } else if (seg == 2) {
+                if (fill2 > fillRect.width) {
+                    fill2 = fillRect.width;
+                }
+
+                trackRect.width = fill2 - 2;
+                Game.renderer.drawRect(trackRect, -16747009, true);
+            }
+        }
+
+        Object freedRef2 = null;
+        Object freedRef3 = null;
+        Object freedRef4 = null;
+        Object freedRef5 = null;
+        Object freedRef6 = null;
+        Object freedRef7 = null;
+    }
+
+    void handleAction(int keyCode) {
+        int handled = 0;
+        switch (currentScreen) {
+            case 0:
+                switch (menu.items[menu.states[currentScreen].selected].id) {
+                    case 53:
+                        host.gameMode = 0;
+                        break;
+
+                    case 54:
+                        host.gameMode = 1;
+                        break;
+
+                    default:
+                        host.gameMode = -1;
+                        break;
+                }
+                break;
+
+            case 4:
+                if (keyCode == 27) {
+                    handled = 1;
+                    CricketMidlet.getInstance().destroyApp(false);
+                }
+                break;
+
+            case 5:
+                switch (menu.items[menu.states[currentScreen].selected].id) {
+                    case 14:
+                        Game.soundOption = 15;
+                        MidiPlayer.muted = false;
+                        host.midi.allNotesOff();
+                        soundOn = false;
+                        break;
+
+                    case 15:
+                        Game.soundOption = 14;
+                        MidiPlayer.muted = true;
+                        soundOn = true;
+                        host.midi.setChannel((byte) 2);
+                        break;
+
+                    case 16:
+                        Game.vibrationOption = 17;
+                        Game.storage.saveSettings();
+                        break;
+
+                    case 17:
+                        Game.vibrationOption = 16;
+                        Game.storage.saveSettings();
+                        break;
+                }
+                break;
+
+            case 6:
+                switch (menu.items[menu.states[currentScreen].selected].id) {
+                    case 57:
+                        host.continueSaved = false;
+                        switch (host.gameMode) {
+                            case 1:
+                                Game.progress.clear(0);
+                                break;
+                        }
+                        break;
+
+                    case 58:
+                        host.continueSaved = true;
+                        switch (host.gameMode) {
+                            case 1:
+                                Game.progress.clear(0);
+                                break;
+                        }
+                        host.loadSaved = true;
+                        if (!Game.storage.hasSave(host.gameMode)) {
+                            host.continueSaved = false;
+                        }
+                        break;
+                }
+                break;
+
+            case 9:
+                if (host.gameMode == 0) {
+                    if (Game.selectedTeam == 0) {
+                        Game.opponentTeam = 1;
+                    } else {
+                        Game.opponentTeam = 0;
+                    }
+                    Game.matchSetup.setTeam(1, Game.opponentTeam);
+                }
+                break;
+
+            case 16:
+                Game.overs = -1;
+                switch (menu.items[menu.states[currentScreen].selected].id) {
+                    case 60:
+                        Game.overs = 5;
+                        break;
+
+                    case 61:
+                        Game.overs = 10;
+                        break;
+
+                    case 62:
+                        Game.overs = 20;
+                        break;
+
+                    case 63:
+                        Game.overs = 50;
+                        break;
+
+                    default:
+                        Game.overs = 2;
+                        break;
+                }
+
+                Game.matchSetup.setTeam(0, Game.selectedTeam);
+                if (host.gameMode == 0) {
+                    Game.matchSetup.setTeam(1, Game.opponentTeam);
+                }
+                break;
+        }
+
+        if (handled == 0 && menu.hasNext(currentScreen)) {
+            int target = menu.getNextScreen(currentScreen);
+            int pending = 0;
+            boolean resetItems;
+            if (target != currentScreen) {
+                resetItems = true;
+            } else {
+                resetItems = false;
+            }
+
+            setScreen(target, resetItems);
+        }
+
+    }
+
+    void handleBack(int keyCode) {
+        int unused = 0;
+        switch (currentScreen) {
+            case 4:
+                if (MidiPlayer.muted) {
+                    host.midi.allNotesOff();
+                }
+                break;
+
+            case 5:
+                soundOn = false;
+                break;
+        }
+
+        if (menu.hasPrevious(currentScreen)) {
+            setScreen(menu.getPreviousScreen(currentScreen), false);
+        }
+
+    }
+
+    public void initScreen(boolean loaded) {
+        boolean muted = MidiPlayer.muted;
+        if (!loaded) {
+            menu.loadLabels(14, 18, labels);
+            setScreen(0, false);
+            menu.states[0].selected = Game.mainMenuSelection;
+            leftPanel.load(7168, 7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+            rightPanel.load(7168, 7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+        } else {
+            leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+            rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+        }
+
+        Game.sharedImage = new Picture();
+        Game.sharedImage.load(1024, null);
+        frameImage.load(8192, null);
+        arrowImage.load(8193, null);
+        barImage.load(8194, null);
+        Game.timer.reset();
+        ((Canvas) GameCanvas.getInstance()).refresh();
+        GameCanvas.loading = false;
+        Assets.update();
+    }
+
+    public void cleanup(boolean keepPanels) {
+        frameImage.destroy();
+        arrowImage.destroy();
+        barImage.destroy();
+        if (keepPanels) {
+            leftPanel.unload();
+        } else {
+            reset();
+            menu.destroy();
+            leftPanel.destroy();
+            rightPanel.destroy();
+        }
+
+        host.midi.allNotesOff();
+    }
+}

@@ -1,0 +1,279 @@
+package unnamed;
+
+public class PlayerStats 
+{
+	public PlayerStats()
+	{
+		lines = null;
+		sides = new SideStats[ 2 ];
+		
+		for ( int i = 1; i >= 0; i-- )
+			sides[ i ] = new SideStats( this );
+		
+		reset();
+	}
+	
+	public void reset()
+	{
+		for ( int i = 1; i >= 0; i-- )
+			sides[ i ].reset();
+	}
+	
+	int mapCode( int v0 )
+	{
+		int temp = -1;
+		
+		switch ( v0 )
+		{
+			case 0:
+			{
+				temp = 10240;
+				break;
+			}
+			
+			case 1:
+			{
+				temp = 12288;
+				break;
+			}
+			
+			case 2:
+			{
+				temp = 14336;
+				break;
+			}
+			
+			case 3:
+			{
+				temp = 11264;
+				break;
+			}
+			
+			case 4:
+			{
+				temp = 17408;
+				break;
+			}
+			
+			case 5:
+			{
+				temp = 13312;
+				break;
+			}
+			
+			case 6:
+			{
+				temp = 15360;
+				break;
+			}
+			
+			case 7:
+			{
+				temp = 16384;
+				break;
+			}
+		}
+		
+		return ( int )temp;
+	}
+	
+	public void loadEntry( int side, int entryNo )
+	{
+		if ( side < 0 || side > 1 )
+			return;
+		else if ( entryNo == -1 )
+		{
+			return;
+		}
+		
+		lines = GameCanvas2.release( lines );
+		lines = new String[ 15 ];
+		
+		GameCanvas.game.loadStrings( mapCode( entryNo ), lines );
+		
+		Cache.collect();
+		
+		sides[ side ].reset();
+		
+		int lineIndex = 0;
+		byte temp[] = null;
+		
+		temp = lines[ lineIndex++ ].getBytes();
+		sides[ side ].header = extractField( temp );
+		temp = null;
+		
+		sides[ side ].totalLength = 0;
+		
+		for ( int tmp = 13; tmp >= 0; tmp-- )
+		{
+			int count = 13 - tmp;
+			
+			temp = lines[ lineIndex ].getBytes();
+			sides[ side ].entries[ count ].label = extractField( temp );
+			temp = null;
+			
+			sides[ side ].totalLength += sides[ side ].entries[ count ].label.length;
+			
+			temp = lines[ lineIndex++ ].getBytes();
+			sides[ side ].entries[ count ].value = parseNumber( temp );
+			temp = null;
+			
+			sides[ side ].entries[ count ].bitA = findBit( sides[ side ].entries[ count ].value, 0 );
+			sides[ side ].entries[ count ].bitB = findBit( sides[ side ].entries[ count ].value, 1 );
+			sides[ side ].entries[ count ].bitC = findBit( sides[ side ].entries[ count ].value, 2 );
+			
+			sides[ side ].percentA += sides[ side ].entries[ count ].bitA;
+			sides[ side ].percentB += sides[ side ].entries[ count ].bitB;
+			sides[ side ].percentC += sides[ side ].entries[ count ].bitC;
+		}
+		
+		sides[ side ].percentA = 100 - sides[ side ].percentA * 100 / 28;
+		sides[ side ].percentB = 100 - sides[ side ].percentB * 100 / 28;
+		sides[ side ].percentC = 100 - sides[ side ].percentC * 100 / 28;
+		
+		lines = GameCanvas2.release( lines );
+	}
+	
+	public byte findBit( int val, int type ) 
+	{
+		int comparator 	= 0;
+		byte result 	= -1;
+		
+		switch ( type )
+		{
+			case 0:
+			{
+				comparator = 2048;
+				break;
+			}
+			
+			case 1:
+			{
+				comparator = 16384;
+				break;
+			}
+			
+			case 2:
+			{
+				comparator = 131072;
+				break;
+			}
+		}
+		
+		for ( int i = 0; i < 3; i++ )
+		{
+			if ( ( val & comparator ) == comparator )
+			{
+				result = ( byte )( 0 + i );
+				break;
+			}
+			
+			comparator <<= 1;
+		}
+		
+		return result;
+	}
+	
+	public byte[] extractField( byte chars[] )
+	{
+		if ( chars == null || chars.length == 0 )
+			return null;
+		
+		byte tempChars[] = null;
+ 		
+		int length 	= chars.length;		
+		tempChars 	= new byte[ length ];
+		
+		int i;
+		for ( i = 0; i < length; i++ )
+		{
+			if ( chars[ i ] == '$' )
+			{
+				tempChars[ i ] = '$';
+				break;
+			}
+			
+			tempChars[ i ] = chars[ i ];
+		}
+		
+		byte result[] = null;
+		
+		result = new byte[ i ];
+
+		for ( int m = 0; m < tempChars.length; m++ )
+		{
+			if ( tempChars[ m ] == '$' )
+				break;
+			
+			result[ m ] = tempChars[ m ];
+		}
+		
+		tempChars = null;
+		
+		return result;
+	}
+	
+	public int parseNumber( byte chars[] )
+	{
+		if ( chars == null || chars.length == 0 )
+			return 0;
+		
+		int val = 0;
+	
+		int bEncountered = 0;
+		int i = 0;
+		int length = chars.length;
+	
+		while ( i < length ) 
+		{
+			if ( chars[ i ] == '$' )
+			{
+				if ( bEncountered != 0 )
+					break;
+				
+				bEncountered = 1;
+			}
+	
+			if ( bEncountered != 0 && chars[ i ] != '$' )
+				val = val * 10 + ( chars[ i ] - '0' );
+	
+			i++;
+		}
+	
+		return val;
+	}
+	
+	public static int classify( int v0, int v1 )
+	{
+		int type = -1;
+		
+		switch ( v0 )
+		{
+			case 1:
+			case 4:
+			{	
+				if ( v1 == 0 )
+					type = 1;
+				else
+					type = 0;
+				
+				break;
+			}
+			
+			case 2:
+			{
+				if ( v1 == 1 )
+					type = 1;
+				else
+					type = 0;
+				
+				break;
+			}
+		}
+		
+		return type;
+	}
+	
+	public static String lines[];
+	public SideStats sides[];
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public class PlayerView {
+
+	public Point position;
+	public Point velocity;
+	public Point delta;
+	public Point target;
+	Animator sprite;
+	int frame;
+	final App engine;
+
+	public PlayerView( App engine )
+	{
+		this.engine = engine;
+		position = new Point();
+		velocity = new Point();
+		delta = new Point();
+		target = new Point();
+		sprite = new Animator( engine.game );
+		reset();
+	}
+
+	public void reset()
+	{
+		frame = 0;
+		position.set( 54, 94 );
+		velocity.reset();
+		delta.reset();
+		if ( sprite.isValid() )
+		{
+			sprite.setBounds( 0, 0, position.x, position.y );
+			Rect point = sprite.getPoint( 0, sprite.getFrame( 0 ), 0 );
+			target.set( point.x, point.y );
+			point = null;
+		}
+	}
+
+	public void update( long timestamp )
+	{
+		delta.reset();
+		if ( sprite.step( timestamp, 0 ) )
+		{
+			Rect point = sprite.getPoint( 0, sprite.getOffsetX( 0 ), sprite.getOffsetY( 0 ) );
+			delta.set( point.x, point.y );
+			velocity.x += point.x;
+			velocity.y += point.y;
+			point = null;
+		}
+	}
+
+	public void render()
+	{
+		Game.painter.fillScreen( 0xFF6CA603 );
+		sprite.stop( 0 );
+	}
+}

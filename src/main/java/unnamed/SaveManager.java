@@ -1,0 +1,146 @@
+package unnamed;
+
+public class SaveManager {
+
+	public GameCanvas canvas;
+	public static SaveManager instance;
+	String header;
+	boolean invalid;
+	int counter = 0;
+	public int level;
+	public boolean soundOn;
+	public SaveData menu;
+	int size;
+	int headerSize;
+
+	public SaveManager( GameCanvas game )
+	{
+		canvas = game;
+		header = "";
+		invalid = true;
+		size = 0;
+		headerSize = 2 + "NORTH SOFT".length() * 1; 
+		size += headerSize;
+		level = -1;
+		size += 4;
+		soundOn = false;
+		size++;
+		menu = new SaveData( this );
+		size += menu.getSize();
+	}
+
+	public boolean isItemEnabled( int itemIndex )
+	{
+		return menu.states[ itemIndex ].isEnabled();
+	}
+
+	public synchronized static SaveManager getInstance()
+	{
+		if ( instance == null )
+		{
+			instance = new SaveManager( GameCanvas.getInstance() );
+		}
+		return instance;
+	}
+
+	public synchronized void load()
+	{
+		Canvas.readPos = 0;
+		Canvas.record = ( (Canvas)canvas ).openRecord( 0 );
+		if ( Canvas.record != null )
+		{
+			size = 0;
+			header = Canvas.readString();
+			if ( header.compareTo( "NORTH SOFT" ) == 0 )
+			{
+				size += headerSize;
+				level = Canvas.readInt();
+				Game.level = level;
+				size += 4;
+				soundOn = Canvas.readBoolean();
+				Game.soundOn = soundOn;
+				size++;
+				invalid = false;
+				menu.read();
+				size += menu.getSize();
+			}
+			else
+			{
+				invalid = true;
+			}
+		}
+		else
+		{
+			invalid = true;
+		}
+		if ( invalid )
+		{
+			reset();
+		}
+	}
+
+	public synchronized void save()
+	{
+		int maxBuffer = 2016;
+		size = 0;
+		size += headerSize;
+		size += 4;
+		size += menu.getSize();
+		if ( size > maxBuffer )
+		{
+			maxBuffer = size;
+		}
+		Canvas.writePos = 0;
+		Canvas.buffer = new byte[ maxBuffer ];
+		Canvas.writeHeader( "NORTH SOFT" );
+		level = Game.level;
+		Canvas.writeInt( level );
+		soundOn = Game.soundOn;
+		Canvas.writeBoolean( soundOn );
+		menu.write();
+		( (Canvas)canvas ).saveRecord( 0, Canvas.buffer );
+	}
+
+	public void reset()
+	{
+		size = 0;
+		size += headerSize;
+		size += 4;
+		menu.reset();
+		size += menu.getSize();
+	}
+
+	public void applySelection( int itemIndex, InputTracker input )
+	{
+		Game.homeTeam = menu.states[ itemIndex ].homeTeam;
+		Game.awayTeam = menu.states[ itemIndex ].awayTeam;
+		Game.overs = menu.states[ itemIndex ].overs;
+		Game.wickets = menu.states[ itemIndex ].wickets;
+		input.primaryKey = menu.states[ itemIndex ].primaryKey;
+		input.secondaryKey = menu.states[ itemIndex ].secondaryKey;
+		input.flags = menu.states[ itemIndex ].flags;
+		input.resultBits = menu.states[ itemIndex ].resultBits;
+	}
+
+	void startFirst( MeshData source, InputTracker input )
+	{
+		menu.states[ 0 ].start( source, input );
+	}
+
+	void stopFirst( MeshData target, InputTracker input )
+	{
+		menu.states[ 0 ].stop( target, input );
+	}
+
+	void startSecond( MeshData source, InputTracker input, MatchSchedule fixtures )
+	{
+		menu.states[ 1 ].start( source, input );
+		menu.extra.copyFrom( fixtures );
+	}
+
+	void stopSecond( MeshData target, InputTracker input, MatchSchedule fixtures )
+	{
+		menu.states[ 1 ].stop( target, input );
+		menu.extra.copyTo( fixtures );
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+class ShortGrid
+{
+	short[][] cells;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+class SpriteData {
+    
+    short width;
+    short height;
+    short frames;
+    Header[] parts;
+
+    
+    
+}

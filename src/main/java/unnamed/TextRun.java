@@ -1,0 +1,9 @@
+package unnamed;
+
+class TextRun {
+	short start;
+	short end;
+	short size;
+	boolean selected;
+	byte kind;
+}

@@ -1,0 +1,875 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ *  Media objects to display text data
+ */
+public class TextView extends ResourceStream {
+
+	/** Raw logical text data */
+	private byte[] data;
+	private int checksum;
+
+	/** Positioning and layout of text items */
+	private int itemCount;
+	private int itemCapacity;
+	private BufferNode[] items = null;
+	/** Text rendering display */
+	public TextRenderer view;
+
+	/** Text rendering style parameters */
+	private RenderParams style = new RenderParams(this);
+	
+	/** Logical and physical text sizing/scrolling/scaling  */
+	public Rect viewport = new Rect();
+	private int contentWidth, contentHeight;
+	private int scrollX , scrollY;
+	int hThumbLength ,vThumbLength;
+	private boolean scrollable;
+
+	public TextView(Rect viewRect) {
+		reset();
+
+		view = new TextRenderer(viewRect);
+
+		setStyle(null);
+	}
+
+	public void reset() {
+		checksum = 0;
+		data = null;
+
+		if (items != null) {
+			for (int i1 = 0; i1 < itemCount; i1++) {
+				items[i1] = null;
+			}
+			items = null;
+		}
+		itemCount = 0;
+		itemCapacity = 0;
+
+		contentWidth = contentHeight = 0;
+		scrollX = scrollY = 0;
+	}
+
+	public void saveStyle(RenderParams style) {
+		style.copyFrom(this.style);
+	}
+
+	public void setStyle(RenderParams style) {
+		boolean reset = false;
+
+		if (style != null) {
+			if (this.style.visible != style.visible
+					|| this.style.alpha != style.alpha
+					|| this.style.mass != style.mass
+					|| this.style.locked != style.locked
+					|| this.style.speed != style.speed
+					|| this.style.friction != style.friction
+					|| this.style.blue != style.blue
+					|| this.style.radius != style.radius
+					|| this.style.gravity != style.gravity
+					|| this.style.ammo != style.ammo) {
+				reset = true;
+			}
+
+			this.style.copyFrom(style);
+		}
+		else {
+			this.style.startX = -0x4F4F50;
+			this.style.startY = -0x0F0F10;
+			this.style.endX = -0x686869; 
+			this.style.endY = -0x4F4F50;
+			this.style.visible = true;
+			this.style.alpha = 5;
+			this.style.mass = 5;
+			this.style.locked = true;
+			this.style.speed = 5;
+			this.style.friction = 5;
+			this.style.red = 0xFFFFFFFF; 
+			this.style.green = 0x00000000; 
+			this.style.blue = 0x00000007; 
+			this.style.gravity = 5; 
+		 	this.style.shape = 60;
+			this.style.material = 62;
+			this.style.radius = 0x00000000;
+			this.style.layer = 94;
+			this.style.priority = 118;
+			this.style.score = 10;
+			this.style.lives = 10;
+			this.style.ammo = 0;
+
+			reset = true;
+		}
+
+		if (reset) {
+			view.needsLayout = true;
+		}
+	}
+
+	/**
+	 * Adjust relative scrolling position
+	 */
+	 
+	 public void scroll(int type) {
+		 
+		if (!scrollable) {
+			return;
+		}
+
+		switch (type) {
+		case 0: 
+			scrollX = 0;
+			scrollY = 0;
+			return;
+
+		case 1: 
+			if (scrollY == (viewport.height - contentHeight)
+					&& (contentHeight - viewport.height) % style.lives != 0) {
+				scrollY += (contentHeight - viewport.height) % style.lives;
+			} 
+			else {
+				scrollY += style.lives;
+			}
+
+			if (scrollY > 0) {
+				scrollY = 0;
+			}
+
+			return;
+
+		case 2: 
+			if (contentHeight > viewport.height && scrollY > (viewport.height - contentHeight)) {
+
+				scrollY -= style.lives;
+
+				if (scrollY < (viewport.height - contentHeight)) {
+					scrollY = viewport.height - contentHeight;
+				}
+			}
+			return;
+		case 3: 
+			if (scrollX == (viewport.width - contentWidth)
+					&& ((contentWidth - viewport.width) % style.score) != 0) {
+				scrollX += (contentWidth - viewport.width) % style.score;
+			} 
+			else {
+				scrollX += style.score;
+			}
+
+			if (scrollX > 0) {
+				scrollX = 0;
+			}
+			return;
+
+		case 4:
+			if (contentWidth > viewport.width && scrollX > (viewport.width - contentWidth)) {
+				scrollX -= style.score;
+
+				if (scrollX < (viewport.width - contentWidth)) {
+					scrollX = viewport.width - contentWidth;
+				}
+			}
+
+			return;
+
+		default:
+			return;
+		}
+	}
+
+	protected boolean onOpen(Object content) {
+		reset();
+
+		data = new byte[getLength() + 1];
+		readBytes(data, data.length - 1);
+		data[data.length - 1] = 0;
+		checksum = TextRenderer.findLineEnd(data);
+
+		layoutLines();
+
+		view.needsLayout = false;
+		super.close();
+		return true;
+	}
+
+	private void layoutLines() {
+		Font2 font = ActiveSlots.slots[view.style.mode];
+		if (font == null) {
+			view.needsLayout = true;
+			return;
+		}
+
+		if (items != null) {
+			for (int i1 = 0; i1 < itemCount; i1++) {
+				items[i1] = null;
+			}
+			items = null;
+		}
+		itemCount = 0;
+		itemCapacity = 0;
+
+		contentWidth = 0;
+		contentHeight = 0;
+		scrollX = scrollY = 0;
+
+		ViewState2 viewState = view.new ViewState2();
+		viewState.copyFrom(view.style);
+
+		int startPos, justifyAnchor, anchorSpaceCount, justifyWidth, lineHeight, lineWidth, wordCount, spaceCount, skipCount;
+		int runLength;
+		boolean lineFeed, overflow;
+
+		int mode = view.style.mode;
+		int style = this.style.ammo;
+
+		viewport.set(view.style.box);
+		if (this.style.visible) {
+			viewport.height -= (this.style.alpha + this.style.mass);
+			if (viewport.height < 0) {
+				viewport.height = 0; 
+			}
+		}
+		if (this.style.locked) {
+			viewport.width -= (this.style.speed + this.style.friction);
+			if (viewport.width < 0) {
+				viewport.width = 0; 
+			}
+		}
+		switch (this.style.blue) { 
+		case 1:case 7:case 8:case 9:
+			viewport.x += (font.charWidth(this.style.shape) + this.style.gravity);
+			viewport.width -= (font.charWidth(this.style.shape) + font.charWidth(this.style.material) + (this.style.gravity << 1));
+			break;
+
+		case 2:case 10:case 11:case 12:
+			runLength = font.charWidth(this.style.shape);
+			if (runLength < font.charWidth(this.style.material)) {
+				runLength = font.charWidth(this.style.material);
+			}
+			viewport.x += (runLength + this.style.gravity);
+			viewport.width -= (runLength + this.style.gravity);
+			break;
+
+		case 3:case 13:case 14:case 15:
+			runLength = font.charWidth(this.style.shape);
+			if (runLength < font.charWidth(this.style.material)) {
+				runLength = font.charWidth(this.style.material);
+			}
+			viewport.width -= (runLength + this.style.gravity);
+			break;
+
+		default:
+			break;
+		}
+		switch (this.style.blue) { 
+		case 4: case 7: case 10: case 13:
+			viewport.y += (font.getHeight() + this.style.radius);
+			viewport.height -= (font.getHeight() + this.style.radius) << 1;
+			break;
+		case 5: case 8: case 11: case 14: 
+			viewport.y += (font.getHeight() + this.style.radius);
+			viewport.height -= (font.getHeight() + this.style.radius);
+			break;
+		case 6: case 9: case 12: case 15: 
+			viewport.height -= (font.getHeight() + this.style.radius);
+			break;
+
+		default:
+			break;
+		}
+
+		if (viewport.width < 0) {
+			viewport.width = 0;
+		}
+		if (viewport.height < 0) {
+			viewport.height = 0;
+		}
+
+		int pos = 0;
+		while (pos < checksum) {
+
+			startPos = pos;
+			justifyAnchor = pos;
+			anchorSpaceCount = 0;
+			justifyWidth = 0;
+			lineHeight = font.getHeight();
+			lineWidth = 0;
+			wordCount = 0;
+			spaceCount = 0;
+			lineFeed = false;
+			overflow = false;
+
+			itemCount++;
+			if (itemCount > itemCapacity) {
+				itemCapacity += 10;
+
+				if (items == null) {
+					items = new BufferNode[itemCapacity];
+				}
+				else {
+					BufferNode[] temp = new BufferNode[itemCapacity];
+					System.arraycopy(items, 0, temp, 0, items.length);
+					items = null;
+					items = temp;
+				}
+			}
+
+			// Start a new line item
+			items[itemCount - 1] = new BufferNode(this, null);
+			items[itemCount - 1].start = pos;
+			items[itemCount - 1].length = 0; 
+			items[itemCount - 1].count = mode;
+			items[itemCount - 1].offset = this.view.style.spanX;
+			items[itemCount - 1].stride = this.view.style.fadeFrames;
+			items[itemCount - 1].width = style & ~2;
+
+			do {
+				int advance = 0;
+				skipCount = 0;
+				switch (data[pos] & 0xFF) {
+				case 0: 
+					skipCount = 1;
+					lineFeed = true;
+					break;
+				case 1: 
+				case 2: 
+					if ((data[pos] & 0xFF) == 1) {
+						this.view.style.spanX = (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8
+								| (data[pos + 3] & 0xFF);
+					}
+					else {
+						this.view.style.fadeFrames = (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8
+								| (data[pos + 3] & 0xFF);
+					}
+					if (pos == startPos) {
+						startPos = pos + 5;
+						items[itemCount - 1].start = startPos;
+						items[itemCount - 1].offset = this.view.style.spanX;
+						items[itemCount - 1].stride = this.view.style.fadeFrames;
+					}
+					pos += 4;
+					break;
+				case 7: {
+					int align = 0;
+					switch (data[pos + 1] & 0xFF) {
+					case 'C':
+					case 'c':
+						align = 32;
+						break;
+					case 'L': 
+					case 'l':
+						align = 8; 
+						break;
+					case 'R': 
+					case 'r':
+						align = 16;
+						break;
+					default:
+						break;
+					}
+					if (align > 0) {
+						style = (style & ~0x38) | align;
+					}
+
+					if (pos == startPos) {
+						startPos = pos + 3;
+						items[itemCount - 1].start = startPos;
+						items[itemCount - 1].width = style;
+					}
+					lineWidth = 0;
+					pos += 2;
+					break;
+				}
+				case 9: 
+					advance = this.view.style.offsetY * font.charWidth((byte) 32);
+					break;
+				case 10: 
+					skipCount = 1;
+					lineFeed = true;
+					break;
+				case 11: 
+					lineHeight += data[pos + 1] & 0xFF;
+					pos += 2;
+					skipCount = 3;
+					lineFeed = true;
+					break;
+				case 12: 
+					mode = data[pos + 1];
+					font = ActiveSlots.slots[mode];
+					lineHeight = (lineHeight > font.getHeight()) ? lineHeight : font.getHeight();
+
+					if (pos == startPos) {
+						startPos = pos + 3;
+						items[itemCount - 1].start = startPos;
+						items[itemCount - 1].count = mode;
+					}
+
+					pos += 2;
+					break;
+				case 13: 
+					break;
+				case 31: 
+					if ((data[pos + 1] & 0xFF) > 0) {
+						advance = (data[pos + 1] & 0xFF) - this.view.style.offsetX;
+					}
+					pos += 2;
+					break;
+				case 32: 
+					advance = font.charWidth((byte) 32);
+					spaceCount++;
+					break;
+				default: 
+					advance = font.charWidth(data[pos]) + (wordCount > 0 ? this.view.style.offsetX : 0);
+					wordCount++;
+					break;
+				}
+
+				// Word wrapping at the viewport width
+				if ((style & 0x80) != 0 && !lineFeed) { 
+					if (lineWidth + advance > viewport.width) {
+						if ((data[pos] & 0xFF) != 32 && (data[pos] & 0xFF) != 9) {
+							if (justifyWidth > 0) {
+								if ((data[justifyAnchor] & 0xFF) == 32) {
+									pos = justifyAnchor;
+									lineWidth = justifyWidth - font.charWidth((byte) 32);
+									spaceCount = anchorSpaceCount - 1;
+									skipCount = 1;
+								}
+								else {
+									pos = justifyAnchor;
+									lineWidth = justifyWidth;
+									spaceCount = anchorSpaceCount;
+								}
+								overflow = true;
+							}
+							else if (lineWidth > 0) {
+								pos--;
+							}
+						}
+						else {
+							skipCount = 1;
+							overflow = true;
+						}
+						lineFeed = true;
+					}
+					else { 
+						lineWidth += advance;
+						if (pos != startPos) {
+							switch (data[pos] & 0xFF) {
+							case '.': 
+							case 9:
+							case 32:
+								justifyAnchor = pos;
+								justifyWidth = lineWidth;
+								anchorSpaceCount = spaceCount;
+								break;
+
+							default:
+								break;
+							}
+						}
+					}
+				}
+				else {
+					lineWidth += advance;
+				}
+				pos++;
+			} while (!lineFeed);
+
+			// Store the finished line
+			items[itemCount - 1].length = pos - startPos - skipCount;
+			items[itemCount - 1].height = lineHeight + this.view.style.sizeW;
+
+			// Set justification per line
+			if ((style & 0x18) == 24 && overflow
+					&& spaceCount > 0) {
+				int extra = viewport.width - lineWidth;
+				int perSpace = extra / spaceCount;
+				items[itemCount - 1].originX = perSpace;
+				items[itemCount - 1].originY = extra - (perSpace * spaceCount);
+			}
+			else {
+				items[itemCount - 1].originX = 0;
+				items[itemCount - 1].originY = 0;
+			}
+			contentHeight += items[itemCount - 1].height;
+			contentWidth = contentWidth > lineWidth ? contentWidth : lineWidth;
+		}
+		contentHeight -= this.view.style.sizeW;
+
+		if ((style & 2) == 2) {
+			scrollable = false;
+			scrollY = (viewport.height - contentHeight) >> 1;
+		}
+		else {
+			scrollable = true;
+		}
+
+		if (this.style.visible) {
+			runLength = viewport.width;
+			if (contentWidth < viewport.width) {
+				hThumbLength = runLength;
+			}
+			else {
+				hThumbLength = (runLength * runLength) / contentWidth;
+				if (hThumbLength < 5) {
+					hThumbLength = 5;
+				}
+			}
+		}
+		if (this.style.locked) {
+			runLength = viewport.height;
+			if (contentHeight < viewport.height) {
+				vThumbLength = runLength;
+			}
+			else {
+				vThumbLength = (runLength * runLength) / contentHeight;
+				if (vThumbLength < 5) {
+					vThumbLength = 5;
+				}
+			}
+		}
+
+		// Restore the renderer state
+		view.style.copyFrom(viewState);
+	}
+
+	public void paint(Graphics context) {
+		if (ActiveSlots.firstActive() == null || items == null || itemCount <= 0) {
+			return;
+		}
+
+		if (view.needsLayout) {
+			layoutLines();
+			view.needsLayout = false;
+		}
+		ViewState2 state = view.style;
+		ViewState2 base = view.new ViewState2();
+		base.copyFrom(state);
+		Rect clip = new Rect();
+		Rect rect = new Rect();
+		context.setClip(state.box.x, state.box.y, state.box.width, state.box.height);
+
+		/** 0 - Background fill */
+		if (((style.ammo & 0x100) != 0) && ((state.fadeFrames & 0xFF000000) != 0)) {
+			context.setColor(state.fadeFrames);
+			context.fillRect(state.box.x, state.box.y, state.box.width, state.box.height);
+		}
+
+		// Draw scrollbars
+		if (style.visible) {
+			int total = viewport.width;
+			rect.x = viewport.x;
+			rect.y = state.box.y + state.box.height - style.alpha;
+			rect.width = total;
+			rect.height = style.alpha;
+
+			// Draw track color
+			context.setColor(style.startX);
+			context.drawRect(rect.x, rect.y, rect.width, rect.height);
+			context.setColor(style.startY);
+			context.fillRect(rect.x, rect.y, rect.width, rect.height);
+
+			rect.x = viewport.x;
+			if (viewport.width != contentWidth) {
+				rect.x += (int) (((long) scrollX * (total - hThumbLength)) / (viewport.width - contentWidth));
+			}
+
+			rect.y = state.box.y + state.box.height - style.alpha;
+			rect.width = hThumbLength;
+			rect.height = style.alpha;
+
+			// Draw marker color
+			context.setColor(style.endX);
+			context.drawRect(rect.x, rect.y, rect.width, rect.height);
+			context.setColor(style.endY);
+			context.fillRect(rect.x, rect.y, rect.width, rect.height);
+		}
+		if (style.locked) {
+			int total = viewport.height;
+			rect.x = state.box.x + state.box.width - style.speed;
+			rect.y = viewport.y;
+			rect.width = style.speed;
+			rect.height = total;
+
+			// Draw track color
+			context.setColor(style.startX);
+			context.drawRect(rect.x, rect.y, rect.width, rect.height);
+			context.setColor(style.startY);
+			context.fillRect(rect.x, rect.y, rect.width, rect.height);
+
+			rect.x = state.box.x + state.box.width - style.speed;
+			rect.y = viewport.y;
+			if (viewport.height != contentHeight) {
+				rect.y += (int) (((long) scrollY * (total - vThumbLength)) / (viewport.height - contentHeight));
+			}
+			rect.width = style.speed;
+			rect.height = vThumbLength;
+
+			// Draw marker color
+			context.setColor(style.endX);
+			context.drawRect(rect.x, rect.y, rect.width, rect.height);
+			context.setColor(style.endY);
+			context.fillRect(rect.x, rect.y, rect.width, rect.height);
+		}
+
+		if (style.visible) {
+			state.box.height -= (style.alpha + style.mass);
+		}
+		if (style.locked) {
+			state.box.width -= (style.speed + style.friction);
+		}
+		
+		byte[] one = new byte[1];
+		if (scrollable) { 
+			switch (style.blue) { 
+			case 1:
+			case 7:
+			case 8:
+			case 9:
+				/** 1 - Render scroll markers */
+				// Show left marker
+				if (scrollX != 0) {
+					state.spanX = style.red;
+				}
+				else {
+					state.spanX = style.green;
+				}
+				if ((state.spanX & 0xFF000000) != 0) {
+					one[0] = style.shape;
+					view.renderText(context, 0, 0, one, 0, 1, 2);
+				}
+				// Show right marker
+				if (scrollX > (viewport.width - contentWidth)) {
+					state.spanX = style.red;
+				}
+				else {
+					state.spanX = style.green;
+				}
+				if ((state.spanX & 0xFF000000) != 0) {
+					one[0] = style.material;
+					view.renderText(context, 0, 0, one, 0, 1, 18);
+				}
+				break;
+
+			case 2:
+			case 10:
+			case 11:
+			case 12: {
+				// Show both markers stacked on the left
+				int shift = 0;
+				int first;
+				if (scrollX != 0) {
+					first = style.red;
+				}
+				else {
+					first = style.green;
+				}
+				int last;
+				if (scrollX > (viewport.width - contentWidth)) {
+					last = style.red;
+				}
+				else {
+					last = style.green;
+				}
+
+				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
+					shift = (ActiveSlots.slots[state.mode].getHeight() >> 1) + 1;
+				}
+				if ((first & 0xFF000000) != 0) {
+					state.spanX = first;
+					one[0] = style.shape;
+					view.renderText(context, 0, -shift, one, 0, 1, 2);
+				}
+				if ((last & 0xFF000000) != 0) {
+					state.spanX = last;
+					one[0] = style.material;
+					view.renderText(context, 0, shift, one, 0, 1, 2);
+				}
+				break;
+			}
+			case 3:
+			case 13:
+			case 14:
+			case 15: {
+				// Show both markers stacked on the right
+				int shift = 0;
+				int first;
+				if (scrollX != 0) {
+					first = style.red;
+				}
+				else {
+					first = style.green;
+				}
+				int last;
+				if (scrollX > (viewport.width - contentWidth)) {
+					last = style.red;
+				}
+				else {
+					last = style.green;
+				}
+
+				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
+					shift = (ActiveSlots.slots[state.mode].getHeight() >> 1) + 1;
+				}
+				if ((first & 0xFF000000) != 0) {
+					state.spanX = first;
+					one[0] = style.shape;
+					view.renderText(context, 0, -shift, one, 0, 1, 18);
+				}
+				if ((last & 0xFF000000) != 0) {
+					state.spanX = last;
+					one[0] = style.material;
+					view.renderText(context, 0, shift, one, 0, 1, 18);
+				}
+				break;
+			}
+
+			default:
+				break;
+			}
+			switch (style.blue) {
+			case 4:
+			case 7:
+			case 10:
+			case 13:
+				// Show top marker
+				if (scrollY != 0) {
+					state.spanX = style.red;
+				}
+				else {
+					state.spanX = style.green;
+				}
+				if ((state.spanX & 0xFF000000) != 0) {
+					one[0] = style.layer;
+					view.renderText(context, 0, 0, one, 0, 1, 32);
+				}
+				// Show bottom marker
+				if (scrollY > (viewport.height - contentHeight)) {
+					state.spanX = style.red;
+				}
+				else {
+					state.spanX = style.green;
+				}
+				if ((state.spanX & 0xFF000000) != 0) {
+					one[0] = style.priority;
+					view.renderText(context, 0, 0, one, 0, 1, 36);
+				}
+				break;
+			case 5:
+			case 8:
+			case 11:
+			case 14: {
+				// Show both markers side by side at the top
+				int shift = 0;
+				int first;
+				if (scrollY != 0) {
+					first = style.red;
+				}
+				else {
+					first = style.green;
+				}
+				int last;
+				if (scrollY > (viewport.height - contentHeight)) {
+					last = style.red;
+				}
+				else {
+					last = style.green;
+				}
+
+				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
+					shift = ((ActiveSlots.slots[state.mode].charWidth(style.layer) + ActiveSlots.slots[state.mode]
+							.charWidth(style.priority)) >> 2) + 1;
+				}
+				if ((first & 0xFF000000) != 0) {
+					state.spanX = first;
+					one[0] = style.layer;
+					view.renderText(context, -shift, 0, one, 0, 1, 32);
+				}
+				if ((last & 0xFF000000) != 0) {
+					state.spanX = last;
+					one[0] = style.priority;
+					view.renderText(context, shift, 0, one, 0, 1, 32);
+				}
+				break;
+			}
+			case 6:
+			case 9:
+			case 12:
+			case 15: {
+				// Show both markers side by side at the bottom
+				int shift = 0;
+				int first;
+				if (scrollY != 0) {
+					first = style.red;
+				}
+				else {
+					first = style.green;
+				}
+				int last;
+				if (scrollY > (viewport.height - contentHeight)) {
+					last = style.red;
+				}
+				else {
+					last = style.green;
+				}
+
+				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
+					shift = ((ActiveSlots.slots[state.mode].charWidth(style.layer) + ActiveSlots.slots[state.mode]
+							.charWidth(style.priority)) >> 2) + 1;
+				}
+				if ((first & 0xFF000000) != 0) {
+					state.spanX = first;
+					one[0] = style.layer;
+					view.renderText(context, -shift, 0, one, 0, 1, 36);
+				}
+				if ((last & 0xFF000000) != 0) {
+					state.spanX = last;
+					one[0] = style.priority;
+					view.renderText(context, shift, 0, one, 0, 1, 36);
+				}
+				break;
+			}
+
+			default:
+				break;
+			}
+		}
+
+		state.box.set(viewport);
+
+		context.setClip(viewport.x, viewport.y, viewport.width, viewport.height);
+
+		int pos = scrollY; // top
+		for (int i = 0; i < itemCount; i++) {
+			if ((pos + items[i].height) < 0) {
+				pos += items[i].height;
+				continue;
+			}
+			else if (pos > state.box.height) {
+				break;
+			}
+
+			state.mode = items[i].count;
+
+			view.extraWidth = items[i].originX;
+			view.indentWidth = items[i].originY;
+			state.spanX = items[i].offset;
+			state.fadeFrames = items[i].stride;
+
+			// Render each item
+			byte[] text = new byte[items[i].length];
+			System.arraycopy(this.data, items[i].start, text, 0, items[i].length);
+			view.renderText(context, scrollX, pos, this.data, items[i].start,
+					items[i].length, items[i].width);
+			pos += items[i].height;
+		}
+		view.extraWidth = 0;
+		view.indentWidth = 0;
+		state.copyFrom(base);
+
+		context.setClip(clip.x, clip.y, clip.width, clip.height);
+	}
+}

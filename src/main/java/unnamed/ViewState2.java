@@ -1,0 +1,37 @@
+package unnamed;
+
+public class ViewState2 {
+   public int offsetX;
+   public int offsetY;
+   public int sizeW;
+   public int sizeH;
+   public int spanX;
+   public int spanY;
+   public int fadeFrames;
+   public int mode;
+   public Rect box;
+   final TextRenderer host;
+
+   public ViewState2(TextRenderer host) {
+      this.host = host;
+      this.box = new Rect();
+   }
+
+   void copyFrom(ViewState2 other) {
+      this.offsetX = other.offsetX;
+      this.offsetY = other.offsetY;
+      this.sizeW = other.sizeW;
+      this.sizeH = other.sizeH;
+      this.spanX = other.spanX;
+      this.spanY = other.spanY;
+      this.fadeFrames = other.fadeFrames;
+      // Modes outside 0..2 fall back to 0.
+      if (other.mode >= 0 && other.mode < 3) {
+         this.mode = other.mode;
+      } else {
+         this.mode = 0;
+      }
+
+      this.box.copyFrom(other.box);
+   }
+}
