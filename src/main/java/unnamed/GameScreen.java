@@ -100,7 +100,6 @@ public class GameScreen
 
     int heading;
 
-    int buffer;
 
     int pendingValue;
 
@@ -131,6 +130,31 @@ public class GameScreen
     long lastTick = 0L;
     int tickCount = 0;
     int frameCount = 0;
+
+    Animator scene;
+    long startTime = 0L;
+    int gotoCount = 0;
+    int idleFrames = 0;
+  byte activeCell;
+  int nextSequence;
+  int blinkTimer;
+  boolean endSequence;
+  boolean isReading;
+  byte font;
+  boolean actionPending;
+  int lastSelection;
+	int animFrame;
+	boolean sceneReset;
+   int pIntro;
+   boolean pHasItemCode;
+   boolean pSetOption;
+   boolean pOtherPieces;
+   int pLastOption;
+   int pY2;
+   public static boolean menuOpen;
+   boolean pSquare;
+	byte[]						buffer;
+	int[]						sideIndices;
 
     public GameScreen ()
     {
@@ -219,7 +243,7 @@ public class GameScreen
                 dialog.suspend();
             leftPanel.suspend();
 
-            releaseBuffers();
+            unloadImages();
         }
         else
         {
@@ -230,7 +254,7 @@ public class GameScreen
                 dialog.release();
             leftPanel.release();
 
-            releaseBuffers();
+            unloadImages();
         }
         app.cleanup(keepTitle);
     }
@@ -291,7 +315,7 @@ public class GameScreen
         {
             case 15:
             case 16:
-                hideOverlay();
+                loadFrames();
                 break;
 
             case 17:
@@ -360,7 +384,7 @@ public class GameScreen
                 default:
                     app.refresh(keepTitle);
                     if (firstFrame)
-                        rebuildLayout();
+                        loadImages();
                     break;
             }
             if (focusId == -1)
@@ -537,7 +561,7 @@ public class GameScreen
                     if (listView.isPlaying() &&
                         (app.getState() == 0))
                     {
-                        if (frameIndex == config.targetIndex)
+                        if (frameIndex == config.angle)
                         {
                             animTimer = currentTime + 2048;
                             listView.setPlaying(false);
@@ -581,7 +605,7 @@ public class GameScreen
                     if (listView.isPlaying() &&
                         (app.getState() == 0))
                     {
-                        if (listView.getFrame(2) == config.targetFrame)
+                        if (listView.getFrame(2) == config.power)
                         {
                             animTimer = currentTime + 2048;
                             listView.setPlaying(false);
@@ -633,7 +657,7 @@ public class GameScreen
                             ((app.isTouched(touchArea) ||
                               (body.isPressed()))))
                         {
-                            releaseBuffers();
+                            unloadImages();
 
                             clearSprite();
                             body.configure(2, 2, 1, 1);
@@ -831,14 +855,14 @@ public class GameScreen
 
                 drawRaceStatus(delta);
 
-                updateHat();
+                drawPending();
 
                 if (
                     (canRetry) &&
                     (currentTime >= 4096)
                    )
                 {
-                    clearHatState();
+                    clearPending();
                     if (app.play.hasFlag(4096))
                     {
                         escapeAllowed = false;
@@ -969,16 +993,16 @@ public class GameScreen
                 case 15:
                 case 16:
                     dialog.update(delta, 0);
-                    updateMeter(delta);
+                    drawOverlay(delta);
                     break;
 
                 case 17:
-                    startEffect(428, 70L);
+                    drawScene(428, 70L);
                     break;
 
                 case 18:
                     menu.update(focusId, delta);
-                    endTurnStep();
+                    drawStatList();
                     break;
 
                 case 19:
@@ -988,7 +1012,7 @@ public class GameScreen
                 case 14:
                     updateCursor(delta);
                     drawWorld();
-                    updateEffects(delta);
+                    updateFrame(delta);
                     break;
 
                 case 10:
@@ -1134,4 +1158,4130 @@ public class GameScreen
             GameCanvas.loading = false;
         }
     }
+
+    public void unloadImages() {
+        listView.release();
+        app.banner.destroy();
+        app.sideA.view.release();
+        app.tracker.view.release();
+        app.sideB.view.release();
+        app.scoreboard.scoreA.release();
+        app.scoreboard.scoreB.release();
+
+    }
+
+    public void loadImages() {
+        app.sideA.view = Game.loadPair(app.sideA.view, 0x5001, 0x5005, false);
+        app.tracker.view = Game.loadPair(app.tracker.view, 0x5003, 0x5007, false);
+        app.sideB.view = Game.loadPair(app.sideB.view, 0x5000, 0x5004, false);
+        app.scoreboard.scoreA = Game.loadPair(app.scoreboard.scoreA, 0x5002, 0x5006, false);
+        if (app.scoreboard.scoreB.content == null) {
+            app.scoreboard.scoreB.setVisible(false);
+            app.scoreboard.scoreB.attach(app.scoreboard.scoreA);
+        }
+        listView = Game.loadPair(listView, 0x5800, 0x5801, false);
+        app.banner = Game.loadSingle(app.banner, 0x5802);
+        Assets.collect();
+    }
+
+    public void loadFrames() {
+        layerC = Game.loadSingle(layerC, 0x6403);
+        frameImage = Game.loadScaled(frameImage, 0x6402, engine.spriteFor(Game.homeTeam),
+                                     engine.spriteSize(7));
+        iconImage = Game.loadScaled(iconImage, 0x6402, engine.spriteFor(Game.awayTeam),
+                                    engine.spriteSize(7));
+        dialog = Game.loadPair(dialog, 0x6400, 0x6401, false);
+        layerA = Game.loadSingle(layerA, 0xa800);
+        Assets.collect();
+    }
+
+    public void updateFrame(long dt) {
+        Object marker;
+        if (!paused) {
+            startTime += dt;
+            onTick(dt);
+            if (viewHeight + effectA.getHeight() > Game.screenHeight) {
+                viewHeight -= (effectA.getHeight() >> 5);
+                if (viewHeight + effectA.getHeight() < Game.screenHeight)
+                    viewHeight = Game.screenHeight - effectA.getHeight();
+            }
+        }
+        Game.buffer.drawImage(effectA, Game.screenWidth - effectA.getWidth() >> 1, viewHeight, 0, 0,
+                              effectA.getWidth(), effectA.getHeight(), 0, 1);
+
+        if (startTime <= 500) {
+            marker = null;
+            int winner = -1;
+            if (!Game.turnBased) {
+                if (app.tracker.hasResult((short) 1) || app.tracker.hasResult((short) 2))
+                    winner = Game.homeTeam;
+                else
+                    winner = Game.awayTeam;
+            } else {
+                winner = current.lastHit;
+            }
+            marker = null;
+
+            String str = new StringBuffer(String.valueOf(labels[92 + winner])).append(" WINS").
+                    toString();
+            Game.graphics.setFont(GameCanvas.getInstance().font);
+            Game.graphics.setColor(0xff, 0x00, 0x00);
+            Game.graphics.
+                    drawString(str, Game.screenWidth >> 1, 7, 17);
+            marker = null;
+        } else if (startTime >= 1000)
+            startTime = 0L;
+        Game.drawSprite(menu.cards[focusId].spriteX, menu.cards[focusId].spriteY, false,
+                        Game.buffer);
+    }
+
+    public void skipFrame(long dt) {
+    }
+
+    public void drawBanner(int slot, int baseY) {
+        Object marker;
+        marker = null;
+        baseY += 12;
+        Game.prepareText(Game.text, 0, 0xffffffff);
+        int lineHeight = Game.text.lineHeight((byte) 0);
+
+        byte[] prefix = new byte[2];
+        prefix[0] = (byte) 179;
+        prefix[1] = 32;
+        byte[] suffix = new byte[2];
+        suffix[0] = 32;
+        suffix[1] = (byte) 180;
+        byte[] text = labels[menu.entries[menu.cards[focusId].entryIndex].labelId - 52].
+                      getBytes();
+        marker = null;
+
+        byte[] msg = new byte[prefix.length + text.length + suffix.length];
+        engine.copyBytes(msg, prefix, 0);
+        int copied = prefix.length;
+        marker = null;
+
+        engine.copyBytes(msg, text, copied);
+        copied += text.length;
+        marker = null;
+
+        engine.copyBytes(msg, suffix, copied);
+        copied += suffix.length;
+        marker = null;
+
+        Rect rect = new Rect();
+        rect.x = 0;
+        rect.width = Game.screenWidth;
+        rect.height = lineHeight;
+        baseY += 12;
+        rect.y = baseY - (app.banner.getHeight() >> 1);
+        Game.buffer.fillRect(rect, -16667219, true);
+        Game.text.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
+                           msg, 0, 32);
+        marker = null;
+        baseY -= 12;
+        app.scrollTo(slot, baseY);
+    }
+
+    // -------------------------------------------------------------------------
+    // Core drawing
+    // -------------------------------------------------------------------------
+
+    public void drawScene(int index, long dt) {
+        Object marker;
+        menu.setScene(scene, 0);
+        Point view = menu.viewCenter();
+        App.viewOffset.set(-view.x, -view.y);
+        if (!active2 && -view.x >= scene.frameWidth(0) >> 2)
+            active2 = true;
+        else if (active2) {
+            Options.mode = 7;
+            app.drawBoard(index, dt);
+        }
+        app.tick(0, 0L);
+        app.drawHud(index, dt);
+        app.layoutTop();
+        app.layoutBottom();
+        Object marker1 = null;
+        byte margin = 2;
+        Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
+                              layerA.getWidth(), layerA.getHeight(), 0, 1);
+        Game.graphics.setFont(GameCanvas.getInstance().font);
+        Game.graphics.setColor(0x00, 0x00, 0x00);
+        Game.graphics.
+                drawString(Game.teamNames[35 + Game.homeTeam], Game.screenWidth >> 1,
+                           Game.screenHeight >> 1, 65);
+        Game.graphics.
+                drawString("Vs", Game.screenWidth >> 1,
+                           (Game.screenHeight >> 1) + GameCanvas.getInstance().font.getHeight(),
+                           65);
+        Game.graphics.
+                drawString(Game.teamNames[35 + Game.awayTeam], Game.screenWidth >> 1,
+                           (Game.screenHeight >> 1) + (GameCanvas.getInstance().font.getHeight() << 1),
+                           65);
+        Game.drawSprite(menu.cards[focusId].spriteX, menu.cards[focusId].spriteY, false,
+                        Game.buffer);
+        if (GameCanvas.flagByte == 8) {
+            GameCanvas.keysBlocked = false;
+            GameCanvas.flagByte = 0;
+        }
+        GameCanvas.flagByte++;
+    }
+
+    /**
+     * Draws the world with the centre image and the two team portraits and, for cards 15 and 16,
+     * the two choices of the focused card.
+     */
+    public void drawOverlay(long dt) {
+        Object marker;
+        Object marker1;
+        drawWorld();
+        byte margin = 2;
+        Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
+
+        // centre image.
+        Game.buffer.drawImage(layerC, center.x, center.y, 0, 0, layerC.getWidth(), layerC.getHeight(), 0, 1);
+
+        // portraits left and right of the centre image, the right one mirrored.
+        dialog.setFrame(0);
+        Game.buffer.drawImage(frameImage, center.x - (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 1);
+        Game.buffer.drawImage(iconImage, center.x + (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, iconImage.getWidth(), iconImage.getHeight(), 2, 1);
+
+        menu.animate(focusId, dt);
+        Rect cardRect = menu.cardRect();
+        int animFrame = 0;
+        marker1 = null;
+        Rect rect = new Rect();
+        byte padding = 2;
+        int labelIdA = -1;
+        int labelIdB = -1;
+        int cardMode = -1;
+        // choose which text id each half of the card shows.
+        if (focusId == 15) {
+            labelIdA = 67;
+            labelIdB = 68;
+        } else if (focusId == 16) {
+            if (hintShown) {
+                labelIdA = 69;
+                labelIdB = 70;
+            } else {
+                cardMode = -2;
+            }
+        }
+
+        if (cardMode == -1) {
+
+            // card background.
+            int rowHeight = Game.text.lineHeight(GameData.fontId);
+            int yText = cardRect.y + (cardRect.height - rowHeight >> 1);
+            int baseX = cardRect.x;
+            int middleX = Game.screenWidth >> 2;
+            Game.buffer.fillRect(cardRect, menu.cardFill, true);
+
+            // left choice, highlighted when the card's state is 0.
+            if (labelIdA != -1) {
+                byte[] text = labels[labelIdA - 52].getBytes();
+                int textWidth = Game.text.measureLineWidth(text, GameData.fontId);
+                int leftLimit = (Game.screenWidth - middleX >> 1) - textWidth;
+                if (menu.stateOf(focusId) == 0) {
+                    rect.set(leftLimit - padding, yText, textWidth + (padding << 1), rowHeight);
+                    Game.buffer.fillRect(rect, menu.cardBorder, true);
+                    Game.setTextColor(Game.text, 0xffffffff);
+                } else {
+                    Game.setTextColor(Game.text, 0xff000000);
+                }
+                Game.text.drawText(Game.graphics, leftLimit, yText, text, 0, 8);
+            }
+
+            // right choice, highlighted when the card's state is 1.
+            if (labelIdB != -1) {
+                byte[] text = labels[labelIdB - 52].getBytes();
+                int textWidth = Game.text.measureLineWidth(text, GameData.fontId);
+                int rightLimit = (Game.screenWidth + middleX >> 1);
+                if (menu.stateOf(focusId) == 1) {
+                    rect.set(rightLimit - padding, yText, textWidth + (padding << 1), rowHeight);
+                    Game.buffer.fillRect(rect, menu.cardBorder, true);
+                    Game.setTextColor(Game.text, 0xffffffff);
+                } else {
+                    Game.setTextColor(Game.text, 0xff000000);
+                }
+                Game.text.drawText(Game.graphics, rightLimit, yText, text, 0, 8);
+            }
+
+        }
+
+        marker1 = null;
+    }
+
+    /**
+     * Draws the focused card's entries as a list; the first and the middle entry are highlighted.
+     */
+    public void drawStatList() {
+        Object marker;
+        Object marker2;
+        Rect cardRect = menu.cardRect();
+        Game.setTextFont(Game.text, Game.fontStyle);
+        int lineHeight = Game.text.lineHeight(GameData.fontId);
+        int cardMargin = 2;
+        int rowSpacing = 3;
+        int textInset = Game.text.measureLineWidth("W".getBytes(), GameData.fontId);
+        int textX = cardRect.x + textInset;
+        int baseY = cardRect.y + (cardRect.height >> 1) +
+                    (-((lineHeight + rowSpacing) *
+                       4 - rowSpacing) >>
+                     1);
+        Game.buffer.fillRect(cardRect, menu.cardFill, true);
+        Rect dividerRect = new Rect();
+        Game.buffer.fillRow(0, Game.screenWidth, baseY - cardMargin, menu.cardBorder);
+
+        // Entries are drawn top to bottom; the one at i == 1 is left out.
+        int total = menu.slotCount(focusId);
+        for (int i = total - 1; i >= 0; i--) {
+
+            Game.prepareText(Game.text, GameData.fontId, menu.colorDark);
+            int fromBottom = total - 1 - i;
+            boolean headerRow = (fromBottom == (total >> 1)) || (fromBottom == 0);
+            if (i != 1) {
+                if (headerRow) {
+                    Game.prepareText(Game.text, GameData.fontId, menu.colorLight);
+                    dividerRect.set(0, baseY, Game.screenWidth, lineHeight);
+                    Game.buffer.fillRect(dividerRect, menu.cardBorder, true);
+                }
+
+                byte[] text = menu.labelFor(focusId, fromBottom);
+
+                Game.text.drawText(Game.graphics, textX, baseY, text, 0, 8);
+
+                Game.buffer.fillRow(0, Game.screenWidth, baseY + lineHeight + 1, menu.cardBorder);
+
+                baseY += lineHeight + rowSpacing;
+            }
+
+        }
+        marker = null;
+        marker2 = null;
+
+    }
+
+    // -------------------------------------------------------------------------
+    // Pending message panel
+    // -------------------------------------------------------------------------
+
+    public void clearPending() {
+        if (pendingData != null)
+            pendingData = null;
+        areaRect.reset();
+        canRetry = false;
+        flashing = false;
+        elapsed = 0L;
+    }
+
+    public byte[] buildStatus() {
+        String message = "";
+        String placing = "";
+        int zero = 0;
+        zero = 0;
+        String indent = "    ";
+        // ordinal suffix for the completed count.
+        if (app.tracker.hasFlag(1024)) {
+            switch (app.tracker.getCompleted() % 10) {
+            case 1:
+                placing = labels[78];
+                break;
+            case 2:
+                placing = labels[79];
+                break;
+            case 3:
+                placing = labels[80];
+                break;
+            default:
+                placing = labels[81];
+                break;
+            }
+        }
+        if (app.tracker.hasFlag(4096)) {
+            int wketsDone = 10 - app.tracker.getHitCounter();
+            int runsDone = app.tracker.checkpoint - app.tracker.getTotalScore();
+            String winLine = "";
+            String byWhat = "";
+            message = new StringBuffer("\f").append((char) 0).append("=").append(labels[64]).
+                      toString();
+            if (app.tracker.hasResult((short) 4)) {
+                if (app.getState() == 0)
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
+                             append(" Runs").toString();
+                else if (app.getState() == 1)
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wketsDone).
+                             append(" Wickets").toString();
+                message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
+                          append("=").append('\n').append(indent).
+                          append(labels[144 + Game.homeTeam - 52]).
+                          append("\f").append((char) 0).append("=").append(" Lost ").append(byWhat).
+                          toString();
+                winLine = "";
+            } else if (app.tracker.hasResult((short) 2)) {
+                if (app.getState() == 1)
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
+                             append(" Runs").toString();
+                else if (app.getState() == 0)
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wketsDone).
+                             append(" Wickets").toString();
+                message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
+                          append("=").append('\n').append(indent).
+                          append(labels[144 + Game.homeTeam - 52]).
+                          append("\f").append((char) 0).append("=").append(" Won ").append(byWhat).
+                          toString();
+                winLine = "";
+            } else if (app.tracker.hasResult((short) 1)) {
+                message = new StringBuffer("\f").append((char) 0).append("=").append(labels[68]).
+                          toString();
+            }
+        } else if (app.tracker.hasFlag(2048)) {
+            message = new StringBuffer("\f").append((char) 0).append("=").append(labels[63]).toString();
+            message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).append("=").append('\n').append(indent).
+                      append(labels[144 + app.tracker.primaryKey - 52]).
+                      append("\f").append((char) 0).append("=").append(" ").append(labels[74]).
+                      append(" ").append(app.tracker.getTotalScore()).append(" / ").
+                      append(app.tracker.getHitCounter()).toString();
+        } else if (app.tracker.hasFlag(1024)) {
+            message = new StringBuffer("\f").append((char) 0).append("=").append(labels[72]).
+                      append(" ").append(app.tracker.getCompleted()).append(placing).append(" ").
+                      append(labels[73]).toString();
+            message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).append("=").append('\n').append(indent).
+                      append(labels[144 + app.tracker.primaryKey - 52]).
+                      append("\f").append((char) 0).append("=").append(" ").append(labels[74]).
+                      append(" ").append(app.tracker.getTotalScore()).append(" / ").
+                      append(app.tracker.getHitCounter()).toString();
+        } else
+            return null;
+        return message.getBytes();
+    }
+
+    public void begin(boolean retry) {
+        Object marker;
+        Object marker1;
+        clearPending();
+        app.statusText = "";
+        canRetry = retry;
+        int length = 0;
+        marker = null;
+        int position = 0;
+        byte[] content = buildStatus();
+        if (content != null) {
+            Game.scratch.reset();
+            length += content.length + 1;
+        }
+        if (length > 0) {
+            gotoCount = Game.screenWidth;
+            idleFrames = gotoCount;
+            pendingData = new byte[length];
+            Game.fillBytes(pendingData);
+            int offset = 0;
+            if (content != null) {
+                engine.copyBytes(pendingData, content, offset);
+                offset += content.length;
+            }
+            if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048) &&
+                !app.tracker.hasFlag(4096))
+                overlayX = 7;
+            else
+                overlayX = 2;
+            overlayY = -1;
+            layoutPending();
+        }
+    }
+
+    public void layoutPending() {
+        if (pendingData == null || pendingData.length == 0)
+            return;
+        int firstIdx = 0;
+        int lastIdx = 0;
+        int itemCount = 0;
+        Game.setTextFont(Game.text, Game.fontStyle);
+        Game.prepareText(Game.text, 0, 0xffffffff);
+        int end = TextUtil.findLineEnd(pendingData);
+        int borderHeight = Game.text.currentLineHeight();
+        int textHeight = Game.text.measureWrappedHeight(pendingData, 0, end);
+        areaRect.x = 0;
+        areaRect.width = Game.screenWidth;
+        areaRect.height = borderHeight + textHeight + borderHeight;
+        areaRect.y = (Game.screenHeight - areaRect.height) >> 1;
+    }
+
+    public void drawPending() {
+        Object marker;
+        Object marker2;
+        if (pendingData == null || pendingData.length == 0)
+            return;
+        Rect tmp = new Rect();
+        int textInset = 5;
+        app.setBoard(true);
+        Game.prepareTextIn(Game.text, areaRect);
+        Game.prepareText(Game.text, 0, 0xffffffff);
+        Game.buffer.fillRect(areaRect, -1, true);
+        tmp.set(areaRect.x, areaRect.y - 10, areaRect.width, 10);
+        Game.buffer.fillRect(tmp, -1, true);
+        tmp.set(areaRect.x, areaRect.y + areaRect.height, areaRect.width, 10);
+        Game.buffer.fillRect(tmp, -1, true);
+        // Slide the text in from the right first, then extend the border lines.
+        if (gotoCount > (Game.screenWidth >> 3))
+            gotoCount -= Game.screenWidth >> 3;
+        else if (idleFrames > (Game.screenWidth >> 3))
+            idleFrames -= Game.screenWidth >> 3;
+        // -------------------------------------------------------------------------
+        // Drawing
+        // -------------------------------------------------------------------------
+        Game.text.drawText(Game.graphics, gotoCount + textInset, 0, pendingData, 0,
+                           66);
+        marker2 = null;
+
+        marker2 = null;
+
+        if (!app.tracker.hasResult((short) 1)) {
+            int halfW = Game.trackImage.getWidth() / 2;
+            int h = Game.trackImage.getHeight();
+            int frame = app.tracker.primaryKey;
+            if (app.tracker.hasFlag(4096))
+                frame = Game.homeTeam;
+            int destX = gotoCount;
+            int destY = areaRect.y + (areaRect.height >> 1) + 3;
+            Game.buffer.
+                    drawImage(Game.trackImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
+        }
+        tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - idleFrames, 2);
+        Game.buffer.fillRect(tmp, -13443845, true);
+        tmp.set(idleFrames, areaRect.y + areaRect.height, Game.screenWidth - idleFrames, 2);
+        Game.buffer.fillRect(tmp, -13443845, true);
+        marker2 = null;
+    }
+
+    public void resetPage() {
+        anchor.set(scene.frameWidth(0) - Game.screenWidth >> 1, 0);
+        pageIndex = 0;
+        if (leftPanel.isLoaded()) {
+            leftPanel.placeFrame(0, 0, 181, 19);
+            leftPanel.setEnabled(false);
+        }
+    }
+
+    public void selectPage(int pageIndex) {
+        leftPanel = Game.loadPair(leftPanel, 0x5400, 0x5401, false);
+        this.pageIndex = pageIndex;
+        // centre the page's frame on the panel slot
+        leftPanel.placeFrame(this.pageIndex, 0,
+                             181 + (31 - (leftPanel.frameRect(this.pageIndex, 0).width >> 1)),
+                             19 + (10 - (leftPanel.frameRect(this.pageIndex, 0).height >> 1)));
+        leftPanel.setEnabled(false);
+        Assets.collect();
+    }
+
+  public void tick() {
+    if ( false == isReading ) {
+      return;
+    }
+    // slide the cursor rect to the left, a quarter of the remaining distance per tick
+    if ( false == endSequence ) {
+      int vD = ( cursor.x >> 2 );
+      vD = vD < 10 ? 10 : vD;
+      if ( cursor.x < vD ) {
+        boolean loadingStarted = false;
+
+        cursor.set( Game.emptyRect );
+
+        endSequence = true;
+
+        if ( GameCanvas.loading == false && GameCanvas.loadState == 6 ) {
+          endSequence = false;
+
+          GameCanvas.loading = true;
+
+          Game.input.reset();
+
+          loadingStarted = true;
+        }
+
+        if ( loadingStarted == false && nextSequence != -1 ) {
+          enterState( nextSequence );
+
+          GameCanvas.loading = false;
+
+          Game.input.reset();
+        }
+
+        state = 0;
+      } else {
+        cursor.x -= vD;
+      }
+    } else {
+      int vD = ( ( cursor.x + cursor.width ) >> 2 );
+      vD = vD < 10 ? 10 : vD;
+      if ( cursor.x + cursor.width < vD ) {
+        state = nextSequence;
+
+        resetTransition();
+
+        Game.menu.setVisible( true );
+
+        Game.input.reset();
+
+      } else {
+        cursor.x -= vD;
+      }
+    }
+  }
+
+  public void enterState (Rect rect, int nextSequence) {
+
+    resetTransition();
+
+    if ( rect != null ) {
+      dirtyRectB.set( rect );
+    }
+
+    this.nextSequence = nextSequence;
+  }
+
+  public void resetTransition () {
+    isReading = false;
+
+    endSequence = false;
+
+    nextSequence = -1;
+
+    cursor.setBounds( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
+
+    dirtyRectB.set( Game.emptyRect );
+  }
+
+  public void clearScreen () {
+    Game.painter.fillRect( cursor, 0xff000000, true );
+  }
+
+  public void render (int delta, long time) {
+
+    byte[] text;
+
+    Rect baseRegionRect = new Rect();
+
+    int nextState = -1;
+
+    int partW = gameImage.getWidth() / 10;
+
+    int partH = gameImage.getHeight();
+
+    boolean drawOnly = false;
+
+    baseRegionRect.setBounds( partW * 3 + 5, 0, 0, partH * 3 );
+
+    baseRegionRect.y = Game.screenHeight - Game.getBottomBarHeight() - baseRegionRect.height;
+
+    baseRegionRect.width = Game.screenWidth - baseRegionRect.x;
+
+    animTimer += time;
+
+    Rect coverRect = new Rect();
+
+    coverRect.setBounds( 0, 0, Game.screenWidth, Game.font.getHeight() );
+
+    app.board.update();
+
+    app.hud.setMode( 0 );
+
+    // title
+    if ( mode <= 3 ) {
+
+      text = new StringBuffer( String.valueOf( labels[48] ) ).append(" ").
+                                                          append( labels[25] ).toString().getBytes();
+    } else {
+
+      text = new StringBuffer( String.valueOf( labels[49] ) ).append(" ").
+                                                          append( labels[25] ).toString().getBytes();
+    }
+
+    Game.setFontStyle( Game.font, 0, -1 );
+
+    Game.painter.fillRect( coverRect, -1, true );
+
+    // render title
+    Game.font.drawText( Game.graphics, 0, 0, text, 0, 32 );
+
+    coverRect.setBounds( 0, 0, Game.screenWidth, partH * 3 );
+
+    coverRect.y = Game.screenHeight - Game.getBottomBarHeight() - coverRect.height;
+
+    // render grid background
+    Game.painter.fillRect( coverRect, 0xff9c9c9c, true );
+
+    coverRect.width = partW * 3;
+
+    int eventOffset = 0;
+
+    int moveX = 0;
+
+    int moveY = 0;
+
+    int[] coordsV = { coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW },
+          coordsH = { coverRect.y, coverRect.y, coverRect.y, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH + partH, coverRect.y + partH + partH, coverRect.y + partH + partH };
+
+    for ( int i = 8; i >= 0; --i ) {
+
+      int c = 8 - i;
+
+      Game.painter.drawRegion( this.gameImage, coordsV[c], coordsH[c], eventOffset, 0, partW, partH, 0, 1 );
+
+      eventOffset += partW;
+    }
+
+    overlayY = -1;
+
+    overlayX = 7;
+
+    // cells not used in the current mode are marked with -1
+    switch ( mode ) {
+      case 0:
+        for (int i = 8; i >= 0; --i) {
+          int c = 8 - i;
+
+          switch (c) {
+            case 3:
+            case 5:
+              break;
+            default:
+              coordsV[c] = -1;
+              coordsH[c] = -1;
+              break;
+          }
+        }
+        break;
+      case 1:
+      case 2:
+      case 3:
+        for (int i = 8; i >= 0; --i) {
+          int c = 8 - i;
+
+          switch (c) {
+            case 1:
+            case 3:
+            case 5:
+            case 7:
+              break;
+            default:
+              coordsV[c] = -1;
+              coordsH[c] = -1;
+              break;
+          }
+        }
+        break;
+      case 4:
+        for (int i = 8; i >= 0; --i) {
+          int c = 8 - i;
+
+          switch (c) {
+            case 4:
+            case 3:
+            case 5:
+            case 1:
+            case 7:
+              break;
+            default:
+              coordsV[c] = -1;
+              coordsH[c] = -1;
+              break;
+          }
+        }
+        break;
+      case 7:
+        for (int i = 8; i >= 0; --i) {
+          coordsV[i] = -1;
+          coordsH[i] = -1;
+        }
+        break;
+      case 5:
+      case 6:
+        for (int i = 8; i >= 0; --i) {
+          int c = 8 - i;
+
+          switch (c) {
+            case 4:
+              break;
+            default:
+              coordsV[c] = -1;
+              coordsH[c] = -1;
+              break;
+          }
+        }
+        break;
+      default:
+        break;
+    }
+
+    int regionOffset = 0;
+
+    for ( int i = 8; i >= 0; --i )
+    {
+      int c = 8 - i;
+
+      if ( coordsV[c] == -1 || coordsH[c] == -1 ) {
+        regionOffset += partW;
+        continue;
+      }
+
+      Game.painter.drawRegion( this.gameImage,
+          coordsV[c],
+          coordsH[c],
+          regionOffset, 0, partW, partH, 0, 1 );
+
+      regionOffset += partW;
+    }
+
+    if ( mode == 0 || mode == 1 || mode == 2 || mode == 3 ) {
+      switch ( this.frames[this.frameStep] ) {
+        case 0:
+          activeCell = -1;
+          break;
+        case 1:
+        case 5:
+        case 8:
+        case 11:
+          activeCell = 5;
+          break;
+        case 2:
+        case 4:
+        case 9:
+        case 10:
+          activeCell = 3;
+          break;
+        case 3:
+        case 6:
+          activeCell = 7;
+          break;
+        case 7:
+          activeCell = 1;
+          break;
+        default:
+          break;
+      }
+    } else if ( mode == 4 ) {
+      switch ( this.frames[this.frameStep] ) {
+        case -1:
+          activeCell = -1;
+          break;
+        case 1:
+          activeCell = 1;
+          moveY = -5;
+          break;
+        case 2:
+          activeCell = 3;
+          moveX = -5;
+          break;
+        case 5:
+          activeCell = 5;
+          moveX = 5;
+          break;
+        case 6:
+          activeCell = 7;
+          moveY = 5;
+          break;
+        case 8:
+          if ( app.submarine.launched == false ) {
+            app.submarine.launched = true;
+
+            Rect newRect = app.submarine.sprite.getFrameRect( 1, 0 );
+
+            app.submarine.sprite.place( 1, 0,
+              app.board.endAnchor.x + app.submarine.offset.x - ( newRect.width >> 1 ),
+              app.board.endAnchor.y + app.submarine.offset.y - ( newRect.height >> 1 ) );
+          }
+
+          activeCell = 4;
+          break;
+        default:
+          break;
+      }
+    } else if ( mode == 5 ) {
+      activeCell = -1;
+
+      if ( this.animTimer >= 3000 ) {
+        this.listView.setRunning( false );
+
+        activeCell = 4;
+
+        if ( this.animTimer >= 5000 ) {
+          this.frameStep = 0;
+
+          this.mode = 6;
+
+          this.listView.place( 2, 0, this.anchor.x, this.anchor.y );
+
+          nextState = 9;
+        }
+      }
+    } else if ( mode == 6 ) {
+      activeCell = -1;
+
+      if ( this.animTimer >= 3000 ) {
+        this.listView.setRunning( false );
+
+        activeCell = 4;
+
+        if ( this.animTimer >= 5000 ) {
+          activeCell = -1;
+
+          this.frameStep = 0;
+
+          this.mode = 7;
+
+          nextState = 9;
+        }
+      }
+    } else if ( mode == 7 && this.renderer.scene.position.y < this.renderer.limitY ) {
+      nextState = 1;
+    }
+
+    this.blinkTimer += delta;
+
+    // the tenth image part highlights the active cell
+    if ( activeCell < 9 && blinkTimer >= 1024 ) {
+      blinkTimer = 0;
+
+      if ( activeCell != -1 && coordsV[activeCell] != -1 && coordsH[activeCell] != -1 ) {
+        Game.painter.drawRegion( this.gameImage, coordsV[activeCell], coordsH[activeCell], regionOffset, 0, partW, partH, 0, 1 );
+      }
+    }
+
+      if (mode == 0) {
+        app.launcher.sprite.advance(time, this.frames[this.frameStep]);
+
+        app.launcher.sprite.refresh(this.frames[this.frameStep]);
+
+        if (app.launcher.sprite.isFinished(this.frames[this.frameStep])) {
+          Point startPoint;
+
+          if ( this.frames[this.frameStep] != 11 && this.frames[this.frameStep] != 10 ) {
+
+            startPoint = new Point(); startPoint.set(App.origin); startPoint.translate(app.board.targetAnchor);
+
+          } else {
+
+            startPoint = app.launcher.getPosition();
+          }
+
+
+          if ( ++this.frameStep >= this.frames.length ) {
+            this.frameStep = (byte) (this.frames.length - 1);
+
+            if (this.mode <= 0) {
+              this.frameStep = 0;
+
+              this.animTimer = 0;
+
+              this.blinkTimer = 0;
+
+              ++this.mode;
+
+              nextState = 9;
+            }
+          }
+
+          app.launcher.start((byte) 0, startPoint, startPoint, (byte) 2, this.frames[frameStep], (byte) 0);
+
+        }
+      } else if ( mode == 1 || mode == 2 || mode == 3) {
+        {
+          app.launcher.sprite.advance(time, this.frames[this.frameStep]);
+
+          app.launcher.sprite.refresh(this.frames[this.frameStep]);
+
+          if (app.launcher.sprite.isFinished(this.frames[this.frameStep])) {
+            Point startPoint;
+
+            if ( this.frames[this.frameStep] != 11 && this.frames[this.frameStep] != 10 ) {
+
+              startPoint = new Point(); startPoint.set(App.origin); startPoint.translate(app.board.targetAnchor);
+            } else {
+
+              startPoint = app.launcher.getPosition();
+            }
+
+
+            if ( ++this.frameStep >= this.frames.length ) {
+              this.frameStep = (byte) (this.frames.length - 1);
+
+              if (this.mode < 3) {
+                this.frameStep = 0;
+
+                this.animTimer = 0;
+
+                this.blinkTimer = 0;
+
+                ++this.mode;
+
+                nextState = 9;
+
+              } else {
+                nextState = 1;
+              }
+            }
+
+            app.launcher.start((byte) 0, startPoint, startPoint,
+              (byte) 2, this.frames[frameStep], (byte) 0);
+          }
+        }
+
+        app.submarine.sprite.advance(time, 1);
+
+        app.submarine.sprite.refresh(1);
+
+        if (this.frameIndex < this.config.angle) {
+          this.listView.advance(time, 1);
+
+          if (this.listView.isFinished(1)) {
+            ++this.frameIndex;
+
+            if (this.frameIndex > 4) this.frameIndex = 0;
+          }
+        } else {
+
+          this.listView.place(2, this.listView.getFrame(2), this.anchor.x, this.anchor.y);
+
+          if (this.listView.getFrame(2) < this.config.power) {
+            this.listView.advance(time, 2);
+          } else {
+            this.listView.setRunning(false);
+          }
+
+          this.listView.refresh(2);
+
+          drawDistanceLabel();
+        }
+
+        this.renderer.update(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+
+        drawOnly = true;
+
+        if (this.frames[this.frameStep] != 0) {
+          Game.overlay.setMode(0);
+
+          byte[] hintText = labels[170 + this.frames[this.frameStep] - 52].getBytes();
+
+          Game.setTextArea(Game.font, baseRegionRect);
+
+          Game.setFontStyle(Game.font, TextStyle.highlight, -1);
+
+          Game.font.drawText(Game.graphics, 0, 0, hintText, 0, 34);
+        } else if (mode == 1 && frameStep <= 5) {
+          drawOnly = false;
+        }
+      } else if (mode == 4) {
+        if (activeCell < 9) {
+          if (this.animTimer >= 300) {
+            app.submarine.offset.x += moveX;
+            app.submarine.offset.y += moveY;
+
+            this.animTimer = 0;
+
+            ++this.frameStep;
+          }
+
+          if (app.submarine.launched == false) {
+
+            Rect frameRect = app.submarine.sprite.getFrameRect( 0, app.submarine.sprite.getFrame( 0 ) );
+
+            app.submarine.sprite.moveTo(0,
+              app.board.startAnchor.x + app.submarine.offset.x - (frameRect.width >> 1),
+                app.board.startAnchor.y + app.submarine.offset.y - (frameRect.height >> 1));
+
+            app.submarine.sprite.advance(time, 0);
+          } else {
+            app.submarine.sprite.advance(time, 1);
+          }
+
+          if (this.frameStep >= this.frames.length) {
+            this.frameStep = 0;
+
+            this.mode = 5;
+
+            this.listView.place( 1, 0, this.anchor.x, this.anchor.y );
+
+            nextState = 9;
+
+          }
+        }
+
+        app.submarine.update();
+      } else if (mode == 5) {
+        this.listView.advance(time, 1);
+
+        if (this.listView.isFinished(1)) {
+          ++this.frameIndex;
+
+          if (this.frameIndex > 4) this.frameIndex = 0;
+
+          this.listView.place(1, 0, this.anchor.x, this.anchor.y);
+        }
+
+        this.renderer.update(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+      } else if (mode == 6) {
+
+        this.listView.advance(time, 2);
+
+        this.listView.refresh(2);
+
+        drawDistanceLabel();
+
+        if (this.listView.isFinished(2)) {
+
+          this.listView.place(2, 0, this.anchor.x, this.anchor.y);
+        }
+
+        this.renderer.update(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+      } else if (mode == 7) {
+        this.renderer.scene.update(delta);
+
+        this.renderer.scene.draw(Game.painter);
+      }
+
+      if ( drawOnly == false ) {
+        Game.overlay.draw(Game.graphics);
+      }
+
+      if ( nextState != -1 ) {
+        enterState( nextState );
+      }
+    }
+
+  protected void keyPressed(int ordinal)
+  {
+    if (GameCanvas.loading) return;
+    if (engine.inputBlocked)
+    {
+      engine.inputBlocked = false;
+    }
+    if (focusId != -1)
+    {
+      switch (ordinal)
+      {
+      case 1:
+      case 18:
+        {
+          boolean fixedLayer = false;
+          menu.moveUp(focusId);
+          switch (focusId)
+          {
+          case 1:
+          case 8:
+          case 15:
+          case 16:
+            fixedLayer = true;
+            break;
+          default:
+            break;
+          }
+          if (!fixedLayer && (menu.itemCount() > 0)) selectPage(focusId);
+          return;
+        }
+      case 2:
+      case 20:
+        {
+          boolean blocked = false;
+          if ((focusId == 15) && dialog.isBusy()) blocked = true;
+          if (!blocked)
+          {
+            menu.moveLeft(focusId);
+            if (focusId == 5)
+            {
+              int theme = menu.items[menu.pages[focusId].option].id - 154;
+              app.view.selectTheme(theme);
+              app.refresh();
+            }
+          }
+          return;
+        }
+      case 5:
+      case 22:
+        {
+          boolean blocked = false;
+          if ((focusId == 15) && dialog.isBusy()) blocked = true;
+          if (!blocked)
+          {
+            menu.moveRight(focusId);
+            if (focusId == 5)
+            {
+              int theme = menu.items[menu.pages[focusId].option].id - 154;
+              app.view.selectTheme(theme);
+              app.refresh();
+            }
+          }
+          return;
+        }
+      case 6:
+      case 24:
+        {
+          boolean fixedLayer = false;
+          menu.moveDown(focusId);
+          switch (focusId)
+          {
+          case 1:
+          case 8:
+          case 15:
+          case 16:
+            fixedLayer = true;
+            break;
+          default:
+            break;
+          }
+          if (!fixedLayer && (menu.itemCount() > 0)) selectPage(focusId);
+          return;
+        }
+      case 8:
+      case 21:
+      case 27:
+        {
+          boolean handled = false;
+          if (focusId == 0)
+          {
+            switch (menu.items[menu.pages[focusId].option].id)
+            {
+            case 54:
+              switch (app.viewMode)
+              {
+              case 0:
+                app.viewMode = 1;
+                break;
+              case 1:
+                app.viewMode = 0;
+                break;
+              default:
+                break;
+              }
+              handled = true;
+              setPaused(false);
+              Game.keyState.reset();
+              prevFocus = -1;
+              focusId = -1;
+              app.match.frozen = true;
+              enterState(1);
+              break;
+            default:
+              break;
+            }
+          }
+          else if (focusId == 6)
+          {
+            switch (menu.items[menu.pages[focusId].option].id)
+            {
+            case 14:
+              Game.soundOption = 15;
+              MidiPlayer.muted = false;
+              engine.player.allNotesOff();
+              break;
+            case 15:
+              Game.soundOption = 14;
+              MidiPlayer.muted = true;
+              engine.player.setChannel((byte)2);
+              break;
+            case 16:
+              Game.extraOption = 17;
+              break;
+            case 17:
+              Game.extraOption = 16;
+              break;
+            default:
+              break;
+            }
+          }
+          else if (focusId == 16)
+          {
+            if (hintShown)
+            {
+              switch (menu.pages[focusId].option)
+              {
+              case 0:
+                Game.firstPlayer = Game.playerA;
+                Game.secondPlayer = Game.playerB;
+                break;
+              case 1:
+                Game.firstPlayer = Game.playerB;
+                Game.secondPlayer = Game.playerA;
+                break;
+              default:
+                break;
+              }
+              app.match.setPrimaryKey(Game.firstPlayer);
+              app.match.setSecondaryKey(Game.secondPlayer);
+            }
+            GameCanvas.loading = true;
+            GameCanvas.loadState = 3;
+            handled = true;
+            Game.keyState.reset();
+          }
+          else if (focusId == 20)
+          {
+            if (advancedMode) handled = true;
+            if ((ordinal == 21) || (ordinal == 8)) handled = true;
+            if (!advancedMode && !handled)
+            {
+              advancedMode = true;
+              commitMove();
+            }
+          }
+          else if (focusId == 1)
+          {
+            int target = 0;
+            int limit = Game.difficulty / 5;
+            int passes = 0;
+            boolean found = false;
+            // find the cell that matches the chosen menu option among the selectable ones
+            while (!found)
+            {
+              passes++;
+              int visible = 0;
+              for (int i = current.board.size - 1; i >= 0; i--)
+              {
+                int cell = current.board.size - 1 - i;
+                if ((current.board.cells[cell].owner != -1) && (cell != current.board.selected)
+                    && (current.board.cells[cell].value / app.match.maxGroup < limit))
+                {
+                  if (visible == menu.pages[focusId].option)
+                  {
+                    target = cell;
+                    found = true;
+                  }
+                  visible++;
+                }
+              }
+              if (passes >= current.board.size) found = true;
+            }
+            int fromIndex = -1;
+            int toIndex = -1;
+            for (int i = current.count() - 1; i >= 0; i--)
+            {
+              int index = current.count() - 1 - i;
+              int cell = current.board.order[index];
+              if ((fromIndex == -1) && ((current.board.cells[cell].value == 0) || (cell == target)) && (cell != current.board.selected)
+                  && (current.board.cells[cell].value / app.match.maxGroup < limit))
+              {
+                fromIndex = index;
+              }
+              if ((toIndex == -1) && (cell == target)) toIndex = index;
+              if ((fromIndex != -1) && (toIndex != -1)) break;
+            }
+            engine.swapEntries(current.board.order, fromIndex, toIndex);
+            app.match.setAltMark(target);
+            current.select(app.match.leftMark, app.match.rightMark, app.match.altMark);
+            if (advancedMode) commitMove();
+          }
+          else if (focusId == 15)
+          {
+            handled = true;
+            dialog.setVisible(true);
+            dialog.setActive(true);
+          }
+          else if (focusId == 7)
+          {
+            if ((ordinal != 21) && (ordinal != 8))
+            {
+              Game.keyState.reset();
+              GameCanvas.loading = true;
+              GameCanvas.loadState = 2;
+            }
+            else
+            {
+              handled = true;
+            }
+          }
+          else if (focusId == 5)
+          {
+            App.selectedTheme = menu.items[menu.pages[focusId].option].id - 154;
+            app.view.selectTheme(App.selectedTheme);
+            app.refresh();
+          }
+          else if (focusId == 18)
+          {
+            GameCanvas.loading = true;
+            GameCanvas.loadState = 5;
+            Game.keyState.reset();
+            handled = true;
+          }
+          if (!handled && menu.hasNext(focusId))
+          {
+            int next = menu.next(focusId);
+            boolean changed;
+            if (next != focusId) changed = true;
+            else changed = false;
+            setOption(next, changed);
+            return;
+          }
+          return;
+        }
+      case 29:
+        {
+          boolean forward = false;
+          if (focusId == 20)
+          {
+            if (!advancedMode) forward = true;
+          }
+          else if (focusId == 5)
+          {
+            app.view.selectTheme(App.selectedTheme);
+            app.refresh();
+          }
+          if (menu.hasPrevious(focusId))
+          {
+            setOption(menu.previous(focusId), forward);
+            break;
+          }
+          return;
+        }
+      default:
+        break;
+      }
+      return;
+    }
+    if ((focusId == -1) && !GameCanvas.loading && (pendingData == null) && (ordinal == 27))
+    {
+      switch (state)
+      {
+      case 0:
+      case 9:
+        break;
+      default:
+        setOption(0, true);
+        break;
+      }
+    }
+    if (focusId == -1)
+    {
+      switch (state)
+      {
+      case 1:
+        if (app.getState() == 0)
+        {
+          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+        }
+        if (app.getState() == 1) app.console.onKey(ordinal);
+        break;
+      case 3:
+        if (app.getState() == 0)
+        {
+          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+        }
+        if (((ordinal == 8) || (ordinal == 21) || (ordinal == 27)) && (app.getState() == 1))
+        {
+          enterState(4);
+        }
+        break;
+      case 4:
+        if (app.getState() == 0)
+        {
+          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+        }
+        if (((ordinal == 8) || (ordinal == 21) || (ordinal == 27)) && (app.getState() == 1))
+        {
+          enterState(5);
+        }
+        break;
+      case 5:
+        if (app.getState() == 0)
+        {
+          app.handleKey(ordinal);
+        }
+        break;
+      case 6:
+        if (!firstFrame)
+        {
+          switch (ordinal)
+          {
+          case 8:
+          case 21:
+            if ((app.role == 0) && !firstFrame) app.advance();
+            break;
+          default:
+            break;
+          }
+        }
+        app.tutorialKey(ordinal);
+        break;
+      case 8:
+        switch (ordinal)
+        {
+        case 8:
+        case 21:
+        case 27:
+          clearPending();
+          if (app.match.hasFlag(4096))
+          {
+            escapeAllowed = false;
+            setOption(2, true);
+          }
+          else if (!app.match.hasFlag(1024) && !app.match.hasFlag(2048))
+          {
+            enterState(0);
+          }
+          else
+          {
+            advancedMode = false;
+            setOption(20, true);
+          }
+          break;
+        default:
+          break;
+        }
+        break;
+      case 9:
+        switch (ordinal)
+        {
+        case 1:
+        case 18:
+          Game.demoAnim.skip(1);
+          break;
+        case 6:
+        case 24:
+          Game.demoAnim.skip(2);
+          break;
+        case 29:
+          enterState(1);
+          break;
+        default:
+          break;
+        }
+        break;
+      default:
+        break;
+      }
+    }
+  }
+  public void initLevels()
+  {
+    app.stage1.reset();
+    app.stage2.reset();
+    app.stage3.reset();
+    app.stage1.setDifficulty(Game.difficulty);
+    app.stage2.setDifficulty(Game.difficulty);
+    app.stage3.setDifficulty(Game.difficulty);
+    Config2.setStage(app.stage1.id);
+    app.stage1.started = true;
+    app.view.showStage(app.stage1.id);
+    app.refresh();
+  }
+  public void advanceStage()
+  {
+    switch (Config2.stage)
+    {
+    case 1:
+      app.stage1.progress++;
+      if (app.stage1.goal == app.stage1.progress)
+      {
+        app.stage1.finished = true;
+        Config2.setStage(4);
+        if (app.role == 0) app.view.showStage(4);
+        app.refresh();
+        return;
+      }
+      break;
+    case 2:
+      app.stage2.progress++;
+      if (app.stage2.goal == app.stage2.progress)
+      {
+        app.stage2.finished = true;
+        Config2.setStage(4);
+        if (app.role == 0) app.view.showStage(4);
+        app.refresh();
+        return;
+      }
+      break;
+    case 3:
+      app.stage3.progress++;
+      if (app.stage3.goal == app.stage3.progress)
+      {
+        app.stage3.finished = true;
+        Config2.setStage(4);
+        if (app.role == 0) app.view.showStage(4);
+        app.refresh();
+      }
+      break;
+    default:
+      break;
+    }
+  }
+  public void checkGoal()
+  {
+    if (app.match.completed == app.stage1.target)
+    {
+      Config2.setStage(app.stage1.id);
+      app.stage1.started = true;
+      if (app.role == 0)
+      {
+        app.view.showStage(app.stage1.id);
+      }
+      app.refresh();
+      actionPending = true;
+      return;
+    }
+    if (app.match.completed == app.stage2.target)
+    {
+      Config2.setStage(app.stage2.id);
+      app.stage2.started = true;
+      if (app.role == 0)
+      {
+        app.view.showStage(app.stage2.id);
+      }
+      app.refresh();
+      actionPending = true;
+      return;
+    }
+    if (app.match.completed == app.stage3.target)
+    {
+      if (!app.stage3.started && !app.stage3.finished)
+      {
+        Config2.setStage(app.stage3.id);
+        app.stage3.started = true;
+        if (app.role == 0)
+        {
+          app.view.showStage(app.stage3.id);
+        }
+        app.refresh();
+        actionPending = true;
+        return;
+      }
+    }
+    else
+    {
+      Config2.setStage(4);
+      if (app.role == 0) app.view.showStage(4);
+      app.refresh();
+    }
+  }
+  public byte[] serialize()
+  {
+    if (Config2.stage != 4)
+    {
+      return new StringBuffer(String.valueOf(labels[71])).append(" ").append(Config2.stage).toString().getBytes();
+    }
+    return null;
+  }
+  void reset()
+  {
+    actionPending = false;
+    busy = false;
+    advancedMode = false;
+    hintShown = false;
+    extraFlag = false;
+    escapeAllowed = true;
+    app.match.frozen = false;
+    paused = false;
+    focusId = -1;
+    prevFocus = -1;
+    counterA = 0;
+    counterB = 0;
+    counterC = 0;
+    firstFrame = true;
+    angle = 35;
+    heading = 0;
+    lastSelection = -1;
+    anchor2.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
+    anchorA.set(121, 223);
+    anchorB.set(121, 67);
+    body.reset();
+    current.reset();
+    app.attach(body, current.board);
+    soundOn = false;
+    app.dirty = false;
+    background.init(0, 0, 0, 8);
+    resetCamera();
+    resetPage();
+    clearPending();
+    center.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
+    font = 1;
+    app.stage1.reset();
+    app.stage2.reset();
+    app.stage3.reset();
+    app.stage1.setDifficulty(Game.difficulty);
+    app.stage2.setDifficulty(Game.difficulty);
+    app.stage3.setDifficulty(Game.difficulty);
+    Config2.setStage(app.stage1.id);
+    app.stage1.started = true;
+    app.view.showStage(app.stage1.id);
+    app.refresh();
+    Game.rewind(Game.titleAnim);
+    Game.rewind(Game.demoAnim);
+    menu.setSpacing(1);
+    menu.setScroll(0);
+    menu.setAlignment((byte)0, (byte)0, (byte)0);
+    menu.setColors(-15103871, -16667219, -2752513, -1, -16777216);
+    state = -1;
+    lastState = -1;
+    app.viewMode = -1;
+    Game.softKeyBar.setBounds(0, Game.screenHeight - Game.barHeight(), Game.screenWidth, Game.barHeight());
+    Game.softKeyBar.setColor(-4605511);
+    Game.softKeyBar.setStyle((byte)1, -1);
+    hitRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.softKeyBar.border.size, Game.screenWidth, barImage.getHeight());
+    mode = 0;
+    frameCount = 0;
+    Game.spectator = false;
+  }
+  void applyView()
+  {
+    switch (engine.gameMode)
+    {
+    case 0:
+      Game.savedGame.loadLocal(current.board, app.match);
+      break;
+    case 1:
+      Game.savedGame.loadOnline(current.board, app.match, Game.link);
+      break;
+    default:
+      break;
+    }
+    Game.scorePanel.setPlayer(0, Game.playerA);
+    Game.scorePanel.setPlayer(1, Game.playerB);
+    current.originX = Game.originX;
+    current.originY = Game.originY;
+    app.view.selectTheme(Game.theme);
+  }
+  void commitMove()
+  {
+    switch (engine.gameMode)
+    {
+    case 0:
+      Game.savedGame.storeLocal(current.board, app.match);
+      break;
+    case 1:
+      Game.savedGame.storeOnline(current.board, app.match, Game.link);
+      break;
+    default:
+      break;
+    }
+    Game.keyState.reset();
+    Game.savedGame.flush();
+  }
+  void updateTurn()
+  {
+    menu.setLabels(14, 22, labels);
+    if (!engine.resumePending) reset();
+    if (Game.fastMode) setSpeed();
+    if (engine.resumePending)
+    {
+      Game.savedGame.restore(engine.gameMode, app.match);
+      app.revealCandidates(false);
+      startRound();
+      reset();
+      applyView();
+      if (app.match.hasFlag(2048))
+      {
+        if (app.match.primaryKey == Game.playerA)
+        {
+          mode = 4;
+        }
+        else
+        {
+          mode = 0;
+        }
+        frameCount = 0;
+        enterState(9);
+      }
+      else
+      {
+        enterState(1);
+      }
+      engine.resumePending = false;
+      return;
+    }
+    if (engine.gameMode == 1)
+    {
+      Game.playerB = Game.link.getPlayer();
+      CellPosition position = Game.link.getPosition();
+      // the local player takes no part in this match
+      if ((position.col != Game.playerA) && (position.row != Game.playerA))
+      {
+        Game.spectator = true;
+      }
+      Game.scorePanel.setPlayer(1, Game.playerB);
+      musicOn = true;
+    }
+    setOption(15, true);
+  }
+  public void setSpeed() {
+    app.match.maxGroup = 1;
+  }
+
+	void enterState(int i) {
+		if (paused || i == -1) {
+			return;
+		} else {
+			byte[] sfxA = null;
+			String alert = null;
+			int chA = -1;
+			int chB = -1;
+			boolean bool = true;
+
+			lastState = state;
+			state = i;
+			Game.titleBar.getStyle(Game.style);
+			Game.style.color = -16777216;
+			Game.titleBar.setStyle(Game.style);
+
+			Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
+			Game.statusBar.setVisible(true);
+			Game.keys.reset();
+			overlayX = -1;
+			overlayY = -1;
+			setPaused(false);
+
+			switch (i) {
+				case 0: {
+					prepareTurnState();
+					GameCanvas.loadState = -1;
+					if (pendingState == -1) {
+						GameCanvas.loadState = 6;
+						if (app.dataStore.hasFlag(2048)) {
+							if (app.dataStore.primaryKey == Game.localPlayer) {
+								mode = 4;
+							} else {
+								mode = 0;
+							}
+							frameCount = 0;
+							GameCanvas.loadState = 6;
+							enterState(null, 9);
+						} else {
+							enterState(null, 1);
+						}
+					}
+					firstFrame = true;
+					break;
+				}
+				case 1: {
+					layerA.destroy();
+					gameImage.destroy();
+					resetBoard();
+					actionPending = false;
+					if (!app.dataStore.frozen) {
+						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
+							if (!app.dataStore.hasFlag(2048)) {
+								Game.selectedItem = -1;
+								Game.selectedTarget = -1;
+								current.firstPick = -1;
+								current.secondPick = -1;
+								current.firstTarget = -1;
+								current.secondTarget = -1;
+								current.hintPick = -1;
+								current.hintTarget = -1;
+								current.lastPick = -1;
+								current.lastTarget = -1;
+							}
+							current.prepareTurn(app.dataStore.primaryKey, app.dataStore.secondaryKey);
+							actionPending = true;
+						} else if (app.dataStore.hasFlag(2048)) {
+							current.prepareTurn(app.dataStore.secondaryKey, app.dataStore.primaryKey);
+							initLevels();
+							app.pendingMenu = -1;
+							actionPending = true;
+						} else if (app.dataStore.hasFlag(1024)) {
+							advanceStage();
+							checkGoal();
+							app.pendingMenu = -1;
+						}
+					}
+					Game.resetPanel(Game.titleBar);
+					Game.resetPanel(Game.textBox);
+					escapeAllowed = true;
+					advancedMode = false;
+					current.moved = false;
+					initScreen();
+					sceneReset = true;
+					renderer.reset();
+					config.reset();
+					app.reset();
+					app.target.setPhase(app.player.getPhase());
+					Options.tickRate = 8;
+					app.resetTeams();
+					app.resetUnits();
+					body.reset();
+					body.resize(app.canvas.getWidth(), app.canvas.getHeight(), 1, 1);
+					if (app.getState() == 0) {
+						app.target.setSide(-1);
+					}
+					app.setLayerVisible(0, false);
+					app.setLayerVisible(1, false);
+					app.setLayerActive(1, true);
+					app.dataStore.sendEvent(5);
+					config.setLimits(50, 45, 0, 8192);
+					clearSprite();
+					if (app.dataStore.locked) {
+						prepareTurnState();
+						clearSprite();
+						setSprite(app.dataStore.getFlagLabel(32768));
+					}
+					if (actionPending) {
+						prepareTurnState();
+						clearSprite();
+						setSprite(serialize());
+					}
+					bool = false;
+					// status line "<name> TO <name>"
+					if (app.dataStore.primaryKey == Game.localPlayer) {
+						sfxA = new byte[Game.roster.teams[1].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length + Game.roster.teams[0].players[current.board.entries[current.board.leftMark].rosterIndex].name.length + 4];
+						Game.blank(sfxA);
+						int pos = 0;
+						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.altEntries[current.board.altMark].rosterIndex].name, pos);
+						pos += Game.roster.teams[1].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length;
+						sfxA[pos++] = (byte) ' ';
+						sfxA[pos++] = (byte) 'T';
+						sfxA[pos++] = (byte) 'O';
+						sfxA[pos++] = (byte) ' ';
+						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.entries[current.board.leftMark].rosterIndex].name, pos);
+					} else {
+						sfxA = new byte[Game.roster.teams[0].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length + Game.roster.teams[1].players[current.board.entries[current.board.leftMark].rosterIndex].name.length + 4];
+						Game.blank(sfxA);
+						int pos = 0;
+						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.altEntries[current.board.altMark].rosterIndex].name, pos);
+						pos += Game.roster.teams[0].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length;
+						sfxA[pos++] = (byte) ' ';
+						sfxA[pos++] = (byte) 'T';
+						sfxA[pos++] = (byte) 'O';
+						sfxA[pos++] = (byte) ' ';
+						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.entries[current.board.leftMark].rosterIndex].name, pos);
+					}
+					app.dataStore.frozen = false;
+					break;
+				}
+				case 2: {
+					Rect srcRect;
+					Point point = app.target.getPosition();
+					initScreen();
+					Point rPos = new Point();
+					Point tPos = new Point();
+					srcRect = app.player.sprite.getFrameRect(app.player.getAnimation(), 0);
+					rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
+					tPos.set(point.x, point.y);
+					app.overlay.sprite.getFrameRect(0, 0);
+					SceneState dstRect = app.createState(point, app.player.getType());
+					app.scene.setState(dstRect);
+					renderer.prepare(animFrame, listView.getCurrentFrame(2));
+					renderer.start(rPos, tPos, config, dstRect, App.layout.goalLine.y - app.pitch.offset.y);
+					renderer.trail.setVisible(true);
+					renderer.trail.setActive(true);
+					app.setLayerVisible(0, false);
+					app.setLayerVisible(1, false);
+					app.setLayerActive(1, true);
+					break;
+				}
+				case 3: {
+					listView.setFrame(1, 0, anchorPosition.x, anchorPosition.y);
+					animTimer = 20480;
+					if (app.getState() == 0) {
+						config.angle = Game.random(0, 4);
+					}
+					app.setLayerVisible(0, false);
+					app.setLayerVisible(1, false);
+					app.setLayerActive(1, true);
+					break;
+				}
+				case 4: {
+					config.angle = Config.angleFor(animFrame, app.player.getType());
+					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
+					animTimer = 20480;
+					if (app.getState() == 0) {
+						int panel = 0;
+						panel = Game.random(0, listView.getFrameCount(2));
+						if (panel >= 14) {
+							panel -= (Game.nextRandom(79) % 4);
+							switch (Game.nextRandom(79) % 4) {
+								case 0: {
+									panel -= 4;
+									break;
+								}
+								case 1: {
+									panel -= 6;
+									break;
+								}
+								case 2: {
+									panel -= 2;
+									break;
+								}
+							}
+						}
+						config.power = panel;
+					}
+					renderer.attach(renderer.shadow);
+					renderer.shadow.setVisible(true);
+					renderer.shadow.setActive(true);
+					app.setLayerVisible(0, false);
+					app.setLayerVisible(1, false);
+					app.setLayerActive(1, true);
+					break;
+				}
+				case 5: {
+					config.angle = Config.angleFor(animFrame, app.player.getType());
+					config.power = Config.powerFor(listView.getCurrentFrame(2), app.player.getType());
+					config.height = Config.heightFor(app.target.getDistance(), app.target.getPosition().y, app.player.getType());
+					config.spin = Config.spinFor(config.height);
+					config.setEnabled(true);
+					app.applyConfig(config);
+					app.launch();
+					app.setLayerVisible(0, false);
+					app.setLayerVisible(1, false);
+					app.setLayerActive(1, true);
+					break;
+				}
+				case 6: {
+					clearSprite();
+					escapeAllowed = true;
+					hatTrickMode = false;
+					current.moved = false;
+					renderer.reset();
+					Game.titleBar.getStyle(Game.style);
+					Game.style.color = -16777216;
+					Game.titleBar.setStyle(Game.style);
+					app.dataStore.sendEvent(0);
+					if (listView.getCurrentFrame(2) > 13) {
+						Point pos = new Point();
+						pos.copy(app.player.getPosition());
+						app.dataStore.pinned = true;
+						app.dataStore.pending = true;
+						pos.y -= (3 * (listView.getCurrentFrame(2) - 13));
+						app.player.setAnimation((byte) 1, app.player.getAnimation(), pos);
+					} else {
+						app.player.setAnimation((byte) 1, app.player.getAnimation(), App.startPosition);
+					}
+					app.setLayerVisible(0, false);
+					app.setLayerVisible(1, true);
+					app.setLayerActive(1, true);
+					break;
+				}
+				case 7: {
+					handleInput();
+					if (app.dataStore.hasFlag(256)) {
+						selectPage(0);
+						if (MidiPlayer.muted) {
+							engine.sound.play((byte) 1);
+						}
+						chA = 27 + Game.random(0, 2);
+					} else if (app.dataStore.hasFlag(512)) {
+						selectPage(1);
+						if (MidiPlayer.muted) {
+							engine.sound.play((byte) 1);
+						}
+						chA = 24 + Game.random(0, 2);
+					} else if (app.dataStore.hasFlag(4)) {
+						selectPage(2);
+						if (MidiPlayer.muted) {
+							engine.sound.play((byte) 1);
+						}
+					} else if (app.dataStore.hasFlag(8)) {
+						selectPage(3);
+						if (MidiPlayer.muted) {
+							engine.sound.play((byte) 1);
+						}
+					} else {
+						enterState(10);
+					}
+					break;
+				}
+				case 8: {
+					app.setFinished(true);
+					if (app.dataStore.hasFlag(4096)) {
+						if (engine.matchType == 1) {
+							int result = -1;
+							if (app.dataStore.hasResult((short) 4)) {
+								result = 0;
+							} else if (app.dataStore.hasResult((short) 1)) {
+								result = 1;
+							} else {
+								result = 2;
+							}
+							Game.stats.recordResult(Game.localPlayer, Game.remotePlayer, result);
+						}
+						begin(false);
+						clearSprite();
+						setSprite(app.dataStore.getFlagLabel(8192));
+						if (app.dataStore.hasFlag(8192)) {
+							chA = 36 + Game.random(0, 2);
+						}
+					} else if (app.dataStore.hasFlag(1024) || app.dataStore.hasFlag(2048)) {
+						begin(false);
+						clearSprite();
+						setSprite(app.dataStore.getFlagLabel(8192));
+						if (app.dataStore.hasFlag(2048)) {
+							chA = 42;
+						} else if (app.dataStore.hasFlag(8192)) {
+							chA = 36 + Game.random(0, 2);
+						}
+					} else {
+						enterState(0);
+					}
+					if (!app.dataStore.hasFlag(4096) && pendingData != null) {
+						if (pendingData.length == 0) {
+							enterState(0);
+						}
+					}
+					break;
+				}
+				case 9: {
+					overlayX = -1;
+					overlayY = 7;
+					if (!engine.skipIntro) {
+						if (app.dataStore.hasFlag(2048)) {
+							if (mode == 4 || mode == 0) {
+								app.setHudVisible(false);
+								app.setMenuVisible(false);
+							}
+						}
+					}
+					resetBoard();
+					gameImage = Game.loadImage(gameImage, 32768);
+					Game.statusBar.reset();
+					app.pitch.reset();
+					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
+					} else {
+						app.pitch.origin.copy(app.pitch.offset);
+						app.pitch.viewOrigin.copy(app.pitch.offset);
+						app.pitch.sprite.setFrame(0, app.pitch.sprite.getFrameCount(0), app.pitch.spawn.x + app.pitch.offset.x, app.pitch.spawn.y + app.pitch.offset.y);
+					}
+					app.goal.reset();
+					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
+					} else {
+						app.goal.leftPost.place(0, 0, app.goal.leftAnchor.x + app.pitch.offset.x, app.goal.leftAnchor.y + app.pitch.offset.y, (byte) 8);
+						app.goal.rightPost.place(1, 0, app.goal.rightAnchor.x + app.pitch.offset.x, app.goal.rightAnchor.y + app.pitch.offset.y, (byte) 8);
+					}
+					app.resetTeam(2);
+					app.resetTeam(1);
+					App.startPosition.copy(app.players[0].position);
+					app.player.place((byte) 0, (byte) 0, App.startPosition, (byte) 0, (byte) 2);
+					app.target.reset();
+					app.target.setPhase(2);
+					App.cameraTarget.set(app.goal.leftAnchor.x + (app.goal.bounds.width >> 2), 60);
+					Game.setFont(Game.titleBar, Board.labelFont, -1);
+					animTimer = 0;
+					direction = -1;
+					frameStep = 0;
+					frames = null;
+					imageMask = null;
+					Rect srcRect = new Rect();
+					srcRect.setBounds(gameImage.getWidth() / 10 * 3 + 5, 0, 0, gameImage.getHeight() * 3);
+					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
+					srcRect.width = Game.screenWidth - srcRect.x;
+					Game.textBox.frame.getStyle(Game.style);
+					Game.style.font = Board.labelFont;
+					Game.style.color = -1;
+					Game.style.shadowColor = 0;
+					Game.style.anchor = 2;
+					Game.style.bounds.copy(srcRect);
+					Game.textBox.frame.setStyle(Game.style);
+					Game.textBox.getTextStyle(Game.textStyle);
+					Game.textStyle.flags = 136;
+					Game.textStyle.lineGap = 6;
+					Game.textStyle.textColor = -1;
+					Game.textStyle.outlineColor = 0;
+					Game.textStyle.scrollable = false;
+					Game.textStyle.wrapped = false;
+					Game.textBox.setTextStyle(Game.textStyle);
+					frameCount = 0;
+					byte[] data = null;
+					byte[] seq = null;
+					switch (mode) {
+						case 0: {
+							data = labels[110].getBytes();
+							seq = new byte[4];
+							seq[1] = 11;
+							seq[3] = 10;
+							frames = seq;
+							break;
+						}
+						case 1:
+						case 2:
+						case 3: {
+							initScreen();
+							renderer.reset();
+							config.reset();
+							app.target.setPhase(2);
+							Point rPos = new Point();
+							Point tPos = new Point();
+							Point cPos = new Point();
+							if (mode == 1) {
+								int cx = app.target.zone.x + ((app.target.zone.width * (47)) / (100));
+								int cy = app.target.zone.y + ((app.target.zone.height * (27)) / (100));
+								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
+								config.angle = 4;
+								config.power = 6;
+							} else if (mode == 2) {
+								int cx = app.target.zone.x + ((app.target.zone.width * (48)) / (100));
+								int cy = app.target.zone.y + ((app.target.zone.height * (34)) / (100));
+								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
+								config.angle = 4;
+								config.power = 6;
+							} else {
+								int cx = app.target.zone.x + ((app.target.zone.width * (42)) / (100));
+								int cy = app.target.zone.y + ((app.target.zone.height * (34)) / (100));
+								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
+								config.angle = 0;
+								config.power = 6;
+							}
+							app.target.center.copy(cPos);
+							srcRect = app.target.sprite.getFrameRect(1, 0);
+							app.target.sprite.setFrame(1, 0, app.target.center.x - (srcRect.width >> 1), app.target.center.y - (srcRect.height >> 1));
+							srcRect = app.player.sprite.getFrameRect(app.player.getAnimation(), 0);
+							rPos.set(App.startPosition.x + app.pitch.offset.x, App.startPosition.y + app.pitch.offset.y + srcRect.height);
+							tPos.set(cPos.x, cPos.y);
+							SceneState dstRect = app.createState(cPos, app.player.getType());
+							app.scene.setState(dstRect);
+							animFrame = 0;
+							renderer.prepare(animFrame, listView.getCurrentFrame(2));
+							renderer.start(rPos, tPos, config, dstRect, App.layout.goalLine.y);
+							renderer.trail.setVisible(true);
+							renderer.trail.setActive(true);
+							data = labels[112].getBytes();
+							if (mode == 1) {
+								seq = new byte[24];
+								seq[6] = 6;
+								seq[8] = 11;
+								seq[9] = 3;
+								seq[11] = 11;
+								seq[12] = 11;
+								seq[13] = 9;
+								seq[15] = 1;
+								seq[17] = 10;
+								seq[18] = 10;
+								seq[19] = 5;
+								seq[21] = 11;
+								seq[22] = 11;
+								seq[23] = 4;
+								frames = seq;
+							} else if (mode == 2) {
+								seq = new byte[4];
+								seq[1] = 10;
+								seq[2] = 10;
+								seq[3] = 8;
+								frames = seq;
+							} else {
+								seq = new byte[5];
+								seq[1] = 11;
+								seq[2] = 11;
+								seq[3] = 2;
+								frames = seq;
+							}
+							break;
+						}
+						case 4: {
+							app.target.setPhase(2);
+							data = labels[113].getBytes();
+							seq = new byte[14];
+							seq[0] = -1;
+							seq[1] = -1;
+							seq[2] = (byte) 1;
+							seq[3] = (byte) 1;
+							seq[4] = (byte) 2;
+							seq[5] = (byte) 2;
+							seq[6] = (byte) 5;
+							seq[7] = (byte) 5;
+							seq[8] = (byte) 5;
+							seq[9] = (byte) 6;
+							seq[10] = (byte) 6;
+							seq[11] = (byte) 8;
+							seq[12] = (byte) 8;
+							seq[13] = (byte) 8;
+							frames = seq;
+							break;
+						}
+						case 5: {
+							initScreen();
+							renderer.reset();
+							config.reset();
+							app.target.setPhase(2);
+							Point rPos = new Point();
+							Point tPos = new Point();
+							Point cPos = app.target.getPosition();
+							srcRect = app.player.sprite.getFrameRect(app.player.getAnimation(), 0);
+							rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
+							tPos.set(cPos.x, cPos.y);
+							SceneState dstRect = app.createState(cPos, (byte) 0);
+							app.scene.setState(dstRect);
+							renderer.prepare(animFrame, listView.getCurrentFrame(2));
+							renderer.start(rPos, tPos, config, dstRect, App.layout.goalLine.y - app.pitch.offset.y);
+							renderer.trail.setVisible(true);
+							renderer.trail.setActive(true);
+							animFrame = 0;
+							listView.setFrame(1, 0, anchorPosition.x, anchorPosition.y);
+							data = labels[114].getBytes();
+							seq = new byte[2];
+							seq[0] = -1;
+							seq[1] = 8;
+							frames = seq;
+							break;
+						}
+						case 6: {
+							listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
+							renderer.attach(renderer.shadow);
+							renderer.shadow.setVisible(true);
+							renderer.shadow.setActive(true);
+							data = labels[115].getBytes();
+							seq = new byte[2];
+							seq[0] = -1;
+							seq[1] = 8;
+							frames = seq;
+							break;
+						}
+						case 7: {
+							renderer.attach(renderer.shadow);
+							renderer.shadow.setAnimation(-1, 0, 0);
+							seq = new byte[2];
+							seq[0] = -1;
+							seq[1] = 8;
+							frames = seq;
+							break;
+						}
+					}
+					if (data != null) {
+						Game.textBox.setText(data, null);
+					}
+					Point pos2 = new Point();
+					pos2.copy(App.cameraTarget);
+					pos2.subtract(app.pitch.offset);
+					app.overlay.show((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
+					Game.keys.reset();
+					break;
+				}
+				case 10: {
+					leftPanel.clearSelection();
+					overlayX = -1;
+					overlayY = -1;
+					levelTier = -1;
+					queuedScoreBonus = -1;
+					bestTierIndex = -1;
+					if (app.dataStore.hasFlag(2048) || app.dataStore.hasFlag(4096)) {
+						updateMatchResult();
+					}
+					if (app.dataStore.hasFlag(64)) {
+						chA = 15 + Game.random(0, 2);
+					} else if (app.dataStore.hasFlag(128)) {
+						chA = 18 + Game.random(0, 2);
+					}
+					int multiple = 0;
+					// score milestones come in steps of 50
+					for (int s = 11; s > 0; s--) {
+						multiple = s * 50;
+						if (current.board.previousTotal < multiple && current.board.totalScore >= multiple) {
+							levelTier = s;
+							alert = Game.texts[49] + " " + current.board.totalScore + ".";
+						}
+						if (current.lastCell != -1 && current.board.entries[current.lastCell].previousScore < multiple && current.board.entries[current.lastCell].score >= multiple) {
+							if (levelTier == -1) {
+								levelTier = s;
+								if (current.board.entries[current.lastCell].previousScore <= 50) {
+									chA = 39 + Game.random(0, 1);
+								} else if (current.board.entries[current.lastCell].previousScore <= 100) {
+									chA = 41;
+								}
+							} else {
+								queuedScoreBonus = s;
+								if (current.board.entries[current.lastCell].previousScore <= 50) {
+									chB = 39 + Game.random(0, 1);
+								} else if (current.board.entries[current.lastCell].previousScore <= 100) {
+									chB = 41;
+								}
+							}
+							bestTierIndex = current.lastCell;
+						}
+					}
+					if (app.dataStore.hasFlag(16384)) {
+						if (levelTier == -1) {
+							levelTier = 0;
+							chA = 50;
+						} else {
+							queuedScoreBonus = 0;
+							chB = 50;
+						}
+					}
+					if (levelTier > 11) {
+						levelTier = -1;
+						bestTierIndex = -1;
+						chA = -1;
+						chB = -1;
+					}
+					if (levelTier != -1) {
+						onEvent(levelTier);
+					} else if (app.dataStore.hasMatch()) {
+						setOption(21, true);
+					} else {
+						enterState(8);
+					}
+					break;
+				}
+			}
+			Game.keys.reset();
+			if (alert != null && alert.length() > 0) {
+				Game.statusBar.reset();
+				Game.statusBar.show(alert, bool);
+				return;
+			} else if (sfxA != null && sfxA.length > 0) {
+				Game.statusBar.reset();
+				Game.statusBar.show(sfxA, bool);
+				return;
+			} else if (chA != -1) {
+				Game.statusBar.reset();
+				Game.statusBar.show(Game.texts[chA], bool);
+			}
+			if (chB != -1) {
+				Game.statusBar.append(Game.texts[chB]);
+			}
+			return;
+		}
+	}
+
+    public void onEvent(int event) {
+    }
+
+    public void onTime(long currentTime) {
+    }
+
+    public void initScreen() {
+        listView.setFrame(0, 0);
+        listView.setFrame(1, 0);
+        listView.setFrame(2, 0);
+
+        animFrame = 0;
+
+        Rect bounds = null;
+        bounds = listView.getBounds(0, 0);
+        anchorPosition.set(0, app.hud.position.y + (app.hud.bounds.height >> 1) - bounds.height);
+        listView.setPosition(0, 0, anchorPosition.x, anchorPosition.y);
+
+        bounds = null;
+    }
+
+    void placeOnOrbit(Point point, int angle) {
+        int dY = 0;
+        int dX = 0;
+        int theta = Input.angleBetween(anchor2, point);
+        int radius = Input.distance(anchor2, point);
+
+        point.x = FixedMath.fromFixed(radius * FixedMath.cos(FixedMath
+                .toAngle(theta + angle)));
+        point.y = FixedMath.fromFixed(radius * FixedMath.sin(FixedMath
+                .toAngle(theta + angle)));
+
+        point.x = anchor2.x + FixedMath.fromFixed(point.x << 11);
+        point.y = anchor2.y - FixedMath.fromFixed(point.y * 205);
+
+        heading = FixedMath.wrap(heading, 2048);
+    }
+
+    void runPhase(int phase) {
+        switch (phase) {
+            case 1:
+            drawWorld();
+            app.setPhase(1);
+            drawMenu();
+            break;
+
+            case 0:
+            app.overlay.draw();
+            app.setPhase(0);
+            if (!hatTrickMode) {
+                listView.advance(2);
+                drawDistanceLabel();
+            }
+
+            if (focusId == -1 && state != 8
+                    && Game.mode == 16
+                    && !app.status.hasFlag(4096)
+                    && app.getState() == 0
+                    && !app.isLocked()
+                    && app.isReady())
+            {
+                byte[] message = app.getMessage().getBytes();
+
+                Game.setFontStyle(Game.font, Game.fontStyle);
+                Game.setFontColor(Game.font, 0, -16777216);
+                Game.font.drawBytes(Game.graphics, 0, 0, message, 0, 34);
+                return;
+            }
+            break;
+        }
+    }
+
+    void clampCamera() {
+        int dx = 0, dy = 0;
+
+        if (body.pointer.x != 0 && body.pointer.y != 0 &&
+                !(clamped && !Options.freeCamera) &&
+                !(App.intersects(body.pointer.x, body.pointer.y, 2, 2,
+                        153, 99, 115, 77) && !Options.freeCamera)) {
+            dx = (body.pointer.x < 153)
+                    ? body.pointer.x - 153 : ((body.pointer.x > 268)
+                    ? body.pointer.x - 268 : 0);
+
+            dy = (body.pointer.y < 99)
+                    ? body.pointer.y - 99 : (
+                    (body.pointer.y > 176) ? body.pointer.y - 176 : 0);
+
+            App.camera.x = 124 + dx;
+            App.camera.y = 28 + dy;
+
+            if (App.camera.x < 0) {
+                App.camera.x = 0;
+                clamped = true;
+            }
+            if (App.camera.y < 0) {
+                App.camera.y = 0;
+                clamped = true;
+            }
+
+            if (App.camera.x + Game.screenWidth > background.getFrameWidth(0)) {
+                App.camera.x = background.getFrameWidth(0) - Game.screenWidth;
+                clamped = true;
+            }
+            if (App.camera.y + Game.screenHeight > background.getFrameHeight(0)) {
+                App.camera.y = background.getFrameHeight(0) - Game.screenHeight;
+                clamped = true;
+            }
+        }
+    }
+
+    void drawWorld() {
+        Game.screen.fill(-9656829);
+        Game.graphics.setColor(35, 1, 5);
+        Game.graphics.fillRect(0, 0,
+                240, 50 - App.camera.y);
+
+        background.drawFrame(0, -App.camera.x, -App.camera.y);
+        Game.screen.render(-App.camera.x, -App.camera.y);
+        background.advance(0);
+
+        drawCursor(App.camera.x, App.camera.y);
+    }
+
+    void drawCursor(int camX, int camY) {
+        Rect cursor = new Rect();
+        cursor.setBounds(App.center.x - camX, App.center.y - camY + 4, 1, 7);
+        Game.screen.drawRect(cursor, -10092544, true);
+        // mirror the marker around the middle of the background
+        cursor.x += ((background.getFrameWidth(0) >> 1) - App.center.x << 1) + camX;
+        cursor.x -= camX + 1;
+        Game.screen.drawRect(cursor, -10092544, true);
+        cursor = null;
+    }
+
+    void drawMenu() {
+        if (app.status.hasFlag(8) || app.status.hasFlag(4)
+                || app.status.hasFlag(512) || app.status.hasFlag(256)
+                || (App.camera.x >= 69 && App.camera.x <= 179)) {
+            return;
+        }
+
+        Rect rect = new Rect();
+        rect.setBounds(0, 0, background.images[1].getWidth() + 10,
+                background.images[1].getHeight() + 20);
+        Game.screen.drawRect(rect, -9656829, true);
+        Game.screen.drawRect(rect, -1, false);
+        Game.screen.drawRegion(background.images[1], 5, 15, 0, 0,
+                background.images[1].getWidth(), background.images[1].getHeight(),
+                0, 0);
+
+        int cursorX = 290;
+        int cursorY = 164;
+
+        drawCursor(cursorX, cursorY);
+
+        for (int i1 = 0; i1 < 2; i1++) {
+            int offsetX = app.actors[i1].position.x - (app.actors[i1].width >> 1) - cursorX;
+            int offsetY = app.actors[i1].position.y - (app.actors[i1].height >> 1) - cursorY;
+            app.actors[i1].animator.drawFrame(app.actors[i1].animIndex, offsetX, offsetY);
+            app.actors[i1].draw();
+        }
+    }
+
+    private void setupTransform() {
+        anchorA.add(body.getStart());
+        anchorB.add(body.getEnd());
+        placeOnOrbit(anchorA, 90);
+        placeOnOrbit(anchorB, 90);
+
+        alignPoints(anchorA, anchorB);
+        angle = FixedMath.fromFixed(body.getRotation() * 2867);
+
+        System.out.println(new StringBuffer(" sX ").append(anchorA.x).
+                append(" sY ").append(anchorA.y).append(" dX ").append(anchorB.x).
+                append(" dY ").append(anchorB.y).append(" theta ").append(angle).toString());
+
+        body.setTransform(anchorA, anchorB, angle, 0);
+        body.setVisible(true);
+        body.setActive(true);
+    }
+
+    private void alignPoints(Point toAlign, Point reference) {
+        reference.copyFrom(toAlign);
+        toAlign.add(App.center);
+        reference.subtract(App.center);
+    }
+
+    public void resetCamera() {
+        App.camera.x = 124;
+        App.camera.y = 28;
+        clamped = false;
+    }
+
+    void sendPacket(byte[] data, boolean repeat, int ie) {
+        Game.channel.config.read(Game.header);
+        Game.header.format = Board.defaultFormat;
+        Game.header.rate = menu.rate;
+        Game.header.depth = menu.depth;
+        Game.channel.config.write(Game.header);
+
+        Game.channel.readOptions(Game.options);
+        Game.options.channelId = ie;
+        if (repeat) {
+            Game.options.repeatMode = 0x6;
+            Game.options.repeatDelay = menu.repeatDelay;
+            Game.options.repeatCount = 0;
+        } else {
+            Game.options.repeatDelay = (Game.options.repeatCount = (Game.options.repeatMode = 0));
+        }
+        Game.options.muted = false;
+        Game.options.paused = false;
+
+        Game.channel.writeOptions(Game.options);
+        Game.channel.send(data, null);
+    }
+
+   void setOption(int option, boolean restart) {
+      int menuClosed = 0;
+      if (option != -1 && option >= 0 && option < menu.optionCount) {
+         if (option == 0 && (this.state == 0 || this.state == 9) || this.engine.busy) {
+            return;
+         }
+
+         this.pY2 = this.focusId;
+         if (option != this.focusId) {
+            this.prevFocus = this.focusId;
+         }
+
+         MidiPlayer.currentChannel = -1;
+         this.focusId = option;
+         Game.resetView(Game.labelView);
+         Game.resetView(Game.text);
+         menu.setPhase(1);
+         menu.setStep(0);
+         menu.setTint((byte)0, (byte)0, (byte)0);
+         menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
+         if (restart) {
+            menu.options[option].reset();
+         }
+
+         menuOpen = true;
+         int lineCount = 5;
+         menu.setCount(5);
+         switch (option) {
+            case 0: {
+               this.engine.midi.allNotesOff();
+               menuOpen = true;
+               if (app.getState() == 1) {
+                  int[] items = new int[]{};
+                  int[] targets = new int[]{};
+                  int hidden = 0;
+                  switch (this.state) {
+                     case 1:
+                     case 2:
+                     case 3:
+                     case 4:
+                        break;
+                     default:
+                        items[1] = -1;
+                        targets[1] = -1;
+                        ++hidden;
+                        items[2] = -1;
+                        targets[2] = -1;
+                        ++hidden;
+                        break;
+                  }
+
+                  if (app.match.restricted && (this.current.choice == -1 || this.current.choice == this.current.card.striker) && items[2] != -1) {
+                     items[2] = -1;
+                     targets[2] = -1;
+                     ++hidden;
+                  }
+
+                  int length = items.length;
+                  menu.clearBuffers();
+                  menu.setCount(length - hidden);
+                  menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
+                  menu.addItems(option, items, length);
+                  menu.setVersion(menu.header().height);
+                  break;
+               }
+
+               int[] items = new int[]{};
+               int[] targets = new int[]{};
+               int length = items.length;
+               menu.setCount(length);
+               menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
+               menu.addItems(option, items, length);
+               menu.setVersion(menu.header().height);
+               break;
+            }
+            case 1: {
+               byte[][] rows = new byte[this.current.card.bowlerCount - 1][];
+               int maxOvers = Game.limit / 5;
+               int row = 0;
+
+               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
+                  int index = this.current.card.bowlerCount - 1 - k;
+                  if (this.current.card.bowlers[index].nameIndex != -1 && index != this.current.card.bowler && this.current.card.bowlers[index].balls / app.match.ballsPerOver < maxOvers) {
+                     String suffix;
+                     if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(16)) {
+                        suffix = "";
+                     } else {
+                        suffix = "";
+                     }
+
+                     if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(256)) {
+                        suffix = suffix + "";
+                     } else if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(128)) {
+                        suffix = suffix + "";
+                     } else if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(512)) {
+                        suffix = suffix + "";
+                     } else if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(1024)) {
+                        suffix = suffix + "";
+                     }
+
+                     byte[] suffixBytes = suffix.getBytes();
+                     int start = 0;
+                     rows[row] = new byte[Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].image.length + suffixBytes.length];
+                     this.engine.copyInto(rows[row], Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].image, 0);
+                     int end = 0 + Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].image.length;
+                     this.engine.copyInto(rows[row++], suffixBytes, end);
+                  }
+               }
+
+               int rowCount = row;
+               menu.setCount(rowCount);
+               menu.addMenu(option, (int[])null, (int[])null, 85, -1, rowCount, 9, -1, 1, -1);
+               menu.addItems(option, (int[])null, rowCount);
+               menu.setPayload(rows);
+               break;
+            }
+            case 2: {
+               menu.setTint((byte)0, (byte)0, (byte)1);
+               Game.hud.setVisible(false);
+               int leftTarget = -1;
+               int rightTarget = -1;
+               int leftIcon = -1;
+               int rightIcon = -1;
+               if (this.prevFocus == 8) {
+                  rightTarget = 8;
+                  rightIcon = 6;
+               } else {
+                  leftTarget = 3;
+                  leftIcon = 2;
+               }
+
+               int noIndex = -1;
+               int side;
+               if (app.match.primaryKey == Game.homeId) {
+                  side = 0;
+               } else {
+                  side = 1;
+               }
+
+               byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n' + '\n').getBytes();
+               String[] lines = new String[this.current.card.batterCount];
+               int linesLength = 0;
+               char rowBase = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
+
+               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+                  int index = this.current.card.batterCount - 1 - k;
+                  lines[index] = "";
+                  if (this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
+                     String status = "" + this.labels[this.current.card.batters[index].outType - 52];
+                     // the pad characters fill each column up to a fixed width
+                     char pad = (char)((char)Game.labelView.textWidth("".getBytes(), GameData.textFont) - Game.labelView.textWidth(status.getBytes(), GameData.textFont));
+                     lines[index] = lines[index] + status + "" + pad + "";
+                  }
+
+                  if (this.current.card.batters[index].ballsFaced != 0 || this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
+                     char width = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
+                     String figures = "" + this.current.card.batters[index].runs + "" + this.current.card.batters[index].ballsFaced + "";
+                     char pad = (char)(width - Game.labelView.textWidth(figures.getBytes(), GameData.textFont));
+                     lines[index] = lines[index] + figures + "" + pad + "";
+                  }
+
+                  lines[index] = lines[index] + "";
+                  linesLength += lines[index].length();
+               }
+
+               char columnBase = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
+               char pad1 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad2 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad3 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + '\n').getBytes();
+               int oversRemainder = this.current.card.ballsBowled % app.match.ballsPerOver;
+               char oversPad;
+               if (oversRemainder > 0) {
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.ballsBowled / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
+               } else {
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.ballsBowled / app.match.ballsPerOver).getBytes(), GameData.textFont));
+               }
+
+               char extrasPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.extras).getBytes(), GameData.textFont));
+               char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.totalRuns + "" + this.current.card.wicketsLost).getBytes(), GameData.textFont));
+               byte[] totals;
+               if (oversRemainder > 0) {
+                  totals = ("" + this.current.card.ballsBowled / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.card.extras + "" + extrasPad + "" + this.current.card.totalRuns + "" + this.current.card.wicketsLost + "" + scorePad + "" + "").getBytes();
+               } else {
+                  totals = ("" + this.current.card.ballsBowled / app.match.ballsPerOver + "" + oversPad + "" + this.current.card.extras + "" + extrasPad + "" + this.current.card.totalRuns + "" + this.current.card.wicketsLost + "" + scorePad + "" + "").getBytes();
+               }
+
+               int padding = 8;
+               byte[] text = new byte[title.length + Game.tracker.players[side].reserved + this.current.card.batterCount + linesLength + 8 + columns.length + totals.length];
+               int start = 0;
+               Game.scramble(text);
+               this.engine.copyInto(text, title, 0);
+               int pos = 0 + title.length;
+
+               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+                  int index = this.current.card.batterCount - 1 - k;
+                  if (this.current.card.batters[index].nameIndex != -1) {
+                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image, pos);
+                     int next = pos + Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image.length;
+                     if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.card.striker) {
+                        text[next++] = 32;
+                        text[next++] = 42;
+                     }
+
+                     byte[] lineBytes = lines[index].getBytes();
+                     this.engine.copyInto(text, lineBytes, next);
+                     pos = next + lineBytes.length;
+                     text[pos++] = 10;
+                  }
+               }
+
+               this.engine.copyInto(text, columns, pos);
+               int totalsPos = pos + columns.length;
+               this.engine.copyInto(text, totals, totalsPos);
+               int end = totalsPos + totals.length;
+
+               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+                  lines[k] = null;
+               }
+
+               text[end - 1] = 0;
+               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
+               this.sendPacket(text, true, 8);
+               Game.text.view.saveStyle(Game.viewStyle);
+               Game.viewStyle.lineCount = 3;
+               Game.text.view.setStyle(Game.viewStyle);
+               menu.writeData(text, Game.viewStyle.lineCount);
+               menu.addMenu(option, (int[])null, (int[])null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               break;
+            }
+            case 3: {
+               menu.setTint((byte)0, (byte)0, (byte)1);
+               Game.hud.setVisible(false);
+               int leftTarget = -1;
+               int rightTarget = -1;
+               int leftIcon = -1;
+               int rightIcon = -1;
+               if (this.prevFocus == 8) {
+                  rightTarget = 8;
+                  rightIcon = 6;
+               } else if (this.prevFocus == 2) {
+                  leftTarget = 4;
+                  leftIcon = 2;
+               }
+
+               int noIndex = -1;
+               int side;
+               if (app.match.primaryKey == Game.homeId) {
+                  side = 0;
+               } else {
+                  side = 1;
+               }
+
+               byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n').getBytes();
+               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + '\n').getBytes();
+               String[] lines = new String[this.current.card.batterCount];
+               int linesLength = 0;
+
+               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+                  int index = this.current.card.batterCount - 1 - k;
+                  if (this.current.card.batters[index].ballsFaced != 0 || this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
+                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].runs).getBytes(), GameData.textFont));
+                     char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].ballsFaced).getBytes(), GameData.textFont));
+                     char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].fours).getBytes(), GameData.textFont));
+                     char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].sixes).getBytes(), GameData.textFont));
+                     lines[index] = "";
+                     lines[index] = lines[index] + this.current.card.batters[index].runs + "" + runsPad + "" + this.current.card.batters[index].ballsFaced + "" + ballsPad + "" + this.current.card.batters[index].fours + "" + foursPad + "" + this.current.card.batters[index].sixes + "" + sixesPad + "";
+                     lines[index] = lines[index] + "";
+                     linesLength += lines[index].length();
+                  }
+               }
+
+               int padding = 3;
+               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.card.batterCount + linesLength + 3];
+               int start = 0;
+               Game.scramble(text);
+               this.engine.copyInto(text, title, 0);
+               int pos = 0 + title.length;
+               this.engine.copyInto(text, columns, pos);
+               pos += columns.length;
+
+               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+                  int index = this.current.card.batterCount - 1 - k;
+                  if (this.current.card.batters[index].nameIndex != -1) {
+                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image, pos);
+                     pos += Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image.length;
+                     if (this.current.card.batters[index].ballsFaced != 0 || this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
+                        byte[] lineBytes = lines[index].getBytes();
+                        this.engine.copyInto(text, lineBytes, pos);
+                        pos += lineBytes.length;
+                     }
+
+                     text[pos++] = 10;
+                  }
+               }
+
+               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+                  lines[k] = null;
+               }
+
+               text[pos - 1] = 0;
+               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
+               this.sendPacket(text, true, 8);
+               Game.text.view.saveStyle(Game.viewStyle);
+               Game.viewStyle.lineCount = 3;
+               Game.text.view.setStyle(Game.viewStyle);
+               menu.writeData(text, Game.viewStyle.lineCount);
+               menu.addMenu(option, (int[])null, (int[])null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               break;
+            }
+            case 4: {
+               menu.setTint((byte)0, (byte)0, (byte)1);
+               Game.hud.setVisible(false);
+               int leftTarget = -1;
+               int rightTarget = -1;
+               int leftIcon = -1;
+               int rightIcon = -1;
+               if (this.prevFocus == 8) {
+                  rightTarget = 8;
+                  rightIcon = 6;
+               } else if (this.prevFocus == 3) {
+                  leftTarget = app.match.hasFlag(4096) ? 12 : 9;
+                  leftIcon = 2;
+               }
+
+               int noIndex = -1;
+               int side;
+               if (app.match.secondaryKey == Game.homeId) {
+                  side = 0;
+               } else {
+                  side = 1;
+               }
+
+               byte[] title = ("\n" + Game.texts[35 + app.match.secondaryKey] + '\n').getBytes();
+               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               byte[] columns = ("" + pad2 + "" + "" + pad1 + "" + "" + pad3 + "" + "" + '\n').getBytes();
+               String[] lines = new String[this.current.card.bowlerCount];
+               int linesLength = 0;
+
+               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
+                  int order = this.current.card.bowlerCount - 1 - k;
+                  int index = this.current.card.bowlingOrder[order];
+                  if (this.current.card.bowlers[index].balls != 0 || index == this.current.card.bowler) {
+                     int oversRemainder = this.current.card.bowlers[index].balls % app.match.ballsPerOver;
+                     char oversPad;
+                     if (oversRemainder > 0) {
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].balls / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
+                     } else {
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].balls / app.match.ballsPerOver).getBytes(), GameData.textFont));
+                     }
+
+                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].runsConceded).getBytes(), GameData.textFont));
+                     char wicketsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].wickets).getBytes(), GameData.textFont));
+                     lines[index] = "";
+                     if (oversRemainder > 0) {
+                        lines[index] = lines[index] + this.current.card.bowlers[index].balls / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.card.bowlers[index].runsConceded + "" + runsPad + "" + this.current.card.bowlers[index].wickets + "" + wicketsPad + "" + "";
+                     } else {
+                        lines[index] = lines[index] + this.current.card.bowlers[index].balls / app.match.ballsPerOver + "" + oversPad + "" + this.current.card.bowlers[index].runsConceded + "" + runsPad + "" + this.current.card.bowlers[index].wickets + "" + wicketsPad + "" + "";
+                     }
+
+                     lines[index] = lines[index] + "";
+                     linesLength += lines[index].length();
+                  }
+               }
+
+               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.card.bowlerCount + linesLength + 2];
+               int start = 0;
+               Game.scramble(text);
+               this.engine.copyInto(text, title, 0);
+               int pos = 0 + title.length;
+               this.engine.copyInto(text, columns, pos);
+               pos += columns.length;
+
+               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
+                  int order = this.current.card.bowlerCount - 1 - k;
+                  int index = this.current.card.bowlingOrder[order];
+                  if (this.current.card.bowlers[index].nameIndex != -1) {
+                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.card.bowlers[index].nameIndex].image, pos);
+                     pos += Game.tracker.players[side].pieces[this.current.card.bowlers[index].nameIndex].image.length;
+                     if (this.current.card.bowlers[index].balls != 0 || index == this.current.card.bowler) {
+                        byte[] lineBytes = lines[index].getBytes();
+                        this.engine.copyInto(text, lineBytes, pos);
+                        pos += lineBytes.length;
+                     }
+
+                     text[pos++] = 10;
+                  }
+               }
+
+               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
+                  lines[k] = null;
+               }
+
+               text[pos - 1] = 0;
+               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
+               this.sendPacket(text, true, 8);
+               Game.text.view.saveStyle(Game.viewStyle);
+               Game.viewStyle.lineCount = 3;
+               Game.text.view.setStyle(Game.viewStyle);
+               menu.writeData(text, Game.viewStyle.lineCount);
+               menu.addMenu(option, (int[])null, (int[])null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               break;
+            }
+            case 5: {
+               int[] items = new int[]{154, 155, 156, 157, 158, 159};
+               int length = items.length;
+               if (Config2.mode != 4) {
+                  items[0] = -1;
+                  items[1] = -1;
+                  items[2] = -1;
+               }
+
+               menu.setStep(1);
+               menu.addMenu(option, items, (int[])null, 83, -1, length, 0, 0, 1, 6);
+               int selection = menu.items[menu.options[this.focusId].selected].textId - 154;
+               app.rankings.select(selection);
+               app.stop();
+               break;
+            }
+            case 6: {
+               int[] items = new int[]{Game.optionA, Game.optionB};
+               int length = items.length;
+               int icon = 6;
+               menu.addMenu(option, items, (int[])null, 49, -1, length, 6, 0, 1, 6);
+               menu.addItems(option, items, length);
+               break;
+            }
+            case 7: {
+               Game.hud.setVisible(false);
+               int back = 0;
+               if (this.prevFocus != -1) {
+                  back = this.prevFocus;
+               }
+
+               byte[] text = null;
+               text = Game.texts[24].getBytes();
+               this.sendPacket(text, false, 162);
+               menu.clearBuffers();
+               int textLines = 5;
+               menu.writeData(text, 5);
+               menu.addMenu(option, (int[])null, (int[])null, 84, -2, 0, 10, back, 3, 4);
+               text = null;
+               break;
+            }
+            case 8: {
+               int[] items = new int[]{57, 58, 59};
+               int[] targets = new int[]{2, 3, 4};
+               int length = items.length;
+               menu.addMenu(option, items, targets, 79, -1, length, -1, 0, 1, 6);
+               menu.addItems(option, items, length);
+               break;
+            }
+            case 9:
+               menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
+               menuOpen = false;
+               Game.scroll.reset();
+               Game.hud.place(0, Game.screenHeight - Game.layoutHeight(), Game.screenWidth, Game.layoutHeight());
+               Game.hud.setVisible(true);
+               Game.hud.reset();
+               menuClosed = 1;
+               if (this.prevFocus == 0) {
+                  this.prevFocus = -1;
+                  this.focusId = -1;
+                  break;
+               }
+
+               if (this.prevFocus == 17) {
+                  this.prevFocus = -1;
+                  this.focusId = -1;
+                  this.reset();
+                  if (app.match.runs == 0 && app.match.balls == 0 && app.match.wickets == 0) {
+                     if (app.match.primaryKey == Game.homeId) {
+                        this.mode = 0;
+                     } else {
+                        this.mode = 4;
+                     }
+
+                     this.selectedIndex = 0;
+                     this.enterState(9);
+                     break;
+                  }
+
+                  this.enterState(1);
+                  break;
+               }
+
+               if (this.prevFocus == 21) {
+                  this.prevFocus = -1;
+                  this.focusId = -1;
+                  this.enterState(8);
+                  break;
+               }
+
+               this.prevFocus = -1;
+               this.focusId = -1;
+               this.enterState(0);
+               break;
+            case 10:
+               this.prevFocus = -1;
+               this.focusId = -1;
+               menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
+               Game.scroll.reset();
+               Game.offsetX = 0;
+               Game.offsetY = 0;
+               this.reset();
+               Game.roster.reset();
+               GameCanvas.loading = true;
+               GameCanvas.loadStep = 2;
+               this.engine.midi.allNotesOff();
+               this.focusId = 10;
+               break;
+            case 11: {
+               this.sendPacket(Game.texts[32].getBytes(), true, 136);
+               menu.addMenu(option, (int[])null, (int[])null, 50, -2, 0, -1, 0, -1, 6);
+               break;
+            }
+            case 12: {
+               int next = -1;
+               if (this.engine.stage == 0) {
+                  next = 10;
+               } else if (this.engine.stage == 1) {
+                  if (Game.roster.hasFree()) {
+                     Game.roster.take(3);
+                     next = 13;
+                  } else {
+                     if (Game.roster.count() == 0) {
+                        next = 18;
+                     } else {
+                        next = 15;
+                     }
+
+                     int previousAway = Game.awayId;
+                     Game.awayId = Game.roster.nextId();
+                     if (Game.roster.hasFree()) {
+                        Game.roster.take(3);
+                        Game.awayId = previousAway;
+                        next = 13;
+                     }
+                  }
+               }
+
+               int noIndex = -1;
+               int side;
+               if (this.current.featuredTeam == Game.homeId) {
+                  side = 0;
+               } else {
+                  side = 1;
+               }
+
+               int padding = 5;
+               int start = 0;
+               byte[] text = new byte[5 + Game.texts[35 + this.current.featuredTeam].length() + Game.tracker.players[side].pieces[this.current.featuredPlayer].image.length];
+               Game.scramble(text);
+               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.featuredPlayer].image, 0);
+               int pos = 0 + Game.tracker.players[side].pieces[this.current.featuredPlayer].image.length;
+               text[pos++] = 32;
+               text[pos++] = 40;
+               text[pos++] = 32;
+               this.engine.copyInto(text, Game.texts[35 + this.current.featuredTeam].getBytes(), pos);
+               int end = pos + Game.texts[35 + this.current.featuredTeam].length();
+               text[end++] = 32;
+               text[end++] = 41;
+               menu.clearBuffers();
+               this.sendPacket(text, false, 162);
+               menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
+               menu.addMenu(option, (int[])null, (int[])null, 86, -2, 0, next, -1, 2, -1);
+               if (Game.awayId != -1) {
+                  Game.tracker.select(1, Game.awayId);
+               }
+
+               if (Game.remoteMode && Game.roster.count() == 1) {
+                  this.setOption(next, true);
+               }
+               break;
+            }
+            case 13: {
+               if (restart) {
+                  this.current.rivalTeam = Game.awayId;
+                  this.current.rivalPlayer = Game.next(11);
+               }
+
+               int noIndex = -1;
+               int side;
+               if (this.current.rivalTeam == Game.homeId) {
+                  side = 0;
+               } else {
+                  side = 1;
+               }
+
+               int padding = 5;
+               int start = 0;
+               byte[] text = new byte[5 + Game.texts[35 + this.current.rivalTeam].length() + Game.tracker.players[side].pieces[this.current.rivalPlayer].image.length];
+               Game.scramble(text);
+               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.rivalPlayer].image, 0);
+               int pos = 0 + Game.tracker.players[side].pieces[this.current.rivalPlayer].image.length;
+               text[pos++] = 32;
+               text[pos++] = 40;
+               text[pos++] = 32;
+               this.engine.copyInto(text, Game.texts[35 + this.current.rivalTeam].getBytes(), pos);
+               int end = pos + Game.texts[35 + this.current.rivalTeam].length();
+               text[end++] = 32;
+               text[end++] = 41;
+               menu.clearBuffers();
+               this.sendPacket(text, false, 162);
+               menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
+               menu.addMenu(option, (int[])null, (int[])null, 89, -2, 0, 14, -1, 2, -1);
+               break;
+            }
+            case 14: {
+               app.setBusy(false);
+               this.effectA = Game.get(this.effectA, 31744);
+               menuOpen = false;
+               this.viewHeight = Game.screenHeight;
+               App.camera.follow(this.anchor);
+               int noIndex = -1;
+               int team;
+               if (!Game.remoteMode) {
+                  if (!app.match.hasMode((short)1) && !app.match.hasMode((short)2)) {
+                     team = Game.awayId;
+                  } else {
+                     team = Game.homeId;
+                  }
+               } else {
+                  team = this.current.featuredTeam;
+               }
+
+               int start = 0;
+               byte[] text = new byte[(this.labels[92 + team] + "").length()];
+               Game.scramble(text);
+               this.engine.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
+               Rect area = new Rect();
+               area.x = 181 - App.camera.x;
+               area.y = 19 - App.camera.y;
+               area.width = 62;
+               area.height = 21;
+               Game.text.view.saveStyle(Game.viewStyle);
+               Game.viewStyle.fontStyle = GameData.scoreFont;
+               Game.viewStyle.color = -8262661;
+               Game.viewStyle.align = 0;
+               Game.viewStyle.cursor.copyFrom(area);
+               Game.text.view.setStyle(Game.viewStyle);
+               Game.text.setTextStyle(Game.textStyle);
+               Game.textStyle.lineHeight = 162;
+               Game.textStyle.padTop = 0;
+               Game.textStyle.padLeft = 0;
+               Game.textStyle.padBottom = 0;
+               Game.textStyle.bold = false;
+               Game.textStyle.italic = false;
+               Game.text.setStyle(Game.textStyle);
+               Game.text.write(text, null);
+               menu.addMenu(option, (int[])null, (int[])null, 90, -2, 0, 10, -1, 2, -1);
+               break;
+            }
+            case 15: {
+               if (this.effectB != null) {
+                  this.effectB.destroy();
+                  this.effectB = null;
+               }
+
+               if (this.engine.stage == 1 && Game.remoteMode) {
+                  this.setOption(12, true);
+                  break;
+               }
+
+               app.setBusy(false);
+               int length = new int[]{67, 68}.length;
+               menu.clearBuffers();
+               App.camera.follow(this.anchor);
+               menu.setCount(1);
+               menu.setStep(1);
+               menu.addMenu(option, (int[])null, (int[])null, 74, -1, length, 16, -1, 1, -1);
+               menu.addItems(option, (int[])null, length);
+               Game.setFont(Game.labelView, menu.fontKey, GameData.titleFont);
+               Rect bounds = new Rect();
+               this.loadFrames();
+               bounds.setBounds(0, 0, this.layerC.getWidth(), this.layerC.getHeight());
+               this.center.y -= bounds.height >> 1;
+               this.dialog.setBounds(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
+               this.dialog.setLooping(false);
+               this.dialog.setVisible(false);
+               break;
+            }
+            case 16: {
+               this.loadFrames();
+               if (restart) {
+                  Game.pA = -1;
+                  Game.pB = -1;
+                  this.pSetOption = false;
+                  switch(Game.next(79) % 8) {
+                     case 0:
+                     case 2:
+                     case 4:
+                     case 6:
+                        this.pSetOption = true;
+                        break;
+                     default:
+                        this.pSetOption = false;
+                        break;
+                  }
+               }
+
+               int length = new int[]{69, 70}.length;
+               if (this.pSetOption) {
+                  menu.clearBuffers();
+                  menu.setCount(1);
+                  menu.setStep(1);
+                  menu.addMenu(option, (int[])null, (int[])null, 75, -1, length, 17, -1, 1, -1);
+                  menu.addItems(option, (int[])null, length);
+                  Game.setFont(Game.labelView, menu.fontKey, GameData.titleFont);
+                  break;
+               }
+
+               int noIndex = -1;
+               if (restart) {
+                  this.pOtherPieces = false;
+                  switch(Game.next(79) % 8) {
+                     case 0:
+                     case 2:
+                     case 4:
+                     case 6:
+                        this.pOtherPieces = true;
+                        break;
+                     default:
+                        this.pOtherPieces = false;
+                        break;
+                  }
+               }
+
+               int labelIndex;
+               if (this.pOtherPieces) {
+                  labelIndex = 128;
+                  Game.pA = Game.awayId;
+                  Game.pB = Game.homeId;
+               } else {
+                  labelIndex = 129;
+                  Game.pA = Game.homeId;
+                  Game.pB = Game.awayId;
+               }
+
+               app.match.setPrimaryKey(Game.pA);
+               app.match.setSecondaryKey(Game.pB);
+               byte[] text = null;
+               text = (Game.texts[35 + Game.awayId] + " " + this.labels[labelIndex - 52]).getBytes();
+               menu.clearBuffers();
+               menu.setCount(1);
+               this.sendPacket(text, false, 162);
+               Game.setFont(Game.labelView, menu.fontKey, GameData.textFont);
+               menu.addMenu(option, (int[])null, (int[])null, 76, -2, 0, 17, -1, 2, -1);
+               text = null;
+               break;
+            }
+            case 17: {
+               this.layerC.destroy();
+               this.frameImage.destroy();
+               this.iconImage.destroy();
+               this.dialog.stop();
+               this.layerA = Game.get(this.layerA, 43008);
+               Registry.unload();
+               app.setActive(false);
+               this.startMatch();
+               int homeLabel = Game.homeId + 35;
+               int awayLabel = Game.awayId + 35;
+               int noIndex = -1;
+               byte[] text = null;
+               text = (Game.texts[homeLabel] + "" + Game.texts[awayLabel]).getBytes();
+               menu.setSprite(Game.sheetId);
+               menu.setTint((byte)0, (byte)0, (byte)0);
+               this.sendPacket(text, false, 162);
+               int back = 9;
+               if (this.engine.stage == 1 && Game.remoteMode) {
+                  back = 12;
+               }
+
+               menu.addMenu(option, (int[])null, (int[])null, -1, -2, 0, back, -1, 2, -1);
+               menu.beginFrame();
+               App.camera.follow(this.anchor);
+               menu.shift(-App.camera.x, -App.camera.y);
+               menu.setPhase(2);
+               Game.configure(Game.text.view, 0, -1, (byte)2);
+               Game.configure(Game.text.view, Game.sheetId);
+               text = null;
+               this.pSquare = false;
+               app.update();
+               app.play(app.songs[0], 7);
+               GameCanvas.loading = false;
+               break;
+            }
+            case 18: {
+               Game.hud.setVisible(false);
+               menu.setTint((byte)0, (byte)0, (byte)0);
+               int start = 0;
+               int slotCount = Game.roster.size();
+               int rowCount = slotCount + 2;
+               byte[][] rows = new byte[rowCount][];
+               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.titleFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
+               char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
+               char lastPad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.titleFont) - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
+               String columns = "" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + lastPad + "";
+               String[] lines = new String[slotCount];
+
+               for(int k = slotCount - 1; k >= 0; --k) {
+                  int index = slotCount - 1 - k;
+                  char slotBase = (char)Game.labelView.textWidth("".getBytes(), GameData.titleFont);
+                  if (Game.roster.slots[index].kind != -1) {
+                     char code1Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code1).getBytes(), GameData.titleFont));
+                     char code2Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code2).getBytes(), GameData.titleFont));
+                     char code3Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code3).getBytes(), GameData.titleFont));
+                     char code4Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code4).getBytes(), GameData.titleFont));
+                     char code5Pad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(("" + Game.roster.slots[index].code5).getBytes(), GameData.titleFont));
+                     lines[index] = "" + Game.roster.slots[index].code1 + "" + code1Pad + "" + Game.roster.slots[index].code2 + "" + code2Pad + "" + Game.roster.slots[index].code3 + "" + code3Pad + "" + Game.roster.slots[index].code4 + "" + code4Pad + "" + Game.roster.slots[index].code5 + "" + code5Pad + "";
+                  }
+               }
+
+               int row = 0;
+               byte[] columnBytes = columns.getBytes();
+               rows[0] = new byte[columnBytes.length];
+               this.engine.copyInto(rows[row++], columnBytes, 0);
+
+               for(int k = slotCount - 1; k >= 0; --k) {
+                  int index = slotCount - 1 - k;
+                  // the column header is repeated halfway down the list
+                  if (index == slotCount >> 1) {
+                     byte[] headerBytes = columns.getBytes();
+                     rows[row] = new byte[headerBytes.length];
+                     this.engine.copyInto(rows[row++], headerBytes, 0);
+                  }
+
+                  if (Game.roster.slots[index].kind != -1) {
+                     byte[] lineBytes;
+                     if (Game.roster.slots[index].kind == Game.homeId) {
+                        lineBytes = (this.labels[92 + Game.roster.slots[index].kind] + "" + lines[index]).getBytes();
+                     } else {
+                        lineBytes = (this.labels[92 + Game.roster.slots[index].kind] + lines[index]).getBytes();
+                     }
+
+                     rows[row] = new byte[lineBytes.length];
+                     this.engine.copyInto(rows[row++], lineBytes, 0);
+                  }
+               }
+
+               for(int k = slotCount - 1; k >= 0; --k) {
+                  lines[k] = null;
+               }
+
+               int noIndex = -1;
+               int next;
+               if (Game.roster.hasFree()) {
+                  next = 19;
+               } else {
+                  next = 15;
+               }
+
+               menu.setCount(rowCount);
+               menu.addMenu(option, (int[])null, (int[])null, 88, -1, rowCount, next, -1, 2, -1);
+               menu.addItems(option, (int[])null, rowCount);
+               menu.setPayload(rows);
+               break;
+            }
+            case 19: {
+               this.effectB = Game.get(this.effectB, 38912);
+               if (Game.roster.hasFree() && Game.roster.count() != 3) {
+                  Game.roster.take(3);
+               }
+
+               Game.tracker.select(1, Game.awayId);
+               int noIndex = -1;
+               int titleId = Game.roster.count();
+               if (titleId == 3) {
+                  titleId = 2;
+               }
+
+               titleId += 61;
+               menu.addMenu(option, (int[])null, (int[])null, titleId, -1, 0, 15, -1, 2, -1);
+               break;
+            }
+            case 20: {
+               Game.hud.setVisible(false);
+               int leftIcon = 3;
+               int rightIcon = 4;
+               int textIndex = 25;
+               int leftTarget = 20;
+               int icon = 1;
+               int rightTarget;
+               if (!this.pHasItemCode) {
+                  if (app.match.hasFlag(2048)) {
+                     rightTarget = 2;
+                  } else if (app.getState() == 1) {
+                     rightTarget = 1;
+                  } else {
+                     rightTarget = 9;
+                  }
+               } else {
+                  textIndex = 26;
+                  leftIcon = -1;
+                  rightIcon = -1;
+                  rightTarget = -1;
+                  if (app.match.hasFlag(2048)) {
+                     leftTarget = 2;
+                  } else if (app.getState() == 1) {
+                     leftTarget = 1;
+                  } else {
+                     leftTarget = 9;
+                  }
+               }
+
+               byte[] text = null;
+               text = Game.texts[textIndex].getBytes();
+               this.sendPacket(text, false, 162);
+               menu.clearBuffers();
+               int textLines = 5;
+               menu.writeData(text, 5);
+               menu.addMenu(option, (int[])null, (int[])null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               text = null;
+               break;
+            }
+            case 21: {
+               byte[] status = null;
+               byte[] portrait = null;
+               int start = 0;
+               int noIndex = -1;
+               int nameIndex = -1;
+               int noIcon = -1;
+               int batter = app.match.selIdx();
+               if (batter == -1) {
+                  batter = this.pIntro;
+               }
+
+               if (batter != -1) {
+                  nameIndex = this.current.card.batters[batter].nameIndex;
+               }
+
+               int side;
+               if (app.match.primaryKey == Game.homeId) {
+                  side = 0;
+               } else {
+                  side = 1;
+               }
+
+               if (nameIndex != -1) {
+                  status = (this.labels[this.current.card.batters[batter].outType - 52] + "").getBytes();
+                  Game.scramble(status);
+                  this.engine.copyInto(status, (this.labels[this.current.card.batters[batter].outType - 52] + "").getBytes(), 0);
+                  portrait = new byte[Game.tracker.players[side].pieces[nameIndex].image.length];
+                  Game.scramble(portrait);
+                  this.engine.copyInto(portrait, Game.tracker.players[side].pieces[nameIndex].image, 0);
+               }
+
+               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
+               byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + '\n').getBytes();
+               byte[] figures = null;
+               if (batter != -1) {
+                  char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].runs).getBytes(), GameData.titleFont));
+                  char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].ballsFaced).getBytes(), GameData.titleFont));
+                  char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].fours).getBytes(), GameData.titleFont));
+                  char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].sixes).getBytes(), GameData.titleFont));
+                  figures = ("" + this.current.card.batters[batter].runs + "" + runsPad + "" + this.current.card.batters[batter].ballsFaced + "" + ballsPad + "" + this.current.card.batters[batter].fours + "" + foursPad + "" + this.current.card.batters[batter].sixes + "" + sixesPad + "").getBytes();
+               }
+
+               int terminator = 1;
+               byte[] text = new byte[status.length + columns.length + figures.length + 1];
+               Game.scramble(text);
+               this.engine.copyInto(text, columns, 0);
+               int pos = 0 + columns.length;
+               this.engine.copyInto(text, status, pos);
+               int figuresPos = pos + status.length;
+               this.engine.copyInto(text, figures, figuresPos);
+               menu.clearBuffers();
+               menu.writeData(text, 2);
+               this.sendPacket(text, false, 8);
+               menu.addMenu(option, (int[])null, (int[])null, -2, -2, 0, 9, -1, 2, -1);
+               menu.setCaption(portrait, option);
+               break;
+            }
+            default:
+               break;
+         }
+
+         if (menuClosed == 0) {
+            this.chooseFrame(option);
+         }
+
+      } else {
+         this.focusId = -1;
+         this.prevFocus = -1;
+         int lineCount = -1;
+         this.pLastOption = 0;
+      }
+   }
+
+	int							spriteWidth;		// scrolling text width
+
+
+
+
+
+
+	public void onTick(long delta) {
+	}
+
+	void chooseFrame(int barButton) {
+
+		if (barButton == -1)
+			return;
+
+		int imageIdx = -1;
+		boolean gone = false;
+
+		int kind = menu.types[menu.slots[barButton].typeIndex].kind;
+
+		switch (barButton) {
+		case 0:
+
+			switch (kind) {
+
+			case 12:
+				imageIdx = 3;
+				break;
+			case 13:
+				imageIdx = 4;
+				break;
+			case 53:
+				imageIdx = 51;
+				break;
+			case 54:
+				imageIdx = 43;
+				break;
+			case 56:
+				imageIdx = 53;
+				break;
+			case 66:
+				imageIdx = 56;
+				break;
+			case 71:
+				imageIdx = 52;
+				break;
+			}
+			break;
+
+		case 1:
+			imageIdx = 58;
+			break;
+		case 5:
+			imageIdx = 59;
+			break;
+		case 6:
+			if (counterB == 6 && counterC == menu.slots[6].typeIndex)
+				gone = true;
+
+			switch (kind) {
+
+			case 14:
+			case 15:
+				counterC = 0;
+				imageIdx = 45;
+				break;
+
+			case 16:
+			case 17:
+				counterC = 1;
+				imageIdx = 46;
+				break;
+			}
+
+			break;
+		case 8:
+			imageIdx = 53;
+			break;
+		case 9:
+			engine.menu.reset();
+			break;
+		case 10:
+			imageIdx = 56;
+			break;
+		case 11:
+			imageIdx = 4;
+			break;
+		case 15:
+			if (!engine.hasExtra)
+				imageIdx = 10;
+			break;
+		case 16:
+
+			if (hintShown)
+				imageIdx = 11;
+			else if (engine.opponentSide == engine.playerSide)
+				imageIdx = 54;
+			else
+				imageIdx = 55;
+
+			break;
+		case 21:
+
+			if (app.tracker.hasFlag(2))
+				imageIdx = 12 + engine.randomInt(0, 2);
+			else if (app.tracker.hasFlag(4))
+				imageIdx = 33 + engine.randomInt(0, 2);
+			else if (app.tracker.hasFlag(8))
+				imageIdx = 30 + engine.randomInt(0, 2);
+
+			app.tracker.hasFlag(32);
+
+			break;
+		}
+
+		if (gone) {
+			return;
+		}
+
+		engine.menu.reset();
+		engine.menu.setBounds(0, engine.screenHeight - menu.getPanelHeight(), engine.screenWidth, engine.getHudHeight());
+		if (imageIdx != -1)
+			engine.menu.setIcon(engine.icons[imageIdx], true);
+
+	}
+
+	public static void setPaused(boolean pause) {
+		paused = pause;
+		app.setPaused(pause);
+	}
+
+	void clearSprite() {
+
+		if (buffer != null)
+			buffer = null;
+
+		spriteWidth = 0;
+		phaseTime = 0;
+		elapsedTime = 0;
+
+	}
+
+	void setSprite(byte[] s) {
+
+		if (s != null) {
+			buffer = s;
+			spriteWidth = engine.textRenderer.stringWidth(buffer, font);
+			markerPos.x = engine.screenWidth + spriteWidth;
+			elapsedTime = phaseTime = 0;
+		}
+
+	}
+
+	void loadSprite() {
+
+		if ((buffer != null) || (elapsedTime != 0))
+			return;
+
+		if (buffer == null) {
+			buffer = app.tracker.getFlagLabel(64);
+		}
+
+		if (buffer == null) {
+			buffer = app.tracker.getFlagLabel(128);
+		}
+
+		setSprite(buffer);
+	}
+
+	void drawRaceStatus(long delta) {
+
+		if (!escapeAllowed)
+			return;
+
+		Rect r = new Rect();
+		Rect t = new Rect();
+		StringBuffer s;
+
+		int left, y, h, stitch = 40;
+
+		byte[] p;
+
+		engine.setTextStyle(engine.textRenderer, font, -1);
+
+		h = engine.textRenderer.getFontHeight(font);
+
+		// 0 .. Background tiles
+		int tiles = hitRect.width / barImage.getHeight() + 1;
+		for (int i = 0; i < tiles; i++)
+			engine.graphics.drawRegion(barImage, hitRect.x + i * stitch, hitRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
+
+		// 1 .. Label
+		left = hitRect.x + 5;
+		y = hitRect.y + (((hitRect.height - h) + (h >> 1)) >> 1) - 2;
+
+		int W_LABEL_TXT = engine.textRenderer.stringWidth("AUS".getBytes(), font);
+		int W_LABEL_SCORE = engine.textRenderer.stringWidth("999".getBytes(), font);
+		int W_LABEL_POWER = engine.textRenderer.stringWidth("10".getBytes(), font);
+		int W_LABEL_COMBO = engine.textRenderer.stringWidth("OVER: 99.9".getBytes(), font);
+
+		markerPos.y = y;
+
+		// 1.2 .. Score and power boxes
+		r.set(left + W_LABEL_TXT + 2 + 5, hitRect.y + hitRect.height - 8 - 1, W_LABEL_SCORE, 8);
+		engine.graphics.drawRegion(barImage, r.x - 5, hitRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
+		engine.graphics.fillRect(r, -16666962, true);
+
+		t.set(r.x + r.width, r.y, 5 + W_LABEL_POWER, 8);
+		engine.graphics.fillRect(t, -1, true);
+		engine.graphics.drawRegion(barImage, r.x + r.width, hitRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
+		engine.graphics.drawRegion(barImage, t.x + t.width, hitRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
+
+		// 2 .. Label Header
+		p = labels[app.tracker.primaryKey + 144 - 52].getBytes();
+		engine.textRenderer.drawString(engine.screenBuffer, left, y, p, 0, 8);
+		p = null;
+
+		// 3 .. Draw score
+		engine.setTextStyle(engine.textRenderer, font, -16777216);
+		s = new StringBuffer().append(app.tracker.getTotalScore());
+		left += W_LABEL_TXT + 2 + 5;
+
+		Rect scoreRect = new Rect();
+		scoreRect.set(left, y, W_LABEL_SCORE, h);
+		engine.setClip(engine.textRenderer, scoreRect);
+		engine.textRenderer.drawString(engine.screenBuffer, 0, 0, s.toString().getBytes(), 0, 16);
+		s = null;
+
+		// 3.2 . Draw Power
+		engine.setClip(engine.textRenderer, engine.fullClip);
+		engine.setTextStyle(engine.textRenderer, font, -1);
+		s = new StringBuffer().append(app.tracker.getHitCounter());
+		left += W_LABEL_SCORE + 5;
+		engine.textRenderer.drawString(engine.screenBuffer, left, y, s.toString().getBytes(), 0, 8);
+
+		s = null;
+
+		// 4 .. Draw combo
+		engine.setTextStyle(engine.textRenderer, font, -1);
+
+		if (buffer == null) {
+			if (app.tracker.getStreakCount() > 0)
+				s = new StringBuffer("OVER: ").append(app.tracker.getCompleted()).append(".").append(app.tracker.getStreakCount());
+			else
+				s = new StringBuffer("OVER: ").append(app.tracker.getCompleted());
+
+			p = s.toString().getBytes();
+			left += W_LABEL_POWER + 5 + 2;
+			engine.textRenderer.drawString(engine.screenBuffer, left, y, p, 0, 8);
+			s = null;
+			p = null;
+		}
+
+		if (app.tracker.reachedLimit && (buffer == null)) {
+			engine.setTextStyle(engine.textRenderer, font, -8262661);
+			s = new StringBuffer("TAR: ").append(app.tracker.checkpoint + 1);
+			p = s.toString().getBytes();
+			engine.textRenderer.drawString(engine.screenBuffer, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
+			p = null;
+			s = null;
+		}
+
+		// 5 .. Draw scrolling message
+		if (buffer != null) {
+			int speed = spriteWidth >> 3;
+
+			engine.setTextStyle(engine.textRenderer, font, -1);
+
+			elapsedTime += delta;
+			if (elapsedTime <= 3000) {
+				if (markerPos.x > (engine.screenWidth - spriteWidth - (spriteWidth >> 2))) {
+					markerPos.x -= speed;
+					engine.textRenderer.drawString(engine.screenBuffer, markerPos.x, markerPos.y, buffer, 0, 8);
+				} else {
+					phaseTime += delta;
+					if (phaseTime <= 300)
+						engine.textRenderer.drawString(engine.screenBuffer, markerPos.x, markerPos.y, buffer, 0, 8);
+					else if (phaseTime >= 600)
+						phaseTime = 0;
+				}
+			} else {
+				if (markerPos.x <= engine.screenWidth) {
+					markerPos.x += speed;
+					engine.textRenderer.drawString(engine.screenBuffer, markerPos.x, markerPos.y, buffer, 0, 8);
+				} else
+					buffer = null;
+			}
+		}
+
+		if (focusId == -1) {
+			t.set(hitRect.x, hitRect.y + hitRect.height, hitRect.width, engine.screenHeight - (hitRect.y + hitRect.height));
+			engine.graphics.fillRect(t, -4605511, true);
+		}
+
+		r = null;
+		t = null;
+	}
+
+	void drawDistanceLabel() {
+
+		Rect r = new Rect();
+		int step = 0, val = 0;
+
+		if (app.screen.getType() == 0) {
+			step = 80;
+			val = 5;
+		} else {
+			step = 50;
+			val = 5;
+		}
+
+		Rect cell = listView.getCellRect(2, 0);
+		Point p = listView.getCellPosition(2);
+		r.set(p.x, p.y + cell.height - 9, 38, 9);
+		engine.setTextStyle(engine.textRenderer, font, -1);
+		engine.setClip(engine.textRenderer, r);
+
+		int W = engine.textRenderer.stringWidth("KM".getBytes(), font);
+
+		engine.textRenderer.drawString(engine.screenBuffer, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
+		p = null;
+		r = null;
+		engine.setClip(engine.textRenderer, engine.fullClip);
+
+	}
+
+	void updateMatchResult() {
+
+		int hitCounter = 0;
+		int attackerHitCounter = 0;
+		int myAction = -1, attackerAction = -1;
+
+		// 1 Your side's best player
+		int mySide = app.tracker.primaryKey;
+		for (int i = current.board.homeCount - 1; i >= 0; i--) {
+			if (current.board.homePlayers[i].points >= hitCounter) {
+				hitCounter = current.board.homePlayers[i].points;
+				myAction = current.board.homePlayers[i].actionId;
+			}
+		}
+
+		// 2 Opponent side's best player
+		int attackerSide = app.tracker.secondaryKey;
+		for (int i = current.board.awayCount - 1; i >= 0; i--) {
+			if (current.board.awayPlayers[i].hitCounter >= attackerHitCounter) {
+				attackerHitCounter = current.board.awayPlayers[i].hitCounter;
+				attackerAction = current.board.awayPlayers[i].actionId;
+			}
+		}
+
+		// 3 First result: remember it and wait for the second one
+		if (current.pendingA == -1) {
+			if (attackerHitCounter >= 5) {
+				current.pendingA = attackerSide;
+				current.pendingB = attackerAction;
+			} else {
+				current.pendingA = mySide;
+				current.pendingB = myAction;
+			}
+
+			engine.pendingSide = current.pendingA;
+			engine.pendingPlayer = current.pendingB;
+
+			return;
+
+		}
+
+		// 4 Second result
+		if (attackerHitCounter >= 5) {
+			current.pendingC = attackerSide;
+			current.pendingD = attackerAction;
+		} else {
+			current.pendingC = mySide;
+			current.pendingD = myAction;
+		}
+
+		// 5 Make the score
+		if ((current.pendingA != -1) && (current.pendingC != -1)) {
+			if (!app.tracker.hasResult((short) 1) && !app.tracker.hasResult((short) 2)) {
+				current.lastHit = engine.otherSide;
+				if (current.pendingA == engine.otherSide)
+					current.lastTarget = current.pendingB;
+				else
+					current.lastTarget = current.pendingD;
+			} else {
+				current.lastHit = engine.playerSide;
+				if (current.pendingA == engine.playerSide)
+					current.lastTarget = current.pendingB;
+				else
+					current.lastTarget = current.pendingD;
+			}
+		}
+
+		// 6 .. finally Restore
+		engine.pendingSide = -1;
+		engine.pendingPlayer = -1;
+
+		current.pendingA = -1;
+		current.pendingC = -1;
+		current.pendingB = -1;
+		current.pendingD = -1;
+
+	}
+
+	public void drawTeamScreen() {
+
+		drawWorld();
+		// source regions in effectB: x, y, width, height
+		int[] opp = {64, 36, 58, 12};
+		int[] tp = {3, 0, 127, 36};
+		int[] head = {0, 36, 64, 12};
+		int[] party = {122, 36, 13, 12};
+
+		Rect region = new Rect();
+
+		int yStart, h, lineH, data;
+		int margin = 8;
+		int logoW = engine.teamLogo.getWidth() / 2;
+		int logoH = engine.teamLogo.getHeight();
+
+		// 0 .. Table Height
+		h = engine.textRenderer.getFontHeight((byte) 0);
+		lineH = engine.textRenderer.getFontHeight((byte) 0);
+
+		int tableH = h * 3 + lineH * 2 + logoH * 4 + 18;
+		int TOTAL_H = 22 + (tp[3] + head[3]) + tableH;
+
+		int theme;
+		if (menu.slots[focusId].category == 62)
+			theme = 0;
+		else
+			theme = 1;
+
+		region.set(0, engine.screenHeight - TOTAL_H >> 1, engine.screenWidth, TOTAL_H);
+		engine.graphics.fillRect(region, -16777216, true);
+
+		Rect ArchRock_rect = new Rect();
+		yStart = region.y + 6;
+
+		for (data = 0; data < 2; data++) {
+
+			ArchRock_rect.set(region.x, yStart, (region.width >> 2) - 1, 2);
+			engine.graphics.fillRect(ArchRock_rect, -1, true);
+
+			ArchRock_rect.set(region.width >> 2, yStart, region.width >> 1, 2);
+			engine.graphics.fillRect(ArchRock_rect, -274432, true);
+
+			ArchRock_rect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
+			engine.graphics.fillRect(ArchRock_rect, -1, true);
+
+			if (data == 0) {
+
+				// VS Symbol(Logos)
+				engine.graphics.drawRegion(effectB, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
+				if (theme == 0) {
+					engine.graphics.drawRegion(effectB, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
+					engine.graphics.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					engine.graphics.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
+				} else {
+					engine.graphics.drawRegion(effectB, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+				}
+
+				yStart = yStart + tp[3] + head[3] + 16 + margin;
+
+			}
+		}
+
+		Rect halfA = new Rect();
+		Rect halfB = new Rect();
+
+		engine.setTextStyle(engine.textRenderer, 0, -1);
+		engine.textRenderer.getLineHeight();
+		halfA.set(region.x, yStart, region.width >> 1, tableH);
+		halfB.set(region.width >> 1, yStart, region.width >> 1, tableH);
+
+		Rect body = new Rect();
+		body.set(region.x, yStart + 2, region.width, tableH - 18);
+		engine.graphics.fillRect(body, -1, true);
+
+		engine.setTextStyle(engine.textRenderer, 0, -1);
+		int headerH = engine.textRenderer.getLineHeight();
+		engine.setClip(engine.textRenderer, halfA);
+
+		int textY = 0;
+		if (theme == 0) // team captions above the logos
+		{
+			textY = headerH;
+			engine.setClip(engine.textRenderer, halfA);
+			engine.textRenderer.drawString(engine.screenBuffer, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
+			engine.setClip(engine.textRenderer, halfB);
+			engine.textRenderer.drawString(engine.screenBuffer, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
+		}
+
+		engine.setTextStyle(engine.textRenderer, 0, -1);
+		int rowGap = engine.textRenderer.getLineHeight();
+		int adv1 = 0;
+
+		for (data = 0; data < 2; data++) {
+
+			int rowY;
+			if (theme == 0) {
+				rowY = textY + rowGap + logoH;
+				if (data == 1)
+					adv1 = 1;
+			} else {
+				rowY = halfA.height - (lineH + logoH + 4) >> 1;
+				if (data == 1)
+					break;
+			}
+
+			engine.graphics.drawRegion(engine.teamLogo, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
+			engine.graphics.drawRegion(engine.teamLogo, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
+
+			// Vs symbol
+			engine.setClip(engine.textRenderer, region);
+			engine.textRenderer.drawString(engine.screenBuffer, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
+
+			// Team names
+			textY = rowY + rowGap + 4;
+
+			engine.setClip(engine.textRenderer, halfA);
+			engine.textRenderer.drawString(engine.screenBuffer, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
+
+			engine.setClip(engine.textRenderer, halfB);
+			engine.textRenderer.drawString(engine.screenBuffer, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
+
+		}
+
+		// DIVISOR _________________________________________
+		ArchRock_rect.set(0, region.y + region.height - 10, region.width, 2);
+		engine.graphics.fillRect(ArchRock_rect, -274432, true);
+
+		engine.gotItem(menu.slots[focusId].overlayImage, menu.slots[focusId].overlayFrame, false, engine.graphics);
+	}
 }
