@@ -9,27 +9,27 @@ class BasicShot extends Actor {
 
 	public void reset()
 	{
-		targetId = -1;
+		targetType = -1;
 		active = false;
-		visible = true;
-		timer = 0;
-		elapsed = 0;
-		hitCount = 0;
+		pinned = true;
+		facing = 0;
+		delay = 0;
+		counter = 0;
 		phase = 0;
 		if ( kind == 1 )
 		{
-			slot = 0;
+			currentIndex = 0;
 		}
 		else
 		{
-			slot = 0;
+			currentIndex = 0;
 		}
 		if ( graph.isValid() )
 		{
-			graph.setNode( slot, 0, 0, 0, (byte)1 );
+			graph.setNode( currentIndex, 0, 0, 0, (byte)1 );
 			if ( phase == 1 )
 			{
-				graph.setMode( slot, 2 );
+				graph.setMode( currentIndex, 2 );
 			}
 		}
 	}
@@ -58,7 +58,7 @@ class BasicShot extends Actor {
 
 	public void advance( int dt, long timestamp )
 	{
-		elapsed += dt;
-		graph.step( timestamp, slot );
+		delay += dt;
+		graph.step( timestamp, currentIndex );
 	}
 }

@@ -308,11 +308,11 @@ public class CursorController {
             
             setTarget(currentPosition);  
 
-            if (MathUtil.abs(toTarget.x) <= 4) {
+            if (Math.abs(toTarget.x) <= 4) {
                 currentPosition.x = this.target.x;
             }
 
-            if (MathUtil.abs(toTarget.y) <=4) {
+            if (Math.abs(toTarget.y) <=4) {
                 currentPosition.y = this.target.y;
             }
 

@@ -328,9 +328,9 @@ extends Canvas
         this.resumePending = false;
         this.paused = false;
 
-        if (GameCanvas2.gameState != 2 && Settings.musicEnabled && Settings.musicTrack != -1) {
+        if (GameCanvas2.gameState != 2 && MidiPlayer.muted && MidiPlayer.currentChannel != -1) {
             if (game.audio.player != null) {
-                game.audio.player.play(Settings.musicTrack);
+                game.audio.player.play(MidiPlayer.currentChannel);
             }
         }
     }

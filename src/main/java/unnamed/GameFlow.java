@@ -65,7 +65,7 @@ public class GameFlow
 		}
 		else
 		{
-			((MainCanvas)GameCanvas.getInstance()).redraw();
+			((Canvas)GameCanvas.getInstance()).refresh();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class GameFlow
 				{
 					GameCanvas.game.grid.clear();
 					releaseImage(false);
-					((MainCanvas)GameCanvas.getInstance()).redraw();
+					((Canvas)GameCanvas.getInstance()).refresh();
 					Game.stats = new PlayerStats();
 					Game.schedule = new MatchSchedule();
 					GameCanvas.game.loadScene(6146, Game.stageTitle);
@@ -162,7 +162,7 @@ public class GameFlow
 	{
 		if (advanceRequested && !busy)
 		{
-			((MainCanvas)GameCanvas.getInstance()).redraw();
+			((Canvas)GameCanvas.getInstance()).refresh();
 			busy = true;
 			switch (state)
 			{
@@ -186,7 +186,7 @@ public class GameFlow
 				break;
 			case stateSplash:
 				elapsedTime = 0;
-				((MainCanvas)GameCanvas.getInstance()).redraw();
+				((Canvas)GameCanvas.getInstance()).refresh();
 				GameCanvas.loading = true;
 				GameCanvas.loadState = 4;
 				Game.timer.reset();
@@ -207,7 +207,7 @@ public class GameFlow
 			currentImage.destroy();
 			currentImage = null;
 		}
-		((MainCanvas)GameCanvas.getInstance()).redraw();
+		((Canvas)GameCanvas.getInstance()).refresh();
 	}
 
 	public void enterState(final boolean force)
@@ -243,7 +243,7 @@ public class GameFlow
 			break;
 		}
 		Game.timer.reset();
-		((MainCanvas)GameCanvas.getInstance()).redraw();
+		((Canvas)GameCanvas.getInstance()).refresh();
 		Assets.flush();
 		advanceRequested = false;
 	}

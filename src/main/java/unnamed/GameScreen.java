@@ -409,7 +409,7 @@ public class GameScreen
 
         Game.timer.reset();
 
-        ((Canvas)GameCanvas.getInstance()).refreshScreen();
+        ((Canvas)GameCanvas.getInstance()).refresh();
         GameCanvas.loading = false;
         Assets.cleanup();
     }
@@ -751,12 +751,12 @@ public class GameScreen
 
                 if (app.play.hasEnded())
                 {
-                    current.recordShot(app.play.turn,
+                    current.executeMove(app.play.turn,
                                        app.play.scoreA,
                                        app.play.scoreB,
                                        app.play.round);
                     app.play.nextTurn();
-                    current.showScore(app.play.scoreA,
+                    current.setCursor(app.play.scoreA,
                                       app.play.scoreB,
                                       app.play.round);
                 }
@@ -785,20 +785,20 @@ public class GameScreen
                         point.set(anchor);
                         point.subtract(App.camera);
 
-                        if (MathUtil.abs(point.x) >= 4)
+                        if (Math.abs(point.x) >= 4)
                         {
                             App.camera.x +=
                                 (point.x >> 2);
                         }
 
-                        if (MathUtil.abs(point.y) >= 4)
+                        if (Math.abs(point.y) >= 4)
                         {
                             App.camera.y +=
                                 (point.y >> 2);
                         }
 
-                        if ((MathUtil.abs(point.x) < 4) &&
-                            (MathUtil.abs(point.y) < 4))
+                        if ((Math.abs(point.x) < 4) &&
+                            (Math.abs(point.y) < 4))
                         {
                             leftPanel.setPlaying(true);
                             App.camera.set(anchor);
@@ -1123,7 +1123,7 @@ public class GameScreen
                 (GameCanvas.loadState == 3))
             {
                 GameCanvas.keysBlocked = true;
-                GameCanvas.keyCode = 0;
+                GameCanvas.flagByte = 0;
                 if (Game.timer.getElapsed() >= 2048)
                 {
                     actionToTake = true;
@@ -1598,7 +1598,7 @@ public class GameScreen
         int itemCount = 0;
         Game.setTextFont(Game.text, Game.fontStyle);
         Game.prepareText(Game.text, 0, 0xffffffff);
-        int end = TextUtil.findLineEnd(pendingData);
+        int end = TextRenderer.findLineEnd(pendingData);
         int borderHeight = Game.text.currentLineHeight();
         int textHeight = Game.text.measureWrappedHeight(pendingData, 0, end);
         areaRect.x = 0;
@@ -2165,7 +2165,7 @@ public class GameScreen
 
           Game.setTextArea(Game.font, baseRegionRect);
 
-          Game.setFontStyle(Game.font, TextStyle.highlight, -1);
+          Game.setFontStyle(Game.font, Board.labelFont, -1);
 
           Game.font.drawText(Game.graphics, 0, 0, hintText, 0, 34);
         } else if (mode == 1 && frameStep <= 5) {
@@ -2435,11 +2435,11 @@ public class GameScreen
             {
               passes++;
               int visible = 0;
-              for (int i = current.board.size - 1; i >= 0; i--)
+              for (int i = current.board.segmentCount - 1; i >= 0; i--)
               {
-                int cell = current.board.size - 1 - i;
-                if ((current.board.cells[cell].owner != -1) && (cell != current.board.selected)
-                    && (current.board.cells[cell].value / app.match.maxGroup < limit))
+                int cell = current.board.segmentCount - 1 - i;
+                if ((current.board.segments[cell].rowIndex != -1) && (cell != current.board.angle)
+                    && (current.board.segments[cell].colIndex / app.match.maxGroup < limit))
                 {
                   if (visible == menu.pages[focusId].option)
                   {
@@ -2449,16 +2449,16 @@ public class GameScreen
                   visible++;
                 }
               }
-              if (passes >= current.board.size) found = true;
+              if (passes >= current.board.segmentCount) found = true;
             }
             int fromIndex = -1;
             int toIndex = -1;
-            for (int i = current.count() - 1; i >= 0; i--)
+            for (int i = current.getCount() - 1; i >= 0; i--)
             {
-              int index = current.count() - 1 - i;
+              int index = current.getCount() - 1 - i;
               int cell = current.board.order[index];
-              if ((fromIndex == -1) && ((current.board.cells[cell].value == 0) || (cell == target)) && (cell != current.board.selected)
-                  && (current.board.cells[cell].value / app.match.maxGroup < limit))
+              if ((fromIndex == -1) && ((current.board.segments[cell].colIndex == 0) || (cell == target)) && (cell != current.board.angle)
+                  && (current.board.segments[cell].colIndex / app.match.maxGroup < limit))
               {
                 fromIndex = index;
               }
@@ -2467,7 +2467,7 @@ public class GameScreen
             }
             engine.swapEntries(current.board.order, fromIndex, toIndex);
             app.match.setAltMark(target);
-            current.select(app.match.leftMark, app.match.rightMark, app.match.altMark);
+            current.setCursor(app.match.leftMark, app.match.rightMark, app.match.altMark);
             if (advancedMode) commitMove();
           }
           else if (focusId == 15)
@@ -2834,8 +2834,8 @@ public class GameScreen
     }
     Game.scorePanel.setPlayer(0, Game.playerA);
     Game.scorePanel.setPlayer(1, Game.playerB);
-    current.originX = Game.originX;
-    current.originY = Game.originY;
+    current.pendingA = Game.originX;
+    current.pendingB = Game.originY;
     app.view.selectTheme(Game.theme);
   }
   void commitMove()
@@ -3019,27 +3019,27 @@ public class GameScreen
 					bool = false;
 					// status line "<name> TO <name>"
 					if (app.dataStore.primaryKey == Game.localPlayer) {
-						sfxA = new byte[Game.roster.teams[1].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length + Game.roster.teams[0].players[current.board.entries[current.board.leftMark].rosterIndex].name.length + 4];
+						sfxA = new byte[Game.roster.teams[1].players[current.board.segments[current.board.altMark].rowIndex].name.length + Game.roster.teams[0].players[current.board.parts[current.board.leftMark].index].name.length + 4];
 						Game.blank(sfxA);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.altEntries[current.board.altMark].rosterIndex].name, pos);
-						pos += Game.roster.teams[1].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length;
+						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.segments[current.board.altMark].rowIndex].name, pos);
+						pos += Game.roster.teams[1].players[current.board.segments[current.board.altMark].rowIndex].name.length;
 						sfxA[pos++] = (byte) ' ';
 						sfxA[pos++] = (byte) 'T';
 						sfxA[pos++] = (byte) 'O';
 						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.entries[current.board.leftMark].rosterIndex].name, pos);
+						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.parts[current.board.leftMark].index].name, pos);
 					} else {
-						sfxA = new byte[Game.roster.teams[0].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length + Game.roster.teams[1].players[current.board.entries[current.board.leftMark].rosterIndex].name.length + 4];
+						sfxA = new byte[Game.roster.teams[0].players[current.board.segments[current.board.altMark].rowIndex].name.length + Game.roster.teams[1].players[current.board.parts[current.board.leftMark].index].name.length + 4];
 						Game.blank(sfxA);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.altEntries[current.board.altMark].rosterIndex].name, pos);
-						pos += Game.roster.teams[0].players[current.board.altEntries[current.board.altMark].rosterIndex].name.length;
+						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.segments[current.board.altMark].rowIndex].name, pos);
+						pos += Game.roster.teams[0].players[current.board.segments[current.board.altMark].rowIndex].name.length;
 						sfxA[pos++] = (byte) ' ';
 						sfxA[pos++] = (byte) 'T';
 						sfxA[pos++] = (byte) 'O';
 						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.entries[current.board.leftMark].rosterIndex].name, pos);
+						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.parts[current.board.leftMark].index].name, pos);
 					}
 					app.dataStore.frozen = false;
 					break;
@@ -3459,23 +3459,23 @@ public class GameScreen
 					// score milestones come in steps of 50
 					for (int s = 11; s > 0; s--) {
 						multiple = s * 50;
-						if (current.board.previousTotal < multiple && current.board.totalScore >= multiple) {
+						if (current.board.flags < multiple && current.board.tag >= multiple) {
 							levelTier = s;
-							alert = Game.texts[49] + " " + current.board.totalScore + ".";
+							alert = Game.texts[49] + " " + current.board.tag + ".";
 						}
-						if (current.lastCell != -1 && current.board.entries[current.lastCell].previousScore < multiple && current.board.entries[current.lastCell].score >= multiple) {
+						if (current.lastCell != -1 && current.board.parts[current.lastCell].pan < multiple && current.board.parts[current.lastCell].channel >= multiple) {
 							if (levelTier == -1) {
 								levelTier = s;
-								if (current.board.entries[current.lastCell].previousScore <= 50) {
+								if (current.board.parts[current.lastCell].pan <= 50) {
 									chA = 39 + Game.random(0, 1);
-								} else if (current.board.entries[current.lastCell].previousScore <= 100) {
+								} else if (current.board.parts[current.lastCell].pan <= 100) {
 									chA = 41;
 								}
 							} else {
 								queuedScoreBonus = s;
-								if (current.board.entries[current.lastCell].previousScore <= 50) {
+								if (current.board.parts[current.lastCell].pan <= 50) {
 									chB = 39 + Game.random(0, 1);
-								} else if (current.board.entries[current.lastCell].previousScore <= 100) {
+								} else if (current.board.parts[current.lastCell].pan <= 100) {
 									chB = 41;
 								}
 							}
@@ -3794,7 +3794,7 @@ public class GameScreen
                         break;
                   }
 
-                  if (app.match.restricted && (this.current.choice == -1 || this.current.choice == this.current.card.striker) && items[2] != -1) {
+                  if (app.match.restricted && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.scaleX) && items[2] != -1) {
                      items[2] = -1;
                      targets[2] = -1;
                      ++hidden;
@@ -3819,35 +3819,35 @@ public class GameScreen
                break;
             }
             case 1: {
-               byte[][] rows = new byte[this.current.card.bowlerCount - 1][];
+               byte[][] rows = new byte[this.current.board.segmentCount - 1][];
                int maxOvers = Game.limit / 5;
                int row = 0;
 
-               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
-                  int index = this.current.card.bowlerCount - 1 - k;
-                  if (this.current.card.bowlers[index].nameIndex != -1 && index != this.current.card.bowler && this.current.card.bowlers[index].balls / app.match.ballsPerOver < maxOvers) {
+               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
+                  int index = this.current.board.segmentCount - 1 - k;
+                  if (this.current.board.segments[index].rowIndex != -1 && index != this.current.board.angle && this.current.board.segments[index].colIndex / app.match.ballsPerOver < maxOvers) {
                      String suffix;
-                     if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(16)) {
+                     if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(16)) {
                         suffix = "";
                      } else {
                         suffix = "";
                      }
 
-                     if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(256)) {
+                     if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(256)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(128)) {
+                     } else if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(128)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(512)) {
+                     } else if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(512)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].has(1024)) {
+                     } else if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(1024)) {
                         suffix = suffix + "";
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
                      int start = 0;
-                     rows[row] = new byte[Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].image.length + suffixBytes.length];
-                     this.engine.copyInto(rows[row], Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].image, 0);
-                     int end = 0 + Game.tracker.players[0].pieces[this.current.card.bowlers[index].nameIndex].image.length;
+                     rows[row] = new byte[Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].image.length + suffixBytes.length];
+                     this.engine.copyInto(rows[row], Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].image, 0);
+                     int end = 0 + Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].image.length;
                      this.engine.copyInto(rows[row++], suffixBytes, end);
                   }
                }
@@ -3883,23 +3883,23 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n' + '\n').getBytes();
-               String[] lines = new String[this.current.card.batterCount];
+               String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
                char rowBase = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
 
-               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
-                  int index = this.current.card.batterCount - 1 - k;
+               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
+                  int index = this.current.board.partCount - 1 - k;
                   lines[index] = "";
-                  if (this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
-                     String status = "" + this.labels[this.current.card.batters[index].outType - 52];
+                  if (this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
+                     String status = "" + this.labels[this.current.board.parts[index].expression - 52];
                      // the pad characters fill each column up to a fixed width
                      char pad = (char)((char)Game.labelView.textWidth("".getBytes(), GameData.textFont) - Game.labelView.textWidth(status.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + status + "" + pad + "";
                   }
 
-                  if (this.current.card.batters[index].ballsFaced != 0 || this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
+                  if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                      char width = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
-                     String figures = "" + this.current.card.batters[index].runs + "" + this.current.card.batters[index].ballsFaced + "";
+                     String figures = "" + this.current.board.parts[index].channel + "" + this.current.board.parts[index].pitch + "";
                      char pad = (char)(width - Game.labelView.textWidth(figures.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + figures + "" + pad + "";
                   }
@@ -3913,36 +3913,36 @@ public class GameScreen
                char pad2 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                char pad3 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + '\n').getBytes();
-               int oversRemainder = this.current.card.ballsBowled % app.match.ballsPerOver;
+               int oversRemainder = this.current.board.cellSize % app.match.ballsPerOver;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.ballsBowled / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
                } else {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.ballsBowled / app.match.ballsPerOver).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.match.ballsPerOver).getBytes(), GameData.textFont));
                }
 
-               char extrasPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.extras).getBytes(), GameData.textFont));
-               char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.card.totalRuns + "" + this.current.card.wicketsLost).getBytes(), GameData.textFont));
+               char extrasPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
+               char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.tag + "" + this.current.board.rows).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
-                  totals = ("" + this.current.card.ballsBowled / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.card.extras + "" + extrasPad + "" + this.current.card.totalRuns + "" + this.current.card.wicketsLost + "" + scorePad + "" + "").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
                } else {
-                  totals = ("" + this.current.card.ballsBowled / app.match.ballsPerOver + "" + oversPad + "" + this.current.card.extras + "" + extrasPad + "" + this.current.card.totalRuns + "" + this.current.card.wicketsLost + "" + scorePad + "" + "").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.match.ballsPerOver + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
                }
 
                int padding = 8;
-               byte[] text = new byte[title.length + Game.tracker.players[side].reserved + this.current.card.batterCount + linesLength + 8 + columns.length + totals.length];
+               byte[] text = new byte[title.length + Game.tracker.players[side].reserved + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
                int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
                int pos = 0 + title.length;
 
-               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
-                  int index = this.current.card.batterCount - 1 - k;
-                  if (this.current.card.batters[index].nameIndex != -1) {
-                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image, pos);
-                     int next = pos + Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image.length;
-                     if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.card.striker) {
+               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
+                  int index = this.current.board.partCount - 1 - k;
+                  if (this.current.board.parts[index].index != -1) {
+                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.board.parts[index].index].image, pos);
+                     int next = pos + Game.tracker.players[side].pieces[this.current.board.parts[index].index].image.length;
+                     if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.board.scaleX) {
                         text[next++] = 32;
                         text[next++] = 42;
                      }
@@ -3959,7 +3959,7 @@ public class GameScreen
                this.engine.copyInto(text, totals, totalsPos);
                int end = totalsPos + totals.length;
 
-               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4004,25 +4004,25 @@ public class GameScreen
                char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + '\n').getBytes();
-               String[] lines = new String[this.current.card.batterCount];
+               String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
 
-               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
-                  int index = this.current.card.batterCount - 1 - k;
-                  if (this.current.card.batters[index].ballsFaced != 0 || this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
-                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].runs).getBytes(), GameData.textFont));
-                     char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].ballsFaced).getBytes(), GameData.textFont));
-                     char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].fours).getBytes(), GameData.textFont));
-                     char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[index].sixes).getBytes(), GameData.textFont));
+               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
+                  int index = this.current.board.partCount - 1 - k;
+                  if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
+                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].channel).getBytes(), GameData.textFont));
+                     char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].pitch).getBytes(), GameData.textFont));
+                     char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].bend).getBytes(), GameData.textFont));
+                     char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].modulation).getBytes(), GameData.textFont));
                      lines[index] = "";
-                     lines[index] = lines[index] + this.current.card.batters[index].runs + "" + runsPad + "" + this.current.card.batters[index].ballsFaced + "" + ballsPad + "" + this.current.card.batters[index].fours + "" + foursPad + "" + this.current.card.batters[index].sixes + "" + sixesPad + "";
+                     lines[index] = lines[index] + this.current.board.parts[index].channel + "" + runsPad + "" + this.current.board.parts[index].pitch + "" + ballsPad + "" + this.current.board.parts[index].bend + "" + foursPad + "" + this.current.board.parts[index].modulation + "" + sixesPad + "";
                      lines[index] = lines[index] + "";
                      linesLength += lines[index].length();
                   }
                }
 
                int padding = 3;
-               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.card.batterCount + linesLength + 3];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.board.partCount + linesLength + 3];
                int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
@@ -4030,12 +4030,12 @@ public class GameScreen
                this.engine.copyInto(text, columns, pos);
                pos += columns.length;
 
-               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
-                  int index = this.current.card.batterCount - 1 - k;
-                  if (this.current.card.batters[index].nameIndex != -1) {
-                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image, pos);
-                     pos += Game.tracker.players[side].pieces[this.current.card.batters[index].nameIndex].image.length;
-                     if (this.current.card.batters[index].ballsFaced != 0 || this.current.card.batters[index].outType != 104 || index == this.current.card.striker || index == this.current.card.nonStriker) {
+               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
+                  int index = this.current.board.partCount - 1 - k;
+                  if (this.current.board.parts[index].index != -1) {
+                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.board.parts[index].index].image, pos);
+                     pos += Game.tracker.players[side].pieces[this.current.board.parts[index].index].image.length;
+                     if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                         byte[] lineBytes = lines[index].getBytes();
                         this.engine.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
@@ -4045,7 +4045,7 @@ public class GameScreen
                   }
                }
 
-               for(int k = this.current.card.batterCount - 1; k >= 0; --k) {
+               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4089,28 +4089,28 @@ public class GameScreen
                char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                byte[] columns = ("" + pad2 + "" + "" + pad1 + "" + "" + pad3 + "" + "" + '\n').getBytes();
-               String[] lines = new String[this.current.card.bowlerCount];
+               String[] lines = new String[this.current.board.segmentCount];
                int linesLength = 0;
 
-               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
-                  int order = this.current.card.bowlerCount - 1 - k;
-                  int index = this.current.card.bowlingOrder[order];
-                  if (this.current.card.bowlers[index].balls != 0 || index == this.current.card.bowler) {
-                     int oversRemainder = this.current.card.bowlers[index].balls % app.match.ballsPerOver;
+               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
+                  int order = this.current.board.segmentCount - 1 - k;
+                  int index = this.current.board.order[order];
+                  if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
+                     int oversRemainder = this.current.board.segments[index].colIndex % app.match.ballsPerOver;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].balls / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
                      } else {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].balls / app.match.ballsPerOver).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.match.ballsPerOver).getBytes(), GameData.textFont));
                      }
 
-                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].runsConceded).getBytes(), GameData.textFont));
-                     char wicketsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.bowlers[index].wickets).getBytes(), GameData.textFont));
+                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
+                     char wicketsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
                      lines[index] = "";
                      if (oversRemainder > 0) {
-                        lines[index] = lines[index] + this.current.card.bowlers[index].balls / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.card.bowlers[index].runsConceded + "" + runsPad + "" + this.current.card.bowlers[index].wickets + "" + wicketsPad + "" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
                      } else {
-                        lines[index] = lines[index] + this.current.card.bowlers[index].balls / app.match.ballsPerOver + "" + oversPad + "" + this.current.card.bowlers[index].runsConceded + "" + runsPad + "" + this.current.card.bowlers[index].wickets + "" + wicketsPad + "" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.match.ballsPerOver + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
                      }
 
                      lines[index] = lines[index] + "";
@@ -4118,7 +4118,7 @@ public class GameScreen
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.card.bowlerCount + linesLength + 2];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.board.segmentCount + linesLength + 2];
                int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
@@ -4126,13 +4126,13 @@ public class GameScreen
                this.engine.copyInto(text, columns, pos);
                pos += columns.length;
 
-               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
-                  int order = this.current.card.bowlerCount - 1 - k;
-                  int index = this.current.card.bowlingOrder[order];
-                  if (this.current.card.bowlers[index].nameIndex != -1) {
-                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.card.bowlers[index].nameIndex].image, pos);
-                     pos += Game.tracker.players[side].pieces[this.current.card.bowlers[index].nameIndex].image.length;
-                     if (this.current.card.bowlers[index].balls != 0 || index == this.current.card.bowler) {
+               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
+                  int order = this.current.board.segmentCount - 1 - k;
+                  int index = this.current.board.order[order];
+                  if (this.current.board.segments[index].rowIndex != -1) {
+                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.board.segments[index].rowIndex].image, pos);
+                     pos += Game.tracker.players[side].pieces[this.current.board.segments[index].rowIndex].image.length;
+                     if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
                         byte[] lineBytes = lines[index].getBytes();
                         this.engine.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
@@ -4142,7 +4142,7 @@ public class GameScreen
                   }
                }
 
-               for(int k = this.current.card.bowlerCount - 1; k >= 0; --k) {
+               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4261,7 +4261,7 @@ public class GameScreen
                this.reset();
                Game.roster.reset();
                GameCanvas.loading = true;
-               GameCanvas.loadStep = 2;
+               GameCanvas.loadState = 2;
                this.engine.midi.allNotesOff();
                this.focusId = 10;
                break;
@@ -4297,7 +4297,7 @@ public class GameScreen
 
                int noIndex = -1;
                int side;
-               if (this.current.featuredTeam == Game.homeId) {
+               if (this.current.lastHit == Game.homeId) {
                   side = 0;
                } else {
                   side = 1;
@@ -4305,15 +4305,15 @@ public class GameScreen
 
                int padding = 5;
                int start = 0;
-               byte[] text = new byte[5 + Game.texts[35 + this.current.featuredTeam].length() + Game.tracker.players[side].pieces[this.current.featuredPlayer].image.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.players[side].pieces[this.current.lastTarget].image.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.featuredPlayer].image, 0);
-               int pos = 0 + Game.tracker.players[side].pieces[this.current.featuredPlayer].image.length;
+               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.lastTarget].image, 0);
+               int pos = 0 + Game.tracker.players[side].pieces[this.current.lastTarget].image.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               this.engine.copyInto(text, Game.texts[35 + this.current.featuredTeam].getBytes(), pos);
-               int end = pos + Game.texts[35 + this.current.featuredTeam].length();
+               this.engine.copyInto(text, Game.texts[35 + this.current.lastHit].getBytes(), pos);
+               int end = pos + Game.texts[35 + this.current.lastHit].length();
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
@@ -4331,13 +4331,13 @@ public class GameScreen
             }
             case 13: {
                if (restart) {
-                  this.current.rivalTeam = Game.awayId;
-                  this.current.rivalPlayer = Game.next(11);
+                  this.current.lastSource = Game.awayId;
+                  this.current.lastKind = Game.next(11);
                }
 
                int noIndex = -1;
                int side;
-               if (this.current.rivalTeam == Game.homeId) {
+               if (this.current.lastSource == Game.homeId) {
                   side = 0;
                } else {
                   side = 1;
@@ -4345,15 +4345,15 @@ public class GameScreen
 
                int padding = 5;
                int start = 0;
-               byte[] text = new byte[5 + Game.texts[35 + this.current.rivalTeam].length() + Game.tracker.players[side].pieces[this.current.rivalPlayer].image.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.players[side].pieces[this.current.lastKind].image.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.rivalPlayer].image, 0);
-               int pos = 0 + Game.tracker.players[side].pieces[this.current.rivalPlayer].image.length;
+               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.lastKind].image, 0);
+               int pos = 0 + Game.tracker.players[side].pieces[this.current.lastKind].image.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               this.engine.copyInto(text, Game.texts[35 + this.current.rivalTeam].getBytes(), pos);
-               int end = pos + Game.texts[35 + this.current.rivalTeam].length();
+               this.engine.copyInto(text, Game.texts[35 + this.current.lastSource].getBytes(), pos);
+               int end = pos + Game.texts[35 + this.current.lastSource].length();
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
@@ -4377,7 +4377,7 @@ public class GameScreen
                      team = Game.homeId;
                   }
                } else {
-                  team = this.current.featuredTeam;
+                  team = this.current.lastHit;
                }
 
                int start = 0;
@@ -4511,7 +4511,7 @@ public class GameScreen
                this.iconImage.destroy();
                this.dialog.stop();
                this.layerA = Game.get(this.layerA, 43008);
-               Registry.unload();
+               Assets.cleanup();
                app.setActive(false);
                this.startMatch();
                int homeLabel = Game.homeId + 35;
@@ -4685,7 +4685,7 @@ public class GameScreen
                }
 
                if (batter != -1) {
-                  nameIndex = this.current.card.batters[batter].nameIndex;
+                  nameIndex = this.current.board.parts[batter].index;
                }
 
                int side;
@@ -4696,9 +4696,9 @@ public class GameScreen
                }
 
                if (nameIndex != -1) {
-                  status = (this.labels[this.current.card.batters[batter].outType - 52] + "").getBytes();
+                  status = (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes();
                   Game.scramble(status);
-                  this.engine.copyInto(status, (this.labels[this.current.card.batters[batter].outType - 52] + "").getBytes(), 0);
+                  this.engine.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
                   portrait = new byte[Game.tracker.players[side].pieces[nameIndex].image.length];
                   Game.scramble(portrait);
                   this.engine.copyInto(portrait, Game.tracker.players[side].pieces[nameIndex].image, 0);
@@ -4712,11 +4712,11 @@ public class GameScreen
                byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + '\n').getBytes();
                byte[] figures = null;
                if (batter != -1) {
-                  char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].runs).getBytes(), GameData.titleFont));
-                  char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].ballsFaced).getBytes(), GameData.titleFont));
-                  char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].fours).getBytes(), GameData.titleFont));
-                  char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.card.batters[batter].sixes).getBytes(), GameData.titleFont));
-                  figures = ("" + this.current.card.batters[batter].runs + "" + runsPad + "" + this.current.card.batters[batter].ballsFaced + "" + ballsPad + "" + this.current.card.batters[batter].fours + "" + foursPad + "" + this.current.card.batters[batter].sixes + "" + sixesPad + "").getBytes();
+                  char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].channel).getBytes(), GameData.titleFont));
+                  char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].pitch).getBytes(), GameData.titleFont));
+                  char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].bend).getBytes(), GameData.titleFont));
+                  char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].modulation).getBytes(), GameData.titleFont));
+                  figures = ("" + this.current.board.parts[batter].channel + "" + runsPad + "" + this.current.board.parts[batter].pitch + "" + ballsPad + "" + this.current.board.parts[batter].bend + "" + foursPad + "" + this.current.board.parts[batter].modulation + "" + sixesPad + "").getBytes();
                }
 
                int terminator = 1;
@@ -5084,19 +5084,19 @@ public class GameScreen
 
 		// 1 Your side's best player
 		int mySide = app.tracker.primaryKey;
-		for (int i = current.board.homeCount - 1; i >= 0; i--) {
-			if (current.board.homePlayers[i].points >= hitCounter) {
-				hitCounter = current.board.homePlayers[i].points;
-				myAction = current.board.homePlayers[i].actionId;
+		for (int i = current.board.partCount - 1; i >= 0; i--) {
+			if (current.board.parts[i].channel >= hitCounter) {
+				hitCounter = current.board.parts[i].channel;
+				myAction = current.board.parts[i].index;
 			}
 		}
 
 		// 2 Opponent side's best player
 		int attackerSide = app.tracker.secondaryKey;
-		for (int i = current.board.awayCount - 1; i >= 0; i--) {
-			if (current.board.awayPlayers[i].hitCounter >= attackerHitCounter) {
-				attackerHitCounter = current.board.awayPlayers[i].hitCounter;
-				attackerAction = current.board.awayPlayers[i].actionId;
+		for (int i = current.board.segmentCount - 1; i >= 0; i--) {
+			if (current.board.segments[i].timerA >= attackerHitCounter) {
+				attackerHitCounter = current.board.segments[i].timerA;
+				attackerAction = current.board.segments[i].rowIndex;
 			}
 		}
 

@@ -4,7 +4,7 @@ import Default.CricketMidlet;
 
 public class MidiPlayer
 {
-    public MidiSynth synth = null;
+    public SoundPlayer synth = null;
     public static byte currentChannel = -1;
     public static boolean muted = false;
     byte pendingChannel = (byte )0;
@@ -34,7 +34,7 @@ public class MidiPlayer
             case 2 :
                 synth.queue((byte )control, 3072, (int )1 , (int )0); break;
         }
-        Cache.flush();
+        Assets.flush();
     }
 
     public synchronized void setChannel(byte channel)

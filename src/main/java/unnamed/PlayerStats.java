@@ -91,7 +91,7 @@ public class PlayerStats
 		
 		GameCanvas.game.loadStrings( mapCode( entryNo ), lines );
 		
-		Cache.collect();
+		Assets.collect();
 		
 		sides[ side ].reset();
 		

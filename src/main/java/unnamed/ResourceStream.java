@@ -12,7 +12,7 @@ public class ResourceStream
     // Opens a resource stream from a cache ID.
     public boolean openResource(int resourceId, Object userData)
     {
-        byte[] data = Cache.load(resourceId);
+        byte[] data = Assets.getResourceData(resourceId);
         if(data != null && data.length > 0)
         {
             source = new Buffer(this, null);

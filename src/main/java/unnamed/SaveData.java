@@ -106,10 +106,10 @@ public class SaveData {
             }
 
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.games[this.extra.games.length - 1 - index].primaryKey);
+            SaveStream.writeInt(this.extra.games[this.extra.games.length - 1 - index].col);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.games[this.extra.games.length - 1 - index].secondaryKey);
+            SaveStream.writeInt(this.extra.games[this.extra.games.length - 1 - index].row);
             byteCount += 4;
             --index;
          }
@@ -118,28 +118,28 @@ public class SaveData {
       if (this.extra.teams != null && this.extra.teamCount > 0) {
          for(index = this.extra.teams.length - 1; index >= 0; byteCount += 4) {
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].teamIndex);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].lastX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].played);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].hitX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].wins);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].hitY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].draws);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].dirY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].losses);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].dirX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].scored);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].lastY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].conceded);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].timer);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].points);
+            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].frame);
             --index;
          }
       }
@@ -192,10 +192,10 @@ public class SaveData {
                break;
             }
 
-            this.extra.games[this.extra.games.length - 1 - index].primaryKey = SaveStream.readInt();
+            this.extra.games[this.extra.games.length - 1 - index].col = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.games[this.extra.games.length - 1 - index].secondaryKey = SaveStream.readInt();
+            this.extra.games[this.extra.games.length - 1 - index].row = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
             --index;
@@ -204,28 +204,28 @@ public class SaveData {
 
       if (this.extra.teams != null && this.extra.teamCount > 0) {
          for(index = this.extra.teams.length - 1; index >= 0; --index) {
-            this.extra.teams[this.extra.teams.length - 1 - index].teamIndex = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].lastX = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].played = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].hitX = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].wins = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].hitY = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].draws = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].dirY = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].losses = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].dirX = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].scored = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].lastY = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].conceded = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].timer = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].points = SaveStream.readInt();
+            this.extra.teams[this.extra.teams.length - 1 - index].frame = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
          }

@@ -31,7 +31,7 @@ public class SaveManager {
 
 	public boolean isItemEnabled( int itemIndex )
 	{
-		return menu.states[ itemIndex ].isEnabled();
+		return menu.states[ itemIndex ].isValid();
 	}
 
 	public synchronized static SaveManager getInstance()
@@ -112,35 +112,35 @@ public class SaveManager {
 
 	public void applySelection( int itemIndex, InputTracker input )
 	{
-		Game.homeTeam = menu.states[ itemIndex ].homeTeam;
-		Game.awayTeam = menu.states[ itemIndex ].awayTeam;
-		Game.overs = menu.states[ itemIndex ].overs;
-		Game.wickets = menu.states[ itemIndex ].wickets;
-		input.primaryKey = menu.states[ itemIndex ].primaryKey;
-		input.secondaryKey = menu.states[ itemIndex ].secondaryKey;
-		input.flags = menu.states[ itemIndex ].flags;
-		input.resultBits = menu.states[ itemIndex ].resultBits;
+		Game.homeTeam = menu.states[ itemIndex ].lives;
+		Game.awayTeam = menu.states[ itemIndex ].score;
+		Game.overs = menu.states[ itemIndex ].timer;
+		Game.wickets = menu.states[ itemIndex ].level;
+		input.primaryKey = menu.states[ itemIndex ].gridX;
+		input.secondaryKey = menu.states[ itemIndex ].gridY;
+		input.flags = menu.states[ itemIndex ].delay;
+		input.resultBits = menu.states[ itemIndex ].phase;
 	}
 
 	void startFirst( MeshData source, InputTracker input )
 	{
-		menu.states[ 0 ].start( source, input );
+		menu.states[ 0 ].captureFrom( source, input );
 	}
 
 	void stopFirst( MeshData target, InputTracker input )
 	{
-		menu.states[ 0 ].stop( target, input );
+		menu.states[ 0 ].applyTo( target, input );
 	}
 
 	void startSecond( MeshData source, InputTracker input, MatchSchedule fixtures )
 	{
-		menu.states[ 1 ].start( source, input );
+		menu.states[ 1 ].captureFrom( source, input );
 		menu.extra.copyFrom( fixtures );
 	}
 
 	void stopSecond( MeshData target, InputTracker input, MatchSchedule fixtures )
 	{
-		menu.states[ 1 ].stop( target, input );
+		menu.states[ 1 ].applyTo( target, input );
 		menu.extra.copyTo( fixtures );
 	}
 }

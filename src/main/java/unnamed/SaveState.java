@@ -272,38 +272,38 @@ public class SaveState {
       byteCount += 4;
       if (this.header.parts != null) {
          for(int index = this.header.partCount - 1; index >= 0; byteCount += 4) {
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].id);
+            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].index);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].kind);
+            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].pitch);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].state);
+            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].channel);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].x);
+            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].bend);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].y);
+            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].modulation);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].value);
+            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].expression);
             --index;
          }
       }
 
       if (this.header.segments != null) {
          for(int index = this.header.segmentCount - 1; index >= 0; byteCount += 4) {
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].id);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].rowIndex);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].startX);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].colIndex);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].startY);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].flagsA);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].endX);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].flagsB);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].endY);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].scoreA);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].width);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].scoreB);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].height);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].timerA);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].value);
+            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].timerB);
             --index;
          }
       }
@@ -416,36 +416,36 @@ public class SaveState {
 
       int index;
       for(index = this.header.partCount - 1; index >= 0; this.size += 4) {
-         this.header.parts[this.header.partCount - 1 - index].id = SaveStream.readInt();
+         this.header.parts[this.header.partCount - 1 - index].index = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].kind = SaveStream.readInt();
+         this.header.parts[this.header.partCount - 1 - index].pitch = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].state = SaveStream.readInt();
+         this.header.parts[this.header.partCount - 1 - index].channel = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].x = SaveStream.readInt();
+         this.header.parts[this.header.partCount - 1 - index].bend = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].y = SaveStream.readInt();
+         this.header.parts[this.header.partCount - 1 - index].modulation = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].value = SaveStream.readInt();
+         this.header.parts[this.header.partCount - 1 - index].expression = SaveStream.readInt();
          --index;
       }
 
       for(index = this.header.segmentCount - 1; index >= 0; this.size += 4) {
-         this.header.segments[this.header.segmentCount - 1 - index].id = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].rowIndex = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].startX = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].colIndex = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].startY = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].flagsA = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].endX = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].flagsB = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].endY = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].scoreA = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].width = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].scoreB = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].height = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].timerA = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].value = SaveStream.readInt();
+         this.header.segments[this.header.segmentCount - 1 - index].timerB = SaveStream.readInt();
          --index;
       }
 

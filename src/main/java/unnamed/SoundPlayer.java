@@ -9,8 +9,8 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
-public class SoundPlayer implements MidiSynth, Runnable {
-   private GameCanvas host;
+public class SoundPlayer implements Runnable {
+   private Canvas host;
    private int slotCount;
    private volatile boolean closed;
    private int pendingIndex;
@@ -195,7 +195,7 @@ public class SoundPlayer implements MidiSynth, Runnable {
       }
    }
 
-   public SoundPlayer(GameCanvas canvas, int count) {
+   public SoundPlayer(Canvas canvas, int count) {
       this.host = canvas;
       this.pendingIndex = -1;
       this.currentIndex = -1;

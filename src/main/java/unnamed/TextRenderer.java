@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 public class TextRenderer {
    Rect clip = new Rect();
    ViewState2 style = new ViewState2(this);
-   boolean ready;
+   boolean needsLayout;
    int indentWidth;
    int extraWidth;
 
    public TextRenderer(Rect bounds) {
       this.clip.set(bounds);
       this.setStyle((ViewState2)null);
-      this.ready = false;
+      this.needsLayout = false;
    }
 
    public void applyTo(ViewState2 target) {
@@ -34,7 +34,7 @@ public class TextRenderer {
          this.style.box.set(this.clip);
       }
 
-      this.ready = true;
+      this.needsLayout = true;
    }
 
    public int currentLineHeight() {

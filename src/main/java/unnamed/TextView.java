@@ -183,7 +183,7 @@ public class TextView extends ResourceStream {
 		reset();
 
 		data = new byte[getLength() + 1];
-		readBytes(data, data.length - 1);
+		read2(data, data.length - 1);
 		data[data.length - 1] = 0;
 		checksum = TextRenderer.findLineEnd(data);
 
@@ -214,7 +214,7 @@ public class TextView extends ResourceStream {
 		contentHeight = 0;
 		scrollX = scrollY = 0;
 
-		ViewState2 viewState = view.new ViewState2();
+		ViewState2 viewState = new ViewState2(view);
 		viewState.copyFrom(view.style);
 
 		int startPos, justifyAnchor, anchorSpaceCount, justifyWidth, lineHeight, lineWidth, wordCount, spaceCount, skipCount;
@@ -546,7 +546,7 @@ public class TextView extends ResourceStream {
 			view.needsLayout = false;
 		}
 		ViewState2 state = view.style;
-		ViewState2 base = view.new ViewState2();
+		ViewState2 base = new ViewState2(view);
 		base.copyFrom(state);
 		Rect clip = new Rect();
 		Rect rect = new Rect();

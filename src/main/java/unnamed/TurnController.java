@@ -82,7 +82,7 @@ public class TurnController {
 				int k = j;
 				if ( Game.tracker.teams[ 1 ].players[ k ].hasStatus( 2 ) )
 				{
-					board.segments[ i++ ].index = k;
+					board.segments[ i++ ].rowIndex = k;
 				}
 			}
 		}
@@ -93,7 +93,7 @@ public class TurnController {
 				int k = j;
 				if ( Game.tracker.teams[ 0 ].players[ k ].hasStatus( 2 ) )
 				{
-					board.segments[ i++ ].index = k;
+					board.segments[ i++ ].rowIndex = k;
 				}
 			}
 			for ( int i = board.partCount - 1; i >= 0; i-- )
@@ -193,14 +193,14 @@ public class TurnController {
 			}
 		}
 		board.cellSize++;
-		board.segments[ board.angle ].ballCount++;
-		board.segments[ board.angle ].runs += moveType;
+		board.segments[ board.angle ].colIndex++;
+		board.segments[ board.angle ].flagsA += moveType;
 		if ( engine.input.hasFlag( 64 ) )
 		{
 			board.cellSize--;
 			board.cols++;
-			board.segments[ board.angle ].ballCount--;
-			board.segments[ board.angle ].wides++;
+			board.segments[ board.angle ].colIndex--;
+			board.segments[ board.angle ].flagsB++;
 			board.parts[ board.scaleX ].pitch--;
 			board.parts[ board.scaleX ].channel--;
 		}
@@ -208,36 +208,36 @@ public class TurnController {
 		{
 			board.cellSize--;
 			board.cols++;
-			board.segments[ board.angle ].ballCount--;
-			board.segments[ board.angle ].noBalls++;
+			board.segments[ board.angle ].colIndex--;
+			board.segments[ board.angle ].scoreA++;
 			board.parts[ board.scaleX ].pitch--;
 			board.parts[ board.scaleX ].channel--;
 		}
 		else if ( engine.input.hasFlag( 8192 ) )
 		{
-			board.segments[ board.angle ].misses++;
+			board.segments[ board.angle ].scoreB++;
 		}
 		if ( isHit )
 		{
 			board.rows++;
 			if ( !engine.input.hasFlag( 8 ) )
 			{
-				board.segments[ board.angle ].boundaries++;
-				board.segments[ board.angle ].streak++;
+				board.segments[ board.angle ].timerA++;
+				board.segments[ board.angle ].timerB++;
 			}
 			else
 			{
-				board.segments[ board.angle ].streak = 0;
+				board.segments[ board.angle ].timerB = 0;
 			}
 		}
 		else
 		{
-			board.segments[ board.angle ].streak = 0;
+			board.segments[ board.angle ].timerB = 0;
 		}
-		if ( board.segments[ board.angle ].streak == 3 )
+		if ( board.segments[ board.angle ].timerB == 3 )
 		{
 			engine.input.addFlag( 16384 );
-			board.segments[ board.angle ].streak = 0;
+			board.segments[ board.angle ].timerB = 0;
 		}
 		if ( engine.input.hasFlag( 2048 ) || engine.input.hasFlag( 4096 ) )
 		{
@@ -268,11 +268,11 @@ public class TurnController {
 			while ( i == 0 )
 			{
 				l++;
-				if ( j >= board.segmentCount || board.segments[ j ].index == -1 )
+				if ( j >= board.segmentCount || board.segments[ j ].rowIndex == -1 )
 				{
 					j = 0;
 				}
-				if ( ( board.segments[ j ].ballCount / engine.input.maxGroup ) < maxValue )
+				if ( ( board.segments[ j ].colIndex / engine.input.maxGroup ) < maxValue )
 				{
 					i = 1;
 				}
