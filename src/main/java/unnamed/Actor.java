@@ -87,10 +87,10 @@ public class Actor
 			int facing	= graph.getNodeFacing(parentIndex);
 			byte mode	= graph.getNodeType(childIndex);
 			offset		= graph.getNodePosition(childIndex);
-			Node parent	= graph.getNode(parentIndex, facing);
-			Node child	= graph.getNode(childIndex, mode);
-			int cmpH	= parent.U - child.U;
-			int cmpV	= parent.V - child.V;
+			Rect parent	= graph.getFrameRect(parentIndex, facing);
+			Rect child	= graph.getFrameRect(childIndex, mode);
+			int cmpH	= parent.x - child.x;
+			int cmpV	= parent.y - child.y;
 			position = null;
 			result = null;
 			if (phase == 0)
@@ -217,5 +217,31 @@ public class Actor
 	public byte getPhase()
 	{
 		return phase;
+	}
+
+	// the names the match uses: the animation shown, the side faced, the sprite loaded
+	public byte getAnimation()
+	{
+		return currentIndex;
+	}
+
+	public byte getDirection()
+	{
+		return facing;
+	}
+
+	public boolean isLoaded()
+	{
+		return graph.isLoaded();
+	}
+
+	public void setAnimation(final byte facing, final int index, final Point position)
+	{
+		placeAtPoint(facing, (byte) index, position);
+	}
+
+	public void draw()
+	{
+		graph.draw(currentIndex);
 	}
 }

@@ -4,9 +4,9 @@ public class Cursor {
    public int trackIndex;
    public int lineIndex;
    public int charIndex;
-   final Camera owner;
+   final App owner;
 
-   public Cursor(Camera camera) {
+   public Cursor(App camera) {
       this.owner = camera;
       this.reset();
    }

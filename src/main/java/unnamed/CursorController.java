@@ -6,29 +6,31 @@ public class CursorController {
     Point      home;    
     Point      cursor; 
     Point      target; 
-    Node bounds; 
-    Node        cell;
+    Rect bounds; 
+    Rect        cell;
     
     int code;
     boolean    active; 
 
-    final Camera game;
+    final App game;
 
-    public CursorController(Camera owner) {
+    public CursorController(App owner) {
         this.game   = owner;        
         this.graph  = new Graph(owner.engine);
         
         this.home   = new Point();
         this.cursor = new Point();
         this.target = new Point();
-        this.bounds = new Node();
-        this.cell   = new Node();
+        this.bounds = new Rect();
+        this.cell   = new Rect();
+        this.offset = this.cursor;
+        this.sprite = this.graph;
 
         reset();
     }
     
     public void handleInput(int deltaFrames, long currentTime) {
-        Node frame;
+        Rect frame;
 
         if (!this.active) {
             this.graph.update(currentTime, 0);
@@ -38,14 +40,14 @@ public class CursorController {
             
             this.graph.moveTo(
                 0, 
-                this.game.view.offset.x + this.cursor.x - (frame.width >> 1), this.game.view.offset.y + this.cursor.y - (frame.height >> 1));
+                this.game.pitch.offset.x + this.cursor.x - (frame.width >> 1), this.game.pitch.offset.y + this.cursor.y - (frame.height >> 1));
         } else {
             this.graph.update(currentTime, 1);
 
            
             final Point at = this.graph.getPosition(1);
             
-           at.add(this.game.view.offset);
+           at.add(this.game.pitch.offset);
            this.graph.setPosition(1, at);
         }        
        
@@ -57,7 +59,7 @@ public class CursorController {
     public void reset() {
         this.active = false;            
 
-        layoutBounds(this.game.state.getBatsman());
+        layoutBounds(this.game.getState());
         this.cell.copyFrom(this.bounds);
 
         this.code = -1;
@@ -67,11 +69,11 @@ public class CursorController {
         this.target.copyFrom(this.home);
 
         if (this.graph.isLoaded()) {
-            final Node frame = this.graph.getFrameRect(0, 0);
+            final Rect frame = this.graph.getFrameRect(0, 0);
             
             this.graph.setAnimation(0, 
                 0, 
-                this.game.view.origin.x + this.home.x - (frame.width >> 1), this.game.view.origin.y + this.home.y - (frame.height >> 1), 
+                this.game.pitch.origin.x + this.home.x - (frame.width >> 1), this.game.pitch.origin.y + this.home.y - (frame.height >> 1), 
                 (byte)1);
         }
     }
@@ -81,9 +83,9 @@ public class CursorController {
         int batH = 0;
 
         if (this.game.player.isLoaded()) {
-            final Node frame = this.game.player.graph.getFrameRect(0, 0);
+            final Rect frame = this.game.player.graph.getFrameRect(0, 0);
 
-            batW = this.game.pitch.area.width + frame.width;
+            batW = App.area.width + frame.width;
             batH = FixedMath.toInt(batW * FixedMath.fromString("0.85"));
         }
 
@@ -106,19 +108,19 @@ public class CursorController {
         }
 
         if (this.game.player.isLoaded()) {
-            final Node frame = this.game.player.graph.getFrameRect(0, 0);
+            final Rect frame = this.game.player.graph.getFrameRect(0, 0);
             this.bounds.set(
-                this.game.pitch.area.x + (this.game.pitch.area.width >> 1) - (w >> 1) + this.game.view.origin.x, 
-                Camera.screen.y + frame.height + this.game.view.origin.y, 
+                App.area.x + (App.area.width >> 1) - (w >> 1) + this.game.pitch.origin.x, 
+                App.origin.y + frame.height + this.game.pitch.origin.y, 
                 w, 
                 h);
         }     
 
         if (this.graph.isLoaded()) {
-            final Node frame = this.graph.getFrameRect(0, 0);
+            final Rect frame = this.graph.getFrameRect(0, 0);
             this.graph.setAnimation(0, 
                 0, 
-                this.game.view.origin.x + this.home.x - (frame.width >> 1), this.game.view.origin.y + this.home.y - (frame.height >> 1), 
+                this.game.pitch.origin.x + this.home.x - (frame.width >> 1), this.game.pitch.origin.y + this.home.y - (frame.height >> 1), 
                 (byte)1);
         }
     }
@@ -139,8 +141,8 @@ public class CursorController {
     // Encodes the cursor's quadrant at two nested levels as a two-digit code.
     public void computeCode() {
         if (this.code == -1) {
-            final Node root  = new Node();
-            final Node pivot = new Node();
+            final Rect root  = new Rect();
+            final Rect pivot = new Rect();
 
             root.set( this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
             pivot.set(getCursor().x - 2, getCursor().y - 2, 4, 4);
@@ -201,7 +203,7 @@ public class CursorController {
 
    public void setCode(int code) {
         int n       = 0;
-        final Node root = new Node();
+        final Rect root = new Rect();
         
         reset();
 
@@ -278,8 +280,8 @@ public class CursorController {
         }   
 
         if (!this.active) {
-            this.target.x =GameCanvas2.randomRange(this.cell.x, (this.cell.x + this.cell.width));
-            this.target.y = GameCanvas2.randomRange(this.cell.y, (this.cell.y + this.cell.height));            
+            this.target.x =Game.random(this.cell.x, (this.cell.x + this.cell.width));
+            this.target.y = Game.random(this.cell.y, (this.cell.y + this.cell.height));            
             setTarget(this.home);  
         }
     }
@@ -361,13 +363,13 @@ public class CursorController {
         this.active = active;            
 
         if(this.active) {
-            final Node frame = this.graph.getFrameRect(1, 0);
+            final Rect frame = this.graph.getFrameRect(1, 0);
             
             this.graph.place(
                 1, 
                 0, 
-                this.game.view.origin.x + this.cursor.x - (frame.width >> 1), 
-                this.game.view.origin.y + this.cursor.y - (frame.height >> 1));
+                this.game.pitch.origin.x + this.cursor.x - (frame.width >> 1), 
+                this.game.pitch.origin.y + this.cursor.y - (frame.height >> 1));
 
             computeCode();
         } else {
@@ -375,8 +377,8 @@ public class CursorController {
         }
     }
 
-    public Node getBounds() {
-        final Node n = new Node();
+    public Rect getBounds() {
+        final Rect n = new Rect();
         n.copyFrom(this.bounds);
         return n;
     }
@@ -393,6 +395,34 @@ public class CursorController {
             this.graph.draw(0);
         } else {
             this.graph.draw(1);
+        }
+    }
+
+    // Lays the aiming area out for the bowler's phase (2: the whole area) and centres the cursor in it.
+    public void setPhase(int phase) {
+        layoutBounds(phase);
+        this.home.set(this.bounds.x + (this.bounds.width >> 1), this.bounds.y + (this.bounds.height >> 1));
+        setTarget(this.home);
+        this.target.copyFrom(this.home);
+    }
+
+    // How far the aimed point is from the bowler's release, in pixels.
+    public int getDistance() {
+        return Input.distance(App.startPosition, this.cursor);
+    }
+
+    // The bowling tutorial drives the cursor under these names: offset is the cursor
+    // point, sprite its sprite, launched whether the demo has locked it.
+
+    Point offset;
+    Animator sprite;
+    boolean launched;
+
+    public void update() {
+        if (this.launched) {
+            this.graph.draw(1);
+        } else {
+            updateView();
         }
     }
 }

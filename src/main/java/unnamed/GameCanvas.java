@@ -16,7 +16,7 @@ extends Canvas
 
   public Display           display = null;
 
-  public static GameCanvas2 game;
+  public static Game game;
 
 
   boolean paused;                 
@@ -66,21 +66,21 @@ extends Canvas
       
       this.game.initialize();
       
-      GameCanvas2.saveManager          = SaveManager.getInstance();      
+      Game.storage          = SaveManager.getInstance();      
       this.game.appName    = ((MIDlet)this.midlet).getAppProperty("MIDlet-Name");
       this.game.appVendor = ((MIDlet)this.midlet).getAppProperty("MIDlet-Vendor");
       this.game.appVersion = ((MIDlet)this.midlet).getAppProperty("MIDlet-Version");
 
-      GameCanvas2.elapsedTicks = 0;
+      Game.elapsedTicks = 0;
  
-      this.game.audio.init();
+      this.game.midi.resetControllers();
       
-      GameCanvas2.saveManager.load();
-      if (GameCanvas2.volume == -1) {
-          GameCanvas2.volume = 16;
+      Game.storage.load();
+      if (Game.level == -1) {
+          Game.level = 16;
       }
 
-      GameCanvas2.changeState(GameCanvas2.currentState, -1);
+      Game.currentState = -1;
 
       this.paused       = false;      
       this.initialized    = true;
@@ -107,7 +107,7 @@ extends Canvas
   public void handleCommand(int i) {
     if(i == 0) {
         if (!this.initialized)  {
-            this.game = new GameCanvas2();
+            this.game = new Game();
         }
     } else if(i == 1) {
         pauseGame();
@@ -306,7 +306,7 @@ extends Canvas
 }
 
   public void render(Graphics graphics){
-  	GameCanvas2.graphics = graphics;
+  	Game.graphics = graphics;
     if(this.initialized)
     {
       
@@ -328,9 +328,9 @@ extends Canvas
         this.resumePending = false;
         this.paused = false;
 
-        if (GameCanvas2.gameState != 2 && MidiPlayer.muted && MidiPlayer.currentChannel != -1) {
-            if (game.audio.player != null) {
-                game.audio.player.play(MidiPlayer.currentChannel);
+        if (Game.currentState != 2 && MidiPlayer.muted && MidiPlayer.currentChannel != -1) {
+            if (game.midi.synth != null) {
+                game.midi.setChannel((byte) MidiPlayer.currentChannel);
             }
         }
     }
@@ -347,7 +347,7 @@ extends Canvas
   public void pauseGame(){
     if(this.initialized) {        
       this.paused         = true;
-      this.game.audio.stop();   
+      this.game.midi.allNotesOff();   
       this.game.pause(true);
     }
   }

@@ -33,14 +33,14 @@ public class GameFlow
 				switch (keyCode)
 				{
 				case 27:
-					Game.command = 14;
+					Game.soundOption = 14;
 					MidiPlayer.muted = true;
-					GameCanvas.game.grid.reset((byte)0);
+					GameCanvas.game.midi.setChannel((byte)0);
 					advanceRequested = true;
 					advance();
 					break;
 				case 29:
-					Game.command = 15;
+					Game.soundOption = 15;
 					MidiPlayer.muted = false;
 					advanceRequested = true;
 					advance();
@@ -53,9 +53,9 @@ public class GameFlow
 				{
 				case 8:
 				case 21:
-					GameCanvas.game.grid.clear();
-					Game.startX = 0;
-					Game.startY = 0;
+					GameCanvas.game.midi.allNotesOff();
+					Game.pendingSide = 0;
+					Game.pendingPlayer = 0;
 					advanceRequested = true;
 					advance();
 					break;
@@ -141,13 +141,13 @@ public class GameFlow
 			{
 				if (Game.timer.elapsed() >= 2048)
 				{
-					GameCanvas.game.grid.clear();
+					GameCanvas.game.midi.allNotesOff();
 					releaseImage(false);
 					((Canvas)GameCanvas.getInstance()).refresh();
-					Game.stats = new PlayerStats();
-					Game.schedule = new MatchSchedule();
-					GameCanvas.game.loadScene(6146, Game.stageTitle);
-					GameCanvas.game.loadScene(6145, GameCanvas.game.config.sound);
+					Game.tracker = new PlayerStats();
+					Game.roster = new MatchSchedule();
+					GameCanvas.game.loadStrings(6146, Game.texts);
+					GameCanvas.game.loadStrings(6145, Game.strings);
 					GameCanvas.game.setScreen(1);
 					GameCanvas.loading = false;
 					advanceRequested = false;

@@ -35,13 +35,13 @@ public class GameObject {
       if (this.startCache.isLoaded()) {
          cell = this.startCache.getFrameBounds(0, 0);
          this.startBox.set(this.owner.world.origin.x + this.startOffset.x, this.owner.world.origin.y + this.startOffset.y, cell.width, cell.height);
-         this.startCache.placeFrame(0, 0, this.owner.world.anchor.x + this.startOffset.x, this.owner.world.anchor.y + this.startOffset.y, (byte)8);
+         this.startCache.placeFrame(0, 0, this.owner.world.origin.x + this.startOffset.x, this.owner.world.origin.y + this.startOffset.y, (byte)8);
       }
 
       if (this.endCache.isLoaded()) {
          cell = this.endCache.getFrameBounds(1, 0);
          this.endBox.set(this.owner.world.origin.x + this.endOffset.x, this.owner.world.origin.y + this.endOffset.y, cell.width, cell.height);
-         this.endCache.placeFrame(1, 0, this.owner.world.anchor.x + this.endOffset.x, this.owner.world.anchor.y + this.endOffset.y, (byte)8);
+         this.endCache.placeFrame(1, 0, this.owner.world.origin.x + this.endOffset.x, this.owner.world.origin.y + this.endOffset.y, (byte)8);
       }
 
    }
@@ -61,11 +61,11 @@ public class GameObject {
             this.startCache.update(step, this.startIndex);
             this.endCache.update(step, this.endIndex);
             Point startPos = this.startCache.getPosition(this.startIndex);
-            startPos.add(this.owner.world.shift);
+            startPos.add(this.owner.world.scroll);
             this.startCache.setPosition(this.startIndex, startPos);
             startPos = null;
             Point endPos = this.endCache.getPosition(this.endIndex);
-            endPos.add(this.owner.world.shift);
+            endPos.add(this.owner.world.scroll);
             this.endCache.setPosition(this.endIndex, endPos);
             endPos = null;
          default:
@@ -75,8 +75,8 @@ public class GameObject {
    public void stop(int type) {
       switch (type) {
          case 0:
-            this.startCache.stop(this.startIndex);
-            this.endCache.stop(this.endIndex);
+            this.startCache.draw(this.startIndex);
+            this.endCache.draw(this.endIndex);
          default:
       }
    }

@@ -131,7 +131,6 @@ public class GameScreen
     int tickCount = 0;
     int frameCount = 0;
 
-    Animator scene;
     long startTime = 0L;
     int gotoCount = 0;
     int idleFrames = 0;
@@ -231,7 +230,7 @@ public class GameScreen
         {
             effectB.destroy();
         }
-        engine.cache.clear();
+        Assets.collect();
 
         app.loadingImage.destroy();
         app.promptImage.destroy();
@@ -477,18 +476,18 @@ public class GameScreen
             case 1:
                 app.update((byte) 0, keyState, delta);
 
-                if (app.play.phase == 5)
+                if (app.tracker.eventType == 5)
                 {
-                    if (app.play.marker.getFrame(5) == 1)
+                    if (app.tracker.view.getFrame(5) == 1)
                     {
-                        app.play.marker.setPlaying(false);
+                        app.tracker.view.setPlaying(false);
                     }
                 }
-                else if (app.play.phase == 1)
+                else if (app.tracker.eventType == 1)
                 {
-                    if (app.play.marker.getFrame(1) == 1)
+                    if (app.tracker.view.getFrame(1) == 1)
                     {
-                        app.play.marker.setPlaying(false);
+                        app.tracker.view.setPlaying(false);
                     }
                 }
 
@@ -498,7 +497,7 @@ public class GameScreen
                 }
                 else if (paused == false)
                 {
-                    app.intro.advance();
+                    app.console.stepToward();
                 }
 
                 app.ball.update();
@@ -507,7 +506,7 @@ public class GameScreen
 
                 drawRaceStatus(delta);
 
-                if (app.intro.isDone())
+                if (app.console.isActive())
                 {
                     enterState(2);
                 }
@@ -637,8 +636,8 @@ public class GameScreen
 
                 if (app.kicker.getState() == 0)
                 {
-                    app.play.marker.setPlaying(true);
-                    if (app.play.isFinished())
+                    app.tracker.view.setPlaying(true);
+                    if (app.tracker.isReady())
                     {
                         enterState(6);
                     }
@@ -680,11 +679,11 @@ public class GameScreen
                         (app.skipped &&
                          app.prompt.isFinished()))
                     {
-                        if (app.play.hasEnded() == false)
+                        if (app.tracker.hasAdvanced() == false)
                         {
-                            app.play.start(0);
+                            app.tracker.sendEvent(0);
                         }
-                        else if (app.play.isFinished())
+                        else if (app.tracker.isReady())
                         {
                             nextState = 10;
                         }
@@ -741,7 +740,7 @@ public class GameScreen
                     app.update((byte) 1, keyState, delta);
                     updateCursor(delta);
                     runPhase(1);
-                    if (app.play.hasEnded())
+                    if (app.tracker.hasAdvanced())
                     {
                         nextState = 7;
                     }
@@ -749,19 +748,19 @@ public class GameScreen
 
                 drawRaceStatus(delta);
 
-                if (app.play.hasEnded())
+                if (app.tracker.hasAdvanced())
                 {
-                    current.executeMove(app.play.turn,
-                                       app.play.scoreA,
-                                       app.play.scoreB,
-                                       app.play.round);
-                    app.play.nextTurn();
-                    current.setCursor(app.play.scoreA,
-                                      app.play.scoreB,
-                                      app.play.round);
+                    current.executeMove(app.tracker.points,
+                                       app.tracker.leftMark,
+                                       app.tracker.rightMark,
+                                       app.tracker.altMark);
+                    app.tracker.finalizeMarks();
+                    current.setCursor(app.tracker.leftMark,
+                                      app.tracker.rightMark,
+                                      app.tracker.altMark);
                 }
 
-                if (app.play.needsSprite)
+                if (app.tracker.pinned || app.tracker.deferred)
                 {
                     loadSprite();
                 }
@@ -863,14 +862,14 @@ public class GameScreen
                    )
                 {
                     clearPending();
-                    if (app.play.hasFlag(4096))
+                    if (app.tracker.hasFlag(4096))
                     {
                         escapeAllowed = false;
                         setOption(2, true);
                         break;
                     }
-                    if ((app.play.hasFlag(1024) == false) &&
-                        (app.play.hasFlag(2048) == false))
+                    if ((app.tracker.hasFlag(1024) == false) &&
+                        (app.tracker.hasFlag(2048) == false))
                     {
                         enterState(0);
                         break;
@@ -960,7 +959,7 @@ public class GameScreen
                 if (!paused && scoreDone)
                 {
                     if ((bestTierIndex == -1) &&
-                        (!app.play.isDecided())
+                        (!app.tracker.hasMatch())
                        )
                     {
                         enterState(8);
@@ -1028,7 +1027,7 @@ public class GameScreen
                         focusId = -1;
                         prevFocus = -1;
 
-                        engine.changeState(1);
+                        engine.setScreen(1);
                     }
                     break;
 
@@ -1046,7 +1045,7 @@ public class GameScreen
                     if (focusId == 5)
                     {
                         Rect rect1 = menu.getBounds();
-                        moveTo(Game.screenWidth -
+                        drawBanner(Game.screenWidth -
                                app.promptImage.getWidth() >>
                                1,
                                rect1.y +
@@ -1141,9 +1140,9 @@ public class GameScreen
         }
 
         if ((actionToTake) &&
-            (menu.isDone(focusId)))
+            (menu.hasNext(focusId)))
         {
-            int nextFocus = menu.getNext(focusId);
+            int nextFocus = menu.getNextScreen(focusId);
             int unusedIndex = 0;
             boolean queueState;
             if (nextFocus != focusId)
@@ -1162,22 +1161,22 @@ public class GameScreen
     public void unloadImages() {
         listView.release();
         app.banner.destroy();
-        app.sideA.view.release();
+        app.launcher.graph.release();
         app.tracker.view.release();
-        app.sideB.view.release();
-        app.scoreboard.scoreA.release();
-        app.scoreboard.scoreB.release();
+        app.player.graph.release();
+        app.goal.startCache.release();
+        app.goal.endCache.release();
 
     }
 
     public void loadImages() {
-        app.sideA.view = Game.loadPair(app.sideA.view, 0x5001, 0x5005, false);
+        app.launcher.graph = Game.loadPair(app.launcher.graph, 0x5001, 0x5005, false);
         app.tracker.view = Game.loadPair(app.tracker.view, 0x5003, 0x5007, false);
-        app.sideB.view = Game.loadPair(app.sideB.view, 0x5000, 0x5004, false);
-        app.scoreboard.scoreA = Game.loadPair(app.scoreboard.scoreA, 0x5002, 0x5006, false);
-        if (app.scoreboard.scoreB.content == null) {
-            app.scoreboard.scoreB.setVisible(false);
-            app.scoreboard.scoreB.attach(app.scoreboard.scoreA);
+        app.player.graph = Game.loadPair(app.player.graph, 0x5000, 0x5004, false);
+        app.goal.startCache = Game.loadPair(app.goal.startCache, 0x5002, 0x5006, false);
+        if (!app.goal.endCache.isLoaded()) {
+            app.goal.endCache.setVisible(false);
+            app.goal.endCache.attach(app.goal.startCache);
         }
         listView = Game.loadPair(listView, 0x5800, 0x5801, false);
         app.banner = Game.loadSingle(app.banner, 0x5802);
@@ -1186,9 +1185,9 @@ public class GameScreen
 
     public void loadFrames() {
         layerC = Game.loadSingle(layerC, 0x6403);
-        frameImage = Game.loadScaled(frameImage, 0x6402, engine.spriteFor(Game.homeTeam),
+        frameImage = Game.loadScaled(frameImage, 0x6402, engine.spriteFor(Game.selectedTeam),
                                      engine.spriteSize(7));
-        iconImage = Game.loadScaled(iconImage, 0x6402, engine.spriteFor(Game.awayTeam),
+        iconImage = Game.loadScaled(iconImage, 0x6402, engine.spriteFor(Game.opponentTeam),
                                     engine.spriteSize(7));
         dialog = Game.loadPair(dialog, 0x6400, 0x6401, false);
         layerA = Game.loadSingle(layerA, 0xa800);
@@ -1206,7 +1205,7 @@ public class GameScreen
                     viewHeight = Game.screenHeight - effectA.getHeight();
             }
         }
-        Game.buffer.drawImage(effectA, Game.screenWidth - effectA.getWidth() >> 1, viewHeight, 0, 0,
+        Game.painter.drawRegion(effectA, Game.screenWidth - effectA.getWidth() >> 1, viewHeight, 0, 0,
                               effectA.getWidth(), effectA.getHeight(), 0, 1);
 
         if (startTime <= 500) {
@@ -1214,9 +1213,9 @@ public class GameScreen
             int winner = -1;
             if (!Game.turnBased) {
                 if (app.tracker.hasResult((short) 1) || app.tracker.hasResult((short) 2))
-                    winner = Game.homeTeam;
+                    winner = Game.selectedTeam;
                 else
-                    winner = Game.awayTeam;
+                    winner = Game.opponentTeam;
             } else {
                 winner = current.lastHit;
             }
@@ -1231,11 +1230,11 @@ public class GameScreen
             marker = null;
         } else if (startTime >= 1000)
             startTime = 0L;
-        Game.drawSprite(menu.cards[focusId].spriteX, menu.cards[focusId].spriteY, false,
+        Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
                         Game.buffer);
     }
 
-    public void skipFrame(long dt) {
+    public void updateCursor(long dt) {
     }
 
     public void drawBanner(int slot, int baseY) {
@@ -1251,7 +1250,7 @@ public class GameScreen
         byte[] suffix = new byte[2];
         suffix[0] = 32;
         suffix[1] = (byte) 180;
-        byte[] text = labels[menu.entries[menu.cards[focusId].entryIndex].labelId - 52].
+        byte[] text = labels[menu.items[menu.states[focusId].selected].id - 52].
                       getBytes();
         marker = null;
 
@@ -1288,10 +1287,10 @@ public class GameScreen
 
     public void drawScene(int index, long dt) {
         Object marker;
-        menu.setScene(scene, 0);
+        menu.setScene(background, 0);
         Point view = menu.viewCenter();
         App.viewOffset.set(-view.x, -view.y);
-        if (!active2 && -view.x >= scene.frameWidth(0) >> 2)
+        if (!active2 && -view.x >= background.frameWidth(0) >> 2)
             active2 = true;
         else if (active2) {
             Options.mode = 7;
@@ -1308,17 +1307,17 @@ public class GameScreen
         Game.graphics.setFont(GameCanvas.getInstance().font);
         Game.graphics.setColor(0x00, 0x00, 0x00);
         Game.graphics.
-                drawString(Game.teamNames[35 + Game.homeTeam], Game.screenWidth >> 1,
+                drawString(Game.texts[35 + Game.selectedTeam], Game.screenWidth >> 1,
                            Game.screenHeight >> 1, 65);
         Game.graphics.
                 drawString("Vs", Game.screenWidth >> 1,
                            (Game.screenHeight >> 1) + GameCanvas.getInstance().font.getHeight(),
                            65);
         Game.graphics.
-                drawString(Game.teamNames[35 + Game.awayTeam], Game.screenWidth >> 1,
+                drawString(Game.texts[35 + Game.opponentTeam], Game.screenWidth >> 1,
                            (Game.screenHeight >> 1) + (GameCanvas.getInstance().font.getHeight() << 1),
                            65);
-        Game.drawSprite(menu.cards[focusId].spriteX, menu.cards[focusId].spriteY, false,
+        Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
                         Game.buffer);
         if (GameCanvas.flagByte == 8) {
             GameCanvas.keysBlocked = false;
@@ -1346,8 +1345,8 @@ public class GameScreen
         Game.buffer.drawImage(frameImage, center.x - (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 1);
         Game.buffer.drawImage(iconImage, center.x + (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, iconImage.getWidth(), iconImage.getHeight(), 2, 1);
 
-        menu.animate(focusId, dt);
-        Rect cardRect = menu.cardRect();
+        menu.update(focusId, dt);
+        Rect cardRect = menu.getListBounds();
         int animFrame = 0;
         marker1 = null;
         Rect rect = new Rect();
@@ -1375,7 +1374,7 @@ public class GameScreen
             int yText = cardRect.y + (cardRect.height - rowHeight >> 1);
             int baseX = cardRect.x;
             int middleX = Game.screenWidth >> 2;
-            Game.buffer.fillRect(cardRect, menu.cardFill, true);
+            Game.painter.drawFrame(cardRect, menu.backgroundColor, true);
 
             // left choice, highlighted when the card's state is 0.
             if (labelIdA != -1) {
@@ -1384,7 +1383,7 @@ public class GameScreen
                 int leftLimit = (Game.screenWidth - middleX >> 1) - textWidth;
                 if (menu.stateOf(focusId) == 0) {
                     rect.set(leftLimit - padding, yText, textWidth + (padding << 1), rowHeight);
-                    Game.buffer.fillRect(rect, menu.cardBorder, true);
+                    Game.painter.drawFrame(rect, menu.lineColor, true);
                     Game.setTextColor(Game.text, 0xffffffff);
                 } else {
                     Game.setTextColor(Game.text, 0xff000000);
@@ -1399,7 +1398,7 @@ public class GameScreen
                 int rightLimit = (Game.screenWidth + middleX >> 1);
                 if (menu.stateOf(focusId) == 1) {
                     rect.set(rightLimit - padding, yText, textWidth + (padding << 1), rowHeight);
-                    Game.buffer.fillRect(rect, menu.cardBorder, true);
+                    Game.painter.drawFrame(rect, menu.lineColor, true);
                     Game.setTextColor(Game.text, 0xffffffff);
                 } else {
                     Game.setTextColor(Game.text, 0xff000000);
@@ -1418,7 +1417,7 @@ public class GameScreen
     public void drawStatList() {
         Object marker;
         Object marker2;
-        Rect cardRect = menu.cardRect();
+        Rect cardRect = menu.getListBounds();
         Game.setTextFont(Game.text, Game.fontStyle);
         int lineHeight = Game.text.lineHeight(GameData.fontId);
         int cardMargin = 2;
@@ -1429,29 +1428,29 @@ public class GameScreen
                     (-((lineHeight + rowSpacing) *
                        4 - rowSpacing) >>
                      1);
-        Game.buffer.fillRect(cardRect, menu.cardFill, true);
+        Game.painter.drawFrame(cardRect, menu.backgroundColor, true);
         Rect dividerRect = new Rect();
-        Game.buffer.fillRow(0, Game.screenWidth, baseY - cardMargin, menu.cardBorder);
+        Game.painter.drawHLine(0, Game.screenWidth, baseY - cardMargin, menu.lineColor);
 
         // Entries are drawn top to bottom; the one at i == 1 is left out.
         int total = menu.slotCount(focusId);
         for (int i = total - 1; i >= 0; i--) {
 
-            Game.prepareText(Game.text, GameData.fontId, menu.colorDark);
+            Game.setFont(Game.labelView, GameData.fontId, menu.textColor);
             int fromBottom = total - 1 - i;
             boolean headerRow = (fromBottom == (total >> 1)) || (fromBottom == 0);
             if (i != 1) {
                 if (headerRow) {
-                    Game.prepareText(Game.text, GameData.fontId, menu.colorLight);
+                    Game.setFont(Game.labelView, GameData.fontId, menu.headerColor);
                     dividerRect.set(0, baseY, Game.screenWidth, lineHeight);
-                    Game.buffer.fillRect(dividerRect, menu.cardBorder, true);
+                    Game.painter.drawFrame(dividerRect, menu.lineColor, true);
                 }
 
                 byte[] text = menu.labelFor(focusId, fromBottom);
 
                 Game.text.drawText(Game.graphics, textX, baseY, text, 0, 8);
 
-                Game.buffer.fillRow(0, Game.screenWidth, baseY + lineHeight + 1, menu.cardBorder);
+                Game.painter.drawHLine(0, Game.screenWidth, baseY + lineHeight + 1, menu.lineColor);
 
                 baseY += lineHeight + rowSpacing;
             }
@@ -1514,7 +1513,7 @@ public class GameScreen
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
                           append("=").append('\n').append(indent).
-                          append(labels[144 + Game.homeTeam - 52]).
+                          append(labels[144 + Game.selectedTeam - 52]).
                           append("\f").append((char) 0).append("=").append(" Lost ").append(byWhat).
                           toString();
                 winLine = "";
@@ -1527,7 +1526,7 @@ public class GameScreen
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
                           append("=").append('\n').append(indent).
-                          append(labels[144 + Game.homeTeam - 52]).
+                          append(labels[144 + Game.selectedTeam - 52]).
                           append("\f").append((char) 0).append("=").append(" Won ").append(byWhat).
                           toString();
                 winLine = "";
@@ -1641,7 +1640,7 @@ public class GameScreen
             int h = Game.trackImage.getHeight();
             int frame = app.tracker.primaryKey;
             if (app.tracker.hasFlag(4096))
-                frame = Game.homeTeam;
+                frame = Game.selectedTeam;
             int destX = gotoCount;
             int destY = areaRect.y + (areaRect.height >> 1) + 3;
             Game.buffer.
@@ -1655,7 +1654,7 @@ public class GameScreen
     }
 
     public void resetPage() {
-        anchor.set(scene.frameWidth(0) - Game.screenWidth >> 1, 0);
+        anchor.set(background.frameWidth(0) - Game.screenWidth >> 1, 0);
         pageIndex = 0;
         if (leftPanel.isLoaded()) {
             leftPanel.placeFrame(0, 0, 181, 19);
@@ -1782,7 +1781,7 @@ public class GameScreen
 
     coverRect.setBounds( 0, 0, Game.screenWidth, Game.font.getHeight() );
 
-    app.board.update();
+    app.pitch.update(time);
 
     app.hud.setMode( 0 );
 
@@ -1988,8 +1987,8 @@ public class GameScreen
             Rect newRect = app.submarine.sprite.getFrameRect( 1, 0 );
 
             app.submarine.sprite.place( 1, 0,
-              app.board.endAnchor.x + app.submarine.offset.x - ( newRect.width >> 1 ),
-              app.board.endAnchor.y + app.submarine.offset.y - ( newRect.height >> 1 ) );
+              app.pitch.origin.x + app.submarine.offset.x - ( newRect.width >> 1 ),
+              app.pitch.origin.y + app.submarine.offset.y - ( newRect.height >> 1 ) );
           }
 
           activeCell = 4;
@@ -2049,16 +2048,16 @@ public class GameScreen
     }
 
       if (mode == 0) {
-        app.launcher.sprite.advance(time, this.frames[this.frameStep]);
+        app.launcher.graph.advance(time, this.frames[this.frameStep]);
 
-        app.launcher.sprite.refresh(this.frames[this.frameStep]);
+        app.launcher.graph.draw(this.frames[this.frameStep]);
 
-        if (app.launcher.sprite.isFinished(this.frames[this.frameStep])) {
+        if (app.launcher.graph.isFinished(this.frames[this.frameStep])) {
           Point startPoint;
 
           if ( this.frames[this.frameStep] != 11 && this.frames[this.frameStep] != 10 ) {
 
-            startPoint = new Point(); startPoint.set(App.origin); startPoint.translate(app.board.targetAnchor);
+            startPoint = new Point(); startPoint.set(App.origin); startPoint.add(app.pitch.offset);
 
           } else {
 
@@ -2082,21 +2081,21 @@ public class GameScreen
             }
           }
 
-          app.launcher.start((byte) 0, startPoint, startPoint, (byte) 2, this.frames[frameStep], (byte) 0);
+          app.launcher.applyMove((byte) 0, startPoint, startPoint, (byte) 2, this.frames[frameStep], (byte) 0);
 
         }
       } else if ( mode == 1 || mode == 2 || mode == 3) {
         {
-          app.launcher.sprite.advance(time, this.frames[this.frameStep]);
+          app.launcher.graph.advance(time, this.frames[this.frameStep]);
 
-          app.launcher.sprite.refresh(this.frames[this.frameStep]);
+          app.launcher.graph.draw(this.frames[this.frameStep]);
 
-          if (app.launcher.sprite.isFinished(this.frames[this.frameStep])) {
+          if (app.launcher.graph.isFinished(this.frames[this.frameStep])) {
             Point startPoint;
 
             if ( this.frames[this.frameStep] != 11 && this.frames[this.frameStep] != 10 ) {
 
-              startPoint = new Point(); startPoint.set(App.origin); startPoint.translate(app.board.targetAnchor);
+              startPoint = new Point(); startPoint.set(App.origin); startPoint.add(app.pitch.offset);
             } else {
 
               startPoint = app.launcher.getPosition();
@@ -2122,14 +2121,14 @@ public class GameScreen
               }
             }
 
-            app.launcher.start((byte) 0, startPoint, startPoint,
+            app.launcher.applyMove((byte) 0, startPoint, startPoint,
               (byte) 2, this.frames[frameStep], (byte) 0);
           }
         }
 
         app.submarine.sprite.advance(time, 1);
 
-        app.submarine.sprite.refresh(1);
+        app.submarine.sprite.draw(1);
 
         if (this.frameIndex < this.config.angle) {
           this.listView.advance(time, 1);
@@ -2149,12 +2148,12 @@ public class GameScreen
             this.listView.setRunning(false);
           }
 
-          this.listView.refresh(2);
+          this.listView.draw(2);
 
           drawDistanceLabel();
         }
 
-        this.renderer.update(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
 
         drawOnly = true;
 
@@ -2165,7 +2164,7 @@ public class GameScreen
 
           Game.setTextArea(Game.font, baseRegionRect);
 
-          Game.setFontStyle(Game.font, Board.labelFont, -1);
+          Game.setFont(Game.labelView, Board.labelFont, -1);
 
           Game.font.drawText(Game.graphics, 0, 0, hintText, 0, 34);
         } else if (mode == 1 && frameStep <= 5) {
@@ -2187,8 +2186,8 @@ public class GameScreen
             Rect frameRect = app.submarine.sprite.getFrameRect( 0, app.submarine.sprite.getFrame( 0 ) );
 
             app.submarine.sprite.moveTo(0,
-              app.board.startAnchor.x + app.submarine.offset.x - (frameRect.width >> 1),
-                app.board.startAnchor.y + app.submarine.offset.y - (frameRect.height >> 1));
+              app.pitch.offset.x + app.submarine.offset.x - (frameRect.width >> 1),
+                app.pitch.offset.y + app.submarine.offset.y - (frameRect.height >> 1));
 
             app.submarine.sprite.advance(time, 0);
           } else {
@@ -2219,12 +2218,12 @@ public class GameScreen
           this.listView.place(1, 0, this.anchor.x, this.anchor.y);
         }
 
-        this.renderer.update(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 6) {
 
         this.listView.advance(time, 2);
 
-        this.listView.refresh(2);
+        this.listView.draw(2);
 
         drawDistanceLabel();
 
@@ -2233,11 +2232,11 @@ public class GameScreen
           this.listView.place(2, 0, this.anchor.x, this.anchor.y);
         }
 
-        this.renderer.update(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 7) {
         this.renderer.scene.update(delta);
 
-        this.renderer.scene.draw(Game.painter);
+        this.renderer.scene.render();
       }
 
       if ( drawOnly == false ) {
@@ -2276,7 +2275,7 @@ public class GameScreen
           default:
             break;
           }
-          if (!fixedLayer && (menu.itemCount() > 0)) selectPage(focusId);
+          if (!fixedLayer && (menu.getItemCount() > 0)) chooseFrame(focusId);
           return;
         }
       case 2:
@@ -2289,7 +2288,7 @@ public class GameScreen
             menu.moveLeft(focusId);
             if (focusId == 5)
             {
-              int theme = menu.items[menu.pages[focusId].option].id - 154;
+              int theme = menu.items[menu.states[focusId].selected].id - 154;
               app.view.selectTheme(theme);
               app.refresh();
             }
@@ -2306,7 +2305,7 @@ public class GameScreen
             menu.moveRight(focusId);
             if (focusId == 5)
             {
-              int theme = menu.items[menu.pages[focusId].option].id - 154;
+              int theme = menu.items[menu.states[focusId].selected].id - 154;
               app.view.selectTheme(theme);
               app.refresh();
             }
@@ -2329,7 +2328,7 @@ public class GameScreen
           default:
             break;
           }
-          if (!fixedLayer && (menu.itemCount() > 0)) selectPage(focusId);
+          if (!fixedLayer && (menu.getItemCount() > 0)) chooseFrame(focusId);
           return;
         }
       case 8:
@@ -2339,7 +2338,7 @@ public class GameScreen
           boolean handled = false;
           if (focusId == 0)
           {
-            switch (menu.items[menu.pages[focusId].option].id)
+            switch (menu.items[menu.states[focusId].selected].id)
             {
             case 54:
               switch (app.viewMode)
@@ -2367,7 +2366,7 @@ public class GameScreen
           }
           else if (focusId == 6)
           {
-            switch (menu.items[menu.pages[focusId].option].id)
+            switch (menu.items[menu.states[focusId].selected].id)
             {
             case 14:
               Game.soundOption = 15;
@@ -2380,10 +2379,10 @@ public class GameScreen
               engine.player.setChannel((byte)2);
               break;
             case 16:
-              Game.extraOption = 17;
+              Game.vibrationOption = 17;
               break;
             case 17:
-              Game.extraOption = 16;
+              Game.vibrationOption = 16;
               break;
             default:
               break;
@@ -2393,21 +2392,21 @@ public class GameScreen
           {
             if (hintShown)
             {
-              switch (menu.pages[focusId].option)
+              switch (menu.states[focusId].selected)
               {
               case 0:
-                Game.firstPlayer = Game.playerA;
-                Game.secondPlayer = Game.playerB;
+                Game.pA = Game.selectedTeam;
+                Game.pB = Game.opponentTeam;
                 break;
               case 1:
-                Game.firstPlayer = Game.playerB;
-                Game.secondPlayer = Game.playerA;
+                Game.pA = Game.opponentTeam;
+                Game.pB = Game.selectedTeam;
                 break;
               default:
                 break;
               }
-              app.match.setPrimaryKey(Game.firstPlayer);
-              app.match.setSecondaryKey(Game.secondPlayer);
+              app.match.setPrimaryKey(Game.pA);
+              app.match.setSecondaryKey(Game.pB);
             }
             GameCanvas.loading = true;
             GameCanvas.loadState = 3;
@@ -2427,7 +2426,7 @@ public class GameScreen
           else if (focusId == 1)
           {
             int target = 0;
-            int limit = Game.difficulty / 5;
+            int limit = Game.overs / 5;
             int passes = 0;
             boolean found = false;
             // find the cell that matches the chosen menu option among the selectable ones
@@ -2441,7 +2440,7 @@ public class GameScreen
                 if ((current.board.segments[cell].rowIndex != -1) && (cell != current.board.angle)
                     && (current.board.segments[cell].colIndex / app.match.maxGroup < limit))
                 {
-                  if (visible == menu.pages[focusId].option)
+                  if (visible == menu.states[focusId].selected)
                   {
                     target = cell;
                     found = true;
@@ -2491,7 +2490,7 @@ public class GameScreen
           }
           else if (focusId == 5)
           {
-            App.selectedTheme = menu.items[menu.pages[focusId].option].id - 154;
+            App.selectedTheme = menu.items[menu.states[focusId].selected].id - 154;
             app.view.selectTheme(App.selectedTheme);
             app.refresh();
           }
@@ -2504,7 +2503,7 @@ public class GameScreen
           }
           if (!handled && menu.hasNext(focusId))
           {
-            int next = menu.next(focusId);
+            int next = menu.getNextScreen(focusId);
             boolean changed;
             if (next != focusId) changed = true;
             else changed = false;
@@ -2527,7 +2526,7 @@ public class GameScreen
           }
           if (menu.hasPrevious(focusId))
           {
-            setOption(menu.previous(focusId), forward);
+            setOption(menu.getPreviousScreen(focusId), forward);
             break;
           }
           return;
@@ -2558,7 +2557,7 @@ public class GameScreen
         {
           if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
         }
-        if (app.getState() == 1) app.console.onKey(ordinal);
+        if (app.getState() == 1) app.console.nudge(ordinal);
         break;
       case 3:
         if (app.getState() == 0)
@@ -2632,11 +2631,11 @@ public class GameScreen
         {
         case 1:
         case 18:
-          Game.demoAnim.skip(1);
+          Game.textBox.scroll(1);
           break;
         case 6:
         case 24:
-          Game.demoAnim.skip(2);
+          Game.textBox.scroll(2);
           break;
         case 29:
           enterState(1);
@@ -2655,9 +2654,9 @@ public class GameScreen
     app.stage1.reset();
     app.stage2.reset();
     app.stage3.reset();
-    app.stage1.setDifficulty(Game.difficulty);
-    app.stage2.setDifficulty(Game.difficulty);
-    app.stage3.setDifficulty(Game.difficulty);
+    app.stage1.setDifficulty(Game.overs);
+    app.stage2.setDifficulty(Game.overs);
+    app.stage3.setDifficulty(Game.overs);
     Config2.setStage(app.stage1.id);
     app.stage1.started = true;
     app.view.showStage(app.stage1.id);
@@ -2795,19 +2794,19 @@ public class GameScreen
     app.stage1.reset();
     app.stage2.reset();
     app.stage3.reset();
-    app.stage1.setDifficulty(Game.difficulty);
-    app.stage2.setDifficulty(Game.difficulty);
-    app.stage3.setDifficulty(Game.difficulty);
+    app.stage1.setDifficulty(Game.overs);
+    app.stage2.setDifficulty(Game.overs);
+    app.stage3.setDifficulty(Game.overs);
     Config2.setStage(app.stage1.id);
     app.stage1.started = true;
     app.view.showStage(app.stage1.id);
     app.refresh();
-    Game.rewind(Game.titleAnim);
-    Game.rewind(Game.demoAnim);
-    menu.setSpacing(1);
-    menu.setScroll(0);
-    menu.setAlignment((byte)0, (byte)0, (byte)0);
-    menu.setColors(-15103871, -16667219, -2752513, -1, -16777216);
+    Game.resetView(Game.labelView);
+    Game.resetView(Game.textBox);
+    menu.setRowGap(1);
+    menu.setLayoutMode(0);
+    menu.setTint((byte)0, (byte)0, (byte)0);
+    menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
     state = -1;
     lastState = -1;
     app.viewMode = -1;
@@ -2824,18 +2823,18 @@ public class GameScreen
     switch (engine.gameMode)
     {
     case 0:
-      Game.savedGame.loadLocal(current.board, app.match);
+      Game.storage.stopFirst(current.board, app.match);
       break;
     case 1:
-      Game.savedGame.loadOnline(current.board, app.match, Game.link);
+      Game.storage.stopSecond(current.board, app.match, Game.roster);
       break;
     default:
       break;
     }
-    Game.scorePanel.setPlayer(0, Game.playerA);
-    Game.scorePanel.setPlayer(1, Game.playerB);
-    current.pendingA = Game.originX;
-    current.pendingB = Game.originY;
+    Game.tracker.loadEntry(0, Game.selectedTeam);
+    Game.tracker.loadEntry(1, Game.opponentTeam);
+    current.pendingA = Game.pendingSide;
+    current.pendingB = Game.pendingPlayer;
     app.view.selectTheme(Game.theme);
   }
   void commitMove()
@@ -2843,32 +2842,32 @@ public class GameScreen
     switch (engine.gameMode)
     {
     case 0:
-      Game.savedGame.storeLocal(current.board, app.match);
+      Game.storage.startFirst(current.board, app.match);
       break;
     case 1:
-      Game.savedGame.storeOnline(current.board, app.match, Game.link);
+      Game.storage.startSecond(current.board, app.match, Game.roster);
       break;
     default:
       break;
     }
     Game.keyState.reset();
-    Game.savedGame.flush();
+    Game.storage.save();
   }
   void updateTurn()
   {
-    menu.setLabels(14, 22, labels);
+    menu.loadLabels(14, 22, labels);
     if (!engine.resumePending) reset();
     if (Game.fastMode) setSpeed();
     if (engine.resumePending)
     {
-      Game.savedGame.restore(engine.gameMode, app.match);
+      Game.storage.applySelection(engine.gameMode, app.match);
       app.revealCandidates(false);
-      startRound();
+      resetCamera();
       reset();
       applyView();
       if (app.match.hasFlag(2048))
       {
-        if (app.match.primaryKey == Game.playerA)
+        if (app.match.primaryKey == Game.selectedTeam)
         {
           mode = 4;
         }
@@ -2888,14 +2887,14 @@ public class GameScreen
     }
     if (engine.gameMode == 1)
     {
-      Game.playerB = Game.link.getPlayer();
-      CellPosition position = Game.link.getPosition();
+      Game.opponentTeam = Game.roster.nextMatch();
+      CellPosition position = Game.roster.createGame();
       // the local player takes no part in this match
-      if ((position.col != Game.playerA) && (position.row != Game.playerA))
+      if ((position.col != Game.selectedTeam) && (position.row != Game.selectedTeam))
       {
         Game.spectator = true;
       }
-      Game.scorePanel.setPlayer(1, Game.playerB);
+      Game.tracker.loadEntry(1, Game.opponentTeam);
       musicOn = true;
     }
     setOption(15, true);
@@ -2917,7 +2916,7 @@ public class GameScreen
 			lastState = state;
 			state = i;
 			Game.titleBar.getStyle(Game.style);
-			Game.style.color = -16777216;
+			Game.style.spanX = -16777216;
 			Game.titleBar.setStyle(Game.style);
 
 			Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
@@ -2929,12 +2928,12 @@ public class GameScreen
 
 			switch (i) {
 				case 0: {
-					prepareTurnState();
+					clearPending();
 					GameCanvas.loadState = -1;
 					if (pendingState == -1) {
 						GameCanvas.loadState = 6;
 						if (app.dataStore.hasFlag(2048)) {
-							if (app.dataStore.primaryKey == Game.localPlayer) {
+							if (app.dataStore.primaryKey == Game.selectedTeam) {
 								mode = 4;
 							} else {
 								mode = 0;
@@ -2952,20 +2951,20 @@ public class GameScreen
 				case 1: {
 					layerA.destroy();
 					gameImage.destroy();
-					resetBoard();
+					resetPage();
 					actionPending = false;
 					if (!app.dataStore.frozen) {
 						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
 							if (!app.dataStore.hasFlag(2048)) {
 								Game.selectedItem = -1;
 								Game.selectedTarget = -1;
-								current.firstPick = -1;
-								current.secondPick = -1;
-								current.firstTarget = -1;
-								current.secondTarget = -1;
-								current.hintPick = -1;
-								current.hintTarget = -1;
-								current.lastPick = -1;
+								current.pendingA = -1;
+								current.pendingC = -1;
+								current.pendingB = -1;
+								current.pendingD = -1;
+								current.lastSource = -1;
+								current.lastKind = -1;
+								current.lastHit = -1;
 								current.lastTarget = -1;
 							}
 							current.prepareTurn(app.dataStore.primaryKey, app.dataStore.secondaryKey);
@@ -2991,14 +2990,14 @@ public class GameScreen
 					renderer.reset();
 					config.reset();
 					app.reset();
-					app.target.setPhase(app.player.getPhase());
+					app.console.setPhase(app.player.getPhase());
 					Options.tickRate = 8;
 					app.resetTeams();
 					app.resetUnits();
 					body.reset();
 					body.resize(app.canvas.getWidth(), app.canvas.getHeight(), 1, 1);
 					if (app.getState() == 0) {
-						app.target.setSide(-1);
+						app.console.setCode(-1);
 					}
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, false);
@@ -3007,57 +3006,57 @@ public class GameScreen
 					config.setLimits(50, 45, 0, 8192);
 					clearSprite();
 					if (app.dataStore.locked) {
-						prepareTurnState();
+						clearPending();
 						clearSprite();
 						setSprite(app.dataStore.getFlagLabel(32768));
 					}
 					if (actionPending) {
-						prepareTurnState();
+						clearPending();
 						clearSprite();
 						setSprite(serialize());
 					}
 					bool = false;
 					// status line "<name> TO <name>"
-					if (app.dataStore.primaryKey == Game.localPlayer) {
-						sfxA = new byte[Game.roster.teams[1].players[current.board.segments[current.board.altMark].rowIndex].name.length + Game.roster.teams[0].players[current.board.parts[current.board.leftMark].index].name.length + 4];
+					if (app.dataStore.primaryKey == Game.selectedTeam) {
+						sfxA = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
 						Game.blank(sfxA);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.segments[current.board.altMark].rowIndex].name, pos);
-						pos += Game.roster.teams[1].players[current.board.segments[current.board.altMark].rowIndex].name.length;
+						engine.copyInto(sfxA, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						pos += Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length;
 						sfxA[pos++] = (byte) ' ';
 						sfxA[pos++] = (byte) 'T';
 						sfxA[pos++] = (byte) 'O';
 						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.parts[current.board.leftMark].index].name, pos);
+						engine.copyInto(sfxA, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					} else {
-						sfxA = new byte[Game.roster.teams[0].players[current.board.segments[current.board.altMark].rowIndex].name.length + Game.roster.teams[1].players[current.board.parts[current.board.leftMark].index].name.length + 4];
+						sfxA = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
 						Game.blank(sfxA);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.roster.teams[0].players[current.board.segments[current.board.altMark].rowIndex].name, pos);
-						pos += Game.roster.teams[0].players[current.board.segments[current.board.altMark].rowIndex].name.length;
+						engine.copyInto(sfxA, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						pos += Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length;
 						sfxA[pos++] = (byte) ' ';
 						sfxA[pos++] = (byte) 'T';
 						sfxA[pos++] = (byte) 'O';
 						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.roster.teams[1].players[current.board.parts[current.board.leftMark].index].name, pos);
+						engine.copyInto(sfxA, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					}
 					app.dataStore.frozen = false;
 					break;
 				}
 				case 2: {
 					Rect srcRect;
-					Point point = app.target.getPosition();
+					Point point = app.console.getCursor();
 					initScreen();
 					Point rPos = new Point();
 					Point tPos = new Point();
-					srcRect = app.player.sprite.getFrameRect(app.player.getAnimation(), 0);
+					srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 					rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 					tPos.set(point.x, point.y);
-					app.overlay.sprite.getFrameRect(0, 0);
+					app.launcher.graph.getFrameRect(0, 0);
 					SceneState dstRect = app.createState(point, app.player.getType());
-					app.scene.setState(dstRect);
+					app.scene.copyFrom(dstRect);
 					renderer.prepare(animFrame, listView.getCurrentFrame(2));
-					renderer.start(rPos, tPos, config, dstRect, App.layout.goalLine.y - app.pitch.offset.y);
+					renderer.start(rPos, tPos, config, dstRect, App.goalLine.y - app.pitch.offset.y);
 					renderer.trail.setVisible(true);
 					renderer.trail.setActive(true);
 					app.setLayerVisible(0, false);
@@ -3077,7 +3076,7 @@ public class GameScreen
 					break;
 				}
 				case 4: {
-					config.angle = Config.angleFor(animFrame, app.player.getType());
+					config.angle = Config.angleFor(frameIndex, app.player.getType());
 					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getState() == 0) {
@@ -3111,9 +3110,9 @@ public class GameScreen
 					break;
 				}
 				case 5: {
-					config.angle = Config.angleFor(animFrame, app.player.getType());
+					config.angle = Config.angleFor(frameIndex, app.player.getType());
 					config.power = Config.powerFor(listView.getCurrentFrame(2), app.player.getType());
-					config.height = Config.heightFor(app.target.getDistance(), app.target.getPosition().y, app.player.getType());
+					config.height = Config.heightFor(app.console.getDistance(), app.console.getCursor().y, app.player.getType());
 					config.spin = Config.spinFor(config.height);
 					config.setEnabled(true);
 					app.applyConfig(config);
@@ -3130,7 +3129,7 @@ public class GameScreen
 					current.moved = false;
 					renderer.reset();
 					Game.titleBar.getStyle(Game.style);
-					Game.style.color = -16777216;
+					Game.style.spanX = -16777216;
 					Game.titleBar.setStyle(Game.style);
 					app.dataStore.sendEvent(0);
 					if (listView.getCurrentFrame(2) > 13) {
@@ -3149,7 +3148,7 @@ public class GameScreen
 					break;
 				}
 				case 7: {
-					handleInput();
+					resetPage();
 					if (app.dataStore.hasFlag(256)) {
 						selectPage(0);
 						if (MidiPlayer.muted) {
@@ -3180,7 +3179,7 @@ public class GameScreen
 				case 8: {
 					app.setFinished(true);
 					if (app.dataStore.hasFlag(4096)) {
-						if (engine.matchType == 1) {
+						if (engine.gameMode == 1) {
 							int result = -1;
 							if (app.dataStore.hasResult((short) 4)) {
 								result = 0;
@@ -3189,7 +3188,7 @@ public class GameScreen
 							} else {
 								result = 2;
 							}
-							Game.stats.recordResult(Game.localPlayer, Game.remotePlayer, result);
+							Game.roster.recordResult(Game.selectedTeam, Game.opponentTeam, result);
 						}
 						begin(false);
 						clearSprite();
@@ -3227,7 +3226,7 @@ public class GameScreen
 							}
 						}
 					}
-					resetBoard();
+					resetPage();
 					gameImage = Game.loadImage(gameImage, 32768);
 					Game.statusBar.reset();
 					app.pitch.reset();
@@ -3235,21 +3234,21 @@ public class GameScreen
 					} else {
 						app.pitch.origin.copy(app.pitch.offset);
 						app.pitch.viewOrigin.copy(app.pitch.offset);
-						app.pitch.sprite.setFrame(0, app.pitch.sprite.getFrameCount(0), app.pitch.spawn.x + app.pitch.offset.x, app.pitch.spawn.y + app.pitch.offset.y);
+						app.pitch.sprite.setFrame(0, app.pitch.sprite.getFrameCount(0), app.pitch.position.x + app.pitch.offset.x, app.pitch.position.y + app.pitch.offset.y);
 					}
 					app.goal.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
 					} else {
-						app.goal.leftPost.place(0, 0, app.goal.leftAnchor.x + app.pitch.offset.x, app.goal.leftAnchor.y + app.pitch.offset.y, (byte) 8);
-						app.goal.rightPost.place(1, 0, app.goal.rightAnchor.x + app.pitch.offset.x, app.goal.rightAnchor.y + app.pitch.offset.y, (byte) 8);
+						app.goal.startCache.place(0, 0, app.goal.startOffset.x + app.pitch.offset.x, app.goal.startOffset.y + app.pitch.offset.y, (byte) 8);
+						app.goal.endCache.place(1, 0, app.goal.endOffset.x + app.pitch.offset.x, app.goal.endOffset.y + app.pitch.offset.y, (byte) 8);
 					}
 					app.resetTeam(2);
 					app.resetTeam(1);
 					App.startPosition.copy(app.players[0].position);
-					app.player.place((byte) 0, (byte) 0, App.startPosition, (byte) 0, (byte) 2);
-					app.target.reset();
-					app.target.setPhase(2);
-					App.cameraTarget.set(app.goal.leftAnchor.x + (app.goal.bounds.width >> 2), 60);
+					app.player.fire((byte) 0, (byte) 0, App.startPosition, (byte) 0, (byte) 2);
+					app.console.reset();
+					app.console.setPhase(2);
+					App.cameraTarget.set(app.goal.startOffset.x + (app.goal.startBox.width >> 2), 60);
 					Game.setFont(Game.titleBar, Board.labelFont, -1);
 					animTimer = 0;
 					direction = -1;
@@ -3261,19 +3260,19 @@ public class GameScreen
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
 					Game.textBox.frame.getStyle(Game.style);
-					Game.style.font = Board.labelFont;
-					Game.style.color = -1;
-					Game.style.shadowColor = 0;
+					Game.style.mode = Board.labelFont;
+					Game.style.spanX = -1;
+					Game.style.spanY = 0;
 					Game.style.anchor = 2;
-					Game.style.bounds.copy(srcRect);
+					Game.style.box.copy(srcRect);
 					Game.textBox.frame.setStyle(Game.style);
 					Game.textBox.getTextStyle(Game.textStyle);
-					Game.textStyle.flags = 136;
-					Game.textStyle.lineGap = 6;
-					Game.textStyle.textColor = -1;
-					Game.textStyle.outlineColor = 0;
-					Game.textStyle.scrollable = false;
-					Game.textStyle.wrapped = false;
+					Game.textStyle.ammo = 136;
+					Game.textStyle.blue = 6;
+					Game.textStyle.red = -1;
+					Game.textStyle.green = 0;
+					Game.textStyle.visible = false;
+					Game.textStyle.locked = false;
 					Game.textBox.setTextStyle(Game.textStyle);
 					frameCount = 0;
 					byte[] data = null;
@@ -3293,40 +3292,40 @@ public class GameScreen
 							initScreen();
 							renderer.reset();
 							config.reset();
-							app.target.setPhase(2);
+							app.console.setPhase(2);
 							Point rPos = new Point();
 							Point tPos = new Point();
 							Point cPos = new Point();
 							if (mode == 1) {
-								int cx = app.target.zone.x + ((app.target.zone.width * (47)) / (100));
-								int cy = app.target.zone.y + ((app.target.zone.height * (27)) / (100));
+								int cx = app.console.bounds.x + ((app.console.bounds.width * (47)) / (100));
+								int cy = app.console.bounds.y + ((app.console.bounds.height * (27)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 4;
 								config.power = 6;
 							} else if (mode == 2) {
-								int cx = app.target.zone.x + ((app.target.zone.width * (48)) / (100));
-								int cy = app.target.zone.y + ((app.target.zone.height * (34)) / (100));
+								int cx = app.console.bounds.x + ((app.console.bounds.width * (48)) / (100));
+								int cy = app.console.bounds.y + ((app.console.bounds.height * (34)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 4;
 								config.power = 6;
 							} else {
-								int cx = app.target.zone.x + ((app.target.zone.width * (42)) / (100));
-								int cy = app.target.zone.y + ((app.target.zone.height * (34)) / (100));
+								int cx = app.console.bounds.x + ((app.console.bounds.width * (42)) / (100));
+								int cy = app.console.bounds.y + ((app.console.bounds.height * (34)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 0;
 								config.power = 6;
 							}
-							app.target.center.copy(cPos);
-							srcRect = app.target.sprite.getFrameRect(1, 0);
-							app.target.sprite.setFrame(1, 0, app.target.center.x - (srcRect.width >> 1), app.target.center.y - (srcRect.height >> 1));
-							srcRect = app.player.sprite.getFrameRect(app.player.getAnimation(), 0);
+							app.console.cursor.copy(cPos);
+							srcRect = app.console.graph.getFrameRect(1, 0);
+							app.console.graph.setFrame(1, 0, app.console.cursor.x - (srcRect.width >> 1), app.console.cursor.y - (srcRect.height >> 1));
+							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 							rPos.set(App.startPosition.x + app.pitch.offset.x, App.startPosition.y + app.pitch.offset.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
 							SceneState dstRect = app.createState(cPos, app.player.getType());
-							app.scene.setState(dstRect);
+							app.scene.copyFrom(dstRect);
 							animFrame = 0;
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
-							renderer.start(rPos, tPos, config, dstRect, App.layout.goalLine.y);
+							renderer.start(rPos, tPos, config, dstRect, App.goalLine.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setActive(true);
 							data = labels[112].getBytes();
@@ -3362,7 +3361,7 @@ public class GameScreen
 							break;
 						}
 						case 4: {
-							app.target.setPhase(2);
+							app.console.setPhase(2);
 							data = labels[113].getBytes();
 							seq = new byte[14];
 							seq[0] = -1;
@@ -3386,17 +3385,17 @@ public class GameScreen
 							initScreen();
 							renderer.reset();
 							config.reset();
-							app.target.setPhase(2);
+							app.console.setPhase(2);
 							Point rPos = new Point();
 							Point tPos = new Point();
-							Point cPos = app.target.getPosition();
-							srcRect = app.player.sprite.getFrameRect(app.player.getAnimation(), 0);
+							Point cPos = app.console.getCursor();
+							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 							rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
 							SceneState dstRect = app.createState(cPos, (byte) 0);
-							app.scene.setState(dstRect);
+							app.scene.copyFrom(dstRect);
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
-							renderer.start(rPos, tPos, config, dstRect, App.layout.goalLine.y - app.pitch.offset.y);
+							renderer.start(rPos, tPos, config, dstRect, App.goalLine.y - app.pitch.offset.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setActive(true);
 							animFrame = 0;
@@ -3422,7 +3421,7 @@ public class GameScreen
 						}
 						case 7: {
 							renderer.attach(renderer.shadow);
-							renderer.shadow.setAnimation(-1, 0, 0);
+							renderer.shadow.clearSelection();
 							seq = new byte[2];
 							seq[0] = -1;
 							seq[1] = 8;
@@ -3436,7 +3435,7 @@ public class GameScreen
 					Point pos2 = new Point();
 					pos2.copy(App.cameraTarget);
 					pos2.subtract(app.pitch.offset);
-					app.overlay.show((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
+					app.launcher.applyMove((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
 					Game.keys.reset();
 					break;
 				}
@@ -3461,7 +3460,7 @@ public class GameScreen
 						multiple = s * 50;
 						if (current.board.flags < multiple && current.board.tag >= multiple) {
 							levelTier = s;
-							alert = Game.texts[49] + " " + current.board.tag + ".";
+							alert = Game.strings[49] + " " + current.board.tag + ".";
 						}
 						if (current.lastCell != -1 && current.board.parts[current.lastCell].pan < multiple && current.board.parts[current.lastCell].channel >= multiple) {
 							if (levelTier == -1) {
@@ -3518,10 +3517,10 @@ public class GameScreen
 				return;
 			} else if (chA != -1) {
 				Game.statusBar.reset();
-				Game.statusBar.show(Game.texts[chA], bool);
+				Game.statusBar.show(Game.strings[chA], bool);
 			}
 			if (chB != -1) {
-				Game.statusBar.append(Game.texts[chB]);
+				Game.statusBar.append(Game.strings[chB]);
 			}
 			return;
 		}
@@ -3569,21 +3568,21 @@ public class GameScreen
         switch (phase) {
             case 1:
             drawWorld();
-            app.setPhase(1);
+            app.draw(1);
             drawMenu();
             break;
 
             case 0:
-            app.overlay.draw();
-            app.setPhase(0);
+            app.launcher.draw();
+            app.draw(0);
             if (!hatTrickMode) {
-                listView.advance(2);
+                listView.draw(2);
                 drawDistanceLabel();
             }
 
             if (focusId == -1 && state != 8
-                    && Game.mode == 16
-                    && !app.status.hasFlag(4096)
+                    && Game.vibrationOption == 16
+                    && !app.tracker.hasFlag(4096)
                     && app.getState() == 0
                     && !app.isLocked()
                     && app.isReady())
@@ -3645,7 +3644,7 @@ public class GameScreen
 
         background.drawFrame(0, -App.camera.x, -App.camera.y);
         Game.screen.render(-App.camera.x, -App.camera.y);
-        background.advance(0);
+        background.update(Game.timer.getFrameMs(), 0);
 
         drawCursor(App.camera.x, App.camera.y);
     }
@@ -3662,8 +3661,8 @@ public class GameScreen
     }
 
     void drawMenu() {
-        if (app.status.hasFlag(8) || app.status.hasFlag(4)
-                || app.status.hasFlag(512) || app.status.hasFlag(256)
+        if (app.tracker.hasFlag(8) || app.tracker.hasFlag(4)
+                || app.tracker.hasFlag(512) || app.tracker.hasFlag(256)
                 || (App.camera.x >= 69 && App.camera.x <= 179)) {
             return;
         }
@@ -3722,22 +3721,22 @@ public class GameScreen
 
     void sendPacket(byte[] data, boolean repeat, int ie) {
         Game.channel.config.read(Game.header);
-        Game.header.format = Board.defaultFormat;
-        Game.header.rate = menu.rate;
-        Game.header.depth = menu.depth;
+        Game.header.mode = Board.defaultFormat;
+        Game.viewStyle.spanX = menu.textColor;
+        Game.viewStyle.fadeFrames = menu.backgroundColor;
         Game.channel.config.write(Game.header);
 
         Game.channel.readOptions(Game.options);
-        Game.options.channelId = ie;
+        Game.options.ammo = ie;
         if (repeat) {
-            Game.options.repeatMode = 0x6;
-            Game.options.repeatDelay = menu.repeatDelay;
-            Game.options.repeatCount = 0;
+            Game.options.blue = 0x6;
+            Game.options.red = menu.lineColor;
+            Game.options.green = 0;
         } else {
-            Game.options.repeatDelay = (Game.options.repeatCount = (Game.options.repeatMode = 0));
+            Game.options.red = (Game.options.green = (Game.options.blue = 0));
         }
-        Game.options.muted = false;
-        Game.options.paused = false;
+        Game.options.visible = false;
+        Game.options.locked = false;
 
         Game.channel.writeOptions(Game.options);
         Game.channel.send(data, null);
@@ -3758,13 +3757,13 @@ public class GameScreen
          MidiPlayer.currentChannel = -1;
          this.focusId = option;
          Game.resetView(Game.labelView);
-         Game.resetView(Game.text);
+         Game.resetView(Game.textBox);
          menu.setPhase(1);
          menu.setStep(0);
          menu.setTint((byte)0, (byte)0, (byte)0);
          menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
          if (restart) {
-            menu.options[option].reset();
+            menu.states[option].reset();
          }
 
          menuOpen = true;
@@ -3775,8 +3774,8 @@ public class GameScreen
                this.engine.midi.allNotesOff();
                menuOpen = true;
                if (app.getState() == 1) {
-                  int[] items = new int[]{};
-                  int[] targets = new int[]{};
+                  int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
+                  int[] targets = new int[]{-1, -1, 5, 8, 6, 11, 7};
                   int hidden = 0;
                   switch (this.state) {
                      case 1:
@@ -3794,7 +3793,7 @@ public class GameScreen
                         break;
                   }
 
-                  if (app.match.restricted && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.scaleX) && items[2] != -1) {
+                  if (app.tracker.locked && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.scaleX) && items[2] != -1) {
                      items[2] = -1;
                      targets[2] = -1;
                      ++hidden;
@@ -3805,49 +3804,49 @@ public class GameScreen
                   menu.setCount(length - hidden);
                   menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
                   menu.addItems(option, items, length);
-                  menu.setVersion(menu.header().height);
+                  menu.setListHeight(menu.getBounds().height);
                   break;
                }
 
-               int[] items = new int[]{};
-               int[] targets = new int[]{};
+               int[] items = new int[]{53, 54, 56, 12, 13, 66};
+               int[] targets = new int[]{-1, -1, 8, 6, 11, 7};
                int length = items.length;
                menu.setCount(length);
                menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
                menu.addItems(option, items, length);
-               menu.setVersion(menu.header().height);
+               menu.setListHeight(menu.getBounds().height);
                break;
             }
             case 1: {
                byte[][] rows = new byte[this.current.board.segmentCount - 1][];
-               int maxOvers = Game.limit / 5;
+               int maxOvers = Game.overs / 5;
                int row = 0;
 
                for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
                   int index = this.current.board.segmentCount - 1 - k;
-                  if (this.current.board.segments[index].rowIndex != -1 && index != this.current.board.angle && this.current.board.segments[index].colIndex / app.match.ballsPerOver < maxOvers) {
+                  if (this.current.board.segments[index].rowIndex != -1 && index != this.current.board.angle && this.current.board.segments[index].colIndex / app.tracker.maxGroup < maxOvers) {
                      String suffix;
-                     if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(16)) {
+                     if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(16)) {
                         suffix = "";
                      } else {
                         suffix = "";
                      }
 
-                     if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(256)) {
+                     if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(256)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(128)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(128)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(512)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(512)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].has(1024)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(1024)) {
                         suffix = suffix + "";
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
                      int start = 0;
-                     rows[row] = new byte[Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].image.length + suffixBytes.length];
-                     this.engine.copyInto(rows[row], Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].image, 0);
-                     int end = 0 + Game.tracker.players[0].pieces[this.current.board.segments[index].rowIndex].image.length;
+                     rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length + suffixBytes.length];
+                     this.engine.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
+                     int end = 0 + Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length;
                      this.engine.copyInto(rows[row++], suffixBytes, end);
                   }
                }
@@ -3876,7 +3875,7 @@ public class GameScreen
 
                int noIndex = -1;
                int side;
-               if (app.match.primaryKey == Game.homeId) {
+               if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -3913,25 +3912,25 @@ public class GameScreen
                char pad2 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                char pad3 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
                byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + '\n').getBytes();
-               int oversRemainder = this.current.board.cellSize % app.match.ballsPerOver;
+               int oversRemainder = this.current.board.cellSize % app.tracker.maxGroup;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup + "" + oversRemainder).getBytes(), GameData.textFont));
                } else {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.match.ballsPerOver).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup).getBytes(), GameData.textFont));
                }
 
                char extrasPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
                char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.tag + "" + this.current.board.rows).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
-                  totals = ("" + this.current.board.cellSize / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "" + oversRemainder + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
                } else {
-                  totals = ("" + this.current.board.cellSize / app.match.ballsPerOver + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
                }
 
                int padding = 8;
-               byte[] text = new byte[title.length + Game.tracker.players[side].reserved + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
+               byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
                int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
@@ -3940,8 +3939,8 @@ public class GameScreen
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].index != -1) {
-                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.board.parts[index].index].image, pos);
-                     int next = pos + Game.tracker.players[side].pieces[this.current.board.parts[index].index].image.length;
+                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
+                     int next = pos + Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
                      if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.board.scaleX) {
                         text[next++] = 32;
                         text[next++] = 42;
@@ -3967,10 +3966,10 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.sendPacket(text, true, 8);
-               Game.text.view.saveStyle(Game.viewStyle);
-               Game.viewStyle.lineCount = 3;
-               Game.text.view.setStyle(Game.viewStyle);
-               menu.writeData(text, Game.viewStyle.lineCount);
+               Game.textBox.view.applyTo(Game.viewStyle);
+               Game.viewStyle.sizeW = 3;
+               Game.textBox.view.setStyle(Game.viewStyle);
+               menu.writeData(text, Game.viewStyle.sizeW);
                menu.addMenu(option, (int[])null, (int[])null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
@@ -3991,7 +3990,7 @@ public class GameScreen
 
                int noIndex = -1;
                int side;
-               if (app.match.primaryKey == Game.homeId) {
+               if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4022,7 +4021,7 @@ public class GameScreen
                }
 
                int padding = 3;
-               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.board.partCount + linesLength + 3];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 3];
                int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
@@ -4033,8 +4032,8 @@ public class GameScreen
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].index != -1) {
-                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.board.parts[index].index].image, pos);
-                     pos += Game.tracker.players[side].pieces[this.current.board.parts[index].index].image.length;
+                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
+                     pos += Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
                      if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                         byte[] lineBytes = lines[index].getBytes();
                         this.engine.copyInto(text, lineBytes, pos);
@@ -4053,10 +4052,10 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.sendPacket(text, true, 8);
-               Game.text.view.saveStyle(Game.viewStyle);
-               Game.viewStyle.lineCount = 3;
-               Game.text.view.setStyle(Game.viewStyle);
-               menu.writeData(text, Game.viewStyle.lineCount);
+               Game.textBox.view.applyTo(Game.viewStyle);
+               Game.viewStyle.sizeW = 3;
+               Game.textBox.view.setStyle(Game.viewStyle);
+               menu.writeData(text, Game.viewStyle.sizeW);
                menu.addMenu(option, (int[])null, (int[])null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
@@ -4077,7 +4076,7 @@ public class GameScreen
 
                int noIndex = -1;
                int side;
-               if (app.match.secondaryKey == Game.homeId) {
+               if (app.match.secondaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4096,21 +4095,21 @@ public class GameScreen
                   int order = this.current.board.segmentCount - 1 - k;
                   int index = this.current.board.order[order];
                   if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
-                     int oversRemainder = this.current.board.segments[index].colIndex % app.match.ballsPerOver;
+                     int oversRemainder = this.current.board.segments[index].colIndex % app.tracker.maxGroup;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.match.ballsPerOver + "" + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "" + oversRemainder).getBytes(), GameData.textFont));
                      } else {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.match.ballsPerOver).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup).getBytes(), GameData.textFont));
                      }
 
                      char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
                      char wicketsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
                      lines[index] = "";
                      if (oversRemainder > 0) {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.match.ballsPerOver + "" + oversRemainder + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "" + oversRemainder + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
                      } else {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.match.ballsPerOver + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
                      }
 
                      lines[index] = lines[index] + "";
@@ -4118,7 +4117,7 @@ public class GameScreen
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.players[side].reserved + this.current.board.segmentCount + linesLength + 2];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.segmentCount + linesLength + 2];
                int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
@@ -4130,8 +4129,8 @@ public class GameScreen
                   int order = this.current.board.segmentCount - 1 - k;
                   int index = this.current.board.order[order];
                   if (this.current.board.segments[index].rowIndex != -1) {
-                     this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.board.segments[index].rowIndex].image, pos);
-                     pos += Game.tracker.players[side].pieces[this.current.board.segments[index].rowIndex].image.length;
+                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label, pos);
+                     pos += Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label.length;
                      if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
                         byte[] lineBytes = lines[index].getBytes();
                         this.engine.copyInto(text, lineBytes, pos);
@@ -4150,17 +4149,17 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.sendPacket(text, true, 8);
-               Game.text.view.saveStyle(Game.viewStyle);
-               Game.viewStyle.lineCount = 3;
-               Game.text.view.setStyle(Game.viewStyle);
-               menu.writeData(text, Game.viewStyle.lineCount);
+               Game.textBox.view.applyTo(Game.viewStyle);
+               Game.viewStyle.sizeW = 3;
+               Game.textBox.view.setStyle(Game.viewStyle);
+               menu.writeData(text, Game.viewStyle.sizeW);
                menu.addMenu(option, (int[])null, (int[])null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 5: {
                int[] items = new int[]{154, 155, 156, 157, 158, 159};
                int length = items.length;
-               if (Config2.mode != 4) {
+               if (Config2.stage != 4) {
                   items[0] = -1;
                   items[1] = -1;
                   items[2] = -1;
@@ -4168,13 +4167,13 @@ public class GameScreen
 
                menu.setStep(1);
                menu.addMenu(option, items, (int[])null, 83, -1, length, 0, 0, 1, 6);
-               int selection = menu.items[menu.options[this.focusId].selected].textId - 154;
-               app.rankings.select(selection);
-               app.stop();
+               int selection = menu.items[menu.states[this.focusId].selected].id - 154;
+               app.view.selectTheme(selection);
+               app.refresh();
                break;
             }
             case 6: {
-               int[] items = new int[]{Game.optionA, Game.optionB};
+               int[] items = new int[]{Game.soundOption, Game.vibrationOption};
                int length = items.length;
                int icon = 6;
                menu.addMenu(option, items, (int[])null, 49, -1, length, 6, 0, 1, 6);
@@ -4210,7 +4209,7 @@ public class GameScreen
                menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
                menuOpen = false;
                Game.scroll.reset();
-               Game.hud.place(0, Game.screenHeight - Game.layoutHeight(), Game.screenWidth, Game.layoutHeight());
+               Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
                Game.hud.setVisible(true);
                Game.hud.reset();
                menuClosed = 1;
@@ -4224,8 +4223,8 @@ public class GameScreen
                   this.prevFocus = -1;
                   this.focusId = -1;
                   this.reset();
-                  if (app.match.runs == 0 && app.match.balls == 0 && app.match.wickets == 0) {
-                     if (app.match.primaryKey == Game.homeId) {
+                  if (app.tracker.totalScore == 0 && app.tracker.streakCount == 0 && app.tracker.completed == 0) {
+                     if (app.match.primaryKey == Game.selectedTeam) {
                         this.mode = 0;
                      } else {
                         this.mode = 4;
@@ -4256,8 +4255,8 @@ public class GameScreen
                this.focusId = -1;
                menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
                Game.scroll.reset();
-               Game.offsetX = 0;
-               Game.offsetY = 0;
+               Game.pendingSide = 0;
+               Game.pendingPlayer = 0;
                this.reset();
                Game.roster.reset();
                GameCanvas.loading = true;
@@ -4272,9 +4271,9 @@ public class GameScreen
             }
             case 12: {
                int next = -1;
-               if (this.engine.stage == 0) {
+               if (this.engine.gameMode == 0) {
                   next = 10;
-               } else if (this.engine.stage == 1) {
+               } else if (this.engine.gameMode == 1) {
                   if (Game.roster.hasFree()) {
                      Game.roster.take(3);
                      next = 13;
@@ -4285,11 +4284,11 @@ public class GameScreen
                         next = 15;
                      }
 
-                     int previousAway = Game.awayId;
-                     Game.awayId = Game.roster.nextId();
+                     int previousAway = Game.opponentTeam;
+                     Game.opponentTeam = Game.roster.nextId();
                      if (Game.roster.hasFree()) {
                         Game.roster.take(3);
-                        Game.awayId = previousAway;
+                        Game.opponentTeam = previousAway;
                         next = 13;
                      }
                   }
@@ -4297,7 +4296,7 @@ public class GameScreen
 
                int noIndex = -1;
                int side;
-               if (this.current.lastHit == Game.homeId) {
+               if (this.current.lastHit == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4305,10 +4304,10 @@ public class GameScreen
 
                int padding = 5;
                int start = 0;
-               byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.players[side].pieces[this.current.lastTarget].image.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.sides[side].entries[this.current.lastTarget].label.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.lastTarget].image, 0);
-               int pos = 0 + Game.tracker.players[side].pieces[this.current.lastTarget].image.length;
+               this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
+               int pos = 0 + Game.tracker.sides[side].entries[this.current.lastTarget].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
@@ -4320,8 +4319,8 @@ public class GameScreen
                this.sendPacket(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
                menu.addMenu(option, (int[])null, (int[])null, 86, -2, 0, next, -1, 2, -1);
-               if (Game.awayId != -1) {
-                  Game.tracker.select(1, Game.awayId);
+               if (Game.opponentTeam != -1) {
+                  Game.tracker.loadEntry(1, Game.opponentTeam);
                }
 
                if (Game.remoteMode && Game.roster.count() == 1) {
@@ -4331,13 +4330,13 @@ public class GameScreen
             }
             case 13: {
                if (restart) {
-                  this.current.lastSource = Game.awayId;
-                  this.current.lastKind = Game.next(11);
+                  this.current.lastSource = Game.opponentTeam;
+                  this.current.lastKind = Game.random(11);
                }
 
                int noIndex = -1;
                int side;
-               if (this.current.lastSource == Game.homeId) {
+               if (this.current.lastSource == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4345,10 +4344,10 @@ public class GameScreen
 
                int padding = 5;
                int start = 0;
-               byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.players[side].pieces[this.current.lastKind].image.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.sides[side].entries[this.current.lastKind].label.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.players[side].pieces[this.current.lastKind].image, 0);
-               int pos = 0 + Game.tracker.players[side].pieces[this.current.lastKind].image.length;
+               this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
+               int pos = 0 + Game.tracker.sides[side].entries[this.current.lastKind].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
@@ -4364,17 +4363,17 @@ public class GameScreen
             }
             case 14: {
                app.setBusy(false);
-               this.effectA = Game.get(this.effectA, 31744);
+               this.effectA = Game.loadSingle(this.effectA, 31744);
                menuOpen = false;
                this.viewHeight = Game.screenHeight;
-               App.camera.follow(this.anchor);
+               App.camera.set(this.anchor);
                int noIndex = -1;
                int team;
                if (!Game.remoteMode) {
-                  if (!app.match.hasMode((short)1) && !app.match.hasMode((short)2)) {
-                     team = Game.awayId;
+                  if (!app.tracker.hasResult((short)1) && !app.tracker.hasResult((short)2)) {
+                     team = Game.opponentTeam;
                   } else {
-                     team = Game.homeId;
+                     team = Game.selectedTeam;
                   }
                } else {
                   team = this.current.lastHit;
@@ -4389,21 +4388,21 @@ public class GameScreen
                area.y = 19 - App.camera.y;
                area.width = 62;
                area.height = 21;
-               Game.text.view.saveStyle(Game.viewStyle);
-               Game.viewStyle.fontStyle = GameData.scoreFont;
-               Game.viewStyle.color = -8262661;
+               Game.textBox.view.applyTo(Game.viewStyle);
+               Game.viewStyle.mode = GameData.scoreFont;
+               Game.viewStyle.spanX = -8262661;
                Game.viewStyle.align = 0;
-               Game.viewStyle.cursor.copyFrom(area);
-               Game.text.view.setStyle(Game.viewStyle);
-               Game.text.setTextStyle(Game.textStyle);
-               Game.textStyle.lineHeight = 162;
-               Game.textStyle.padTop = 0;
-               Game.textStyle.padLeft = 0;
-               Game.textStyle.padBottom = 0;
-               Game.textStyle.bold = false;
-               Game.textStyle.italic = false;
-               Game.text.setStyle(Game.textStyle);
-               Game.text.write(text, null);
+               Game.viewStyle.box.copyFrom(area);
+               Game.textBox.view.setStyle(Game.viewStyle);
+               Game.textBox.saveStyle(Game.textStyle);
+               Game.textStyle.ammo = 162;
+               Game.textStyle.blue = 0;
+               Game.textStyle.red = 0;
+               Game.textStyle.green = 0;
+               Game.textStyle.visible = false;
+               Game.textStyle.locked = false;
+               Game.textBox.setStyle(Game.textStyle);
+               Game.textBox.openBytes(text, null);
                menu.addMenu(option, (int[])null, (int[])null, 90, -2, 0, 10, -1, 2, -1);
                break;
             }
@@ -4413,7 +4412,7 @@ public class GameScreen
                   this.effectB = null;
                }
 
-               if (this.engine.stage == 1 && Game.remoteMode) {
+               if (this.engine.gameMode == 1 && Game.remoteMode) {
                   this.setOption(12, true);
                   break;
                }
@@ -4421,17 +4420,17 @@ public class GameScreen
                app.setBusy(false);
                int length = new int[]{67, 68}.length;
                menu.clearBuffers();
-               App.camera.follow(this.anchor);
+               App.camera.set(this.anchor);
                menu.setCount(1);
                menu.setStep(1);
                menu.addMenu(option, (int[])null, (int[])null, 74, -1, length, 16, -1, 1, -1);
                menu.addItems(option, (int[])null, length);
-               Game.setFont(Game.labelView, menu.fontKey, GameData.titleFont);
+               Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                Rect bounds = new Rect();
                this.loadFrames();
                bounds.setBounds(0, 0, this.layerC.getWidth(), this.layerC.getHeight());
                this.center.y -= bounds.height >> 1;
-               this.dialog.setBounds(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
+               this.dialog.setAnimation(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
                this.dialog.setLooping(false);
                this.dialog.setVisible(false);
                break;
@@ -4462,7 +4461,7 @@ public class GameScreen
                   menu.setStep(1);
                   menu.addMenu(option, (int[])null, (int[])null, 75, -1, length, 17, -1, 1, -1);
                   menu.addItems(option, (int[])null, length);
-                  Game.setFont(Game.labelView, menu.fontKey, GameData.titleFont);
+                  Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                   break;
                }
 
@@ -4485,22 +4484,22 @@ public class GameScreen
                int labelIndex;
                if (this.pOtherPieces) {
                   labelIndex = 128;
-                  Game.pA = Game.awayId;
-                  Game.pB = Game.homeId;
+                  Game.pA = Game.opponentTeam;
+                  Game.pB = Game.selectedTeam;
                } else {
                   labelIndex = 129;
-                  Game.pA = Game.homeId;
-                  Game.pB = Game.awayId;
+                  Game.pA = Game.selectedTeam;
+                  Game.pB = Game.opponentTeam;
                }
 
                app.match.setPrimaryKey(Game.pA);
                app.match.setSecondaryKey(Game.pB);
                byte[] text = null;
-               text = (Game.texts[35 + Game.awayId] + " " + this.labels[labelIndex - 52]).getBytes();
+               text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
                menu.setCount(1);
                this.sendPacket(text, false, 162);
-               Game.setFont(Game.labelView, menu.fontKey, GameData.textFont);
+               Game.setFont(Game.labelView, GameData.textFont, menu.textColor);
                menu.addMenu(option, (int[])null, (int[])null, 76, -2, 0, 17, -1, 2, -1);
                text = null;
                break;
@@ -4509,13 +4508,13 @@ public class GameScreen
                this.layerC.destroy();
                this.frameImage.destroy();
                this.iconImage.destroy();
-               this.dialog.stop();
-               this.layerA = Game.get(this.layerA, 43008);
+               this.dialog.release();
+               this.layerA = Game.loadSingle(this.layerA, 43008);
                Assets.cleanup();
                app.setActive(false);
-               this.startMatch();
-               int homeLabel = Game.homeId + 35;
-               int awayLabel = Game.awayId + 35;
+               this.resetCamera();
+               int homeLabel = Game.selectedTeam + 35;
+               int awayLabel = Game.opponentTeam + 35;
                int noIndex = -1;
                byte[] text = null;
                text = (Game.texts[homeLabel] + "" + Game.texts[awayLabel]).getBytes();
@@ -4523,17 +4522,17 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)0);
                this.sendPacket(text, false, 162);
                int back = 9;
-               if (this.engine.stage == 1 && Game.remoteMode) {
+               if (this.engine.gameMode == 1 && Game.remoteMode) {
                   back = 12;
                }
 
                menu.addMenu(option, (int[])null, (int[])null, -1, -2, 0, back, -1, 2, -1);
                menu.beginFrame();
-               App.camera.follow(this.anchor);
+               App.camera.set(this.anchor);
                menu.shift(-App.camera.x, -App.camera.y);
                menu.setPhase(2);
-               Game.configure(Game.text.view, 0, -1, (byte)2);
-               Game.configure(Game.text.view, Game.sheetId);
+               Game.configure(Game.textBox.view, 0, -1, (byte)2);
+               Game.configure(Game.textBox.view, Game.sheetId);
                text = null;
                this.pSquare = false;
                app.update();
@@ -4560,13 +4559,13 @@ public class GameScreen
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
                   char slotBase = (char)Game.labelView.textWidth("".getBytes(), GameData.titleFont);
-                  if (Game.roster.slots[index].kind != -1) {
-                     char code1Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code1).getBytes(), GameData.titleFont));
-                     char code2Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code2).getBytes(), GameData.titleFont));
-                     char code3Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code3).getBytes(), GameData.titleFont));
-                     char code4Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.slots[index].code4).getBytes(), GameData.titleFont));
-                     char code5Pad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(("" + Game.roster.slots[index].code5).getBytes(), GameData.titleFont));
-                     lines[index] = "" + Game.roster.slots[index].code1 + "" + code1Pad + "" + Game.roster.slots[index].code2 + "" + code2Pad + "" + Game.roster.slots[index].code3 + "" + code3Pad + "" + Game.roster.slots[index].code4 + "" + code4Pad + "" + Game.roster.slots[index].code5 + "" + code5Pad + "";
+                  if (Game.roster.teams[index].lastX != -1) {
+                     char code1Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].hitX).getBytes(), GameData.titleFont));
+                     char code2Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].hitY).getBytes(), GameData.titleFont));
+                     char code3Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].dirX).getBytes(), GameData.titleFont));
+                     char code4Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].dirY).getBytes(), GameData.titleFont));
+                     char code5Pad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(("" + Game.roster.teams[index].frame).getBytes(), GameData.titleFont));
+                     lines[index] = "" + Game.roster.teams[index].hitX + "" + code1Pad + "" + Game.roster.teams[index].hitY + "" + code2Pad + "" + Game.roster.teams[index].dirX + "" + code3Pad + "" + Game.roster.teams[index].dirY + "" + code4Pad + "" + Game.roster.teams[index].frame + "" + code5Pad + "";
                   }
                }
 
@@ -4584,12 +4583,12 @@ public class GameScreen
                      this.engine.copyInto(rows[row++], headerBytes, 0);
                   }
 
-                  if (Game.roster.slots[index].kind != -1) {
+                  if (Game.roster.teams[index].lastX != -1) {
                      byte[] lineBytes;
-                     if (Game.roster.slots[index].kind == Game.homeId) {
-                        lineBytes = (this.labels[92 + Game.roster.slots[index].kind] + "" + lines[index]).getBytes();
+                     if (Game.roster.teams[index].lastX == Game.selectedTeam) {
+                        lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + "" + lines[index]).getBytes();
                      } else {
-                        lineBytes = (this.labels[92 + Game.roster.slots[index].kind] + lines[index]).getBytes();
+                        lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + lines[index]).getBytes();
                      }
 
                      rows[row] = new byte[lineBytes.length];
@@ -4616,12 +4615,12 @@ public class GameScreen
                break;
             }
             case 19: {
-               this.effectB = Game.get(this.effectB, 38912);
+               this.effectB = Game.loadSingle(this.effectB, 38912);
                if (Game.roster.hasFree() && Game.roster.count() != 3) {
                   Game.roster.take(3);
                }
 
-               Game.tracker.select(1, Game.awayId);
+               Game.tracker.loadEntry(1, Game.opponentTeam);
                int noIndex = -1;
                int titleId = Game.roster.count();
                if (titleId == 3) {
@@ -4679,7 +4678,7 @@ public class GameScreen
                int noIndex = -1;
                int nameIndex = -1;
                int noIcon = -1;
-               int batter = app.match.selIdx();
+               int batter = app.tracker.getMatchIndex();
                if (batter == -1) {
                   batter = this.pIntro;
                }
@@ -4689,7 +4688,7 @@ public class GameScreen
                }
 
                int side;
-               if (app.match.primaryKey == Game.homeId) {
+               if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4699,9 +4698,9 @@ public class GameScreen
                   status = (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes();
                   Game.scramble(status);
                   this.engine.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
-                  portrait = new byte[Game.tracker.players[side].pieces[nameIndex].image.length];
+                  portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
                   Game.scramble(portrait);
-                  this.engine.copyInto(portrait, Game.tracker.players[side].pieces[nameIndex].image, 0);
+                  this.engine.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
                }
 
                char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
@@ -4768,7 +4767,7 @@ public class GameScreen
 		int imageIdx = -1;
 		boolean gone = false;
 
-		int kind = menu.types[menu.slots[barButton].typeIndex].kind;
+		int kind = menu.items[menu.states[barButton].selected].id;
 
 		switch (barButton) {
 		case 0:
@@ -4806,7 +4805,7 @@ public class GameScreen
 			imageIdx = 59;
 			break;
 		case 6:
-			if (counterB == 6 && counterC == menu.slots[6].typeIndex)
+			if (counterB == 6 && counterC == menu.states[6].selected)
 				gone = true;
 
 			switch (kind) {
@@ -4829,7 +4828,7 @@ public class GameScreen
 			imageIdx = 53;
 			break;
 		case 9:
-			engine.menu.reset();
+			engine.statusBar.reset();
 			break;
 		case 10:
 			imageIdx = 56;
@@ -4845,7 +4844,7 @@ public class GameScreen
 
 			if (hintShown)
 				imageIdx = 11;
-			else if (engine.opponentSide == engine.playerSide)
+			else if (engine.pA == engine.selectedTeam)
 				imageIdx = 54;
 			else
 				imageIdx = 55;
@@ -4854,11 +4853,11 @@ public class GameScreen
 		case 21:
 
 			if (app.tracker.hasFlag(2))
-				imageIdx = 12 + engine.randomInt(0, 2);
+				imageIdx = 12 + engine.random(0, 2);
 			else if (app.tracker.hasFlag(4))
-				imageIdx = 33 + engine.randomInt(0, 2);
+				imageIdx = 33 + engine.random(0, 2);
 			else if (app.tracker.hasFlag(8))
-				imageIdx = 30 + engine.randomInt(0, 2);
+				imageIdx = 30 + engine.random(0, 2);
 
 			app.tracker.hasFlag(32);
 
@@ -4869,10 +4868,10 @@ public class GameScreen
 			return;
 		}
 
-		engine.menu.reset();
-		engine.menu.setBounds(0, engine.screenHeight - menu.getPanelHeight(), engine.screenWidth, engine.getHudHeight());
+		engine.statusBar.reset();
+		engine.statusBar.setBounds(0, engine.screenHeight - menu.getSoftKeyHeight(), engine.screenWidth, engine.statusBarHeight());
 		if (imageIdx != -1)
-			engine.menu.setIcon(engine.icons[imageIdx], true);
+			engine.statusBar.show(engine.strings[imageIdx], true);
 
 	}
 
@@ -4896,7 +4895,7 @@ public class GameScreen
 
 		if (s != null) {
 			buffer = s;
-			spriteWidth = engine.textRenderer.stringWidth(buffer, font);
+			spriteWidth = engine.labelView.measureLineWidth(buffer, font);
 			markerPos.x = engine.screenWidth + spriteWidth;
 			elapsedTime = phaseTime = 0;
 		}
@@ -4932,63 +4931,63 @@ public class GameScreen
 
 		byte[] p;
 
-		engine.setTextStyle(engine.textRenderer, font, -1);
+		engine.setFont(engine.labelView, font, -1);
 
-		h = engine.textRenderer.getFontHeight(font);
+		h = engine.labelView.lineHeight(font);
 
 		// 0 .. Background tiles
 		int tiles = hitRect.width / barImage.getHeight() + 1;
 		for (int i = 0; i < tiles; i++)
-			engine.graphics.drawRegion(barImage, hitRect.x + i * stitch, hitRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
+			engine.painter.drawRegion(barImage, hitRect.x + i * stitch, hitRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
 
 		// 1 .. Label
 		left = hitRect.x + 5;
 		y = hitRect.y + (((hitRect.height - h) + (h >> 1)) >> 1) - 2;
 
-		int W_LABEL_TXT = engine.textRenderer.stringWidth("AUS".getBytes(), font);
-		int W_LABEL_SCORE = engine.textRenderer.stringWidth("999".getBytes(), font);
-		int W_LABEL_POWER = engine.textRenderer.stringWidth("10".getBytes(), font);
-		int W_LABEL_COMBO = engine.textRenderer.stringWidth("OVER: 99.9".getBytes(), font);
+		int W_LABEL_TXT = engine.labelView.measureLineWidth("AUS".getBytes(), font);
+		int W_LABEL_SCORE = engine.labelView.measureLineWidth("999".getBytes(), font);
+		int W_LABEL_POWER = engine.labelView.measureLineWidth("10".getBytes(), font);
+		int W_LABEL_COMBO = engine.labelView.measureLineWidth("OVER: 99.9".getBytes(), font);
 
 		markerPos.y = y;
 
 		// 1.2 .. Score and power boxes
 		r.set(left + W_LABEL_TXT + 2 + 5, hitRect.y + hitRect.height - 8 - 1, W_LABEL_SCORE, 8);
-		engine.graphics.drawRegion(barImage, r.x - 5, hitRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
-		engine.graphics.fillRect(r, -16666962, true);
+		engine.painter.drawRegion(barImage, r.x - 5, hitRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
+		engine.painter.drawFrame(r, -16666962, true);
 
 		t.set(r.x + r.width, r.y, 5 + W_LABEL_POWER, 8);
-		engine.graphics.fillRect(t, -1, true);
-		engine.graphics.drawRegion(barImage, r.x + r.width, hitRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
-		engine.graphics.drawRegion(barImage, t.x + t.width, hitRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
+		engine.painter.drawFrame(t, -1, true);
+		engine.painter.drawRegion(barImage, r.x + r.width, hitRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
+		engine.painter.drawRegion(barImage, t.x + t.width, hitRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
 
 		// 2 .. Label Header
 		p = labels[app.tracker.primaryKey + 144 - 52].getBytes();
-		engine.textRenderer.drawString(engine.screenBuffer, left, y, p, 0, 8);
+		engine.labelView.drawText(engine.graphics, left, y, p, 0, 8);
 		p = null;
 
 		// 3 .. Draw score
-		engine.setTextStyle(engine.textRenderer, font, -16777216);
+		engine.setFont(engine.labelView, font, -16777216);
 		s = new StringBuffer().append(app.tracker.getTotalScore());
 		left += W_LABEL_TXT + 2 + 5;
 
 		Rect scoreRect = new Rect();
 		scoreRect.set(left, y, W_LABEL_SCORE, h);
-		engine.setClip(engine.textRenderer, scoreRect);
-		engine.textRenderer.drawString(engine.screenBuffer, 0, 0, s.toString().getBytes(), 0, 16);
+		engine.setTextArea(engine.labelView, scoreRect);
+		engine.labelView.drawText(engine.graphics, 0, 0, s.toString().getBytes(), 0, 16);
 		s = null;
 
 		// 3.2 . Draw Power
-		engine.setClip(engine.textRenderer, engine.fullClip);
-		engine.setTextStyle(engine.textRenderer, font, -1);
+		engine.setTextArea(engine.labelView, engine.fullClip);
+		engine.setFont(engine.labelView, font, -1);
 		s = new StringBuffer().append(app.tracker.getHitCounter());
 		left += W_LABEL_SCORE + 5;
-		engine.textRenderer.drawString(engine.screenBuffer, left, y, s.toString().getBytes(), 0, 8);
+		engine.labelView.drawText(engine.graphics, left, y, s.toString().getBytes(), 0, 8);
 
 		s = null;
 
 		// 4 .. Draw combo
-		engine.setTextStyle(engine.textRenderer, font, -1);
+		engine.setFont(engine.labelView, font, -1);
 
 		if (buffer == null) {
 			if (app.tracker.getStreakCount() > 0)
@@ -4998,16 +4997,16 @@ public class GameScreen
 
 			p = s.toString().getBytes();
 			left += W_LABEL_POWER + 5 + 2;
-			engine.textRenderer.drawString(engine.screenBuffer, left, y, p, 0, 8);
+			engine.labelView.drawText(engine.graphics, left, y, p, 0, 8);
 			s = null;
 			p = null;
 		}
 
 		if (app.tracker.reachedLimit && (buffer == null)) {
-			engine.setTextStyle(engine.textRenderer, font, -8262661);
+			engine.setFont(engine.labelView, font, -8262661);
 			s = new StringBuffer("TAR: ").append(app.tracker.checkpoint + 1);
 			p = s.toString().getBytes();
-			engine.textRenderer.drawString(engine.screenBuffer, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
+			engine.labelView.drawText(engine.graphics, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
 			p = null;
 			s = null;
 		}
@@ -5016,24 +5015,24 @@ public class GameScreen
 		if (buffer != null) {
 			int speed = spriteWidth >> 3;
 
-			engine.setTextStyle(engine.textRenderer, font, -1);
+			engine.setFont(engine.labelView, font, -1);
 
 			elapsedTime += delta;
 			if (elapsedTime <= 3000) {
 				if (markerPos.x > (engine.screenWidth - spriteWidth - (spriteWidth >> 2))) {
 					markerPos.x -= speed;
-					engine.textRenderer.drawString(engine.screenBuffer, markerPos.x, markerPos.y, buffer, 0, 8);
+					engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
 				} else {
 					phaseTime += delta;
 					if (phaseTime <= 300)
-						engine.textRenderer.drawString(engine.screenBuffer, markerPos.x, markerPos.y, buffer, 0, 8);
+						engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
 					else if (phaseTime >= 600)
 						phaseTime = 0;
 				}
 			} else {
 				if (markerPos.x <= engine.screenWidth) {
 					markerPos.x += speed;
-					engine.textRenderer.drawString(engine.screenBuffer, markerPos.x, markerPos.y, buffer, 0, 8);
+					engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
 				} else
 					buffer = null;
 			}
@@ -5041,7 +5040,7 @@ public class GameScreen
 
 		if (focusId == -1) {
 			t.set(hitRect.x, hitRect.y + hitRect.height, hitRect.width, engine.screenHeight - (hitRect.y + hitRect.height));
-			engine.graphics.fillRect(t, -4605511, true);
+			engine.painter.drawFrame(t, -4605511, true);
 		}
 
 		r = null;
@@ -5053,7 +5052,7 @@ public class GameScreen
 		Rect r = new Rect();
 		int step = 0, val = 0;
 
-		if (app.screen.getType() == 0) {
+		if (app.player.getType() == 0) {
 			step = 80;
 			val = 5;
 		} else {
@@ -5064,15 +5063,15 @@ public class GameScreen
 		Rect cell = listView.getCellRect(2, 0);
 		Point p = listView.getCellPosition(2);
 		r.set(p.x, p.y + cell.height - 9, 38, 9);
-		engine.setTextStyle(engine.textRenderer, font, -1);
-		engine.setClip(engine.textRenderer, r);
+		engine.setFont(engine.labelView, font, -1);
+		engine.setTextArea(engine.labelView, r);
 
-		int W = engine.textRenderer.stringWidth("KM".getBytes(), font);
+		int W = engine.labelView.measureLineWidth("KM".getBytes(), font);
 
-		engine.textRenderer.drawString(engine.screenBuffer, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
+		engine.labelView.drawText(engine.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
 		p = null;
 		r = null;
-		engine.setClip(engine.textRenderer, engine.fullClip);
+		engine.setTextArea(engine.labelView, engine.fullClip);
 
 	}
 
@@ -5129,14 +5128,14 @@ public class GameScreen
 		// 5 Make the score
 		if ((current.pendingA != -1) && (current.pendingC != -1)) {
 			if (!app.tracker.hasResult((short) 1) && !app.tracker.hasResult((short) 2)) {
-				current.lastHit = engine.otherSide;
-				if (current.pendingA == engine.otherSide)
+				current.lastHit = engine.opponentTeam;
+				if (current.pendingA == engine.opponentTeam)
 					current.lastTarget = current.pendingB;
 				else
 					current.lastTarget = current.pendingD;
 			} else {
-				current.lastHit = engine.playerSide;
-				if (current.pendingA == engine.playerSide)
+				current.lastHit = engine.selectedTeam;
+				if (current.pendingA == engine.selectedTeam)
 					current.lastTarget = current.pendingB;
 				else
 					current.lastTarget = current.pendingD;
@@ -5167,24 +5166,24 @@ public class GameScreen
 
 		int yStart, h, lineH, data;
 		int margin = 8;
-		int logoW = engine.teamLogo.getWidth() / 2;
-		int logoH = engine.teamLogo.getHeight();
+		int logoW = engine.flagImage.getWidth() / 2;
+		int logoH = engine.flagImage.getHeight();
 
 		// 0 .. Table Height
-		h = engine.textRenderer.getFontHeight((byte) 0);
-		lineH = engine.textRenderer.getFontHeight((byte) 0);
+		h = engine.labelView.lineHeight((byte) 0);
+		lineH = engine.labelView.lineHeight((byte) 0);
 
 		int tableH = h * 3 + lineH * 2 + logoH * 4 + 18;
 		int TOTAL_H = 22 + (tp[3] + head[3]) + tableH;
 
 		int theme;
-		if (menu.slots[focusId].category == 62)
+		if (menu.states[focusId].titleId == 62)
 			theme = 0;
 		else
 			theme = 1;
 
 		region.set(0, engine.screenHeight - TOTAL_H >> 1, engine.screenWidth, TOTAL_H);
-		engine.graphics.fillRect(region, -16777216, true);
+		engine.painter.drawFrame(region, -16777216, true);
 
 		Rect ArchRock_rect = new Rect();
 		yStart = region.y + 6;
@@ -5192,24 +5191,24 @@ public class GameScreen
 		for (data = 0; data < 2; data++) {
 
 			ArchRock_rect.set(region.x, yStart, (region.width >> 2) - 1, 2);
-			engine.graphics.fillRect(ArchRock_rect, -1, true);
+			engine.painter.drawFrame(ArchRock_rect, -1, true);
 
 			ArchRock_rect.set(region.width >> 2, yStart, region.width >> 1, 2);
-			engine.graphics.fillRect(ArchRock_rect, -274432, true);
+			engine.painter.drawFrame(ArchRock_rect, -274432, true);
 
 			ArchRock_rect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
-			engine.graphics.fillRect(ArchRock_rect, -1, true);
+			engine.painter.drawFrame(ArchRock_rect, -1, true);
 
 			if (data == 0) {
 
 				// VS Symbol(Logos)
-				engine.graphics.drawRegion(effectB, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
+				engine.painter.drawRegion(effectB, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
 				if (theme == 0) {
-					engine.graphics.drawRegion(effectB, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
-					engine.graphics.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
-					engine.graphics.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
+					engine.painter.drawRegion(effectB, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
+					engine.painter.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					engine.painter.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
 				} else {
-					engine.graphics.drawRegion(effectB, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					engine.painter.drawRegion(effectB, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
 				}
 
 				yStart = yStart + tp[3] + head[3] + 16 + margin;
@@ -5220,31 +5219,31 @@ public class GameScreen
 		Rect halfA = new Rect();
 		Rect halfB = new Rect();
 
-		engine.setTextStyle(engine.textRenderer, 0, -1);
-		engine.textRenderer.getLineHeight();
+		engine.setFont(engine.labelView, 0, -1);
+		engine.labelView.currentLineHeight();
 		halfA.set(region.x, yStart, region.width >> 1, tableH);
 		halfB.set(region.width >> 1, yStart, region.width >> 1, tableH);
 
 		Rect body = new Rect();
 		body.set(region.x, yStart + 2, region.width, tableH - 18);
-		engine.graphics.fillRect(body, -1, true);
+		engine.painter.drawFrame(body, -1, true);
 
-		engine.setTextStyle(engine.textRenderer, 0, -1);
-		int headerH = engine.textRenderer.getLineHeight();
-		engine.setClip(engine.textRenderer, halfA);
+		engine.setFont(engine.labelView, 0, -1);
+		int headerH = engine.labelView.currentLineHeight();
+		engine.setTextArea(engine.labelView, halfA);
 
 		int textY = 0;
 		if (theme == 0) // team captions above the logos
 		{
 			textY = headerH;
-			engine.setClip(engine.textRenderer, halfA);
-			engine.textRenderer.drawString(engine.screenBuffer, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
-			engine.setClip(engine.textRenderer, halfB);
-			engine.textRenderer.drawString(engine.screenBuffer, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
+			engine.setTextArea(engine.labelView, halfA);
+			engine.labelView.drawText(engine.graphics, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
+			engine.setTextArea(engine.labelView, halfB);
+			engine.labelView.drawText(engine.graphics, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
 		}
 
-		engine.setTextStyle(engine.textRenderer, 0, -1);
-		int rowGap = engine.textRenderer.getLineHeight();
+		engine.setFont(engine.labelView, 0, -1);
+		int rowGap = engine.labelView.currentLineHeight();
 		int adv1 = 0;
 
 		for (data = 0; data < 2; data++) {
@@ -5260,28 +5259,28 @@ public class GameScreen
 					break;
 			}
 
-			engine.graphics.drawRegion(engine.teamLogo, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
-			engine.graphics.drawRegion(engine.teamLogo, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
+			engine.painter.drawRegion(engine.flagImage, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
+			engine.painter.drawRegion(engine.flagImage, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
 
 			// Vs symbol
-			engine.setClip(engine.textRenderer, region);
-			engine.textRenderer.drawString(engine.screenBuffer, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
+			engine.setTextArea(engine.labelView, region);
+			engine.labelView.drawText(engine.graphics, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
 
 			// Team names
 			textY = rowY + rowGap + 4;
 
-			engine.setClip(engine.textRenderer, halfA);
-			engine.textRenderer.drawString(engine.screenBuffer, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
+			engine.setTextArea(engine.labelView, halfA);
+			engine.labelView.drawText(engine.graphics, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
 
-			engine.setClip(engine.textRenderer, halfB);
-			engine.textRenderer.drawString(engine.screenBuffer, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
+			engine.setTextArea(engine.labelView, halfB);
+			engine.labelView.drawText(engine.graphics, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
 
 		}
 
 		// DIVISOR _________________________________________
 		ArchRock_rect.set(0, region.y + region.height - 10, region.width, 2);
-		engine.graphics.fillRect(ArchRock_rect, -274432, true);
+		engine.painter.drawFrame(ArchRock_rect, -274432, true);
 
-		engine.gotItem(menu.slots[focusId].overlayImage, menu.slots[focusId].overlayFrame, false, engine.graphics);
+		engine.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, engine.painter);
 	}
 }

@@ -17,10 +17,10 @@ public class InputState {
     byte prevKey;
     byte prevDir;
 
-    final Camera game;
+    final App game;
     
 
-    public InputState(Camera owner) {
+    public InputState(App owner) {
         this.game = owner;
 
         this.pointers = new Quad[4];

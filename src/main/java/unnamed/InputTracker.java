@@ -2,7 +2,7 @@ package unnamed;
 
 public class InputTracker
 {
-	public InputTracker( Camera camera )
+	public InputTracker( App camera )
 	{
 		game = camera;
 
@@ -81,7 +81,7 @@ public class InputTracker
 		{
 			finalizeMarks();
 
-			if ( primaryKey == GameCanvas2.mirroredTeam )
+			if ( primaryKey == Game.selectedTeam )
 				game.setMirrored( ( byte )1 );
 			else
 				game.setMirrored( ( byte )0 );
@@ -96,11 +96,11 @@ public class InputTracker
 				leftMark = 0;
 				rightMark = 1;
 				altMark = 0;
-				setMaxSets( GameCanvas2.setsToPlay );
-				setPrimaryKey( GameCanvas2.primaryTeam );
-				setSecondaryKey( GameCanvas2.secondaryTeam );
+				setMaxSets( Game.overs );
+				setPrimaryKey( Game.pB );
+				setSecondaryKey( Game.pA );
 
-				if ( primaryKey == GameCanvas2.mirroredTeam )
+				if ( primaryKey == Game.selectedTeam )
 					game.setMirrored( ( byte )1 );
 				else
 					game.setMirrored( ( byte )0 );
@@ -254,7 +254,7 @@ public class InputTracker
 		view.update( dt, eventType );
 		
 		Point p = view.getPosition( eventType );
-		p.shift( game.viewport.scroll );
+		p.add( game.viewport.scroll );
 		
 		view.setPosition( eventType, p );
 		p = null;
@@ -277,10 +277,10 @@ public class InputTracker
 		}
 		else if ( !pinned && !scored && armed && !game.isBusy() && game.inPlay )
 		{
-			if ( chainLength >= threshold && Camera.canvas.getHeight() >= threshold )
+			if ( chainLength >= threshold && App.canvas.getHeight() >= threshold )
 			{
 				pinned = true;		
-				game.partner.flagged = true;			
+				flagged = true;			
 				addFlag( LOCKED_PERFECT );
 				sendEvent( CHAIN );
 			}
@@ -288,12 +288,12 @@ public class InputTracker
 			{
 				Rect graphRect = game.actor.graph.getFrameRect( game.actor.getAnimation(), game.actor.graph.getFrame( game.actor.getAnimation() ) );
 				Point p1 = game.actor.getPosition();
-				Rect zoneRect = game.getRect( Camera.zone );
+				Rect zoneRect = game.getRect( App.zone );
 				graphRect.width >>= 1;
 
 				if ( game.actor.getDirection() == 0 )
 				{
-					if ( ( ( zoneRect.x > Camera.pitch.rightLimit.x ) && ( zoneRect.x > ( p1.x + graphRect.width ) ) ) || ( ( zoneRect.x + zoneRect.width ) < Camera.pitch.leftLimit.x ) ) 
+					if ( ( ( zoneRect.x > App.rightLimit.x ) && ( zoneRect.x > ( p1.x + graphRect.width ) ) ) || ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) ) 
 					{
 						flags |= LOCKED_FLAG;
 						scored = true;		
@@ -303,7 +303,7 @@ public class InputTracker
 				}
 				else
 				{
-					if ( ( zoneRect.x > Camera.pitch.rightLimit.x ) || ( ( ( zoneRect.x + zoneRect.width ) < Camera.pitch.leftLimit.x ) && ( ( zoneRect.x + zoneRect.width ) < p1.x ) ) ) 
+					if ( ( zoneRect.x > App.rightLimit.x ) || ( ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) && ( ( zoneRect.x + zoneRect.width ) < p1.x ) ) ) 
 					{
 						flags |= LOCKED_FLAG;
 						scored = true;		
@@ -409,14 +409,14 @@ public class InputTracker
 					resultBits |= 1;
 				else if ( totalScore < checkpoint ) 
 				{
-					if ( primaryKey == GameCanvas2.playerTeam )
+					if ( primaryKey == Game.selectedTeam )
 						resultBits |= 4;
 					else
 						resultBits |= 2;
 				}
 				else if ( totalScore > checkpoint )
 				{
-					if ( primaryKey == GameCanvas2.playerTeam )
+					if ( primaryKey == Game.selectedTeam )
 						resultBits |= 2;
 					else
 						resultBits |= 4;
@@ -563,7 +563,7 @@ public class InputTracker
 	public static final int RESETTING 		= 32768;
 	public static final int SAME_SCORE 		= 8192;
 	
-	final Camera game;
+	final App game;
 	
 	int  eventType;
 	boolean flagged;

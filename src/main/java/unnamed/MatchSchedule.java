@@ -214,7 +214,7 @@ public class MatchSchedule
 					
 					if ( teams[ u ].frame > teams[ u - 1 ].frame )
 						bSwap = 1;
-					else if ( teams[ u ].lastX == GameCanvas2.playerTeam && !GameCanvas2.strictTieBreak && ( teams[ u ].frame == teams[ u - 1 ].frame ) )
+					else if ( teams[ u ].lastX == Game.selectedTeam && !Game.strictTieBreak && ( teams[ u ].frame == teams[ u - 1 ].frame ) )
 						bSwap = 1;
 				
 					if ( bSwap != 0 )
@@ -260,7 +260,7 @@ public class MatchSchedule
 			int r;
 			if( result == -1 )
 			{
-				r = GameCanvas2.randomInt( 79 ) % 3;
+				r = Game.random( 79 ) % 3;
 			}
 			else
 			{
@@ -343,7 +343,7 @@ public class MatchSchedule
 		{
 			currentMatch++;
 	
-			while ( games[ gameOrder[ currentMatch ] ].col != GameCanvas2.playerTeam && games[ gameOrder[ currentMatch ] ].row != GameCanvas2.playerTeam && currentMatch <= gameCount - 1 ) 
+			while ( games[ gameOrder[ currentMatch ] ].col != Game.selectedTeam && games[ gameOrder[ currentMatch ] ].row != Game.selectedTeam && currentMatch <= gameCount - 1 ) 
 			{
 				recordResult( games[ gameOrder[ currentMatch ] ].col, games[ gameOrder[ currentMatch ] ].row, -1 );
 		        currentMatch++;
@@ -356,9 +356,9 @@ public class MatchSchedule
 		        }
 		    }
 
-		    if ( games[ gameOrder[ currentMatch ] ].col == GameCanvas2.playerTeam )
+		    if ( games[ gameOrder[ currentMatch ] ].col == Game.selectedTeam )
 		    	vsCup = games[ gameOrder[ currentMatch ] ].row;
-		    else if ( games[ gameOrder[ currentMatch ] ].row == GameCanvas2.playerTeam )
+		    else if ( games[ gameOrder[ currentMatch ] ].row == Game.selectedTeam )
 		    	vsCup = games[ gameOrder[ currentMatch ] ].col;
 		    else
 		    	bStageOver = true;		    
@@ -564,4 +564,30 @@ public class MatchSchedule
 	public static final int TYPE_TWO 	= 1;
 	public static final int TYPE_THREE 	= 2;
 	public static final int TYPE_FOUR 	= 3;
+
+	// other names callers use
+	public int count()
+	{
+		return getPhase();
+	}
+
+	public int size()
+	{
+		return getTeamCount();
+	}
+
+	public boolean hasFree()
+	{
+		return isStageOver();
+	}
+
+	public int nextId()
+	{
+		return nextMatch();
+	}
+
+	public void take( int phase )
+	{
+		setPhase( phase );
+	}
 }

@@ -79,25 +79,25 @@ public class MenuScreen {
     void loadScreenData(byte[] data, boolean animated, int extra) {
         Game.textBox.font.getStyle(Game.fontStyle);
 
-        Game.fontStyle.face = Board.textFont;
-        Game.fontStyle.color = menu.textColor;
-        Game.fontStyle.backgroundColor = menu.backgroundColor;
+        Game.fontStyle.mode = Board.textFont;
+        Game.fontStyle.spanX = menu.textColor;
+        Game.fontStyle.fadeFrames = menu.backgroundColor;
         Game.textBox.font.setStyle(Game.fontStyle);
         Game.textBox.getLayout(Game.textLayout);
-        Game.textLayout.top = extra;
+        Game.textLayout.ammo = extra;
 
         if (animated) {
-            Game.textLayout.padding = 6;
-            Game.textLayout.borderColor = menu.lineColor;
-            Game.textLayout.shadowColor = 0;
+            Game.textLayout.blue = 6;
+            Game.textLayout.red = menu.lineColor;
+            Game.textLayout.green = 0;
         } else {
-            Game.textLayout.borderColor = 0;
-            Game.textLayout.shadowColor = 0;
-            Game.textLayout.padding = 0;
+            Game.textLayout.red = 0;
+            Game.textLayout.green = 0;
+            Game.textLayout.blue = 0;
         }
 
-        Game.textLayout.scrollBar = false;
-        Game.textLayout.centered = false;
+        Game.textLayout.visible = false;
+        Game.textLayout.locked = false;
         Game.textBox.setLayout(Game.textLayout);
         Game.textBox.setText(data, null);
     }
@@ -116,8 +116,8 @@ public class MenuScreen {
         Game.resetTextBox(Game.textBox);
         menu.setRowGap(8);
         menu.setLayoutMode(0);
-        menu.setAlignment((byte) 0, (byte) 0, (byte) 0);
-        menu.setColors(-15103871, -16667219, -2752513, -1, -16777216);
+        menu.setTint((byte) 0, (byte) 0, (byte) 0);
+        menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
         menu.setWrap(false);
 
         if (resetItems) {
@@ -126,7 +126,7 @@ public class MenuScreen {
 
         menu.setEnabled(true);
         int slot = 6;
-        menu.setVisibleRows(slot);
+        menu.setCount(slot);
 
         if (screen != 0) {
             host.midi.allNotesOff();
@@ -139,7 +139,7 @@ public class MenuScreen {
                 int[] ids = {53, 54, 12, 13, 55, 56};
                 int[] icons = {6, 6, 5, 2, 3, 4};
                 int count = ids.length;
-                menu.setVisibleRows(count);
+                menu.setCount(count);
                 host.gameMode = -1;
                 menu.setupScreen(screen, ids, icons, 66, -1, count, -1, -1, 1, -1);
                 menu.setItems(screen, ids, count);
@@ -160,7 +160,7 @@ public class MenuScreen {
 
             case 3: {
                 Object freedRef = null;
-                byte[] bytes = new StringBuffer(String.valueOf(labels[24])).append(host.version).append(labels[25]).toString().getBytes();
+                byte[] bytes = new StringBuffer(String.valueOf(labels[24])).append(host.appVersion).append(labels[25]).toString().getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
                 menu.setupScreen(screen, null, null, 68, -2, 0, -1, 0, -1, 6);
@@ -200,7 +200,7 @@ public class MenuScreen {
                     if (host.gameMode == 0) {
                         setScreen(9, true);
                     } else if (host.gameMode == 1) {
-                        Game.progress.clear(0);
+                        Game.roster.initFromType(0);
                         setScreen(7, true);
                     }
                     break;
@@ -256,7 +256,7 @@ public class MenuScreen {
                 }
 
                 menu.setRowGap(4);
-                menu.setVisibleRows(4);
+                menu.setCount(4);
                 menu.setupScreen(screen, null, null, 72, -2, 0, 16, 9, 2, 6);
                 break;
 
@@ -500,7 +500,7 @@ public class MenuScreen {
                 Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
                 Game.hintBox.setBackground(-4605511);
                 Game.hintBox.setStyle((byte) 1, -1);
-                Game.hintBox.setText(Game.hints[iconIndex], true);
+                Game.hintBox.show(Game.strings[iconIndex], true);
             }
         }
     }
@@ -650,7 +650,7 @@ public class MenuScreen {
             if (currentScreen == 17) {
                 GameCanvas.loading = true;
                 if (Game.timer.getElapsed() >= 2048) {
-                    host.setState(2);
+                    host.setScreen(2);
                 }
             }
             return;
@@ -759,7 +759,7 @@ public class MenuScreen {
         barBgRect.width = activeW << 1;
         Game.renderer.drawRect(highlightRect, -2686977, true);
         Game.renderer.drawRect(barBgRect, -16667219, true);
-        leftPanel.paint(0);
+        leftPanel.draw(0);
         int rightX = barBgRect.width + arrowW;
         int y = highlightRect.y;
         int arrowRightX = rightX + arrowW;
@@ -921,7 +921,7 @@ public class MenuScreen {
                         host.continueSaved = false;
                         switch (host.gameMode) {
                             case 1:
-                                Game.progress.clear(0);
+                                Game.roster.initFromType(0);
                                 break;
                         }
                         break;
@@ -930,10 +930,10 @@ public class MenuScreen {
                         host.continueSaved = true;
                         switch (host.gameMode) {
                             case 1:
-                                Game.progress.clear(0);
+                                Game.roster.initFromType(0);
                                 break;
                         }
-                        host.loadSaved = true;
+                        host.resumePending = true;
                         if (!Game.storage.hasSave(host.gameMode)) {
                             host.continueSaved = false;
                         }
@@ -948,7 +948,7 @@ public class MenuScreen {
                     } else {
                         Game.opponentTeam = 0;
                     }
-                    Game.matchSetup.setTeam(1, Game.opponentTeam);
+                    Game.tracker.loadEntry(1, Game.opponentTeam);
                 }
                 break;
 
@@ -976,9 +976,9 @@ public class MenuScreen {
                         break;
                 }
 
-                Game.matchSetup.setTeam(0, Game.selectedTeam);
+                Game.tracker.loadEntry(0, Game.selectedTeam);
                 if (host.gameMode == 0) {
-                    Game.matchSetup.setTeam(1, Game.opponentTeam);
+                    Game.tracker.loadEntry(1, Game.opponentTeam);
                 }
                 break;
         }

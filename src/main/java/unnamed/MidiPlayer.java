@@ -64,4 +64,17 @@ public class MidiPlayer
     {
         synth.stopPlayback((int )0);
     }
+
+    // other names callers use
+    public void play(byte channel)
+    {
+        setChannel(channel);
+    }
+
+    // Stops the music and shuts the sound player down.
+    public void destroy()
+    {
+        allNotesOff();
+        synth.shutdown();
+    }
 }

@@ -34,7 +34,7 @@ class MovingPiece extends Actor {
       this.launched = true;
       this.facing = facing;
       this.currentIndex = currentIndex;
-      this.graph.start(facing, currentIndex, this.start.x, this.start.y);
+      this.graph.setAnimation(currentIndex, 0, this.start.x, this.start.y);
       this.elapsed = 0;
       this.pendingStep = 0;
    }

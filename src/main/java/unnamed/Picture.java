@@ -26,6 +26,10 @@ public class Picture {
 		return height;
 	}
 
+	public boolean load( int dataId, Object source ) {
+		return loadImage( dataId, source );
+	}
+
 	public boolean loadImage( int dataId, Object source ) {
 		destroy();
 		image = Assets.getImage( dataId );

@@ -86,7 +86,7 @@ public class PlayerStats
 			return;
 		}
 		
-		lines = GameCanvas2.release( lines );
+		lines = Game.freeStrings( lines );
 		lines = new String[ 15 ];
 		
 		GameCanvas.game.loadStrings( mapCode( entryNo ), lines );
@@ -131,7 +131,7 @@ public class PlayerStats
 		sides[ side ].percentB = 100 - sides[ side ].percentB * 100 / 28;
 		sides[ side ].percentC = 100 - sides[ side ].percentC * 100 / 28;
 		
-		lines = GameCanvas2.release( lines );
+		lines = Game.freeStrings( lines );
 	}
 	
 	public byte findBit( int val, int type ) 

@@ -9,6 +9,13 @@ public class PlayerView {
 	Animator sprite;
 	int frame;
 	final App engine;
+	// names the other parts of the match use: origin is the base of the close-up
+	// positions, offset (velocity) how far the ground has scrolled, scroll (delta)
+	// the scroll of the last update
+	public Point origin;
+	public Point offset;
+	public Point scroll;
+	public Point viewOrigin;
 
 	public PlayerView( App engine )
 	{
@@ -17,6 +24,10 @@ public class PlayerView {
 		velocity = new Point();
 		delta = new Point();
 		target = new Point();
+		origin = new Point();
+		offset = velocity;
+		scroll = delta;
+		viewOrigin = new Point();
 		sprite = new Animator( engine.game );
 		reset();
 	}
@@ -29,8 +40,8 @@ public class PlayerView {
 		delta.reset();
 		if ( sprite.isValid() )
 		{
-			sprite.setBounds( 0, 0, position.x, position.y );
-			Rect point = sprite.getPoint( 0, sprite.getFrame( 0 ), 0 );
+			sprite.setAnimation( 0, 0, position.x, position.y );
+			Rect point = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
 			target.set( point.x, point.y );
 			point = null;
 		}
@@ -41,7 +52,7 @@ public class PlayerView {
 		delta.reset();
 		if ( sprite.step( timestamp, 0 ) )
 		{
-			Rect point = sprite.getPoint( 0, sprite.getOffsetX( 0 ), sprite.getOffsetY( 0 ) );
+			Rect point = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
 			delta.set( point.x, point.y );
 			velocity.x += point.x;
 			velocity.y += point.y;
@@ -52,6 +63,6 @@ public class PlayerView {
 	public void render()
 	{
 		Game.painter.fillScreen( 0xFF6CA603 );
-		sprite.stop( 0 );
+		sprite.draw( 0 );
 	}
 }

@@ -37,4 +37,8 @@ public class Point {
 		x -= p.x;
 		y -= p.y;
 	}
+
+	public void copy(Point p) {
+		copyFrom(p);
+	}
 }

@@ -76,7 +76,7 @@ public class Quad
         int i = 4;
         while(i >= 0)
         {
-            vertices[i].offset(delta);
+            vertices[i].add(delta);
             i--;
         }
     }

@@ -34,4 +34,12 @@ public class Rect {
 	public void copyFrom(Rect r) {
 		set(r);
 	}
+
+	public void setBounds(int x, int y, int width, int height) {
+		set(x, y, width, height);
+	}
+
+	public void copy(Rect r) {
+		set(r);
+	}
 }

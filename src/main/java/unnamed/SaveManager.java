@@ -112,8 +112,8 @@ public class SaveManager {
 
 	public void applySelection( int itemIndex, InputTracker input )
 	{
-		Game.homeTeam = menu.states[ itemIndex ].lives;
-		Game.awayTeam = menu.states[ itemIndex ].score;
+		Game.selectedTeam = menu.states[ itemIndex ].lives;
+		Game.opponentTeam = menu.states[ itemIndex ].score;
 		Game.overs = menu.states[ itemIndex ].timer;
 		Game.wickets = menu.states[ itemIndex ].level;
 		input.primaryKey = menu.states[ itemIndex ].gridX;
@@ -142,5 +142,16 @@ public class SaveManager {
 	{
 		menu.states[ 1 ].applyTo( target, input );
 		menu.extra.copyTo( fixtures );
+	}
+
+	// other names callers use
+	public boolean hasSave( int itemIndex )
+	{
+		return isItemEnabled( itemIndex );
+	}
+
+	public void saveSettings()
+	{
+		save();
 	}
 }

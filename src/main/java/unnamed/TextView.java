@@ -17,6 +17,8 @@ public class TextView extends ResourceStream {
 	private BufferNode[] items = null;
 	/** Text rendering display */
 	public TextRenderer view;
+	/** the same renderer under the names some callers use */
+	public TextRenderer font, frame, config;
 
 	/** Text rendering style parameters */
 	private RenderParams style = new RenderParams(this);
@@ -32,6 +34,7 @@ public class TextView extends ResourceStream {
 		reset();
 
 		view = new TextRenderer(viewRect);
+		font = frame = config = view;
 
 		setStyle(null);
 	}
@@ -871,5 +874,46 @@ public class TextView extends ResourceStream {
 		state.copyFrom(base);
 
 		context.setClip(clip.x, clip.y, clip.width, clip.height);
+	}
+
+	// other names callers use
+	public void setText(byte[] text, Object userData) {
+		openBytes(text, userData);
+	}
+
+	public void send(byte[] text, Object userData) {
+		openBytes(text, userData);
+	}
+
+	public void getLayout(RenderParams style) {
+		saveStyle(style);
+	}
+
+	public void getTextStyle(RenderParams style) {
+		saveStyle(style);
+	}
+
+	public void readOptions(RenderParams style) {
+		saveStyle(style);
+	}
+
+	public void setLayout(RenderParams style) {
+		setStyle(style);
+	}
+
+	public void setTextStyle(RenderParams style) {
+		setStyle(style);
+	}
+
+	public void writeOptions(RenderParams style) {
+		setStyle(style);
+	}
+
+	public void draw(Graphics context) {
+		paint(context);
+	}
+
+	public void setMode(int type) {
+		scroll(type);
 	}
 }

@@ -46,11 +46,11 @@ public class TurnController {
 		board.releaseArrays();
 		reset();
 		board.partCount = 11;
-		if ( targetTeam == Game.homeTeam )
+		if ( targetTeam == Game.selectedTeam )
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
-				if ( Game.tracker.teams[ 0 ].players[ Game.order[ i ] ].hasStatus( 2 ) )
+				if ( Game.tracker.sides[ 0 ].entries[ Game.playerOrder[ i ] ].hasStatus( 2 ) )
 				{
 					board.segmentCount++;
 				}
@@ -60,7 +60,7 @@ public class TurnController {
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
-				if ( Game.tracker.teams[ 1 ].players[ i ].hasStatus( 2 ) )
+				if ( Game.tracker.sides[ 1 ].entries[ i ].hasStatus( 2 ) )
 				{
 					board.segmentCount++;
 				}
@@ -71,27 +71,27 @@ public class TurnController {
 		{
 			board.parts[ i ].index = i;
 		}
-		if ( sourceTeam == Game.homeTeam )
+		if ( sourceTeam == Game.selectedTeam )
 		{
 			for ( int i = board.partCount - 1; i >= 0; i-- )
 			{
-				board.parts[ i ].index = Game.order[ i ];
+				board.parts[ i ].index = Game.playerOrder[ i ];
 			}
 			for ( int i = 0, j = 10; j >= 0 && i < board.segmentCount; j-- )
 			{
 				int k = j;
-				if ( Game.tracker.teams[ 1 ].players[ k ].hasStatus( 2 ) )
+				if ( Game.tracker.sides[ 1 ].entries[ k ].hasStatus( 2 ) )
 				{
 					board.segments[ i++ ].rowIndex = k;
 				}
 			}
 		}
-		if ( targetTeam == Game.homeTeam )
+		if ( targetTeam == Game.selectedTeam )
 		{
 			for ( int i = 0, j = 10; j >= 0 && i < board.segmentCount; j-- )
 			{
 				int k = j;
-				if ( Game.tracker.teams[ 0 ].players[ k ].hasStatus( 2 ) )
+				if ( Game.tracker.sides[ 0 ].entries[ k ].hasStatus( 2 ) )
 				{
 					board.segments[ i++ ].rowIndex = k;
 				}
@@ -263,7 +263,7 @@ public class TurnController {
 			// pick the next segment whose count is still below the limit
 			int i = 0;
 			int j = board.angle + 1;
-			int maxValue = Game.threshold / 5;
+			int maxValue = Game.overs / 5;
 			int l = 0;
 			while ( i == 0 )
 			{

@@ -10,6 +10,9 @@ public class ViewState2 {
    public int fadeFrames;
    public int mode;
    public Rect box;
+   // Alignment some callers set here; the renderer takes alignment from the draw flags (RenderParams.ammo), so it never reads these.
+   public int anchor;
+   public int align;
    final TextRenderer host;
 
    public ViewState2(TextRenderer host) {

@@ -1,0 +1,94 @@
+package unnamed;
+
+/*
+ * The ball flight of a delivery as the bowling screens show it: from the
+ * release point to the target, with a trail and an attached shadow sprite.
+ */
+public class GameView {
+	final App app;
+	public Animator trail;
+	public Animator shadow;
+	public PlayerView scene;
+	public int limitY;
+
+	Animator attached;
+	Point from;
+	Point to;
+	Config config;
+	SceneState state;
+	int direction;
+	int speedFrame;
+	int progress;
+	boolean flying;
+
+	public GameView(App app) {
+		this.app = app;
+		trail = new Animator(app);
+		shadow = new Animator(app);
+		scene = new PlayerView(app);
+		from = new Point();
+		to = new Point();
+		config = new Config();
+		reset();
+	}
+
+	public void reset() {
+		attached = null;
+		state = null;
+		from.reset();
+		to.reset();
+		config.reset();
+		direction = 0;
+		speedFrame = 0;
+		progress = 0;
+		flying = false;
+		limitY = 0;
+		trail.setVisible(false);
+		shadow.setVisible(false);
+		scene.reset();
+	}
+
+	// Meter values the flight is drawn for: direction position and speed frame.
+	public void prepare(int direction, int speedFrame) {
+		this.direction = direction;
+		this.speedFrame = speedFrame;
+	}
+
+	// Starts the flight from -> to; limitY is the goal line the scene is checked against.
+	public void start(Point from, Point to, Config cfg, SceneState s, int limitY) {
+		this.from.copyFrom(from);
+		this.to.copyFrom(to);
+		config.copyFrom(cfg);
+		state = s;
+		this.limitY = limitY;
+		progress = 0;
+		flying = true;
+		scene.position.copyFrom(from);
+	}
+
+	public void attach(Animator a) {
+		attached = a;
+	}
+
+	// dt is the frame time in Q12 seconds. The flight takes one second at 100 km/h.
+	public void draw(int dt, int direction, int speedFrame, boolean paused) {
+		this.direction = direction;
+		this.speedFrame = speedFrame;
+		if (flying && !paused) {
+			int speed = config.power > 0 ? config.power : 100;
+			progress += dt * speed / 100;
+			if (progress >= 4096) {
+				progress = 4096;
+				flying = false;
+			}
+			scene.position.x = from.x + ((to.x - from.x) * progress >> 12);
+			scene.position.y = from.y + ((to.y - from.y) * progress >> 12);
+		}
+		trail.moveTo(0, scene.position.x, scene.position.y);
+		trail.draw(0);
+		if (attached != null) {
+			attached.moveTo(0, scene.position.x, to.y);
+			attached.draw(0);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** HitArea is Quad under the name the shot input uses. */
+public class HitArea extends Quad
+{
+}

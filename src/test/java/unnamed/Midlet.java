@@ -1,0 +1,54 @@
+package unnamed;
+
+import org.microemu.app.Headless;
+
+/** Runs the real MIDlet in MicroEmulator's headless mode in this JVM and presses keys on its canvas. */
+public class Midlet {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    interface Condition {
+        boolean holds();
+    }
+
+    static GameCanvas canvas;
+
+    /** Starts the MIDlet once per test JVM and waits for the first logo screen. */
+    static synchronized void start() {
+        if (canvas == null) {
+            Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320",
+                    "--propertiesjad", "target/cricket.jad", "Default.CricketMidlet"});
+            waitFor(new Condition() {
+                public boolean holds() {
+                    return GameCanvas.instance != null && GameCanvas.game != null && Game.currentState == 0;
+                }
+            }, 20000);
+            canvas = GameCanvas.instance;
+        }
+    }
+
+    static void waitFor(Condition condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            sleep(20);
+        }
+    }
+
+    /** Presses and releases one MIDP key code, a frame or two each. */
+    static void press(int keyCode) {
+        canvas.keyPressed(keyCode);
+        sleep(120);
+        canvas.keyReleased(keyCode);
+        sleep(120);
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
