@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J3..J7: the main menu's items, options, help, about with the version, and exit's No. */
+public class MenuTest {
+    static void toMainMenu() {
+        Midlet.start();
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return GameCanvas.game.flow != null && GameCanvas.game.flow.state == 2;
+            }
+        }, 10000);
+        Midlet.press(Midlet.RIGHT_SOFT);
+        Midlet.sleep(1000);
+        Midlet.press(Midlet.FIRE);
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return Game.currentState == 1;
+            }
+        }, 6000);
+    }
+
+    @Test
+    public void menuScreensOpenAndGoBack() {
+        toMainMenu();
+        assertFalse("no selected on the sound question", MidiPlayer.muted);
+        int[] targets = {5, 2, 3, 4};
+        for (int i = 0; i < targets.length; i++) {
+            for (int down = 0; down < i + 2; down++) {
+                Midlet.press(Midlet.DOWN);
+            }
+            Midlet.press(Midlet.FIRE);
+            assertEquals(targets[i], MenuScreen.currentScreen);
+            if (targets[i] == 5) {
+                // options: the first item flips the sound, the second vibration
+                Midlet.press(Midlet.FIRE);
+                assertEquals(14, Game.soundOption);
+                assertTrue(MidiPlayer.muted);
+                Midlet.press(Midlet.DOWN);
+                int vibration = Game.vibrationOption;
+                Midlet.press(Midlet.FIRE);
+                assertEquals(vibration == 16 ? 17 : 16, Game.vibrationOption);
+            }
+            if (targets[i] == 3) {
+                // about: 1-4-8-1 turns the hidden code on
+                assertFalse(Game.cheatEnabled);
+                Midlet.press('1');
+                Midlet.press('4');
+                Midlet.press('8');
+                Midlet.press('1');
+                assertTrue(Game.cheatEnabled);
+            }
+            Midlet.press(Midlet.RIGHT_SOFT);
+            assertEquals(0, MenuScreen.currentScreen);
+            for (int up = 0; up < i + 2; up++) {
+                Midlet.press(Midlet.UP);
+            }
+        }
+        assertEquals(1, Game.currentState);
+    }
+}
