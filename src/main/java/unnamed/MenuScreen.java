@@ -200,7 +200,7 @@ public class MenuScreen {
                     if (host.gameMode == 0) {
                         setScreen(9, true);
                     } else if (host.gameMode == 1) {
-                        Game.roster.initFromType(0);
+                        Game.roster.setPhase(0);
                         setScreen(7, true);
                     }
                     break;
@@ -921,7 +921,7 @@ public class MenuScreen {
                         host.continueSaved = false;
                         switch (host.gameMode) {
                             case 1:
-                                Game.roster.initFromType(0);
+                                Game.roster.setPhase(0);
                                 break;
                         }
                         break;
@@ -930,7 +930,7 @@ public class MenuScreen {
                         host.continueSaved = true;
                         switch (host.gameMode) {
                             case 1:
-                                Game.roster.initFromType(0);
+                                Game.roster.setPhase(0);
                                 break;
                         }
                         host.resumePending = true;
