@@ -94,7 +94,6 @@ public class GameScreen
 
     int state;
     int lastState;
-    int pendingState;
     int focusId;
     int prevFocus;
 
@@ -195,6 +194,7 @@ public class GameScreen
         advancedMode = false;
         sizeBuf = new int[1];
         firstFrame = true;
+        resetTransition();
     }
 
     public void destroy()
@@ -451,7 +451,7 @@ public class GameScreen
                     (!hatTrickMode &&
                      lastState == 9) ||
                     (hatTrickMode &&
-                     pendingState == 9))
+                     nextSequence == 9))
                 {
                     render(keyState, delta);
                 }
@@ -1737,6 +1737,7 @@ public class GameScreen
     }
 
     this.nextSequence = nextSequence;
+    isReading = true;
   }
 
   public void resetTransition () {
@@ -2930,7 +2931,7 @@ public class GameScreen
 				case 0: {
 					clearPending();
 					GameCanvas.loadState = -1;
-					if (pendingState == -1) {
+					if (nextSequence == -1) {
 						GameCanvas.loadState = 6;
 						if (app.dataStore.hasFlag(2048)) {
 							if (app.dataStore.primaryKey == Game.selectedTeam) {
