@@ -149,13 +149,13 @@ public class SaveState {
          this.size += 4;
       }
 
-      this.lives = Globals.lives;
+      this.lives = Game.selectedTeam;
       this.size += 4;
-      this.score = Globals.score;
+      this.score = Game.opponentTeam;
       this.size += 4;
-      this.timer = Globals.timer;
+      this.timer = Game.overs;
       this.size += 4;
-      this.level = Globals.level;
+      this.level = Game.wickets;
       this.size += 4;
       this.flags = Globals.flags;
       this.size += 4;
