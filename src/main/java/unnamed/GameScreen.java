@@ -4454,7 +4454,7 @@ public class GameScreen
                         break;
                   }
                }
-
+               this.hintShown = this.pSetOption;
                int length = new int[]{69, 70}.length;
                if (this.pSetOption) {
                   menu.clearBuffers();
