@@ -296,6 +296,9 @@ public class App {
 		ballZ = 16;
 		pitchX = STUMP_X;
 		pitchY = goalLine.y + 30;
+		if (viewMode < 0) {
+			viewMode = 0;
+		}
 	}
 
 	public void resetTeams() {
@@ -988,7 +991,12 @@ public class App {
 			return;
 		}
 		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-		if (which == 1) {
+		// the pause menu's Switch View shows the field before the ball
+		if (which == 0 && viewMode == 1) {
+			g.setColor(0x5A9A1E);
+			g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+		}
+		if (which == 1 || viewMode == 1) {
 			drawField(g, -camera.x, -camera.y);
 			return;
 		}

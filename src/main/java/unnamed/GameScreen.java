@@ -3776,7 +3776,7 @@ public class GameScreen
                menuOpen = true;
                if (app.getState() == 1) {
                   int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
-                  int[] targets = new int[]{-1, -1, 5, 8, 6, 11, 7};
+                  int[] targets = new int[]{9, -1, 5, 8, 6, 11, 7};
                   int hidden = 0;
                   switch (this.state) {
                      case 1:
@@ -3810,7 +3810,7 @@ public class GameScreen
                }
 
                int[] items = new int[]{53, 54, 56, 12, 13, 66};
-               int[] targets = new int[]{-1, -1, 8, 6, 11, 7};
+               int[] targets = new int[]{9, -1, 8, 6, 11, 7};
                int length = items.length;
                menu.setCount(length);
                menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
@@ -4640,7 +4640,7 @@ public class GameScreen
                int leftTarget = 20;
                int icon = 1;
                int rightTarget;
-               if (!this.pHasItemCode) {
+               if (!this.advancedMode) {
                   if (app.match.hasFlag(2048)) {
                      rightTarget = 2;
                   } else if (app.getState() == 1) {
