@@ -55,7 +55,7 @@ public class SaveManager {
 			{
 				size += headerSize;
 				level = Canvas.readInt();
-				Game.level = level;
+				Game.vibrationOption = level;
 				size += 4;
 				soundOn = Canvas.readBoolean();
 				Game.soundOn = soundOn;
@@ -93,7 +93,7 @@ public class SaveManager {
 		Canvas.writePos = 0;
 		Canvas.buffer = new byte[ maxBuffer ];
 		Canvas.writeHeader( "NORTH SOFT" );
-		level = Game.level;
+		level = Game.vibrationOption;
 		Canvas.writeInt( level );
 		soundOn = Game.soundOn;
 		Canvas.writeBoolean( soundOn );

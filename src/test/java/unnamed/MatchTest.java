@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -10,25 +9,12 @@ public class MatchTest {
     @Test
     public void ballsBowledReachTheScorecard() {
         MenuTest.toMainMenu();
-        Midlet.press(Midlet.FIRE);
-        Midlet.press(Midlet.FIRE);
-        Midlet.press(Midlet.FIRE);
-        Midlet.waitFor(new Midlet.Condition() {
+        final GameScreen screen = Midlet.startQuickMatch();
+        Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                return Game.currentState == 2 && GameCanvas.game.gameScreen != null;
+                return screen.current.board.cellSize + screen.current.board.cols >= 3;
             }
-        }, 8000);
-        final GameScreen screen = GameCanvas.game.gameScreen;
-        long end = System.currentTimeMillis() + 90000;
-        while (screen.current.board.cellSize + screen.current.board.cols < 3 && System.currentTimeMillis() < end) {
-            if (screen.state == 9) {
-                Midlet.press(Midlet.RIGHT_SOFT);
-            } else {
-                Midlet.press(Midlet.FIRE);
-            }
-            Midlet.sleep(200);
-        }
-        assertTrue("three balls were bowled", screen.current.board.cellSize + screen.current.board.cols >= 3);
+        }, 90000);
         assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.totalScore, screen.current.board.tag);
         int batted = 0;
         for (int i = 0; i < screen.current.board.partCount; i++) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J3..J7: the main menu's items, options, help, about with the version, and exit's No. */
+/** J3..J7: the main menu's items, options kept in the record store, help, about with the version, and exit's No. */
 public class MenuTest {
     static void toMainMenu() {
         Midlet.start();
@@ -45,6 +45,11 @@ public class MenuTest {
                 int vibration = Game.vibrationOption;
                 Midlet.press(Midlet.FIRE);
                 assertEquals(vibration == 16 ? 17 : 16, Game.vibrationOption);
+                // kept: a restart reads the setting back from the record store
+                int kept = Game.vibrationOption;
+                Game.vibrationOption = 0;
+                Game.storage.load();
+                assertEquals(kept, Game.vibrationOption);
             }
             if (targets[i] == 3) {
                 // about: 1-4-8-1 turns the hidden code on

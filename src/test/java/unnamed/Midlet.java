@@ -44,6 +44,31 @@ public class Midlet {
         sleep(120);
     }
 
+    /** From the main menu: quick match, the first team, 5 overs, then waits for the match screen. */
+    static GameScreen startQuickMatch() {
+        press(FIRE);
+        press(FIRE);
+        press(FIRE);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return Game.currentState == 2 && GameCanvas.game.gameScreen != null;
+            }
+        }, 8000);
+        return GameCanvas.game.gameScreen;
+    }
+
+    /** Plays on, FIRE for each prompt and ball, the right soft key to skip the tutorial, until the condition holds. */
+    static void playUntil(Condition condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            press(GameCanvas.game.gameScreen.state == 9 ? RIGHT_SOFT : FIRE);
+            sleep(200);
+        }
+    }
+
     static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J16, J17: the pause menu in the match, and a match saved at an over's end continued from the menu. */
+public class SaveTest {
+    @Test
+    public void overEndSavesAndContinueRestores() {
+        MenuTest.toMainMenu();
+        Game.fastMode = true; // the game's own switch: an over is one ball
+        final GameScreen screen = Midlet.startQuickMatch();
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
+                return screen.focusId == 20;
+            }
+        }, 90000);
+        Midlet.press(Midlet.LEFT_SOFT);
+        assertTrue("saved", Game.storage.hasSave(0));
+        final int balls = screen.current.board.cellSize;
+        final int runs = screen.current.board.tag;
+        final int overs = GameScreen.app.tracker.completed;
+        assertEquals(1, overs);
+
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
+                return screen.focusId == -1 && screen.state >= 1 && screen.state <= 7;
+            }
+        }, 30000);
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                Midlet.press(Midlet.LEFT_SOFT);
+                return screen.focusId == 0;
+            }
+        }, 5000);
+        assertEquals("Resume comes first", 53, screen.menu.items[0].id);
+        Midlet.press(Midlet.FIRE);
+        assertEquals("Resume closes the menu", -1, screen.focusId);
+
+        // Quit Match, the last item, and Yes
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                Midlet.press(Midlet.LEFT_SOFT);
+                return screen.focusId == 0;
+            }
+        }, 5000);
+        Midlet.press(Midlet.UP);
+        assertEquals(66, screen.menu.items[screen.menu.states[0].selected].id);
+        Midlet.press(Midlet.FIRE);
+        assertEquals(7, screen.focusId);
+        Midlet.press(Midlet.LEFT_SOFT);
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return Game.currentState == 1 && MenuScreen.currentScreen == 0;
+            }
+        }, 8000);
+
+        // Quick Match now offers New and Continue
+        Midlet.press(Midlet.FIRE);
+        assertEquals(6, MenuScreen.currentScreen);
+        Midlet.press(Midlet.DOWN);
+        Midlet.press(Midlet.FIRE);
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return Game.currentState == 2 && GameCanvas.game.gameScreen.current.board.cellSize == balls
+                        && GameScreen.app.tracker.completed == overs;
+            }
+        }, 10000);
+        assertEquals(runs, GameCanvas.game.gameScreen.current.board.tag);
+    }
+}
