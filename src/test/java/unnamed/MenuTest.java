@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J3..J7: the main menu's items, options kept in the record store, help, about with the version, and exit's No. */
+/** J3..J7: the main menu's items, options kept in the record store, help, about with the version, and exit's No and Yes. */
 public class MenuTest {
     static void toMainMenu() {
         Midlet.start();
@@ -67,5 +67,17 @@ public class MenuTest {
             }
         }
         assertEquals(1, Game.currentState);
+        // exit's Yes ends the MIDlet
+        for (int down = 0; down < 5; down++) {
+            Midlet.press(Midlet.DOWN);
+        }
+        Midlet.press(Midlet.FIRE);
+        assertEquals(4, MenuScreen.currentScreen);
+        Midlet.press(Midlet.LEFT_SOFT);
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return !GameCanvas.instance.running && Game.shutdown;
+            }
+        }, 3000);
     }
 }
