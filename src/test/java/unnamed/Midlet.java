@@ -57,15 +57,25 @@ public class Midlet {
         return GameCanvas.game.gameScreen;
     }
 
-    /** Plays on, FIRE for each prompt and ball, the right soft key to skip the tutorial, until the condition holds. */
+    /** The match screen's overlays (focus ids) that playUntil has passed. */
+    static boolean[] seen = new boolean[32];
+
+    /**
+     * Plays on until the condition holds: FIRE for each prompt and ball, the right soft key to skip the tutorial
+     * and to answer No to saving.
+     */
     static void playUntil(Condition condition, long millis) {
         long end = System.currentTimeMillis() + millis;
+        GameScreen screen = GameCanvas.game.gameScreen;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out in state " + screen.state + ", focus " + screen.focusId);
             }
-            press(GameCanvas.game.gameScreen.state == 9 ? RIGHT_SOFT : FIRE);
-            sleep(200);
+            if (screen.focusId >= 0) {
+                seen[screen.focusId] = true;
+            }
+            press(screen.state == 9 || screen.focusId == 20 ? RIGHT_SOFT : FIRE);
+            sleep(100);
         }
     }
 

@@ -1,0 +1,31 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J8: a series match ends in the points table with its result, and the next of the three fixtures starts. */
+public class SeriesMatchTest {
+    @Test
+    public void aSeriesMatchFillsTheTableAndTheNextFixtureStarts() {
+        MenuTest.toMainMenu();
+        Game.fastMode = true; // the game's own switch: an over is one ball
+        Midlet.press(Midlet.DOWN);
+        Midlet.press(Midlet.FIRE);
+        assertEquals(1, Game.gameMode);
+        assertEquals("the series' intro", 7, MenuScreen.currentScreen);
+        Midlet.press(Midlet.FIRE);
+        final GameScreen screen = Midlet.startQuickMatch(); // team, line-up, 5 overs
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
+                return Game.roster.currentMatch == 1 && screen.focusId == 15;
+            }
+        }, 300000);
+        assertTrue("man of the match, then the points table", Midlet.seen[12] && Midlet.seen[18]);
+        assertEquals(1, Game.roster.teams[0].hitX);
+        assertEquals(1, Game.roster.teams[1].hitX);
+        assertEquals("a win is 2 points, a tie 1 each", 2, Game.roster.teams[0].frame + Game.roster.teams[1].frame);
+        assertTrue("the leader is first", Game.roster.teams[0].frame >= Game.roster.teams[1].frame);
+    }
+}
