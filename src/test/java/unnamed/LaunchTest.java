@@ -28,13 +28,7 @@ public class LaunchTest {
         assertEquals(14, Game.soundOption);
         assertEquals(3, GameCanvas.game.flow.state);
 
-        Midlet.sleep(1000);
-        Midlet.press(Midlet.FIRE);
-        Midlet.waitFor(new Midlet.Condition() {
-            public boolean holds() {
-                return Game.currentState == 1;
-            }
-        }, 6000);
+        Midlet.titleToMainMenu();
         assertEquals(0, MenuScreen.currentScreen);
     }
 }

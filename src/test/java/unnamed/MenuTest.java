@@ -9,20 +9,9 @@ import org.junit.Test;
 /** J3..J7: the main menu's items, options kept in the record store, help, about with the version, and exit's No and Yes. */
 public class MenuTest {
     static void toMainMenu() {
-        Midlet.start();
-        Midlet.waitFor(new Midlet.Condition() {
-            public boolean holds() {
-                return GameCanvas.game.flow != null && GameCanvas.game.flow.state == 2;
-            }
-        }, 10000);
+        Midlet.toSoundQuestion();
         Midlet.press(Midlet.RIGHT_SOFT);
-        Midlet.sleep(1000);
-        Midlet.press(Midlet.FIRE);
-        Midlet.waitFor(new Midlet.Condition() {
-            public boolean holds() {
-                return Game.currentState == 1;
-            }
-        }, 6000);
+        Midlet.titleToMainMenu();
     }
 
     @Test

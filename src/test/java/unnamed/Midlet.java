@@ -44,6 +44,27 @@ public class Midlet {
         sleep(120);
     }
 
+    /** Starts the MIDlet and waits for the sound question after the logos. */
+    static void toSoundQuestion() {
+        start();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameCanvas.game.flow != null && GameCanvas.game.flow.state == 2;
+            }
+        }, 10000);
+    }
+
+    /** From the title: a key, then waits for the main menu. */
+    static void titleToMainMenu() {
+        sleep(1000);
+        press(FIRE);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return Game.currentState == 1;
+            }
+        }, 6000);
+    }
+
     /** From the main menu: quick match, the first team, 5 overs, then waits for the match screen. */
     static GameScreen startQuickMatch() {
         press(FIRE);

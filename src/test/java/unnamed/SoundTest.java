@@ -19,22 +19,11 @@ public class SoundTest {
 
     @Test
     public void clipsPlayOnlyWithTheSoundOn() {
-        Midlet.start();
-        Midlet.waitFor(new Midlet.Condition() {
-            public boolean holds() {
-                return GameCanvas.game.flow != null && GameCanvas.game.flow.state == 2;
-            }
-        }, 10000);
+        Midlet.toSoundQuestion();
         Midlet.press(Midlet.LEFT_SOFT);
         Midlet.waitFor(PLAYING, 3000);
 
-        Midlet.sleep(1000);
-        Midlet.press(Midlet.FIRE);
-        Midlet.waitFor(new Midlet.Condition() {
-            public boolean holds() {
-                return Game.currentState == 1;
-            }
-        }, 6000);
+        Midlet.titleToMainMenu();
         Midlet.press(Midlet.DOWN);
         Midlet.press(Midlet.DOWN);
         Midlet.press(Midlet.FIRE);
