@@ -1133,17 +1133,17 @@ public class App {
 	public void drawBoard(int index, long dt) {
 		Graphics g = Game.graphics;
 		if (g != null) {
-			drawField(g, viewOffset.x, viewOffset.y);
+			drawField(g, -viewOffset.x, -viewOffset.y);
 		}
 	}
 
 	public void tick(int which, long dt) {
-		introMs += (int) dt;
 		tracker.view.update(dt, tracker.eventType);
 	}
 
-	// The length of the match under the pan.
+	// The length of the match under the pan; the intro's time passes here, by the step drawScene is given.
 	public void drawHud(int index, long dt) {
+		introMs += (int) dt;
 		Graphics g = Game.graphics;
 		if (hudVisible && g != null) {
 			g.setColor(0xFFFFFF);

@@ -391,9 +391,12 @@ public class Board extends GameData {
 	}
 
 	// The stadium pan: the scene animation, a start offset and the view moving 2 pixels a call.
+	// Draws the scene at the view over the whole screen, the sky above the stands as the field view has it.
 	public void setScene(Animator a, int i) {
 		scene = a;
 		sceneIndex = i;
+		Game.painter.drawBox(0, 0, Game.screenWidth, Game.screenHeight, 0x230105, true);
+		scene.drawFrame(sceneIndex, view.x, view.y);
 	}
 
 	public void beginFrame() {

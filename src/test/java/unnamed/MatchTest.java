@@ -12,6 +12,23 @@ public class MatchTest {
         final GameScreen screen = Midlet.startQuickMatch();
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
+                return screen.focusId == 17;
+            }
+        }, 30000);
+        // the intro pans the stadium's ground over the whole screen: none of the toss screen is left in its middle row
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                int[] row = new int[240];
+                Midlet.canvas.backImage.getRGB(row, 0, 240, 0, 165, 240, 1);
+                int ground = 0;
+                for (int i = 0; i < row.length; i++) {
+                    ground += (row[i] & 0xFFFFFF) == 0x3C7A2A ? 1 : 0;
+                }
+                return ground >= 180;
+            }
+        }, 5000);
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
                 return screen.current.board.cellSize + screen.current.board.cols >= 3;
             }
         }, 90000);
