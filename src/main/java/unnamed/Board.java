@@ -236,6 +236,9 @@ public class Board extends GameData {
 		st.leftIcon = leftIcon;
 		st.rightIcon = rightIcon;
 		st.targets = targets;
+		if (ids != null) {
+			addItems(s, ids, count);
+		}
 		if (type != -1) {
 			itemCount = 0;
 		}

@@ -3767,13 +3767,13 @@ public class GameScreen
             menu.states[option].reset();
          }
 
-         menuOpen = true;
+         setMenuOpen(true);
          int lineCount = 5;
          menu.setCount(5);
          switch (option) {
             case 0: {
                this.engine.midi.allNotesOff();
-               menuOpen = true;
+               setMenuOpen(true);
                if (app.getState() == 1) {
                   int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
                   int[] targets = new int[]{9, -1, 5, 8, 6, 11, 7};
@@ -4208,7 +4208,7 @@ public class GameScreen
             }
             case 9:
                menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
-               menuOpen = false;
+               setMenuOpen(false);
                Game.scroll.reset();
                Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
                Game.hud.setVisible(true);
@@ -4879,6 +4879,12 @@ public class GameScreen
 	public static void setPaused(boolean pause) {
 		paused = pause;
 		app.setPaused(pause);
+	}
+
+	// A menu over the match pauses it; closing the menu (Resume) goes on.
+	public static void setMenuOpen(boolean open) {
+		menuOpen = open;
+		setPaused(open);
 	}
 
 	void clearSprite() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J16, J17: the pause menu in the match, and a match saved at an over's end continued from the menu. */
+/** J16, J17: the pause menu stands the match still, and a match saved at an over's end continued from the menu. */
 public class SaveTest {
     @Test
     public void overEndSavesAndContinueRestores() {
@@ -26,7 +26,7 @@ public class SaveTest {
 
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                return screen.focusId == -1 && screen.state >= 1 && screen.state <= 7;
+                return screen.focusId == -1 && screen.state == 3; // a ball on its way
             }
         }, 30000);
         Midlet.waitFor(new Midlet.Condition() {
@@ -36,8 +36,18 @@ public class SaveTest {
             }
         }, 5000);
         assertEquals("Resume comes first", 53, screen.menu.items[0].id);
+        final int state = screen.state;
+        final int ballsNow = screen.current.board.cellSize;
+        Midlet.sleep(5000);
+        assertEquals("the match stands still behind the menu", state, screen.state);
+        assertEquals(ballsNow, screen.current.board.cellSize);
         Midlet.press(Midlet.FIRE);
         assertEquals("Resume closes the menu", -1, screen.focusId);
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return screen.state != state;
+            }
+        }, 10000);
 
         // Quit Match, the last item, and Yes
         Midlet.waitFor(new Midlet.Condition() {
