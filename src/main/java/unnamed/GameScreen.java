@@ -370,6 +370,7 @@ public class GameScreen
 
         if (!keepTitle)
         {
+            loadImages();
             updateTurn();
         }
         else
@@ -1695,6 +1696,8 @@ public class GameScreen
 
           Game.input.reset();
 
+          loadImages();
+
           loadingStarted = true;
         }
 
@@ -1782,7 +1785,7 @@ public class GameScreen
 
     coverRect.setBounds( 0, 0, Game.screenWidth, Game.font.getHeight() );
 
-    app.pitch.update(time);
+    app.draw(0);
 
     app.hud.setMode( 0 );
 
@@ -1831,9 +1834,9 @@ public class GameScreen
       eventOffset += partW;
     }
 
-    overlayY = -1;
+    overlayX = -1;
 
-    overlayX = 7;
+    overlayY = 7;
 
     // cells not used in the current mode are marked with -1
     switch ( mode ) {
@@ -2010,7 +2013,7 @@ public class GameScreen
 
           this.mode = 6;
 
-          this.listView.place( 2, 0, this.anchor.x, this.anchor.y );
+          this.listView.place( 2, 0, this.anchorPosition.x, this.anchorPosition.y );
 
           nextState = 9;
         }
@@ -2141,7 +2144,7 @@ public class GameScreen
           }
         } else {
 
-          this.listView.place(2, this.listView.getFrame(2), this.anchor.x, this.anchor.y);
+          this.listView.place(2, this.listView.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
 
           if (this.listView.getFrame(2) < this.config.power) {
             this.listView.advance(time, 2);
@@ -2200,7 +2203,7 @@ public class GameScreen
 
             this.mode = 5;
 
-            this.listView.place( 1, 0, this.anchor.x, this.anchor.y );
+            this.listView.place( 1, 0, this.anchorPosition.x, this.anchorPosition.y );
 
             nextState = 9;
 
@@ -2216,7 +2219,7 @@ public class GameScreen
 
           if (this.frameIndex > 4) this.frameIndex = 0;
 
-          this.listView.place(1, 0, this.anchor.x, this.anchor.y);
+          this.listView.place(1, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
         this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
@@ -2230,7 +2233,7 @@ public class GameScreen
 
         if (this.listView.isFinished(2)) {
 
-          this.listView.place(2, 0, this.anchor.x, this.anchor.y);
+          this.listView.place(2, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
         this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /*
  * The ball flight of a delivery as the bowling screens show it: from the
  * release point to the target, with a trail and an attached shadow sprite.
@@ -8,7 +10,7 @@ public class GameView {
 	final App app;
 	public Animator trail;
 	public Animator shadow;
-	public PlayerView scene;
+	public Ball scene;
 	public int limitY;
 
 	Animator attached;
@@ -25,7 +27,7 @@ public class GameView {
 		this.app = app;
 		trail = new Animator(app);
 		shadow = new Animator(app);
-		scene = new PlayerView(app);
+		scene = new Ball(app);
 		from = new Point();
 		to = new Point();
 		config = new Config();
@@ -89,6 +91,12 @@ public class GameView {
 		if (attached != null) {
 			attached.moveTo(0, scene.position.x, to.y);
 			attached.draw(0);
+		}
+		// the direction meter: the line it sets from the target on to the crease, as App.launch drifts the ball
+		Graphics g = Game.graphics;
+		if (state != null && g != null) {
+			g.setColor(0xFFFF00);
+			g.drawLine(to.x, to.y, to.x + Config.angleFor(this.direction, app.player.getType()) * 2, limitY);
 		}
 	}
 }

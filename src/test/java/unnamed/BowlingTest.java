@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J12: the bowler stops the speed meter in its top range: NO BALL, a run to the batting side, the ball not counted, a free hit next. */
+public class BowlingTest {
+    @Test
+    public void topOfTheSpeedMeterIsANoBall() {
+        MenuTest.toMainMenu();
+        Game.fastMode = true; // the game's own switch: an over is one ball, so the user bowls soon either way
+        final GameScreen screen = Midlet.startQuickMatch();
+        final InputTracker tracker = GameScreen.app.tracker;
+        // the user's delivery: aimed, the direction meter stopped, the speed meter running
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
+                return screen.state == 4 && GameScreen.app.getState() == 1;
+            }
+        }, 180000);
+        int runs = tracker.totalScore;
+        int balls = tracker.streakCount;
+        int overs = tracker.completed;
+        Midlet.waitFor(new Midlet.Condition() {
+            public boolean holds() {
+                return screen.listView.getFrame(2) >= 14;
+            }
+        }, 10000);
+        Midlet.press(Midlet.FIRE);
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
+                return tracker.hasAdvanced(); // the ball is scored
+            }
+        }, 30000);
+        assertTrue("stopped in the top range: NO BALL", tracker.hasFlag(64));
+        assertTrue("a run to the batting side", tracker.totalScore >= runs + 1);
+        assertEquals("the ball is not counted", balls, tracker.streakCount);
+        assertEquals(overs, tracker.completed);
+        assertTrue("a free hit next", tracker.pending);
+    }
+}
