@@ -447,16 +447,7 @@ public class Board extends GameData {
 		if (phase == 0) {
 			painter.fillScreen(backgroundColor);
 		}
-		byte[] title = st.titleId == -2 ? caption : text(st.titleId);
-		if (title != null) {
-			Rect bar = new Rect();
-			bar.set(0, 0, Game.screenWidth, contentArea.y);
-			painter.drawFrame(bar, lineColor, true);
-			painter.drawHLine(0, Game.screenWidth, contentArea.y - 1, highlightColor);
-			int h = Game.labelView.lineHeight(titleFont);
-			drawText(title, Game.screenWidth - Game.labelView.measureLineWidth(title, titleFont) >> 1,
-					contentArea.y - h >> 1, titleFont, headerColor);
-		}
+		drawTitle(s);
 		if (st.type == -2) {
 			if (phase != 0) {
 				painter.drawFrame(contentArea, backgroundColor, true);
@@ -477,6 +468,21 @@ public class Board extends GameData {
 			drawItems(st);
 		}
 		Game.drawPanel(st.leftIcon, st.rightIcon, false, painter);
+	}
+
+	// The title bar of screen s, if it has a title.
+	public void drawTitle(int s) {
+		State st = states[s];
+		byte[] title = st.titleId == -2 ? caption : text(st.titleId);
+		if (title != null) {
+			Rect bar = new Rect();
+			bar.set(0, 0, Game.screenWidth, contentArea.y);
+			Game.painter.drawFrame(bar, lineColor, true);
+			Game.painter.drawHLine(0, Game.screenWidth, contentArea.y - 1, highlightColor);
+			int h = Game.labelView.lineHeight(titleFont);
+			drawText(title, Game.screenWidth - Game.labelView.measureLineWidth(title, titleFont) >> 1,
+					contentArea.y - h >> 1, titleFont, headerColor);
+		}
 	}
 
 	void drawItems(State st) {

@@ -1009,8 +1009,8 @@ public class GameScreen
                     break;
 
                 case 14:
-                    updateCursor(delta);
                     drawWorld();
+                    updateCursor(delta);
                     updateFrame(delta);
                     break;
 
@@ -1226,7 +1226,7 @@ public class GameScreen
             Game.graphics.setFont(GameCanvas.getInstance().font);
             Game.graphics.setColor(0xff, 0x00, 0x00);
             Game.graphics.
-                    drawString(str, Game.screenWidth >> 1, 7, 17);
+                    drawString(str, Game.screenWidth >> 1, menu.contentArea.y + 7, 17);
             marker = null;
         } else if (startTime >= 1000)
             startTime = 0L;
@@ -1234,7 +1234,14 @@ public class GameScreen
                         Game.buffer);
     }
 
+    // The open card's title, and its text where the card put the text box, over the field: at focus 14 the
+    // series winner's title and name; nothing while no card is open (in play, states 6 and 7).
     public void updateCursor(long dt) {
+        if (focusId != -1) {
+            menu.drawTitle(focusId);
+            Game.textBox.paint(Game.graphics);
+            Game.graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+        }
     }
 
     public void drawBanner(int slot, int baseY) {
@@ -1418,7 +1425,7 @@ public class GameScreen
         Object marker;
         Object marker2;
         Rect cardRect = menu.getListBounds();
-        Game.setTextFont(Game.text, Game.fontStyle);
+        Game.resetView(Game.text);
         int lineHeight = Game.text.lineHeight(GameData.fontId);
         int cardMargin = 2;
         int rowSpacing = 3;
@@ -2903,6 +2910,10 @@ public class GameScreen
   public void setSpeed() {
     app.match.maxGroup = 1;
   }
+  // A series' next fixture is a new match: nothing of the last one's balls, innings or result is kept.
+  void startMatch() {
+    app.match.clear();
+  }
 
 	void enterState(int i) {
 		if (paused || i == -1) {
@@ -4367,7 +4378,7 @@ public class GameScreen
                this.effectA = Game.loadSingle(this.effectA, 31744);
                menuOpen = false;
                this.viewHeight = Game.screenHeight;
-               App.camera.set(this.anchor);
+               App.camera.set(0, 0); // the ground from its top left, so that the name's box below (181, 19) is in view
                int noIndex = -1;
                int team;
                if (!Game.remoteMode) {
@@ -4513,7 +4524,7 @@ public class GameScreen
                this.layerA = Game.loadSingle(this.layerA, 43008);
                Assets.cleanup();
                app.setActive(false);
-               this.resetCamera();
+               this.startMatch();
                int homeLabel = Game.selectedTeam + 35;
                int awayLabel = Game.opponentTeam + 35;
                int noIndex = -1;
@@ -4548,25 +4559,25 @@ public class GameScreen
                int slotCount = Game.roster.size();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
-               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.titleFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
-               char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
-               char lastPad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.titleFont) - Game.labelView.textWidth("".getBytes(), GameData.titleFont));
-               String columns = "" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + lastPad + "";
+               char base = (char)Game.labelView.textWidth("WW".getBytes(), GameData.titleFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("P".getBytes(), GameData.titleFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("W".getBytes(), GameData.titleFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("L".getBytes(), GameData.titleFont));
+               char pad4 = (char)(base - Game.labelView.textWidth("T".getBytes(), GameData.titleFont));
+               char lastPad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.titleFont) - Game.labelView.textWidth("Pts".getBytes(), GameData.titleFont));
+               String columns = "Team\007R=P\037" + pad1 + "=" + "W\037" + pad2 + "=" + "L\037" + pad3 + "=" + "T\037" + pad4 + "=" + "Pts\037" + lastPad + "=";
                String[] lines = new String[slotCount];
 
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
-                  char slotBase = (char)Game.labelView.textWidth("".getBytes(), GameData.titleFont);
+                  char slotBase = (char)Game.labelView.textWidth("WW".getBytes(), GameData.titleFont);
                   if (Game.roster.teams[index].lastX != -1) {
                      char code1Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].hitX).getBytes(), GameData.titleFont));
                      char code2Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].hitY).getBytes(), GameData.titleFont));
                      char code3Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].dirX).getBytes(), GameData.titleFont));
                      char code4Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].dirY).getBytes(), GameData.titleFont));
                      char code5Pad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(("" + Game.roster.teams[index].frame).getBytes(), GameData.titleFont));
-                     lines[index] = "" + Game.roster.teams[index].hitX + "" + code1Pad + "" + Game.roster.teams[index].hitY + "" + code2Pad + "" + Game.roster.teams[index].dirX + "" + code3Pad + "" + Game.roster.teams[index].dirY + "" + code4Pad + "" + Game.roster.teams[index].frame + "" + code5Pad + "";
+                     lines[index] = "\007R=" + Game.roster.teams[index].hitX + "\037" + code1Pad + "=" + Game.roster.teams[index].hitY + "\037" + code2Pad + "=" + Game.roster.teams[index].dirX + "\037" + code3Pad + "=" + Game.roster.teams[index].dirY + "\037" + code4Pad + "=" + Game.roster.teams[index].frame + "\037" + code5Pad + "=";
                   }
                }
 
@@ -4587,7 +4598,7 @@ public class GameScreen
                   if (Game.roster.teams[index].lastX != -1) {
                      byte[] lineBytes;
                      if (Game.roster.teams[index].lastX == Game.selectedTeam) {
-                        lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + "" + lines[index]).getBytes();
+                        lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + " *" + lines[index]).getBytes();
                      } else {
                         lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + lines[index]).getBytes();
                      }

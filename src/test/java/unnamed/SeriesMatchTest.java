@@ -1,11 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8: a series match ends in the points table with its result, and the next of the three fixtures starts. */
+/** J8: a series match ends in the points table with its result, and the next of the three fixtures starts as a new match. */
 public class SeriesMatchTest {
     @Test
     public void aSeriesMatchFillsTheTableAndTheNextFixtureStarts() {
@@ -27,5 +28,15 @@ public class SeriesMatchTest {
         assertEquals(1, Game.roster.teams[1].hitX);
         assertEquals("a win is 2 points, a tie 1 each", 2, Game.roster.teams[0].frame + Game.roster.teams[1].frame);
         assertTrue("the leader is first", Game.roster.teams[0].frame >= Game.roster.teams[1].frame);
+
+        Midlet.playUntil(new Midlet.Condition() { // toss and intro of the second fixture
+            public boolean holds() {
+                return screen.state == 9 || screen.state == 1;
+            }
+        }, 30000);
+        assertEquals("a new match opens with the innings' tutorial", 9, screen.state);
+        InputTracker match = GameScreen.app.match;
+        assertEquals("no runs or balls of match 1", 0, match.totalScore + match.completed);
+        assertFalse("match 1's result is not carried over", match.hasFlag(4096));
     }
 }
