@@ -3723,6 +3723,7 @@ public class GameScreen
     void sendPacket(byte[] data, boolean repeat, int ie) {
         Game.channel.config.read(Game.header);
         Game.header.mode = Board.defaultFormat;
+        Game.header.box.set(menu.contentArea);
         Game.viewStyle.spanX = menu.textColor;
         Game.viewStyle.fadeFrames = menu.backgroundColor;
         Game.channel.config.write(Game.header);
@@ -3889,45 +3890,45 @@ public class GameScreen
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
-                  lines[index] = "";
+                  lines[index] = "\007R=";
                   if (this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                      String status = "" + this.labels[this.current.board.parts[index].expression - 52];
                      // the pad characters fill each column up to a fixed width
-                     char pad = (char)((char)Game.labelView.textWidth("".getBytes(), GameData.textFont) - Game.labelView.textWidth(status.getBytes(), GameData.textFont));
-                     lines[index] = lines[index] + status + "" + pad + "";
+                     char pad = (char)((char)Game.labelView.textWidth("WWWWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(status.getBytes(), GameData.textFont));
+                     lines[index] = lines[index] + status + "\037" + pad + "=";
                   }
 
                   if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
-                     char width = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
-                     String figures = "" + this.current.board.parts[index].channel + "" + this.current.board.parts[index].pitch + "";
+                     char width = (char)Game.labelView.textWidth("WWWWWW".getBytes(), GameData.textFont);
+                     String figures = "" + this.current.board.parts[index].channel + "(" + this.current.board.parts[index].pitch + ")";
                      char pad = (char)(width - Game.labelView.textWidth(figures.getBytes(), GameData.textFont));
-                     lines[index] = lines[index] + figures + "" + pad + "";
+                     lines[index] = lines[index] + figures + "\037" + pad + "=";
                   }
 
-                  lines[index] = lines[index] + "";
+                  lines[index] = lines[index] + "\007L=";
                   linesLength += lines[index].length();
                }
 
-               char columnBase = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
-               char pad1 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad2 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad3 = (char)(columnBase - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + '\n').getBytes();
+               char columnBase = (char)Game.labelView.textWidth("WWWWWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(columnBase - Game.labelView.textWidth("Overs".getBytes(), GameData.textFont));
+               char pad2 = (char)(columnBase - Game.labelView.textWidth("Extras".getBytes(), GameData.textFont));
+               char pad3 = (char)(columnBase - Game.labelView.textWidth("Total".getBytes(), GameData.textFont));
+               byte[] columns = ("\nOvers\037" + pad1 + "=" + "Extras\037" + pad2 + "=" + "Total\037" + pad3 + "=" + "" + '\n').getBytes();
                int oversRemainder = this.current.board.cellSize % app.tracker.maxGroup;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup + "" + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
                } else {
                   oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup).getBytes(), GameData.textFont));
                }
 
                char extrasPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
-               char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.tag + "" + this.current.board.rows).getBytes(), GameData.textFont));
+               char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.tag + "/" + this.current.board.rows).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
-                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "" + oversRemainder + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
                } else {
-                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "" + oversPad + "" + this.current.board.cols + "" + extrasPad + "" + this.current.board.tag + "" + this.current.board.rows + "" + scorePad + "" + "").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
                int padding = 8;
@@ -3998,12 +3999,12 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n').getBytes();
-               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + '\n').getBytes();
+               char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("B".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("4s".getBytes(), GameData.textFont));
+               char pad4 = (char)(base - Game.labelView.textWidth("6s".getBytes(), GameData.textFont));
+               byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
                String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
 
@@ -4014,9 +4015,9 @@ public class GameScreen
                      char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].pitch).getBytes(), GameData.textFont));
                      char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].bend).getBytes(), GameData.textFont));
                      char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].modulation).getBytes(), GameData.textFont));
-                     lines[index] = "";
-                     lines[index] = lines[index] + this.current.board.parts[index].channel + "" + runsPad + "" + this.current.board.parts[index].pitch + "" + ballsPad + "" + this.current.board.parts[index].bend + "" + foursPad + "" + this.current.board.parts[index].modulation + "" + sixesPad + "";
-                     lines[index] = lines[index] + "";
+                     lines[index] = "\007R=";
+                     lines[index] = lines[index] + this.current.board.parts[index].channel + "\037" + runsPad + "=" + this.current.board.parts[index].pitch + "\037" + ballsPad + "=" + this.current.board.parts[index].bend + "\037" + foursPad + "=" + this.current.board.parts[index].modulation + "\037" + sixesPad + "=";
+                     lines[index] = lines[index] + "\007L=";
                      linesLength += lines[index].length();
                   }
                }
@@ -4084,11 +4085,11 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.match.secondaryKey] + '\n').getBytes();
-               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               byte[] columns = ("" + pad2 + "" + "" + pad1 + "" + "" + pad3 + "" + "" + '\n').getBytes();
+               char base = (char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("O".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("W".getBytes(), GameData.textFont));
+               byte[] columns = ("\007R=O\037" + pad2 + "=" + "R\037" + pad1 + "=" + "W\037" + pad3 + "=" + "\007L=" + '\n').getBytes();
                String[] lines = new String[this.current.board.segmentCount];
                int linesLength = 0;
 
@@ -4099,21 +4100,21 @@ public class GameScreen
                      int oversRemainder = this.current.board.segments[index].colIndex % app.tracker.maxGroup;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "" + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
                      } else {
                         oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup).getBytes(), GameData.textFont));
                      }
 
                      char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
                      char wicketsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
-                     lines[index] = "";
+                     lines[index] = "\007R=";
                      if (oversRemainder > 0) {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "" + oversRemainder + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
                      } else {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "" + oversPad + "" + this.current.board.segments[index].flagsA + "" + runsPad + "" + this.current.board.segments[index].timerA + "" + wicketsPad + "" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
                      }
 
-                     lines[index] = lines[index] + "";
+                     lines[index] = lines[index] + "\007L=";
                      linesLength += lines[index].length();
                   }
                }
@@ -4681,7 +4682,7 @@ public class GameScreen
                int noIcon = -1;
                int batter = app.tracker.getMatchIndex();
                if (batter == -1) {
-                  batter = this.pIntro;
+                  batter = this.bestTierIndex;
                }
 
                if (batter != -1) {
@@ -4704,19 +4705,19 @@ public class GameScreen
                   this.engine.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
                }
 
-               char base = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               char pad4 = (char)(base - Game.labelView.textWidth("".getBytes(), GameData.textFont));
-               byte[] columns = ("" + pad1 + "" + "" + pad2 + "" + "" + pad3 + "" + "" + pad4 + "" + "" + '\n').getBytes();
+               char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.textWidth("B".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.textWidth("4s".getBytes(), GameData.textFont));
+               char pad4 = (char)(base - Game.labelView.textWidth("6s".getBytes(), GameData.textFont));
+               byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
                byte[] figures = null;
                if (batter != -1) {
                   char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].channel).getBytes(), GameData.titleFont));
                   char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].pitch).getBytes(), GameData.titleFont));
                   char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].bend).getBytes(), GameData.titleFont));
                   char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].modulation).getBytes(), GameData.titleFont));
-                  figures = ("" + this.current.board.parts[batter].channel + "" + runsPad + "" + this.current.board.parts[batter].pitch + "" + ballsPad + "" + this.current.board.parts[batter].bend + "" + foursPad + "" + this.current.board.parts[batter].modulation + "" + sixesPad + "").getBytes();
+                  figures = ("\007R=\f\002=" + this.current.board.parts[batter].channel + "\037" + runsPad + "=" + this.current.board.parts[batter].pitch + "\037" + ballsPad + "=" + this.current.board.parts[batter].bend + "\037" + foursPad + "=" + this.current.board.parts[batter].modulation + "\037" + sixesPad + "=\n").getBytes();
                }
 
                int terminator = 1;

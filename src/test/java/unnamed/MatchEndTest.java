@@ -7,7 +7,8 @@ import org.junit.Test;
 
 /**
  * J11, J14, J15: overs and innings end, the bowler changes, the scorecards follow each innings, the second side chases the first's total,
- * and the result follows the totals; then the man of the match, and back to the menu.
+ * and the result follows the totals; then the man of the match, and back to the menu. J16: a bowler's row of the bowling card and the
+ * batting card's totals line stand in their columns.
  */
 public class MatchEndTest {
     @Test
@@ -18,12 +19,29 @@ public class MatchEndTest {
         final InputTracker tracker = GameScreen.app.tracker;
         final int[] first = {-1, -1, -1}; // the first innings' total, overs and batting side
         final int[] result = {-1};
+        final boolean[] cards = {false, false}; // batting card's totals, bowling card's bowler row checked
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
                 if (first[0] == -1 && tracker.hasFlag(2048)) {
                     first[0] = tracker.totalScore;
                     first[1] = tracker.completed;
                     first[2] = tracker.primaryKey;
+                }
+                MeshData card = screen.current.board;
+                if (screen.focusId == 2 && !cards[0]) {
+                    cards[0] = true;
+                    Midlet.sleep(300);
+                    String[] lines = columns(GameScreen.menu.data);
+                    assertEquals("Overs|Extras|Total|", lines[lines.length - 2]);
+                    assertEquals(overs(card.cellSize, tracker.maxGroup) + "|" + card.cols + "|" + card.tag + "/" + card.rows + "|", lines[lines.length - 1]);
+                }
+                if (screen.focusId == 4 && !cards[1]) {
+                    cards[1] = true;
+                    Midlet.sleep(300);
+                    StateSnapshot2 bowler = card.segments[card.angle];
+                    String name = new String(Game.tracker.sides[tracker.secondaryKey == Game.selectedTeam ? 0 : 1].entries[bowler.rowIndex].label);
+                    String row = name + overs(bowler.colIndex, tracker.maxGroup) + "|" + bowler.flagsA + "|" + bowler.timerA + "|";
+                    assertTrue("the bowler's overs, runs and wickets: " + row, java.util.Arrays.asList(columns(GameScreen.menu.data)).contains(row));
                 }
                 if (screen.focusId == 12 && result[0] == -1) {
                     result[0] = tracker.resultBits;
@@ -43,9 +61,30 @@ public class MatchEndTest {
         if (first[2] != Game.selectedTeam) {
             assertTrue("bowling the whole first innings, the user changes the bowler at an over's end", Midlet.seen[1]);
         }
-        assertTrue("batting, batting detail and bowling cards", Midlet.seen[2] && Midlet.seen[3] && Midlet.seen[4]);
+        assertTrue("batting, batting detail and bowling cards", Midlet.seen[2] && Midlet.seen[3] && Midlet.seen[4] && cards[0] && cards[1]);
         assertTrue("man of the match", Midlet.seen[12]);
         assertTrue("a result", result[0] > 0);
         assertEquals(1, Game.currentState);
+    }
+
+    static String overs(int balls, int perOver) {
+        return balls / perOver + (balls % perOver > 0 ? "." + balls % perOver : "");
+    }
+
+    /** A card's lines as they read: each advance to the next column (byte 31, a width, '=') becomes '|'; alignment and font codes go. */
+    static String[] columns(byte[] text) {
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < text.length && text[i] != 0; i++) {
+            if (text[i] == 7 || text[i] == 12 || text[i] == 31) {
+                if (text[i] == 31) {
+                    assertTrue("a column wider than its text", text[i + 1] > 0);
+                    read.append('|');
+                }
+                i += 2;
+            } else {
+                read.append((char) (text[i] & 255));
+            }
+        }
+        return read.toString().split("\n");
     }
 }
