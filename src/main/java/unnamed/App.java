@@ -276,6 +276,8 @@ public class App {
 		fieldLive = false;
 		finished = false;
 		boardShown = false;
+		// the umpire, hidden for the tutorial at the innings break, stands again from the next ball
+		hudVisible = true;
 		inPlay = false;
 		inputBlocked = false;
 		started = false;
@@ -317,7 +319,8 @@ public class App {
 		refresh();
 	}
 
-	// 1: the batting pair back in their ground, 2: the fielding side back in its places.
+	// 1: the batting pair back in their ground, 2: the fielding side back in its places, the ball with the bowler
+	// and the pitch in view, as the tutorial's demo delivery begins.
 	public void resetTeam(int group) {
 		if (group == 1) {
 			strikerEnd = 0;
@@ -330,6 +333,9 @@ public class App {
 		} else {
 			players[0].place(startPosition.x, startPosition.y);
 			refresh();
+			launched = false;
+			boardShown = false;
+			hidden = 0;
 		}
 	}
 
@@ -1023,7 +1029,7 @@ public class App {
 		if ((hidden & 32) == 0 && hudVisible) {
 			drawUmpire(g);
 		}
-		if (!launched && menuVisible && !boardShown) {
+		if (!launched && !boardShown) {
 			console.updateView();
 			Point c = console.getCursor();
 			g.setColor(console.isActive() ? 0xFF0000 : 0xFFFF00);

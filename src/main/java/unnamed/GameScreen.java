@@ -2913,9 +2913,11 @@ public class GameScreen
   public void setSpeed() {
     app.match.maxGroup = 1;
   }
-  // A series' next fixture is a new match: nothing of the last one's balls, innings or result is kept.
+  // A series' next fixture is a new match: nothing of the last one's balls, innings or result is kept, and the
+  // match's sprites, which the last ball unloaded, are loaded again for its first ball.
   void startMatch() {
     app.match.clear();
+    loadImages();
   }
 
 	void enterState(int i) {

@@ -38,5 +38,6 @@ public class SeriesMatchTest {
         InputTracker match = GameScreen.app.match;
         assertEquals("no runs or balls of match 1", 0, match.totalScore + match.completed);
         assertFalse("match 1's result is not carried over", match.hasFlag(4096));
+        assertTrue("the meters, unloaded by match 1's last ball, are loaded again", screen.listView.isLoaded());
     }
 }
