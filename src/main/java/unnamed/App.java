@@ -143,7 +143,6 @@ public class App {
 	boolean finished;
 	boolean paused;
 	boolean hudVisible;
-	boolean menuVisible;
 	boolean boardShown;
 	boolean[] layerVisible = new boolean[2];
 	boolean[] layerActive = new boolean[2];
@@ -242,7 +241,6 @@ public class App {
 		statusText = "";
 		hud.place(70, 196);
 		hudVisible = true;
-		menuVisible = true;
 		// a delivery that bounces three times is a no-ball (InputTracker counts the bounces in chainLength)
 		tracker.threshold = 3;
 		view.loadLayout(0);
@@ -1229,8 +1227,8 @@ public class App {
 		hudVisible = on;
 	}
 
+	// The target stays in view: the tutorial at the innings break, which turns the menu layer off, teaches aiming it.
 	public void setMenuVisible(boolean on) {
-		menuVisible = on;
 	}
 
 	public void attach(Input input, MeshData board) {

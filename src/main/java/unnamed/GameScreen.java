@@ -370,7 +370,6 @@ public class GameScreen
 
         if (!keepTitle)
         {
-            loadImages();
             updateTurn();
         }
         else
@@ -2871,6 +2870,7 @@ public class GameScreen
     if (Game.fastMode) setSpeed();
     if (engine.resumePending)
     {
+      loadImages();
       Game.storage.applySelection(engine.gameMode, app.match);
       app.revealCandidates(false);
       resetCamera();
@@ -2913,8 +2913,8 @@ public class GameScreen
   public void setSpeed() {
     app.match.maxGroup = 1;
   }
-  // A series' next fixture is a new match: nothing of the last one's balls, innings or result is kept, and the
-  // match's sprites, which the last ball unloaded, are loaded again for its first ball.
+  // A new match, a series' next fixture too: nothing of the last one's balls, innings or result is kept, and the
+  // match's sprites (which the last ball unloaded) are loaded for its first ball.
   void startMatch() {
     app.match.clear();
     loadImages();
