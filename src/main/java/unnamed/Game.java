@@ -105,13 +105,9 @@ public class Game
     public static boolean strictTieBreak;
     public static int menuState;
     public static int mainMenuSelection;
-    public static int selectedItem = -1;
-    public static int selectedTarget = -1;
     public static int theme;
     public static int sheetId;
     public static int currentLayout;
-    public static int pendingSide = -1;
-    public static int pendingPlayer = -1;
 
     static java.util.Random generator = new java.util.Random();
 

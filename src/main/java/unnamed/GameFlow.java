@@ -54,8 +54,8 @@ public class GameFlow
 				case 8:
 				case 21:
 					GameCanvas.game.midi.allNotesOff();
-					Game.pendingSide = 0;
-					Game.pendingPlayer = 0;
+					Globals.cursorX = 0;
+					Globals.cursorY = 0;
 					advanceRequested = true;
 					advance();
 					break;

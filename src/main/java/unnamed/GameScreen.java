@@ -2843,8 +2843,11 @@ public class GameScreen
     }
     Game.tracker.loadEntry(0, Game.selectedTeam);
     Game.tracker.loadEntry(1, Game.opponentTeam);
-    current.pendingA = Game.pendingSide;
-    current.pendingB = Game.pendingPlayer;
+    current.pendingA = Globals.cursorX;
+    current.pendingB = Globals.cursorY;
+    // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
+    Game.pA = app.match.reachedLimit ? app.match.secondaryKey : app.match.primaryKey;
+    Game.pB = app.match.reachedLimit ? app.match.primaryKey : app.match.secondaryKey;
     app.view.selectTheme(Game.theme);
   }
   void commitMove()
@@ -2973,8 +2976,8 @@ public class GameScreen
 					if (!app.dataStore.frozen) {
 						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
 							if (!app.dataStore.hasFlag(2048)) {
-								Game.selectedItem = -1;
-								Game.selectedTarget = -1;
+								Globals.cursorX = -1;
+								Globals.cursorY = -1;
 								current.pendingA = -1;
 								current.pendingC = -1;
 								current.pendingB = -1;
@@ -4273,8 +4276,8 @@ public class GameScreen
                this.focusId = -1;
                menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
                Game.scroll.reset();
-               Game.pendingSide = 0;
-               Game.pendingPlayer = 0;
+               Globals.cursorX = 0;
+               Globals.cursorY = 0;
                this.reset();
                Game.roster.reset();
                GameCanvas.loading = true;
@@ -5133,8 +5136,8 @@ public class GameScreen
 				current.pendingB = myAction;
 			}
 
-			engine.pendingSide = current.pendingA;
-			engine.pendingPlayer = current.pendingB;
+			Globals.cursorX = current.pendingA;
+			Globals.cursorY = current.pendingB;
 
 			return;
 
@@ -5167,8 +5170,8 @@ public class GameScreen
 		}
 
 		// 6 .. finally Restore
-		engine.pendingSide = -1;
-		engine.pendingPlayer = -1;
+		Globals.cursorX = -1;
+		Globals.cursorY = -1;
 
 		current.pendingA = -1;
 		current.pendingC = -1;

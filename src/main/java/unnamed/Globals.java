@@ -4,7 +4,7 @@ package unnamed;
  * Match values that a save slot captures and restores (SaveState.captureFrom / applyTo).
  */
 public class Globals {
-    public static int[] slots = new int[14];
+    public static int[] slots = Game.playerOrder;
     public static int lives;
     public static int score;
     public static int timer;

@@ -15,7 +15,7 @@ public class Midlet {
     /** Starts the MIDlet once per test JVM and waits for the first logo screen. */
     static synchronized void start() {
         if (canvas == null) {
-            Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320",
+            Headless.main(new String[] {"--usesystemclassloader", "--rms", System.getProperty("rms", "memory"), "--resizableDevice", "240", "320",
                     "--propertiesjad", "target/cricket.jad", "Default.CricketMidlet"});
             waitFor(new Condition() {
                 public boolean holds() {
