@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,14 +31,7 @@ public class ContinueTest {
             MenuTest.toMainMenu();
             Game.fastMode = true; // the game's own switch: an over is one ball
             if (args[0].equals("save")) {
-                final GameScreen screen = Midlet.startQuickMatch();
-                Midlet.playUntil(new Midlet.Condition() {
-                    public boolean holds() {
-                        return screen.focusId == 20;
-                    }
-                }, 90000);
-                Midlet.press(Midlet.LEFT_SOFT);
-                assertTrue(Game.storage.hasSave(0));
+                SaveTest.quickMatchSavedAtFirstOver();
             } else {
                 Midlet.press(Midlet.FIRE);
                 Midlet.press(Midlet.DOWN);

@@ -11,14 +11,7 @@ public class SaveTest {
     public void overEndSavesAndContinueRestores() {
         MenuTest.toMainMenu();
         Game.fastMode = true; // the game's own switch: an over is one ball
-        final GameScreen screen = Midlet.startQuickMatch();
-        Midlet.playUntil(new Midlet.Condition() {
-            public boolean holds() {
-                return screen.focusId == 20;
-            }
-        }, 90000);
-        Midlet.press(Midlet.LEFT_SOFT);
-        assertTrue("saved", Game.storage.hasSave(0));
+        final GameScreen screen = quickMatchSavedAtFirstOver();
         final int balls = screen.current.board.cellSize;
         final int runs = screen.current.board.tag;
         final int overs = GameScreen.app.tracker.completed;
@@ -79,5 +72,18 @@ public class SaveTest {
             }
         }, 10000);
         assertEquals(runs, GameCanvas.game.gameScreen.current.board.tag);
+    }
+
+    /** A quick match, saved at its first over's end: Yes to the question. */
+    static GameScreen quickMatchSavedAtFirstOver() {
+        final GameScreen screen = Midlet.startQuickMatch();
+        Midlet.playUntil(new Midlet.Condition() {
+            public boolean holds() {
+                return screen.focusId == 20;
+            }
+        }, 90000);
+        Midlet.press(Midlet.LEFT_SOFT);
+        assertTrue("saved", Game.storage.hasSave(0));
+        return screen;
     }
 }
