@@ -553,8 +553,10 @@ public class Animator {
 		return getFrameRect(i, f);
 	}
 
+	// The speed meter's label stands on its cell (GameScreen.drawDistanceLabel): an animation not placed since it was
+	// loaded or released is not drawn and has no cell, so the label stays above the screen, not on a speed never bowled.
 	public Rect getCellRect(int i, int f) {
-		return getFrameRect(i, f);
+		return isNodeEmpty(i) ? new Rect() : getFrameRect(i, f);
 	}
 
 	public int frameWidth(int i) {
