@@ -1145,14 +1145,15 @@ public class App {
 		tracker.view.update(dt, tracker.eventType);
 	}
 
-	// The length of the match under the pan; the intro's time passes here, by the step drawScene is given.
+	// The length of the match under the pan, above the soft-key bar; the intro's time passes here, by the step drawScene
+	// is given.
 	public void drawHud(int index, long dt) {
 		introMs += (int) dt;
 		Graphics g = Game.graphics;
 		if (hudVisible && g != null) {
 			g.setColor(0xFFFFFF);
-			g.drawString(Game.overs + " OVERS", Game.screenWidth >> 1, Game.screenHeight - letterbox() - 2,
-					Graphics.BOTTOM | Graphics.HCENTER);
+			g.drawString(Game.overs + " OVERS", Game.screenWidth >> 1,
+					Game.screenHeight - Math.max(letterbox(), Game.statusBarHeight()) - 2, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 	}
 
