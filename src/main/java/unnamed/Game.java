@@ -589,6 +589,8 @@ public class Game
      */
     public static void drawPanel(int left, int right, boolean unused, ScreenPainter p)
     {
+        statusBar.left = left > 0 && texts[left] != null ? labelView.measureLineWidth(texts[left].getBytes(), statusBar.font) + 5 : 0;
+        statusBar.right = right > 0 && texts[right] != null ? labelView.measureLineWidth(texts[right].getBytes(), statusBar.font) + 5 : 0;
         statusBar.draw(p);
         int h = statusBarHeight();
         ViewState2 saved = new ViewState2(labelView);

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The bottom bar of every screen: one line of hint, status or commentary text
  * on a coloured strip. Game.drawPanel draws it under the soft-key words.
- * A text shown with scrolling on that is wider than the bar runs from right to left.
+ * The text stays between those words: one shown with scrolling on that is
+ * wider than the room there runs through it from right to left.
  */
 public class HintBar
 {
@@ -24,6 +25,8 @@ public class HintBar
     byte[] text;
     boolean scrolling;
     int offset;
+    // room the soft-key words take at the left and right end (Game.drawPanel sets it)
+    int left, right;
 
     public HintBar()
     {
@@ -107,15 +110,15 @@ public class HintBar
         r.applyTo(saved);
         r.style.mode = font;
         r.style.spanX = color;
-        r.style.box.set(bounds);
+        r.style.box.set(bounds.x + left, bounds.y, bounds.width - left - right, bounds.height);
         int width = r.measureLineWidth(text, font);
-        if (scrolling && width > bounds.width)
+        if (scrolling && width > r.style.box.width)
         {
-            Game.graphics.setClip(bounds.x, bounds.y, bounds.width, bounds.height);
-            r.drawText(Game.graphics, bounds.width - offset, 0, text, 0, 2);
+            Game.graphics.setClip(r.style.box.x, bounds.y, r.style.box.width, bounds.height);
+            r.drawText(Game.graphics, r.style.box.width - offset, 0, text, 0, 2);
             Game.graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             offset += SCROLL_STEP;
-            if (offset > bounds.width + width)
+            if (offset > r.style.box.width + width)
                 offset = 0;
         }
         else
