@@ -585,8 +585,10 @@ public class Game
      */
     public static void drawPanel(int left, int right, boolean unused, ScreenPainter p)
     {
-        statusBar.left = left > 0 && texts[left] != null ? labelView.measureLineWidth(texts[left].getBytes(), statusBar.font) + 5 : 0;
-        statusBar.right = right > 0 && texts[right] != null ? labelView.measureLineWidth(texts[right].getBytes(), statusBar.font) + 5 : 0;
+        byte[] leftWord = left > 0 && texts[left] != null ? texts[left].getBytes() : null;
+        byte[] rightWord = right > 0 && texts[right] != null ? texts[right].getBytes() : null;
+        statusBar.left = leftWord != null ? labelView.measureLineWidth(leftWord, statusBar.font) + 5 : 0;
+        statusBar.right = rightWord != null ? labelView.measureLineWidth(rightWord, statusBar.font) + 5 : 0;
         statusBar.draw(p);
         int h = statusBarHeight();
         ViewState2 saved = new ViewState2(labelView);
@@ -594,10 +596,10 @@ public class Game
         labelView.style.mode = statusBar.font;
         labelView.style.spanX = statusBar.color;
         labelView.style.box.set(2, screenHeight - h, screenWidth - 4, h);
-        if (left > 0 && texts[left] != null)
-            labelView.drawText(graphics, 0, 0, texts[left].getBytes(), 0, 2 | 8);
-        if (right > 0 && texts[right] != null)
-            labelView.drawText(graphics, 0, 0, texts[right].getBytes(), 0, 2 | 16);
+        if (leftWord != null)
+            labelView.drawText(graphics, 0, 0, leftWord, 0, 2 | 8);
+        if (rightWord != null)
+            labelView.drawText(graphics, 0, 0, rightWord, 0, 2 | 16);
         labelView.setStyle(saved);
     }
 
