@@ -19,7 +19,7 @@ public class Midlet {
                     "--propertiesjad", "target/cricket.jad", "Default.CricketMidlet"});
             waitFor(new Condition() {
                 public boolean holds() {
-                    return GameCanvas.instance != null && GameCanvas.game != null && Game.currentState == 0;
+                    return GameCanvas.instance != null && GameCanvas.game != null && Game.currentState == 0 && GameCanvas.game.flow != null;
                 }
             }, 20000);
             canvas = GameCanvas.instance;
