@@ -182,6 +182,7 @@ public class Game
             effects = null;
         }
         statusBar.reset();
+        statusBar.setVisible(true); // a card of the match may have hidden it
         currentState = n;
         switch (n)
         {

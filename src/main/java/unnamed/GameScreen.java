@@ -4901,9 +4901,10 @@ public class GameScreen
 		app.setPaused(pause);
 	}
 
-	// A menu over the match pauses it; closing the menu (Resume) goes on.
+	// A menu over the match pauses it and shows the bottom bar (the cards hide it again); closing the menu (Resume) goes on.
 	public static void setMenuOpen(boolean open) {
 		menuOpen = open;
+		Game.hud.setVisible(true);
 		setPaused(open);
 	}
 
