@@ -545,6 +545,7 @@ public class Game
     public static void resetTextBox(TextView v)
     {
         resetView(v);
+        resetView(v.view); // and its renderer: a card of the match (the series winner's name) leaves its own box there
     }
 
     public static void resetPanel(TextRenderer r)
