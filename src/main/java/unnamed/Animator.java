@@ -437,6 +437,7 @@ public class Animator {
 		frameDelay = other.frameDelay;
 		frameData = other.frameData;
 		images = other.images;
+		imageIds = other.imageIds;
 		anim = new int[count];
 		frame = new int[count];
 		delay = new int[count];

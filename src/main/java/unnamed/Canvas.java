@@ -222,15 +222,22 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas implements 
     }
 
     public void saveRecord(int id, byte[] data) {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore("save" + id, true);
+            store = RecordStore.openRecordStore("save" + id, true);
             if (store.getNumRecords() == 0) {
                 store.addRecord(data, 0, data.length);
             } else {
                 store.setRecord(1, data, 0, data.length);
             }
-            store.closeRecordStore();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (store != null) {
+                    store.closeRecordStore();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 

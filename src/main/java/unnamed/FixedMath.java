@@ -34,7 +34,8 @@ public class FixedMath {
             fraction = fraction * 10 + (digits.charAt(i) - '0');
             scale *= 10;
         }
-        return toFixed(whole) + (int)(((long)fraction << 12) / scale);
+        int part = (int)(((long)fraction << 12) / scale);
+        return text.charAt(0) == '-' ? toFixed(whole) - part : toFixed(whole) + part;
     }
 
     public static int toAngle(int degrees) {

@@ -4642,6 +4642,8 @@ public class GameScreen
                }
 
                Game.tracker.loadEntry(1, Game.opponentTeam);
+               // the fixture's sides, the opponent's on the left (drawTeamScreen)
+               this.sideIndices = new int[] {Game.opponentTeam, Game.selectedTeam};
                int noIndex = -1;
                int titleId = Game.roster.count();
                if (titleId == 3) {

@@ -5,10 +5,6 @@ package unnamed;
  */
 public class Globals {
     public static int[] slots = Game.playerOrder;
-    public static int lives;
-    public static int score;
-    public static int timer;
-    public static int level;
     public static int flags;
     public static int cursorX;
     public static int cursorY;

@@ -49,9 +49,9 @@ public class MatchSchedule
 	
 	public void copyFrom( MatchSchedule schedule )
 	{
-		serializedSize = 0;
-
 		initFromType( schedule.phase );
+
+		serializedSize = 0;
 		
 		serializedSize += 4;
 		phase = schedule.phase;
@@ -64,7 +64,6 @@ public class MatchSchedule
 		
 		serializedSize += 4;
 		stageOver = schedule.stageOver;
-		serializedSize += 4;
 	
 		int k;
 		for ( k = schedule.gameCount - 1; k >= 0; k-- )

@@ -169,7 +169,7 @@ public class MeshData
 		size += 4;
 		if (parts != null)
 		{
-			for (int i = 0; i < partCount; i++)
+			for (int i = 0; i < parts.length; i++)
 			{
 				parts[i].reset();
 				size += parts[i].size;
@@ -177,7 +177,7 @@ public class MeshData
 		}
 		if (segments != null)
 		{
-			for (int i = 0; i < segmentCount; i++)
+			for (int i = 0; i < segments.length; i++)
 			{
 				segments[i].reset();
 				size += segments[i].byteSize;
@@ -185,7 +185,7 @@ public class MeshData
 		}
 		if (order != null)
 		{
-			for (int i = segmentCount - 1; i >= 0; i--)
+			for (int i = order.length - 1; i >= 0; i--)
 			{
 				order[i] = i;
 				size += 4;

@@ -6,6 +6,7 @@ public class MidiPlayer
 {
     public SoundPlayer synth = null;
     public static byte currentChannel = -1;
+    // true while the sound is on: the title's Yes, Sound On in the options
     public static boolean muted = false;
     byte pendingChannel = (byte )0;
 

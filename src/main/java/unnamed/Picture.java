@@ -49,7 +49,7 @@ public class Picture {
 			byte colorIndex = pixelData[ 1 ][ i ];
 			int offset = 3 * i;
 			if ( colorIndex != -1 ) {
-				int color = palette[ colorIndex ];
+				int color = palette[ colorIndex & 0xFF ];
 				rgb[ offset++ ] = (byte) ( ( color & 0x00FF0000 ) >> 16 );
 				rgb[ offset++ ] = (byte) ( ( color & 0x0000FF00 ) >> 8 );
 				rgb[ offset ] = (byte) ( ( color & 0x000000FF ) >> 0 );

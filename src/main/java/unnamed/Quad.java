@@ -59,15 +59,15 @@ public class Quad
         center.add(relativeOffset);
     }
 
-    public void scale(Point factor)
+    public void translateBack(Point relativeOffset)
 	{
         int i = 4;
         while(i >= 0)
         {
-            vertices[i].subtract(factor);
+            vertices[i].subtract(relativeOffset);
             i--;
         }
-        center.subtract(factor);
+        center.subtract(relativeOffset);
     }
 
     // Applies to the vertices only, not the center.

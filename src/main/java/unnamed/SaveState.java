@@ -227,10 +227,10 @@ public class SaveState {
          Globals.slots[i] = this.slots[i];
       }
 
-      Globals.lives = this.lives;
-      Globals.score = this.score;
-      Globals.timer = this.timer;
-      Globals.level = this.level;
+      Game.selectedTeam = this.lives;
+      Game.opponentTeam = this.score;
+      Game.overs = this.timer;
+      Game.wickets = this.level;
       Globals.flags = this.flags;
       Globals.cursorX = this.cursorX;
       Globals.cursorY = this.cursorY;

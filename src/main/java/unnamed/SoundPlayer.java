@@ -127,7 +127,7 @@ public class SoundPlayer implements Runnable {
          }
 
       } else {
-         if(this.currentIndex != slot && this.pendingIndex != slot) {
+         if(this.currentIndex != slot && this.pendingIndex != slot && this.playingIndex != slot) {
             this.clips[slot] = null;
          } else {
             this.stopPlayback(0);
@@ -143,7 +143,7 @@ public class SoundPlayer implements Runnable {
       }
    }
 
-   public void requestPlay(int channel, int slot) {
+   public synchronized void requestPlay(int channel, int slot) {
       if(this.isReady()) {
          if(this.hasClip(slot)) {
             if(this.pendingIndex >= 0 && this.priorities[this.pendingIndex] > this.priorities[slot]) {

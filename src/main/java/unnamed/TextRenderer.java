@@ -347,11 +347,11 @@ public class TextRenderer {
                int rgb = (text[pos + 1] & 255) << 16 | (text[pos + 2] & 255) << 8 | text[pos + 3] & 255;
                color = rgb;
                font.setColor(rgb);
-               pos += 4;
+               pos += 5;
                break;
             case 2:
                int backColor = (text[pos + 1] & 255) << 16 | (text[pos + 2] & 255) << 8 | text[pos + 3] & 255;
-               pos += 4;
+               pos += 5;
                break;
             case 7:
                // alignment change: C, L or R
@@ -465,7 +465,7 @@ public class TextRenderer {
 
    public void drawText(Graphics g, int x, int y, byte[] text, int offset, int flags) {
       int mode = this.style.mode;
-      int length = findLineEnd(text);
+      int length = findLineEnd(text) - offset;
       if((flags & 256) != 0) {
          if((this.style.fadeFrames & -16777216) != 0) {
             g.setColor(this.style.fadeFrames);

@@ -190,9 +190,9 @@ public class TextView extends ResourceStream {
 		data[data.length - 1] = 0;
 		checksum = TextRenderer.findLineEnd(data);
 
-		layoutLines();
-
 		view.needsLayout = false;
+
+		layoutLines();
 		super.close();
 		return true;
 	}
@@ -347,12 +347,12 @@ public class TextView extends ResourceStream {
 								| (data[pos + 3] & 0xFF);
 					}
 					if (pos == startPos) {
-						startPos = pos + 5;
+						startPos = pos + 6;
 						items[itemCount - 1].start = startPos;
 						items[itemCount - 1].offset = this.view.style.spanX;
 						items[itemCount - 1].stride = this.view.style.fadeFrames;
 					}
-					pos += 4;
+					pos += 5;
 					break;
 				case 7: {
 					int align = 0;
@@ -540,18 +540,19 @@ public class TextView extends ResourceStream {
 	}
 
 	public void paint(Graphics context) {
-		if (ActiveSlots.firstActive() == null || items == null || itemCount <= 0) {
+		if (ActiveSlots.firstActive() == null || (items == null || itemCount <= 0) && (checksum == 0 || !view.needsLayout)) {
 			return;
 		}
 
 		if (view.needsLayout) {
-			layoutLines();
 			view.needsLayout = false;
+			layoutLines();
 		}
 		ViewState2 state = view.style;
 		ViewState2 base = new ViewState2(view);
 		base.copyFrom(state);
 		Rect clip = new Rect();
+		clip.set(context.getClipX(), context.getClipY(), context.getClipWidth(), context.getClipHeight());
 		Rect rect = new Rect();
 		context.setClip(state.box.x, state.box.y, state.box.width, state.box.height);
 

@@ -249,7 +249,7 @@ public class TurnController {
 			int k = -1;
 			int l = ( markX == board.scaleX ) ? board.scaleY : board.scaleX;
 			// next part marked 104 that is not the remaining one
-			for ( ; board.parts[ i ].expression != 104 || i == l; i++ )
+			for ( ; i < 11 && ( board.parts[ i ].expression != 104 || i == l ); i++ )
 			{
 			}
 			if ( i < 11 )

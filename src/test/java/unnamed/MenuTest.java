@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** J3..J7: the main menu's items, options kept in the record store, help, about with the version, and exit's No and Yes. */
@@ -39,6 +42,27 @@ public class MenuTest {
                 Game.vibrationOption = 0;
                 Game.storage.load();
                 assertEquals(kept, Game.vibrationOption);
+            }
+            if (targets[i] == 2) {
+                // help's text: a text box puts its caller's clip back; a colour code (six bytes) draws no mark;
+                // a line drawn from an offset ends at the text's end
+                Rect area = new Rect();
+                area.set(0, 0, 40, 20);
+                TextView box = new TextView(area);
+                box.setText(Game.texts[45].getBytes(), null);
+                Image image = Image.createImage(40, 20);
+                Graphics g = image.getGraphics();
+                g.setClip(0, 0, 30, 10);
+                box.paint(g);
+                assertEquals(30, g.getClipWidth());
+                image = Image.createImage(40, 20);
+                new TextRenderer(area).drawText(image.getGraphics(), 0, 0, new byte[] {1, 0, 0, 0, 0, '='}, 0, 8);
+                int[] pixels = new int[40 * 20];
+                image.getRGB(pixels, 0, 40, 0, 0, 40, 20);
+                for (int p = 0; p < pixels.length; p++) {
+                    assertEquals(-1, pixels[p]);
+                }
+                new TextRenderer(area).drawText(image.getGraphics(), 0, 0, "ab".getBytes(), 1, 8);
             }
             if (targets[i] == 3) {
                 // about: 1-4-8-1 turns the hidden code on
