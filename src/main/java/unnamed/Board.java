@@ -466,7 +466,6 @@ public class Board extends GameData {
 				box.view.needsLayout = true;
 			}
 			box.paint(Game.graphics);
-			Game.graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 		} else if (layoutMode == 0 && st.count > 0) {
 			if (phase != 0) {
 				painter.drawFrame(listArea, backgroundColor, true);

@@ -1240,7 +1240,6 @@ public class GameScreen
         if (focusId != -1) {
             menu.drawTitle(focusId);
             Game.textBox.paint(Game.graphics);
-            Game.graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         }
     }
 
