@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J12: the bowler stops the speed meter in its top range: NO BALL, a run to the batting side, the ball not counted, a free hit next. */
+/** The bowler stops the speed meter in its top range: NO BALL, a run to the batting side, the ball not counted, a free hit next. */
 public class BowlingTest {
     @Test
     public void topOfTheSpeedMeterIsANoBall() {

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * J17 after a restart: a match saved in its first innings is continued by a new start of the game, which has only the record store,
+ * After a restart, a match saved in its first innings is continued by a new start of the game, which has only the record store,
  * and plays on to the second innings of the side that bowled first, the man of the match and the main menu.
  */
 public class ContinueTest {

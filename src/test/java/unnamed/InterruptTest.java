@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J18: the phone hides the match (pauseApp's canvas), keys wait; shown again, it opens the pause menu, and Resume goes on. */
+/** The phone hides the match (pauseApp's canvas), keys wait; shown again, it opens the pause menu, and Resume goes on. */
 public class InterruptTest {
     @Test
     public void hiddenMatchPausesAndResumesToThePauseMenu() {

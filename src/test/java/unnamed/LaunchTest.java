@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J1, J2: loading, the two logos, the sound question, the title, then the main menu. */
+/** Loading, the two logos, the sound question, the title, then the main menu. */
 public class LaunchTest {
     @Test
     public void logosSoundQuestionAndTitleLeadToTheMainMenu() {

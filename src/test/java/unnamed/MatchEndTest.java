@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J11, J14, J15: overs and innings end, the bowler changes, the scorecards follow each innings, the second side chases the first's total,
- * and the result follows the totals; then the man of the match, and back to the menu. J15: a bowler's row of the bowling card and the
+ * Overs and innings end, the bowler changes, the scorecards follow each innings, the second side chases the first's total,
+ * and the result follows the totals; then the man of the match, and back to the menu. A bowler's row of the bowling card and the
  * batting card's totals line stand in their columns.
  */
 public class MatchEndTest {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J9..J14: toss, intro, the tutorial skipped, then balls are bowled and reach the scorecard and the tracker. */
+/** Toss, intro, the tutorial skipped, then balls are bowled and reach the scorecard and the tracker. */
 public class MatchTest {
     @Test
     public void ballsBowledReachTheScorecard() {

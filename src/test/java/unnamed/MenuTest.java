@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** J3..J7: the main menu's items, options kept in the record store, help, about with the version, and exit's No and Yes. */
+/** The main menu's items, options kept in the record store, help, about with the version, and exit's No and Yes. */
 public class MenuTest {
     static void toMainMenu() {
         Midlet.toSoundQuestion();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J8: quick match: team, overs, loading, and the match screen starts. */
+/** A quick match: team, overs, loading, and the match screen starts. */
 public class QuickMatchTest {
     @Test
     public void teamAndOversStartTheMatch() {

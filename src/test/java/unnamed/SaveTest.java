@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J16, J17: the pause menu stands the match still, and a match saved at an over's end continued from the menu. */
+/** The pause menu stands the match still, and a match saved at an over's end continued from the menu. */
 public class SaveTest {
     @Test
     public void overEndSavesAndContinueRestores() {

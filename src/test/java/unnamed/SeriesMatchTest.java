@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8: a series match ends in the points table with its result, and the next of the three fixtures starts as a new match. */
+/** A series match ends in the points table with its result, and the next of the three fixtures starts as a new match. */
 public class SeriesMatchTest {
     @Test
     public void aSeriesMatchFillsTheTableAndTheNextFixtureStarts() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8's rules: three fixtures between the two teams; a win is 2 points, a tie 1 each; the table sorts by points. */
+/** The series' rules: three fixtures between the two teams; a win is 2 points, a tie 1 each; the table sorts by points. */
 public class SeriesTest {
     @Test
     public void resultsFillThePointsTableThenTheSeriesEnds() {

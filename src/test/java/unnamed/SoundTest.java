@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** J19: the clips play with the sound on; turned off in the options, they stop and don't start. */
+/** The clips play with the sound on; turned off in the options, they stop and don't start. */
 public class SoundTest {
     static boolean playing() {
         return GameCanvas.instance.soundPlayer.isPlaying(-1);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J11: the tutorial at the innings' start, left alone, plays its steps at the pace of its animations and goes on to the first ball. */
+/** The tutorial at the innings' start, left alone, plays its steps at the pace of its animations and goes on to the first ball. */
 public class TutorialTest {
     @Test
     public void tutorialLeftAloneReachesTheMatch() {
