@@ -125,8 +125,7 @@ public class MenuScreen {
         }
 
         menu.setEnabled(true);
-        int slot = 6;
-        menu.setCount(slot);
+        menu.setCount(6);
 
         if (screen != 0) {
             host.midi.allNotesOff();
@@ -135,7 +134,6 @@ public class MenuScreen {
 
         switch (screen) {
             case 0: {
-                boolean muted = MidiPlayer.muted;
                 int[] ids = {53, 54, 12, 13, 55, 56};
                 int[] icons = {6, 6, 5, 2, 3, 4};
                 int count = ids.length;
@@ -149,30 +147,24 @@ public class MenuScreen {
             }
 
             case 2: {
-                Object freedRef = null;
                 byte[] bytes = Game.texts[32].getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
                 menu.setupScreen(screen, null, null, 50, -2, 0, -1, 0, -1, 6);
-                Object freedRef2 = null;
                 break;
             }
 
             case 3: {
-                Object freedRef = null;
                 byte[] bytes = new StringBuffer(String.valueOf(labels[24])).append(host.appVersion).append(labels[25]).toString().getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
                 menu.setupScreen(screen, null, null, 68, -2, 0, -1, 0, -1, 6);
-                Object freedRef2 = null;
                 break;
             }
 
             case 4: {
-                Object freedRef = null;
                 loadScreenData(Game.texts[22].getBytes(), false, 162);
                 menu.setupScreen(screen, null, null, 69, -2, 0, -1, 0, 3, 4);
-                Object freedRef2 = null;
                 host.midi.allNotesOff();
                 MidiPlayer.currentChannel = -1;
                 break;
@@ -229,13 +221,10 @@ public class MenuScreen {
             }
 
             case 7: {
-                Object freedRef = null;
                 byte[] bytes = labels[27].getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
-                Object freedRef2 = null;
                 if (!host.continueSaved) {
-                    int iconId = 6;
                     int textId;
                     if (!Game.storage.hasSave(host.gameMode)) {
                         textId = 0;
@@ -287,7 +276,6 @@ public class MenuScreen {
                     }
 
                     menu.setLayoutMode(1);
-                    Object freedRef = null;
                     Rect rect1 = leftPanel.getFrameBounds(0);
                     Rect rect2 = new Rect();
                     rect2.x = 0;
@@ -295,7 +283,6 @@ public class MenuScreen {
                     rect2.y = menu.listArea.y;
                     rect2.height = rect1.height;
                     menu.setListArea(rect2);
-                    Object freedRef2 = null;
                     menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
                     menu.setItems(screen, ids, count);
                     loadItemIds();
@@ -314,7 +301,6 @@ public class MenuScreen {
                     leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
                     leftPanel.setVisible(true);
                     rightPanel.setVisible(false);
-                    Object freedRef3 = null;
                     break;
                 }
 
@@ -337,7 +323,6 @@ public class MenuScreen {
                 }
 
                 menu.setLayoutMode(1);
-                Object freedRef = null;
                 Rect rect1 = leftPanel.getFrameBounds(0);
                 Rect rect2 = new Rect();
                 rect2.x = 0;
@@ -346,7 +331,6 @@ public class MenuScreen {
                 rowOffset = 20;
                 rect2.height = (rect1.height << 1) + (rect1.height >> 3) + rowOffset;
                 menu.setListArea(rect2);
-                Object freedRef2 = null;
                 menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
                 menu.setItems(screen, ids, count);
                 loadItemIds();
@@ -354,7 +338,6 @@ public class MenuScreen {
                 rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
                 leftPanel.setVisible(false);
                 rightPanel.setVisible(true);
-                Object freedRef3 = null;
                 break;
             }
 
@@ -396,7 +379,6 @@ public class MenuScreen {
         }
 
         int skip = 0;
-        int step = 1;
         int iconIndex = -1;
         int elementId = menu.items[menu.states[screen].selected].id;
 
@@ -633,7 +615,6 @@ public class MenuScreen {
     }
 
     protected void tick() {
-        long zero = 0L;
         Game.timer.update();
         long now = Game.timer.getTime();
 
@@ -666,9 +647,7 @@ public class MenuScreen {
         Rect menuRect = menu.getBounds();
         Rect listRect = menu.getListBounds();
         int rowHeight = Game.font.getHeight(Board.textFont);
-        int gap = 2;
         int step = 1;
-        int unit = 3;
         int pad = Game.screenWidth >> 2;
         int textX = menuRect.x + pad;
         int startY = (menuRect.height >> 1) + (-((rowHeight + 3) * 5 - 3) >> 1) + menuRect.y;
@@ -693,7 +672,6 @@ public class MenuScreen {
             Game.renderer.drawRect(barRect, menu.lineColor, true);
             Game.font.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
             Game.renderer.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
-            int afterY = sectionY + (rowHeight + 3);
             int item = row * 1;
             int itemEnd = item + step;
             Game.setFont(Game.font, Board.textFont, menu.textColor);
@@ -715,13 +693,9 @@ public class MenuScreen {
                 }
 
                 Game.renderer.drawHLine(0, Game.screenWidth, itemY + rowHeight + 1, menu.lineColor);
-                int itemBottom = itemY + (rowHeight + 3);
             }
         }
 
-        Object freedRef = null;
-        Object freedRef2 = null;
-        Object freedRef3 = null;
     }
 
     public void drawSlider() {
@@ -737,11 +711,9 @@ public class MenuScreen {
         int frameH = frameImage.getHeight();
         int arrowW = arrowImage.getWidth();
         int arrowH = arrowImage.getHeight();
-        Object freedRef = null;
         Rect activeRect = leftPanel.getFrameBounds(0);
         int activeW = activeRect.width;
         int activeH = activeRect.height;
-        int sections = 3;
         int barSegH = barImage.getHeight() / 3;
         rowOffset = 15;
         int panelY = menu.contentArea.y + (activeH >> 2) + (activeH >> 3);
@@ -853,12 +825,6 @@ public class MenuScreen {
             }
         }
 
-        Object freedRef2 = null;
-        Object freedRef3 = null;
-        Object freedRef4 = null;
-        Object freedRef5 = null;
-        Object freedRef6 = null;
-        Object freedRef7 = null;
     }
 
     void handleAction(int keyCode) {
@@ -985,7 +951,6 @@ public class MenuScreen {
 
         if (handled == 0 && menu.hasNext(currentScreen)) {
             int target = menu.getNextScreen(currentScreen);
-            int pending = 0;
             boolean resetItems;
             if (target != currentScreen) {
                 resetItems = true;
@@ -999,7 +964,6 @@ public class MenuScreen {
     }
 
     void handleBack(int keyCode) {
-        int unused = 0;
         switch (currentScreen) {
             case 4:
                 if (MidiPlayer.muted) {
@@ -1019,7 +983,6 @@ public class MenuScreen {
     }
 
     public void initScreen(boolean loaded) {
-        boolean muted = MidiPlayer.muted;
         if (!loaded) {
             menu.loadLabels(14, 18, labels);
             setScreen(0, false);
@@ -1037,7 +1000,7 @@ public class MenuScreen {
         arrowImage.load(8193, null);
         barImage.load(8194, null);
         Game.timer.reset();
-        ((Canvas) GameCanvas.getInstance()).refresh();
+        GameCanvas.getInstance().refresh();
         GameCanvas.loading = false;
         Assets.update();
     }
