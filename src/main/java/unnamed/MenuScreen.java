@@ -135,11 +135,11 @@ public class MenuScreen {
         switch (screen) {
             case 0: {
                 int[] ids = {53, 54, 12, 13, 55, 56};
-                int[] icons = {6, 6, 5, 2, 3, 4};
+                int[] targets = {6, 6, 5, 2, 3, 4};
                 int count = ids.length;
                 menu.setCount(count);
                 host.gameMode = -1;
-                menu.setupScreen(screen, ids, icons, 66, -1, count, -1, -1, 1, -1);
+                menu.setupScreen(screen, ids, targets, 66, -1, count, -1, -1, 1, -1);
                 menu.setItems(screen, ids, count);
                 menu.setListHeight(menu.getBounds().height);
                 lastIndex = -1;
@@ -204,18 +204,18 @@ public class MenuScreen {
                     ids[1] = -1;
                 }
 
-                int iconId = -1;
-                int textId = -1;
+                int nextScreen = -1;
+                int titleId = -1;
                 host.continueSaved = false;
                 if (host.gameMode == 0) {
-                    iconId = 9;
-                    textId = 67;
+                    nextScreen = 9;
+                    titleId = 67;
                 } else if (host.gameMode == 1) {
-                    iconId = 7;
-                    textId = 71;
+                    nextScreen = 7;
+                    titleId = 71;
                 }
 
-                menu.setupScreen(screen, ids, null, textId, -1, count, iconId, 0, 2, 6);
+                menu.setupScreen(screen, ids, null, titleId, -1, count, nextScreen, 0, 2, 6);
                 menu.setItems(screen, ids, count);
                 break;
             }
@@ -225,13 +225,13 @@ public class MenuScreen {
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
                 if (!host.continueSaved) {
-                    int textId;
+                    int prevScreen;
                     if (!Game.storage.hasSave(host.gameMode)) {
-                        textId = 0;
+                        prevScreen = 0;
                     } else {
-                        textId = 6;
+                        prevScreen = 6;
                     }
-                    menu.setupScreen(screen, null, null, 73, -2, -1, 9, textId, 2, 6);
+                    menu.setupScreen(screen, null, null, 73, -2, -1, 9, prevScreen, 2, 6);
                     break;
                 }
 
@@ -257,44 +257,44 @@ public class MenuScreen {
 
                     int[] ids = {36, 35};
                     int count = ids.length;
-                    int iconId = -1;
-                    int textId = -1;
+                    int nextScreen = -1;
+                    int prevScreen = -1;
                     if (!Game.storage.hasSave(host.gameMode)) {
                         if (host.gameMode == 0) {
-                            iconId = 16;
-                            textId = 0;
+                            nextScreen = 16;
+                            prevScreen = 0;
                         } else if (host.gameMode == 1) {
-                            iconId = 8;
-                            textId = 7;
+                            nextScreen = 8;
+                            prevScreen = 7;
                         }
                     } else if (host.gameMode == 0) {
-                        iconId = 16;
-                        textId = 6;
+                        nextScreen = 16;
+                        prevScreen = 6;
                     } else if (host.gameMode == 1) {
-                        iconId = 8;
-                        textId = 7;
+                        nextScreen = 8;
+                        prevScreen = 7;
                     }
 
                     menu.setLayoutMode(1);
-                    Rect rect1 = leftPanel.getFrameBounds(0);
-                    Rect rect2 = new Rect();
-                    rect2.x = 0;
-                    rect2.width = Game.screenWidth;
-                    rect2.y = menu.listArea.y;
-                    rect2.height = rect1.height;
-                    menu.setListArea(rect2);
-                    menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
+                    Rect panelBounds = leftPanel.getFrameBounds(0);
+                    Rect listRect = new Rect();
+                    listRect.x = 0;
+                    listRect.width = Game.screenWidth;
+                    listRect.y = menu.listArea.y;
+                    listRect.height = panelBounds.height;
+                    menu.setListArea(listRect);
+                    menu.setupScreen(screen, ids, null, 70, -1, count, nextScreen, prevScreen, 2, 6);
                     menu.setItems(screen, ids, count);
                     loadItemIds();
                     Game.selectedTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
                     if (resetItems) {
                         rowOffset = 14;
                         int titleHeight = Game.font.getHeight(Board.titleFont);
-                        int centerX = rect1.width >> 1;
-                        int sectionY = menu.contentArea.y + (rect1.height >> 2) + (rect1.height >> 3) - (titleHeight >> 1);
+                        int centerX = panelBounds.width >> 1;
+                        int sectionY = menu.contentArea.y + (panelBounds.height >> 2) + (panelBounds.height >> 3) - (titleHeight >> 1);
                         int margin = 2;
                         leftPanel.setPosition(0, leftPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
-                        int rowY = menu.contentArea.y + rect1.height + (titleHeight >> 1) + rowOffset;
+                        int rowY = menu.contentArea.y + panelBounds.height + (titleHeight >> 1) + rowOffset;
                         rightPanel.setPosition(0, rightPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
                     }
 
@@ -315,23 +315,23 @@ public class MenuScreen {
                 int[] ids = {35, 36};
                 ids[Game.selectedTeam] = -1;
                 int count = ids.length;
-                int iconId = -1;
-                int textId = -1;
+                int nextScreen = -1;
+                int prevScreen = -1;
                 if (host.gameMode == 0) {
-                    iconId = 16;
-                    textId = 9;
+                    nextScreen = 16;
+                    prevScreen = 9;
                 }
 
                 menu.setLayoutMode(1);
-                Rect rect1 = leftPanel.getFrameBounds(0);
-                Rect rect2 = new Rect();
-                rect2.x = 0;
-                rect2.width = Game.screenWidth;
-                rect2.y = menu.listArea.y;
+                Rect panelBounds = leftPanel.getFrameBounds(0);
+                Rect listRect = new Rect();
+                listRect.x = 0;
+                listRect.width = Game.screenWidth;
+                listRect.y = menu.listArea.y;
                 rowOffset = 20;
-                rect2.height = (rect1.height << 1) + (rect1.height >> 3) + rowOffset;
-                menu.setListArea(rect2);
-                menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
+                listRect.height = (panelBounds.height << 1) + (panelBounds.height >> 3) + rowOffset;
+                menu.setListArea(listRect);
+                menu.setupScreen(screen, ids, null, 70, -1, count, nextScreen, prevScreen, 2, 6);
                 menu.setItems(screen, ids, count);
                 loadItemIds();
                 Game.opponentTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
@@ -344,17 +344,17 @@ public class MenuScreen {
             case 16: {
                 int[] ids = {60, 61, 62, 63};
                 int count = ids.length;
-                int iconId = -1;
-                int textId = -1;
+                int nextScreen = -1;
+                int prevScreen = -1;
                 if (host.gameMode == 0) {
-                    iconId = 17;
-                    textId = 9;
+                    nextScreen = 17;
+                    prevScreen = 9;
                 } else if (host.gameMode == 1) {
-                    iconId = 17;
-                    textId = 8;
+                    nextScreen = 17;
+                    prevScreen = 8;
                 }
 
-                menu.setupScreen(screen, ids, null, 51, -1, count, iconId, textId, 2, 6);
+                menu.setupScreen(screen, ids, null, 51, -1, count, nextScreen, prevScreen, 2, 6);
                 menu.setItems(screen, ids, count);
                 break;
             }
