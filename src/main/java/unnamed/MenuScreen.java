@@ -7,7 +7,7 @@ public class MenuScreen {
 
     public static int currentScreen;
     int previousScreen;
-    int toggleState;
+    int hintRow;
     Board menu;
     Animator leftPanel;
     Animator rightPanel;
@@ -19,12 +19,12 @@ public class MenuScreen {
     int lastIndex = -1;
     int selectedIndex = -1;
     int itemCount = -1;
-    int[] valueList;
+    int[] teamIds;
     int rowOffset;
     int[] itemIds;
-    boolean soundOn;
+    boolean replayTune;
     int[] keyHistory = new int[4];
-    int[][] layoutTable = {
+    int[][] teamStats = {
             {8, 8, 8},
             {9, 7, 7},
             {8, 7, 7},
@@ -47,9 +47,9 @@ public class MenuScreen {
         labels = new String[29];
         host.loadStrings(18432, labels);
         itemIds = null;
-        valueList = null;
-        toggleState = 0;
-        soundOn = false;
+        teamIds = null;
+        hintRow = 0;
+        replayTune = false;
         Game.menuState = 0;
         currentScreen = 0;
         previousScreen = -1;
@@ -76,7 +76,7 @@ public class MenuScreen {
         itemIds = menu.getItemIds();
     }
 
-    void loadScreenData(byte[] data, boolean animated, int extra) {
+    void loadScreenData(byte[] data, boolean scrollMarkers, int flags) {
         Game.textBox.font.getStyle(Game.fontStyle);
 
         Game.fontStyle.mode = Board.textFont;
@@ -84,9 +84,9 @@ public class MenuScreen {
         Game.fontStyle.fadeFrames = menu.backgroundColor;
         Game.textBox.font.setStyle(Game.fontStyle);
         Game.textBox.getLayout(Game.textLayout);
-        Game.textLayout.ammo = extra;
+        Game.textLayout.ammo = flags;
 
-        if (animated) {
+        if (scrollMarkers) {
             Game.textLayout.blue = 6;
             Game.textLayout.red = menu.lineColor;
             Game.textLayout.green = 0;
@@ -174,9 +174,9 @@ public class MenuScreen {
                 host.midi.allNotesOff();
                 MidiPlayer.currentChannel = -1;
 
-                if (soundOn) {
+                if (replayTune) {
                     host.midi.setChannel((byte) 2);
-                    soundOn = false;
+                    replayTune = false;
                 }
 
                 int[] ids = {Game.soundOption, Game.vibrationOption};
@@ -370,119 +370,119 @@ public class MenuScreen {
         Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
         Game.hintBox.setBackground(-4605511);
         Game.hintBox.setStyle((byte) 1, -1);
-        drawItemIcon(MenuScreen.currentScreen);
+        showHint(MenuScreen.currentScreen);
     }
 
-    void drawItemIcon(int screen) {
+    void showHint(int screen) {
         if (screen == -1) {
             return;
         }
 
         int skip = 0;
-        int iconIndex = -1;
-        int elementId = menu.items[menu.states[screen].selected].id;
+        int hintId = -1;
+        int itemId = menu.items[menu.states[screen].selected].id;
 
         switch (screen) {
             case 0:
-                switch (elementId) {
+                switch (itemId) {
                     case 12:
-                        iconIndex = 3;
+                        hintId = 3;
                         break;
 
                     case 13:
-                        iconIndex = 4;
+                        hintId = 4;
                         break;
 
                     case 53:
-                        iconIndex = 1;
+                        hintId = 1;
                         break;
 
                     case 54:
-                        iconIndex = 2;
+                        hintId = 2;
                         break;
 
                     case 55:
-                        iconIndex = 5;
+                        hintId = 5;
                         break;
 
                     case 56:
-                        iconIndex = 6;
+                        hintId = 6;
                         break;
                 }
                 break;
 
             case 2:
-                iconIndex = 4;
+                hintId = 4;
                 break;
 
             case 3:
-                iconIndex = 5;
+                hintId = 5;
                 break;
 
             case 4:
-                iconIndex = 6;
+                hintId = 6;
                 break;
 
             case 5:
-                if (previousScreen == 5 && toggleState == menu.states[5].selected) {
+                if (previousScreen == 5 && hintRow == menu.states[5].selected) {
                     skip = 1;
                 }
 
-                switch (elementId) {
+                switch (itemId) {
                     case 14:
                     case 15:
-                        toggleState = 0;
-                        iconIndex = 45;
+                        hintRow = 0;
+                        hintId = 45;
                         break;
 
                     case 16:
                     case 17:
-                        toggleState = 1;
-                        iconIndex = 46;
+                        hintRow = 1;
+                        hintId = 46;
                         break;
                 }
                 break;
 
             case 6:
-                switch (elementId) {
+                switch (itemId) {
                     case 57:
-                        iconIndex = 47;
+                        hintId = 47;
                         break;
 
                     case 58:
-                        iconIndex = 48;
+                        hintId = 48;
                         break;
                 }
                 break;
 
             case 7:
-                iconIndex = 44;
+                hintId = 44;
                 break;
 
             case 8:
-                iconIndex = 57;
+                hintId = 57;
                 break;
 
             case 9:
-                iconIndex = 7;
+                hintId = 7;
                 break;
 
             case 12:
-                iconIndex = 8;
+                hintId = 8;
                 break;
 
             case 16:
-                iconIndex = 9;
+                hintId = 9;
                 break;
         }
 
         if (skip == 0) {
             Game.hintBox.reset();
-            if (iconIndex != -1) {
+            if (hintId != -1) {
                 Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
                 Game.hintBox.setBackground(-4605511);
                 Game.hintBox.setStyle((byte) 1, -1);
-                Game.hintBox.show(Game.strings[iconIndex], true);
+                Game.hintBox.show(Game.strings[hintId], true);
             }
         }
     }
@@ -519,7 +519,7 @@ public class MenuScreen {
                     break;
                 }
 
-                drawItemIcon(currentScreen);
+                showHint(currentScreen);
                 return;
             }
 
@@ -571,7 +571,7 @@ public class MenuScreen {
                     break;
                 }
 
-                drawItemIcon(currentScreen);
+                showHint(currentScreen);
                 return;
             }
 
@@ -753,7 +753,7 @@ public class MenuScreen {
             selectedIndex = menu.states[currentScreen].selected;
             savedIndex = selectedIndex;
             itemCount = itemIds.length;
-            valueList = itemIds;
+            teamIds = itemIds;
         } else if (currentScreen == 12) {
             selectedIndex = savedIndex;
             itemCount = 2;
@@ -762,14 +762,14 @@ public class MenuScreen {
         // Items after the selection follow it; items before it wrap around to the right.
         for (int slot = 0; slot < itemCount; slot++) {
             if (slot > selectedIndex) {
-                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             } else if (slot < selectedIndex) {
-                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             } else {
-                Game.renderer.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.renderer.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             }
         }
 
@@ -785,9 +785,9 @@ public class MenuScreen {
         fillRect.height = barSegH - 2;
         fillRect.x = midX + barImage.getWidth() + 4;
         // Three stat bars for the selected team, each value scaled by 3.
-        int stat0 = layoutTable[Game.selectedTeam][0];
-        int stat1 = layoutTable[Game.selectedTeam][1];
-        int stat2 = layoutTable[Game.selectedTeam][2];
+        int stat0 = teamStats[Game.selectedTeam][0];
+        int stat1 = teamStats[Game.selectedTeam][1];
+        int stat2 = teamStats[Game.selectedTeam][2];
         int fill0 = 3 * stat0;
         int fill1 = 3 * stat1;
         int fill2 = 3 * stat2;
@@ -859,13 +859,13 @@ public class MenuScreen {
                         Game.soundOption = 15;
                         MidiPlayer.muted = false;
                         host.midi.allNotesOff();
-                        soundOn = false;
+                        replayTune = false;
                         break;
 
                     case 15:
                         Game.soundOption = 14;
                         MidiPlayer.muted = true;
-                        soundOn = true;
+                        replayTune = true;
                         host.midi.setChannel((byte) 2);
                         break;
 
@@ -972,7 +972,7 @@ public class MenuScreen {
                 break;
 
             case 5:
-                soundOn = false;
+                replayTune = false;
                 break;
         }
 
