@@ -128,7 +128,7 @@ public class MenuScreen {
         menu.setCount(6);
 
         if (screen != 0) {
-            host.midi.allNotesOff();
+            Game.midi.allNotesOff();
             MidiPlayer.currentChannel = -1;
         }
 
@@ -138,7 +138,7 @@ public class MenuScreen {
                 int[] targets = {6, 6, 5, 2, 3, 4};
                 int count = ids.length;
                 menu.setCount(count);
-                host.gameMode = -1;
+                Game.gameMode = -1;
                 menu.setupScreen(screen, ids, targets, 66, -1, count, -1, -1, 1, -1);
                 menu.setItems(screen, ids, count);
                 menu.setListHeight(menu.getBounds().height);
@@ -165,17 +165,17 @@ public class MenuScreen {
             case 4: {
                 loadScreenData(Game.texts[22].getBytes(), false, 162);
                 menu.setupScreen(screen, null, null, 69, -2, 0, -1, 0, 3, 4);
-                host.midi.allNotesOff();
+                Game.midi.allNotesOff();
                 MidiPlayer.currentChannel = -1;
                 break;
             }
 
             case 5: {
-                host.midi.allNotesOff();
+                Game.midi.allNotesOff();
                 MidiPlayer.currentChannel = -1;
 
                 if (replayTune) {
-                    host.midi.setChannel((byte) 2);
+                    Game.midi.setChannel((byte) 2);
                     replayTune = false;
                 }
 
@@ -187,11 +187,11 @@ public class MenuScreen {
             }
 
             case 6: {
-                if (!Game.storage.hasSave(host.gameMode)) {
-                    host.continueSaved = false;
-                    if (host.gameMode == 0) {
+                if (!Game.storage.hasSave(Game.gameMode)) {
+                    Game.continueSaved = false;
+                    if (Game.gameMode == 0) {
                         setScreen(9, true);
-                    } else if (host.gameMode == 1) {
+                    } else if (Game.gameMode == 1) {
                         Game.roster.setPhase(0);
                         setScreen(7, true);
                     }
@@ -200,17 +200,17 @@ public class MenuScreen {
 
                 int[] ids = {57, 58};
                 int count = ids.length;
-                if (!Game.storage.hasSave(host.gameMode)) {
+                if (!Game.storage.hasSave(Game.gameMode)) {
                     ids[1] = -1;
                 }
 
                 int nextScreen = -1;
                 int titleId = -1;
-                host.continueSaved = false;
-                if (host.gameMode == 0) {
+                Game.continueSaved = false;
+                if (Game.gameMode == 0) {
                     nextScreen = 9;
                     titleId = 67;
-                } else if (host.gameMode == 1) {
+                } else if (Game.gameMode == 1) {
                     nextScreen = 7;
                     titleId = 71;
                 }
@@ -224,9 +224,9 @@ public class MenuScreen {
                 byte[] bytes = labels[27].getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
-                if (!host.continueSaved) {
+                if (!Game.continueSaved) {
                     int prevScreen;
-                    if (!Game.storage.hasSave(host.gameMode)) {
+                    if (!Game.storage.hasSave(Game.gameMode)) {
                         prevScreen = 0;
                     } else {
                         prevScreen = 6;
@@ -250,7 +250,7 @@ public class MenuScreen {
                 break;
 
             case 9:
-                if (!host.continueSaved) {
+                if (!Game.continueSaved) {
                     for (int k = 13; k >= 0; k--) {
                         Game.playerOrder[k] = k;
                     }
@@ -259,18 +259,18 @@ public class MenuScreen {
                     int count = ids.length;
                     int nextScreen = -1;
                     int prevScreen = -1;
-                    if (!Game.storage.hasSave(host.gameMode)) {
-                        if (host.gameMode == 0) {
+                    if (!Game.storage.hasSave(Game.gameMode)) {
+                        if (Game.gameMode == 0) {
                             nextScreen = 16;
                             prevScreen = 0;
-                        } else if (host.gameMode == 1) {
+                        } else if (Game.gameMode == 1) {
                             nextScreen = 8;
                             prevScreen = 7;
                         }
-                    } else if (host.gameMode == 0) {
+                    } else if (Game.gameMode == 0) {
                         nextScreen = 16;
                         prevScreen = 6;
-                    } else if (host.gameMode == 1) {
+                    } else if (Game.gameMode == 1) {
                         nextScreen = 8;
                         prevScreen = 7;
                     }
@@ -317,7 +317,7 @@ public class MenuScreen {
                 int count = ids.length;
                 int nextScreen = -1;
                 int prevScreen = -1;
-                if (host.gameMode == 0) {
+                if (Game.gameMode == 0) {
                     nextScreen = 16;
                     prevScreen = 9;
                 }
@@ -346,10 +346,10 @@ public class MenuScreen {
                 int count = ids.length;
                 int nextScreen = -1;
                 int prevScreen = -1;
-                if (host.gameMode == 0) {
+                if (Game.gameMode == 0) {
                     nextScreen = 17;
                     prevScreen = 9;
-                } else if (host.gameMode == 1) {
+                } else if (Game.gameMode == 1) {
                     nextScreen = 17;
                     prevScreen = 8;
                 }
@@ -362,7 +362,7 @@ public class MenuScreen {
             case 17:
                 GameCanvas.loading = true;
                 GameCanvas.loadState = 1;
-                host.midi.allNotesOff();
+                Game.midi.allNotesOff();
                 Game.timer.reset();
                 break;
         }
@@ -631,7 +631,7 @@ public class MenuScreen {
             if (currentScreen == 17) {
                 GameCanvas.loading = true;
                 if (Game.timer.getElapsed() >= 2048) {
-                    host.setScreen(2);
+                    host.setScreen(Game.SCREEN_GAME);
                 }
             }
             return;
@@ -833,15 +833,15 @@ public class MenuScreen {
             case 0:
                 switch (menu.items[menu.states[currentScreen].selected].id) {
                     case 53:
-                        host.gameMode = 0;
+                        Game.gameMode = 0;
                         break;
 
                     case 54:
-                        host.gameMode = 1;
+                        Game.gameMode = 1;
                         break;
 
                     default:
-                        host.gameMode = -1;
+                        Game.gameMode = -1;
                         break;
                 }
                 break;
@@ -858,7 +858,7 @@ public class MenuScreen {
                     case 14:
                         Game.soundOption = 15;
                         MidiPlayer.muted = false;
-                        host.midi.allNotesOff();
+                        Game.midi.allNotesOff();
                         replayTune = false;
                         break;
 
@@ -866,7 +866,7 @@ public class MenuScreen {
                         Game.soundOption = 14;
                         MidiPlayer.muted = true;
                         replayTune = true;
-                        host.midi.setChannel((byte) 2);
+                        Game.midi.setChannel((byte) 2);
                         break;
 
                     case 16:
@@ -884,8 +884,8 @@ public class MenuScreen {
             case 6:
                 switch (menu.items[menu.states[currentScreen].selected].id) {
                     case 57:
-                        host.continueSaved = false;
-                        switch (host.gameMode) {
+                        Game.continueSaved = false;
+                        switch (Game.gameMode) {
                             case 1:
                                 Game.roster.setPhase(0);
                                 break;
@@ -893,22 +893,22 @@ public class MenuScreen {
                         break;
 
                     case 58:
-                        host.continueSaved = true;
-                        switch (host.gameMode) {
+                        Game.continueSaved = true;
+                        switch (Game.gameMode) {
                             case 1:
                                 Game.roster.setPhase(0);
                                 break;
                         }
-                        host.resumePending = true;
-                        if (!Game.storage.hasSave(host.gameMode)) {
-                            host.continueSaved = false;
+                        Game.resumePending = true;
+                        if (!Game.storage.hasSave(Game.gameMode)) {
+                            Game.continueSaved = false;
                         }
                         break;
                 }
                 break;
 
             case 9:
-                if (host.gameMode == 0) {
+                if (Game.gameMode == 0) {
                     if (Game.selectedTeam == 0) {
                         Game.opponentTeam = 1;
                     } else {
@@ -943,7 +943,7 @@ public class MenuScreen {
                 }
 
                 Game.tracker.loadEntry(0, Game.selectedTeam);
-                if (host.gameMode == 0) {
+                if (Game.gameMode == 0) {
                     Game.tracker.loadEntry(1, Game.opponentTeam);
                 }
                 break;
@@ -967,7 +967,7 @@ public class MenuScreen {
         switch (currentScreen) {
             case 4:
                 if (MidiPlayer.muted) {
-                    host.midi.allNotesOff();
+                    Game.midi.allNotesOff();
                 }
                 break;
 
@@ -1018,6 +1018,6 @@ public class MenuScreen {
             rightPanel.destroy();
         }
 
-        host.midi.allNotesOff();
+        Game.midi.allNotesOff();
     }
 }
