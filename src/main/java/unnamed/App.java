@@ -477,8 +477,8 @@ public class App {
 
 	// --- one frame --------------------------------------------------------------------
 
-	// keys is the frame time in Q12 seconds, dt in milliseconds.
-	public void update(byte which, int keys, long dt) {
+	// dtQ12 is the frame time in Q12 seconds, dt in milliseconds.
+	public void update(byte which, int dtQ12, long dt) {
 		frameMs = paused || !active ? 0 : (int) (dt > 100 ? 100 : dt);
 		tracker.update(frameMs);
 		pitch.update(frameMs);
@@ -632,7 +632,7 @@ public class App {
 		// in the close-up, the off side is to the left and straight is towards the bowler
 		hitVX = -(speed * FixedMath.sin(dir) >> 12) << 8;
 		hitVY = (speed * FixedMath.cos(dir) >> 12) << 7;
-		launcher.applyMove((byte) 0, getPosition(), getPosition(), (byte) 2, (byte) shot.lastKey, (byte) 0);
+		launcher.applyMove((byte) 0, getPosition(), getPosition(), (byte) 2, shot.lastKey, (byte) 0);
 	}
 
 	Point getPosition() {
