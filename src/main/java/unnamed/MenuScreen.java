@@ -9,8 +9,8 @@ public class MenuScreen {
     int previousScreen;
     int hintRow;
     Board menu;
-    Animator leftPanel;
-    Animator rightPanel;
+    Animator teamPanel;
+    Animator opponentPanel;
     Picture barImage;
     Picture arrowImage;
     Picture frameImage;
@@ -39,8 +39,8 @@ public class MenuScreen {
         host = GameCanvas.game;
         menu = new Board();
         Game.mainMenuSelection = 0;
-        leftPanel = new Animator(host);
-        rightPanel = new Animator(host);
+        teamPanel = new Animator(host);
+        opponentPanel = new Animator(host);
         barImage = new Picture();
         arrowImage = new Picture();
         frameImage = new Picture();
@@ -64,8 +64,8 @@ public class MenuScreen {
         }
 
         menu = null;
-        leftPanel = null;
-        rightPanel = null;
+        teamPanel = null;
+        opponentPanel = null;
     }
 
     public void loadItemIds() {
@@ -276,7 +276,7 @@ public class MenuScreen {
                     }
 
                     menu.setLayoutMode(1);
-                    Rect panelBounds = leftPanel.getFrameBounds(0);
+                    Rect panelBounds = teamPanel.getFrameBounds(0);
                     Rect listRect = new Rect();
                     listRect.x = 0;
                     listRect.width = Game.screenWidth;
@@ -293,14 +293,14 @@ public class MenuScreen {
                         int centerX = panelBounds.width >> 1;
                         int sectionY = menu.contentArea.y + (panelBounds.height >> 2) + (panelBounds.height >> 3) - (titleHeight >> 1);
                         int margin = 2;
-                        leftPanel.setPosition(0, leftPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
+                        teamPanel.setPosition(0, teamPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
                         int rowY = menu.contentArea.y + panelBounds.height + (titleHeight >> 1) + rowOffset;
-                        rightPanel.setPosition(0, rightPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
+                        opponentPanel.setPosition(0, opponentPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
                     }
 
-                    leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
-                    leftPanel.setVisible(true);
-                    rightPanel.setVisible(false);
+                    teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                    teamPanel.setVisible(true);
+                    opponentPanel.setVisible(false);
                     break;
                 }
 
@@ -323,7 +323,7 @@ public class MenuScreen {
                 }
 
                 menu.setLayoutMode(1);
-                Rect panelBounds = leftPanel.getFrameBounds(0);
+                Rect panelBounds = teamPanel.getFrameBounds(0);
                 Rect listRect = new Rect();
                 listRect.x = 0;
                 listRect.width = Game.screenWidth;
@@ -335,9 +335,9 @@ public class MenuScreen {
                 menu.setItems(screen, ids, count);
                 loadItemIds();
                 Game.opponentTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
-                rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
-                leftPanel.setVisible(false);
-                rightPanel.setVisible(true);
+                opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                teamPanel.setVisible(false);
+                opponentPanel.setVisible(true);
                 break;
             }
 
@@ -529,12 +529,12 @@ public class MenuScreen {
                 switch (currentScreen) {
                     case 9:
                         Game.selectedTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                        teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
                         break;
 
                     case 12:
                         Game.opponentTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                        opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
                         break;
                 }
                 return;
@@ -545,12 +545,12 @@ public class MenuScreen {
                 switch (currentScreen) {
                     case 9:
                         Game.selectedTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                        teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
                         break;
 
                     case 12:
                         Game.opponentTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                        opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
                         break;
                 }
                 return;
@@ -637,8 +637,8 @@ public class MenuScreen {
             return;
         }
 
-        leftPanel.update(now, 0);
-        rightPanel.update(now, 0);
+        teamPanel.update(now, 0);
+        opponentPanel.update(now, 0);
 
         drawSlider();
     }
@@ -711,7 +711,7 @@ public class MenuScreen {
         int frameH = frameImage.getHeight();
         int arrowW = arrowImage.getWidth();
         int arrowH = arrowImage.getHeight();
-        Rect activeRect = leftPanel.getFrameBounds(0);
+        Rect activeRect = teamPanel.getFrameBounds(0);
         int activeW = activeRect.width;
         int activeH = activeRect.height;
         int barSegH = barImage.getHeight() / 3;
@@ -731,7 +731,7 @@ public class MenuScreen {
         barBgRect.width = activeW << 1;
         Game.renderer.drawRect(highlightRect, -2686977, true);
         Game.renderer.drawRect(barBgRect, -16667219, true);
-        leftPanel.draw(0);
+        teamPanel.draw(0);
         int rightX = barBgRect.width + arrowW;
         int y = highlightRect.y;
         int arrowRightX = rightX + arrowW;
@@ -987,11 +987,11 @@ public class MenuScreen {
             menu.loadLabels(14, 18, labels);
             setScreen(0, false);
             menu.states[0].selected = Game.mainMenuSelection;
-            leftPanel.load(7168, 7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
-            rightPanel.load(7168, 7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+            teamPanel.load(7168, 7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+            opponentPanel.load(7168, 7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
         } else {
-            leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
-            rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+            teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+            opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
         }
 
         Game.sharedImage = new Picture();
@@ -1010,12 +1010,12 @@ public class MenuScreen {
         arrowImage.destroy();
         barImage.destroy();
         if (keepPanels) {
-            leftPanel.unload();
+            teamPanel.unload();
         } else {
             reset();
             menu.destroy();
-            leftPanel.destroy();
-            rightPanel.destroy();
+            teamPanel.destroy();
+            opponentPanel.destroy();
         }
 
         Game.midi.allNotesOff();
