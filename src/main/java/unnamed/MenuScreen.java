@@ -7,10 +7,10 @@ public class MenuScreen {
 
     public static int currentScreen;
     int previousScreen;
-    int toggleState;
+    int hintRow;
     Board menu;
-    Animator leftPanel;
-    Animator rightPanel;
+    Animator teamPanel;
+    Animator opponentPanel;
     Picture barImage;
     Picture arrowImage;
     Picture frameImage;
@@ -19,12 +19,12 @@ public class MenuScreen {
     int lastIndex = -1;
     int selectedIndex = -1;
     int itemCount = -1;
-    int[] valueList;
+    int[] teamIds;
     int rowOffset;
     int[] itemIds;
-    boolean soundOn;
+    boolean replayTune;
     int[] keyHistory = new int[4];
-    int[][] layoutTable = {
+    int[][] teamStats = {
             {8, 8, 8},
             {9, 7, 7},
             {8, 7, 7},
@@ -39,17 +39,17 @@ public class MenuScreen {
         host = GameCanvas.game;
         menu = new Board();
         Game.mainMenuSelection = 0;
-        leftPanel = new Animator(host);
-        rightPanel = new Animator(host);
+        teamPanel = new Animator(host);
+        opponentPanel = new Animator(host);
         barImage = new Picture();
         arrowImage = new Picture();
         frameImage = new Picture();
         labels = new String[29];
         host.loadStrings(18432, labels);
         itemIds = null;
-        valueList = null;
-        toggleState = 0;
-        soundOn = false;
+        teamIds = null;
+        hintRow = 0;
+        replayTune = false;
         Game.menuState = 0;
         currentScreen = 0;
         previousScreen = -1;
@@ -64,8 +64,8 @@ public class MenuScreen {
         }
 
         menu = null;
-        leftPanel = null;
-        rightPanel = null;
+        teamPanel = null;
+        opponentPanel = null;
     }
 
     public void loadItemIds() {
@@ -76,7 +76,7 @@ public class MenuScreen {
         itemIds = menu.getItemIds();
     }
 
-    void loadScreenData(byte[] data, boolean animated, int extra) {
+    void loadScreenData(byte[] data, boolean scrollMarkers, int flags) {
         Game.textBox.font.getStyle(Game.fontStyle);
 
         Game.fontStyle.mode = Board.textFont;
@@ -84,9 +84,9 @@ public class MenuScreen {
         Game.fontStyle.fadeFrames = menu.backgroundColor;
         Game.textBox.font.setStyle(Game.fontStyle);
         Game.textBox.getLayout(Game.textLayout);
-        Game.textLayout.ammo = extra;
+        Game.textLayout.ammo = flags;
 
-        if (animated) {
+        if (scrollMarkers) {
             Game.textLayout.blue = 6;
             Game.textLayout.red = menu.lineColor;
             Game.textLayout.green = 0;
@@ -125,23 +125,21 @@ public class MenuScreen {
         }
 
         menu.setEnabled(true);
-        int slot = 6;
-        menu.setCount(slot);
+        menu.setCount(6);
 
         if (screen != 0) {
-            host.midi.allNotesOff();
+            Game.midi.allNotesOff();
             MidiPlayer.currentChannel = -1;
         }
 
         switch (screen) {
             case 0: {
-                boolean muted = MidiPlayer.muted;
                 int[] ids = {53, 54, 12, 13, 55, 56};
-                int[] icons = {6, 6, 5, 2, 3, 4};
+                int[] targets = {6, 6, 5, 2, 3, 4};
                 int count = ids.length;
                 menu.setCount(count);
-                host.gameMode = -1;
-                menu.setupScreen(screen, ids, icons, 66, -1, count, -1, -1, 1, -1);
+                Game.gameMode = -1;
+                menu.setupScreen(screen, ids, targets, 66, -1, count, -1, -1, 1, -1);
                 menu.setItems(screen, ids, count);
                 menu.setListHeight(menu.getBounds().height);
                 lastIndex = -1;
@@ -149,42 +147,36 @@ public class MenuScreen {
             }
 
             case 2: {
-                Object freedRef = null;
                 byte[] bytes = Game.texts[32].getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
                 menu.setupScreen(screen, null, null, 50, -2, 0, -1, 0, -1, 6);
-                Object freedRef2 = null;
                 break;
             }
 
             case 3: {
-                Object freedRef = null;
                 byte[] bytes = new StringBuffer(String.valueOf(labels[24])).append(host.appVersion).append(labels[25]).toString().getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
                 menu.setupScreen(screen, null, null, 68, -2, 0, -1, 0, -1, 6);
-                Object freedRef2 = null;
                 break;
             }
 
             case 4: {
-                Object freedRef = null;
                 loadScreenData(Game.texts[22].getBytes(), false, 162);
                 menu.setupScreen(screen, null, null, 69, -2, 0, -1, 0, 3, 4);
-                Object freedRef2 = null;
-                host.midi.allNotesOff();
+                Game.midi.allNotesOff();
                 MidiPlayer.currentChannel = -1;
                 break;
             }
 
             case 5: {
-                host.midi.allNotesOff();
+                Game.midi.allNotesOff();
                 MidiPlayer.currentChannel = -1;
 
-                if (soundOn) {
-                    host.midi.setChannel((byte) 2);
-                    soundOn = false;
+                if (replayTune) {
+                    Game.midi.setChannel((byte) 2);
+                    replayTune = false;
                 }
 
                 int[] ids = {Game.soundOption, Game.vibrationOption};
@@ -195,11 +187,11 @@ public class MenuScreen {
             }
 
             case 6: {
-                if (!Game.storage.hasSave(host.gameMode)) {
-                    host.continueSaved = false;
-                    if (host.gameMode == 0) {
+                if (!Game.storage.hasSave(Game.gameMode)) {
+                    Game.continueSaved = false;
+                    if (Game.gameMode == 0) {
                         setScreen(9, true);
-                    } else if (host.gameMode == 1) {
+                    } else if (Game.gameMode == 1) {
                         Game.roster.setPhase(0);
                         setScreen(7, true);
                     }
@@ -208,41 +200,38 @@ public class MenuScreen {
 
                 int[] ids = {57, 58};
                 int count = ids.length;
-                if (!Game.storage.hasSave(host.gameMode)) {
+                if (!Game.storage.hasSave(Game.gameMode)) {
                     ids[1] = -1;
                 }
 
-                int iconId = -1;
-                int textId = -1;
-                host.continueSaved = false;
-                if (host.gameMode == 0) {
-                    iconId = 9;
-                    textId = 67;
-                } else if (host.gameMode == 1) {
-                    iconId = 7;
-                    textId = 71;
+                int nextScreen = -1;
+                int titleId = -1;
+                Game.continueSaved = false;
+                if (Game.gameMode == 0) {
+                    nextScreen = 9;
+                    titleId = 67;
+                } else if (Game.gameMode == 1) {
+                    nextScreen = 7;
+                    titleId = 71;
                 }
 
-                menu.setupScreen(screen, ids, null, textId, -1, count, iconId, 0, 2, 6);
+                menu.setupScreen(screen, ids, null, titleId, -1, count, nextScreen, 0, 2, 6);
                 menu.setItems(screen, ids, count);
                 break;
             }
 
             case 7: {
-                Object freedRef = null;
                 byte[] bytes = labels[27].getBytes();
                 loadScreenData(bytes, true, 136);
                 Game.textBox.setText(bytes, null);
-                Object freedRef2 = null;
-                if (!host.continueSaved) {
-                    int iconId = 6;
-                    int textId;
-                    if (!Game.storage.hasSave(host.gameMode)) {
-                        textId = 0;
+                if (!Game.continueSaved) {
+                    int prevScreen;
+                    if (!Game.storage.hasSave(Game.gameMode)) {
+                        prevScreen = 0;
                     } else {
-                        textId = 6;
+                        prevScreen = 6;
                     }
-                    menu.setupScreen(screen, null, null, 73, -2, -1, 9, textId, 2, 6);
+                    menu.setupScreen(screen, null, null, 73, -2, -1, 9, prevScreen, 2, 6);
                     break;
                 }
 
@@ -261,60 +250,57 @@ public class MenuScreen {
                 break;
 
             case 9:
-                if (!host.continueSaved) {
+                if (!Game.continueSaved) {
                     for (int k = 13; k >= 0; k--) {
                         Game.playerOrder[k] = k;
                     }
 
                     int[] ids = {36, 35};
                     int count = ids.length;
-                    int iconId = -1;
-                    int textId = -1;
-                    if (!Game.storage.hasSave(host.gameMode)) {
-                        if (host.gameMode == 0) {
-                            iconId = 16;
-                            textId = 0;
-                        } else if (host.gameMode == 1) {
-                            iconId = 8;
-                            textId = 7;
+                    int nextScreen = -1;
+                    int prevScreen = -1;
+                    if (!Game.storage.hasSave(Game.gameMode)) {
+                        if (Game.gameMode == 0) {
+                            nextScreen = 16;
+                            prevScreen = 0;
+                        } else if (Game.gameMode == 1) {
+                            nextScreen = 8;
+                            prevScreen = 7;
                         }
-                    } else if (host.gameMode == 0) {
-                        iconId = 16;
-                        textId = 6;
-                    } else if (host.gameMode == 1) {
-                        iconId = 8;
-                        textId = 7;
+                    } else if (Game.gameMode == 0) {
+                        nextScreen = 16;
+                        prevScreen = 6;
+                    } else if (Game.gameMode == 1) {
+                        nextScreen = 8;
+                        prevScreen = 7;
                     }
 
                     menu.setLayoutMode(1);
-                    Object freedRef = null;
-                    Rect rect1 = leftPanel.getFrameBounds(0);
-                    Rect rect2 = new Rect();
-                    rect2.x = 0;
-                    rect2.width = Game.screenWidth;
-                    rect2.y = menu.listArea.y;
-                    rect2.height = rect1.height;
-                    menu.setListArea(rect2);
-                    Object freedRef2 = null;
-                    menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
+                    Rect panelBounds = teamPanel.getFrameBounds(0);
+                    Rect listRect = new Rect();
+                    listRect.x = 0;
+                    listRect.width = Game.screenWidth;
+                    listRect.y = menu.listArea.y;
+                    listRect.height = panelBounds.height;
+                    menu.setListArea(listRect);
+                    menu.setupScreen(screen, ids, null, 70, -1, count, nextScreen, prevScreen, 2, 6);
                     menu.setItems(screen, ids, count);
                     loadItemIds();
                     Game.selectedTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
                     if (resetItems) {
                         rowOffset = 14;
                         int titleHeight = Game.font.getHeight(Board.titleFont);
-                        int centerX = rect1.width >> 1;
-                        int sectionY = menu.contentArea.y + (rect1.height >> 2) + (rect1.height >> 3) - (titleHeight >> 1);
+                        int centerX = panelBounds.width >> 1;
+                        int sectionY = menu.contentArea.y + (panelBounds.height >> 2) + (panelBounds.height >> 3) - (titleHeight >> 1);
                         int margin = 2;
-                        leftPanel.setPosition(0, leftPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
-                        int rowY = menu.contentArea.y + rect1.height + (titleHeight >> 1) + rowOffset;
-                        rightPanel.setPosition(0, rightPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
+                        teamPanel.setPosition(0, teamPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
+                        int rowY = menu.contentArea.y + panelBounds.height + (titleHeight >> 1) + rowOffset;
+                        opponentPanel.setPosition(0, opponentPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
                     }
 
-                    leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
-                    leftPanel.setVisible(true);
-                    rightPanel.setVisible(false);
-                    Object freedRef3 = null;
+                    teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                    teamPanel.setVisible(true);
+                    opponentPanel.setVisible(false);
                     break;
                 }
 
@@ -329,49 +315,46 @@ public class MenuScreen {
                 int[] ids = {35, 36};
                 ids[Game.selectedTeam] = -1;
                 int count = ids.length;
-                int iconId = -1;
-                int textId = -1;
-                if (host.gameMode == 0) {
-                    iconId = 16;
-                    textId = 9;
+                int nextScreen = -1;
+                int prevScreen = -1;
+                if (Game.gameMode == 0) {
+                    nextScreen = 16;
+                    prevScreen = 9;
                 }
 
                 menu.setLayoutMode(1);
-                Object freedRef = null;
-                Rect rect1 = leftPanel.getFrameBounds(0);
-                Rect rect2 = new Rect();
-                rect2.x = 0;
-                rect2.width = Game.screenWidth;
-                rect2.y = menu.listArea.y;
+                Rect panelBounds = teamPanel.getFrameBounds(0);
+                Rect listRect = new Rect();
+                listRect.x = 0;
+                listRect.width = Game.screenWidth;
+                listRect.y = menu.listArea.y;
                 rowOffset = 20;
-                rect2.height = (rect1.height << 1) + (rect1.height >> 3) + rowOffset;
-                menu.setListArea(rect2);
-                Object freedRef2 = null;
-                menu.setupScreen(screen, ids, null, 70, -1, count, iconId, textId, 2, 6);
+                listRect.height = (panelBounds.height << 1) + (panelBounds.height >> 3) + rowOffset;
+                menu.setListArea(listRect);
+                menu.setupScreen(screen, ids, null, 70, -1, count, nextScreen, prevScreen, 2, 6);
                 menu.setItems(screen, ids, count);
                 loadItemIds();
                 Game.opponentTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
-                rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
-                leftPanel.setVisible(false);
-                rightPanel.setVisible(true);
-                Object freedRef3 = null;
+                opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                teamPanel.setVisible(false);
+                opponentPanel.setVisible(true);
                 break;
             }
 
             case 16: {
                 int[] ids = {60, 61, 62, 63};
                 int count = ids.length;
-                int iconId = -1;
-                int textId = -1;
-                if (host.gameMode == 0) {
-                    iconId = 17;
-                    textId = 9;
-                } else if (host.gameMode == 1) {
-                    iconId = 17;
-                    textId = 8;
+                int nextScreen = -1;
+                int prevScreen = -1;
+                if (Game.gameMode == 0) {
+                    nextScreen = 17;
+                    prevScreen = 9;
+                } else if (Game.gameMode == 1) {
+                    nextScreen = 17;
+                    prevScreen = 8;
                 }
 
-                menu.setupScreen(screen, ids, null, 51, -1, count, iconId, textId, 2, 6);
+                menu.setupScreen(screen, ids, null, 51, -1, count, nextScreen, prevScreen, 2, 6);
                 menu.setItems(screen, ids, count);
                 break;
             }
@@ -379,7 +362,7 @@ public class MenuScreen {
             case 17:
                 GameCanvas.loading = true;
                 GameCanvas.loadState = 1;
-                host.midi.allNotesOff();
+                Game.midi.allNotesOff();
                 Game.timer.reset();
                 break;
         }
@@ -387,120 +370,119 @@ public class MenuScreen {
         Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
         Game.hintBox.setBackground(-4605511);
         Game.hintBox.setStyle((byte) 1, -1);
-        drawItemIcon(MenuScreen.currentScreen);
+        showHint(MenuScreen.currentScreen);
     }
 
-    void drawItemIcon(int screen) {
+    void showHint(int screen) {
         if (screen == -1) {
             return;
         }
 
         int skip = 0;
-        int step = 1;
-        int iconIndex = -1;
-        int elementId = menu.items[menu.states[screen].selected].id;
+        int hintId = -1;
+        int itemId = menu.items[menu.states[screen].selected].id;
 
         switch (screen) {
             case 0:
-                switch (elementId) {
+                switch (itemId) {
                     case 12:
-                        iconIndex = 3;
+                        hintId = 3;
                         break;
 
                     case 13:
-                        iconIndex = 4;
+                        hintId = 4;
                         break;
 
                     case 53:
-                        iconIndex = 1;
+                        hintId = 1;
                         break;
 
                     case 54:
-                        iconIndex = 2;
+                        hintId = 2;
                         break;
 
                     case 55:
-                        iconIndex = 5;
+                        hintId = 5;
                         break;
 
                     case 56:
-                        iconIndex = 6;
+                        hintId = 6;
                         break;
                 }
                 break;
 
             case 2:
-                iconIndex = 4;
+                hintId = 4;
                 break;
 
             case 3:
-                iconIndex = 5;
+                hintId = 5;
                 break;
 
             case 4:
-                iconIndex = 6;
+                hintId = 6;
                 break;
 
             case 5:
-                if (previousScreen == 5 && toggleState == menu.states[5].selected) {
+                if (previousScreen == 5 && hintRow == menu.states[5].selected) {
                     skip = 1;
                 }
 
-                switch (elementId) {
+                switch (itemId) {
                     case 14:
                     case 15:
-                        toggleState = 0;
-                        iconIndex = 45;
+                        hintRow = 0;
+                        hintId = 45;
                         break;
 
                     case 16:
                     case 17:
-                        toggleState = 1;
-                        iconIndex = 46;
+                        hintRow = 1;
+                        hintId = 46;
                         break;
                 }
                 break;
 
             case 6:
-                switch (elementId) {
+                switch (itemId) {
                     case 57:
-                        iconIndex = 47;
+                        hintId = 47;
                         break;
 
                     case 58:
-                        iconIndex = 48;
+                        hintId = 48;
                         break;
                 }
                 break;
 
             case 7:
-                iconIndex = 44;
+                hintId = 44;
                 break;
 
             case 8:
-                iconIndex = 57;
+                hintId = 57;
                 break;
 
             case 9:
-                iconIndex = 7;
+                hintId = 7;
                 break;
 
             case 12:
-                iconIndex = 8;
+                hintId = 8;
                 break;
 
             case 16:
-                iconIndex = 9;
+                hintId = 9;
                 break;
         }
 
         if (skip == 0) {
             Game.hintBox.reset();
-            if (iconIndex != -1) {
+            if (hintId != -1) {
                 Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
                 Game.hintBox.setBackground(-4605511);
                 Game.hintBox.setStyle((byte) 1, -1);
-                Game.hintBox.show(Game.strings[iconIndex], true);
+                Game.hintBox.show(Game.strings[hintId], true);
             }
         }
     }
@@ -537,7 +519,7 @@ public class MenuScreen {
                     break;
                 }
 
-                drawItemIcon(currentScreen);
+                showHint(currentScreen);
                 return;
             }
 
@@ -547,12 +529,12 @@ public class MenuScreen {
                 switch (currentScreen) {
                     case 9:
                         Game.selectedTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                        teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
                         break;
 
                     case 12:
                         Game.opponentTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                        opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
                         break;
                 }
                 return;
@@ -563,12 +545,12 @@ public class MenuScreen {
                 switch (currentScreen) {
                     case 9:
                         Game.selectedTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+                        teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
                         break;
 
                     case 12:
                         Game.opponentTeam = menu.items[menu.states[currentScreen].selected].id - 35;
-                        rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+                        opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
                         break;
                 }
                 return;
@@ -589,7 +571,7 @@ public class MenuScreen {
                     break;
                 }
 
-                drawItemIcon(currentScreen);
+                showHint(currentScreen);
                 return;
             }
 
@@ -633,7 +615,6 @@ public class MenuScreen {
     }
 
     protected void tick() {
-        long zero = 0L;
         Game.timer.update();
         long now = Game.timer.getTime();
 
@@ -650,14 +631,14 @@ public class MenuScreen {
             if (currentScreen == 17) {
                 GameCanvas.loading = true;
                 if (Game.timer.getElapsed() >= 2048) {
-                    host.setScreen(2);
+                    host.setScreen(Game.SCREEN_GAME);
                 }
             }
             return;
         }
 
-        leftPanel.update(now, 0);
-        rightPanel.update(now, 0);
+        teamPanel.update(now, 0);
+        opponentPanel.update(now, 0);
 
         drawSlider();
     }
@@ -666,9 +647,7 @@ public class MenuScreen {
         Rect menuRect = menu.getBounds();
         Rect listRect = menu.getListBounds();
         int rowHeight = Game.font.getHeight(Board.textFont);
-        int gap = 2;
         int step = 1;
-        int unit = 3;
         int pad = Game.screenWidth >> 2;
         int textX = menuRect.x + pad;
         int startY = (menuRect.height >> 1) + (-((rowHeight + 3) * 5 - 3) >> 1) + menuRect.y;
@@ -693,7 +672,6 @@ public class MenuScreen {
             Game.renderer.drawRect(barRect, menu.lineColor, true);
             Game.font.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
             Game.renderer.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
-            int afterY = sectionY + (rowHeight + 3);
             int item = row * 1;
             int itemEnd = item + step;
             Game.setFont(Game.font, Board.textFont, menu.textColor);
@@ -715,13 +693,9 @@ public class MenuScreen {
                 }
 
                 Game.renderer.drawHLine(0, Game.screenWidth, itemY + rowHeight + 1, menu.lineColor);
-                int itemBottom = itemY + (rowHeight + 3);
             }
         }
 
-        Object freedRef = null;
-        Object freedRef2 = null;
-        Object freedRef3 = null;
     }
 
     public void drawSlider() {
@@ -737,11 +711,9 @@ public class MenuScreen {
         int frameH = frameImage.getHeight();
         int arrowW = arrowImage.getWidth();
         int arrowH = arrowImage.getHeight();
-        Object freedRef = null;
-        Rect activeRect = leftPanel.getFrameBounds(0);
+        Rect activeRect = teamPanel.getFrameBounds(0);
         int activeW = activeRect.width;
         int activeH = activeRect.height;
-        int sections = 3;
         int barSegH = barImage.getHeight() / 3;
         rowOffset = 15;
         int panelY = menu.contentArea.y + (activeH >> 2) + (activeH >> 3);
@@ -759,7 +731,7 @@ public class MenuScreen {
         barBgRect.width = activeW << 1;
         Game.renderer.drawRect(highlightRect, -2686977, true);
         Game.renderer.drawRect(barBgRect, -16667219, true);
-        leftPanel.draw(0);
+        teamPanel.draw(0);
         int rightX = barBgRect.width + arrowW;
         int y = highlightRect.y;
         int arrowRightX = rightX + arrowW;
@@ -781,7 +753,7 @@ public class MenuScreen {
             selectedIndex = menu.states[currentScreen].selected;
             savedIndex = selectedIndex;
             itemCount = itemIds.length;
-            valueList = itemIds;
+            teamIds = itemIds;
         } else if (currentScreen == 12) {
             selectedIndex = savedIndex;
             itemCount = 2;
@@ -790,14 +762,14 @@ public class MenuScreen {
         // Items after the selection follow it; items before it wrap around to the right.
         for (int slot = 0; slot < itemCount; slot++) {
             if (slot > selectedIndex) {
-                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             } else if (slot < selectedIndex) {
-                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             } else {
-                Game.renderer.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (valueList[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (valueList[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.renderer.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.renderer.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             }
         }
 
@@ -813,9 +785,9 @@ public class MenuScreen {
         fillRect.height = barSegH - 2;
         fillRect.x = midX + barImage.getWidth() + 4;
         // Three stat bars for the selected team, each value scaled by 3.
-        int stat0 = layoutTable[Game.selectedTeam][0];
-        int stat1 = layoutTable[Game.selectedTeam][1];
-        int stat2 = layoutTable[Game.selectedTeam][2];
+        int stat0 = teamStats[Game.selectedTeam][0];
+        int stat1 = teamStats[Game.selectedTeam][1];
+        int stat2 = teamStats[Game.selectedTeam][2];
         int fill0 = 3 * stat0;
         int fill1 = 3 * stat1;
         int fill2 = 3 * stat2;
@@ -853,12 +825,6 @@ public class MenuScreen {
             }
         }
 
-        Object freedRef2 = null;
-        Object freedRef3 = null;
-        Object freedRef4 = null;
-        Object freedRef5 = null;
-        Object freedRef6 = null;
-        Object freedRef7 = null;
     }
 
     void handleAction(int keyCode) {
@@ -867,15 +833,15 @@ public class MenuScreen {
             case 0:
                 switch (menu.items[menu.states[currentScreen].selected].id) {
                     case 53:
-                        host.gameMode = 0;
+                        Game.gameMode = 0;
                         break;
 
                     case 54:
-                        host.gameMode = 1;
+                        Game.gameMode = 1;
                         break;
 
                     default:
-                        host.gameMode = -1;
+                        Game.gameMode = -1;
                         break;
                 }
                 break;
@@ -892,15 +858,15 @@ public class MenuScreen {
                     case 14:
                         Game.soundOption = 15;
                         MidiPlayer.muted = false;
-                        host.midi.allNotesOff();
-                        soundOn = false;
+                        Game.midi.allNotesOff();
+                        replayTune = false;
                         break;
 
                     case 15:
                         Game.soundOption = 14;
                         MidiPlayer.muted = true;
-                        soundOn = true;
-                        host.midi.setChannel((byte) 2);
+                        replayTune = true;
+                        Game.midi.setChannel((byte) 2);
                         break;
 
                     case 16:
@@ -918,8 +884,8 @@ public class MenuScreen {
             case 6:
                 switch (menu.items[menu.states[currentScreen].selected].id) {
                     case 57:
-                        host.continueSaved = false;
-                        switch (host.gameMode) {
+                        Game.continueSaved = false;
+                        switch (Game.gameMode) {
                             case 1:
                                 Game.roster.setPhase(0);
                                 break;
@@ -927,22 +893,22 @@ public class MenuScreen {
                         break;
 
                     case 58:
-                        host.continueSaved = true;
-                        switch (host.gameMode) {
+                        Game.continueSaved = true;
+                        switch (Game.gameMode) {
                             case 1:
                                 Game.roster.setPhase(0);
                                 break;
                         }
-                        host.resumePending = true;
-                        if (!Game.storage.hasSave(host.gameMode)) {
-                            host.continueSaved = false;
+                        Game.resumePending = true;
+                        if (!Game.storage.hasSave(Game.gameMode)) {
+                            Game.continueSaved = false;
                         }
                         break;
                 }
                 break;
 
             case 9:
-                if (host.gameMode == 0) {
+                if (Game.gameMode == 0) {
                     if (Game.selectedTeam == 0) {
                         Game.opponentTeam = 1;
                     } else {
@@ -977,7 +943,7 @@ public class MenuScreen {
                 }
 
                 Game.tracker.loadEntry(0, Game.selectedTeam);
-                if (host.gameMode == 0) {
+                if (Game.gameMode == 0) {
                     Game.tracker.loadEntry(1, Game.opponentTeam);
                 }
                 break;
@@ -985,7 +951,6 @@ public class MenuScreen {
 
         if (handled == 0 && menu.hasNext(currentScreen)) {
             int target = menu.getNextScreen(currentScreen);
-            int pending = 0;
             boolean resetItems;
             if (target != currentScreen) {
                 resetItems = true;
@@ -999,16 +964,15 @@ public class MenuScreen {
     }
 
     void handleBack(int keyCode) {
-        int unused = 0;
         switch (currentScreen) {
             case 4:
                 if (MidiPlayer.muted) {
-                    host.midi.allNotesOff();
+                    Game.midi.allNotesOff();
                 }
                 break;
 
             case 5:
-                soundOn = false;
+                replayTune = false;
                 break;
         }
 
@@ -1019,16 +983,15 @@ public class MenuScreen {
     }
 
     public void initScreen(boolean loaded) {
-        boolean muted = MidiPlayer.muted;
         if (!loaded) {
             menu.loadLabels(14, 18, labels);
             setScreen(0, false);
             menu.states[0].selected = Game.mainMenuSelection;
-            leftPanel.load(7168, 7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
-            rightPanel.load(7168, 7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+            teamPanel.load(7168, 7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+            opponentPanel.load(7168, 7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
         } else {
-            leftPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
-            rightPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
+            teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
+            opponentPanel.play(7170, host.getTeamAnimation(Game.opponentTeam), host.getAnimationDelay(6));
         }
 
         Game.sharedImage = new Picture();
@@ -1037,7 +1000,7 @@ public class MenuScreen {
         arrowImage.load(8193, null);
         barImage.load(8194, null);
         Game.timer.reset();
-        ((Canvas) GameCanvas.getInstance()).refresh();
+        GameCanvas.getInstance().refresh();
         GameCanvas.loading = false;
         Assets.update();
     }
@@ -1047,14 +1010,14 @@ public class MenuScreen {
         arrowImage.destroy();
         barImage.destroy();
         if (keepPanels) {
-            leftPanel.unload();
+            teamPanel.unload();
         } else {
             reset();
             menu.destroy();
-            leftPanel.destroy();
-            rightPanel.destroy();
+            teamPanel.destroy();
+            opponentPanel.destroy();
         }
 
-        host.midi.allNotesOff();
+        Game.midi.allNotesOff();
     }
 }
