@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public class ResourceStream
 {
-    private byte sourceKind = (byte )0;
+    private byte sourceKind = 0;
     protected Object source = null;
     private int length = 0;
 
@@ -17,8 +17,8 @@ public class ResourceStream
         {
             source = new Buffer(this, null);
             ((Buffer )source).buf = data;
-            ((Buffer )source).index = (int )0;
-            sourceKind = (byte )1; // Buffer (data)
+            ((Buffer )source).index = 0;
+            sourceKind = 1; // Buffer (data)
             length = data.length;
             return onOpen(userData);
         }
@@ -34,8 +34,8 @@ public class ResourceStream
         {
             source = new Buffer(this, null);
             ((Buffer )source).buf = data;
-            ((Buffer )source).index = (int )0;
-            sourceKind = (byte )1; // Buffer (data)
+            ((Buffer )source).index = 0;
+            sourceKind = 1; // Buffer (data)
             length = data.length;
             return onOpen(userData);
         }
@@ -50,7 +50,7 @@ public class ResourceStream
 
     public int available()
     {
-        switch ((int )sourceKind)
+        switch (sourceKind)
         {
             case 1 :
                 return ((Buffer )source).buf.length - ((Buffer )source).index;
@@ -71,7 +71,7 @@ public class ResourceStream
             case 3 :
                 return ((ResourceStream )source).available();
         }
-        return (int )0;
+        return 0;
     }
 
     // Closes the stream.
@@ -79,7 +79,7 @@ public class ResourceStream
     {
         try
         {
-            switch ((int )sourceKind)
+            switch (sourceKind)
             {
                 case 1 : // Buffer
                     ((Buffer )source).buf = null;
@@ -94,9 +94,9 @@ public class ResourceStream
         {
             e.printStackTrace();
         }
-        sourceKind = (byte )0;
+        sourceKind = 0;
         source = null;
-        length = (int )0;
+        length = 0;
     }
 
     protected boolean onOpen(Object userData)
@@ -104,19 +104,19 @@ public class ResourceStream
         return true;
     }
 
-    public int read2(byte[] dest, int count)
+    public int read(byte[] dest, int count)
     {
-        int bytesRead = (int )0;
-        switch ((int )sourceKind)
+        int bytesRead = 0;
+        switch (sourceKind)
         {
             case 1 : // Buffer
                 bytesRead = ((Buffer )source).buf.length - ((Buffer )source).index;
                 if(bytesRead > count)
-                    bytesRead = (int )count;
+                    bytesRead = count;
                 else
-                    count = (int )bytesRead;
-                System.arraycopy(((Buffer )source).buf, ((Buffer )source).index, dest, (int )0, count);
-                if(bytesRead > (int )0)
+                    count = bytesRead;
+                System.arraycopy(((Buffer )source).buf, ((Buffer )source).index, dest, 0, count);
+                if(bytesRead > 0)
                     ((Buffer )source).index += bytesRead;
                 break;
 
@@ -124,7 +124,7 @@ public class ResourceStream
             {
                 try
                 {
-                    bytesRead = ((InputStream )source).read(dest, (int )0, count);
+                    bytesRead = ((InputStream )source).read(dest, 0, count);
                 }
                 catch (IOException e)
                 {
@@ -134,7 +134,7 @@ public class ResourceStream
             }
 
             case 3 : // ResourceStream
-                bytesRead = ((ResourceStream )source).read2(dest, count);
+                bytesRead = ((ResourceStream )source).read(dest, count);
                 break;
         }
         return bytesRead;
@@ -143,7 +143,7 @@ public class ResourceStream
     public byte readByte()
     {
         byte[] b = new byte[1];
-        read2(b, 1);
+        read(b, 1);
         byte value = b[0];
         b = null;
         return value;

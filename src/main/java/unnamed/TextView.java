@@ -186,7 +186,7 @@ public class TextView extends ResourceStream {
 		reset();
 
 		data = new byte[getLength() + 1];
-		read2(data, data.length - 1);
+		read(data, data.length - 1);
 		data[data.length - 1] = 0;
 		checksum = TextRenderer.findLineEnd(data);
 
