@@ -4,13 +4,13 @@ class BufferNode
 {
 	int start;
 	int length;
-	int count;
-	int offset;
-	int stride;
-	int width;
+	int font;
+	int textColor;
+	int backColor;
+	int flags;
 	int height;
-	int originX;
-	int originY;
+	int spaceShare;
+	int spaceRemainder;
 	
 	final TextView owner;
 	

@@ -6,8 +6,8 @@ public class TextRenderer {
    Rect clip = new Rect();
    ViewState2 style = new ViewState2(this);
    boolean needsLayout;
-   int indentWidth;
-   int extraWidth;
+   int spaceExtra;
+   int firstSpaceExtra;
 
    public TextRenderer(Rect bounds) {
       this.clip.set(bounds);
@@ -431,7 +431,7 @@ public class TextRenderer {
                pos += 2;
                break;
             case 32:
-               int spaceWidth = font.charWidth((byte)32) + this.indentWidth + (spaces > 0?0:this.extraWidth);
+               int spaceWidth = font.charWidth((byte)32) + this.spaceExtra + (spaces > 0?0:this.firstSpaceExtra);
                if(highlighted) {
                   highlight.x = pen.x - (glyphs > 0?this.style.offsetX:this.style.sizeH);
                   highlight.y = pen.y - 1;

@@ -9,7 +9,7 @@ public class TextView extends ResourceStream {
 
 	/** Raw logical text data */
 	private byte[] data;
-	private int checksum;
+	private int textLength;
 
 	/** Positioning and layout of text items */
 	private int itemCount;
@@ -40,12 +40,12 @@ public class TextView extends ResourceStream {
 	}
 
 	public void reset() {
-		checksum = 0;
+		textLength = 0;
 		data = null;
 
 		if (items != null) {
-			for (int i1 = 0; i1 < itemCount; i1++) {
-				items[i1] = null;
+			for (int i = 0; i < itemCount; i++) {
+				items[i] = null;
 			}
 			items = null;
 		}
@@ -61,7 +61,7 @@ public class TextView extends ResourceStream {
 	}
 
 	public void setStyle(RenderParams style) {
-		boolean reset = false;
+		boolean relayout = false;
 
 		if (style != null) {
 			if (this.style.visible != style.visible
@@ -74,7 +74,7 @@ public class TextView extends ResourceStream {
 					|| this.style.radius != style.radius
 					|| this.style.gravity != style.gravity
 					|| this.style.ammo != style.ammo) {
-				reset = true;
+				relayout = true;
 			}
 
 			this.style.copyFrom(style);
@@ -103,10 +103,10 @@ public class TextView extends ResourceStream {
 			this.style.lives = 10;
 			this.style.ammo = 0;
 
-			reset = true;
+			relayout = true;
 		}
 
-		if (reset) {
+		if (relayout) {
 			view.needsLayout = true;
 		}
 	}
@@ -188,7 +188,7 @@ public class TextView extends ResourceStream {
 		data = new byte[getLength() + 1];
 		read(data, data.length - 1);
 		data[data.length - 1] = 0;
-		checksum = TextRenderer.findLineEnd(data);
+		textLength = TextRenderer.findLineEnd(data);
 
 		view.needsLayout = false;
 
@@ -205,8 +205,8 @@ public class TextView extends ResourceStream {
 		}
 
 		if (items != null) {
-			for (int i1 = 0; i1 < itemCount; i1++) {
-				items[i1] = null;
+			for (int i = 0; i < itemCount; i++) {
+				items[i] = null;
 			}
 			items = null;
 		}
@@ -220,12 +220,12 @@ public class TextView extends ResourceStream {
 		ViewState2 viewState = new ViewState2(view);
 		viewState.copyFrom(view.style);
 
-		int startPos, justifyAnchor, anchorSpaceCount, justifyWidth, lineHeight, lineWidth, wordCount, spaceCount, skipCount;
+		int startPos, breakPos, breakSpaceCount, breakWidth, lineHeight, lineWidth, glyphCount, spaceCount, skipCount;
 		int runLength;
 		boolean lineFeed, overflow;
 
 		int mode = view.style.mode;
-		int style = this.style.ammo;
+		int flags = this.style.ammo;
 
 		viewport.set(view.style.box);
 		if (this.style.visible) {
@@ -291,15 +291,15 @@ public class TextView extends ResourceStream {
 		}
 
 		int pos = 0;
-		while (pos < checksum) {
+		while (pos < textLength) {
 
 			startPos = pos;
-			justifyAnchor = pos;
-			anchorSpaceCount = 0;
-			justifyWidth = 0;
+			breakPos = pos;
+			breakSpaceCount = 0;
+			breakWidth = 0;
 			lineHeight = font.getHeight();
 			lineWidth = 0;
-			wordCount = 0;
+			glyphCount = 0;
 			spaceCount = 0;
 			lineFeed = false;
 			overflow = false;
@@ -323,10 +323,10 @@ public class TextView extends ResourceStream {
 			items[itemCount - 1] = new BufferNode(this, null);
 			items[itemCount - 1].start = pos;
 			items[itemCount - 1].length = 0; 
-			items[itemCount - 1].count = mode;
-			items[itemCount - 1].offset = this.view.style.spanX;
-			items[itemCount - 1].stride = this.view.style.fadeFrames;
-			items[itemCount - 1].width = style & ~2;
+			items[itemCount - 1].font = mode;
+			items[itemCount - 1].textColor = this.view.style.spanX;
+			items[itemCount - 1].backColor = this.view.style.fadeFrames;
+			items[itemCount - 1].flags = flags & ~2;
 
 			do {
 				int advance = 0;
@@ -349,8 +349,8 @@ public class TextView extends ResourceStream {
 					if (pos == startPos) {
 						startPos = pos + 6;
 						items[itemCount - 1].start = startPos;
-						items[itemCount - 1].offset = this.view.style.spanX;
-						items[itemCount - 1].stride = this.view.style.fadeFrames;
+						items[itemCount - 1].textColor = this.view.style.spanX;
+						items[itemCount - 1].backColor = this.view.style.fadeFrames;
 					}
 					pos += 5;
 					break;
@@ -373,13 +373,13 @@ public class TextView extends ResourceStream {
 						break;
 					}
 					if (align > 0) {
-						style = (style & ~0x38) | align;
+						flags = (flags & ~0x38) | align;
 					}
 
 					if (pos == startPos) {
 						startPos = pos + 3;
 						items[itemCount - 1].start = startPos;
-						items[itemCount - 1].width = style;
+						items[itemCount - 1].flags = flags;
 					}
 					lineWidth = 0;
 					pos += 2;
@@ -406,7 +406,7 @@ public class TextView extends ResourceStream {
 					if (pos == startPos) {
 						startPos = pos + 3;
 						items[itemCount - 1].start = startPos;
-						items[itemCount - 1].count = mode;
+						items[itemCount - 1].font = mode;
 					}
 
 					pos += 2;
@@ -424,26 +424,26 @@ public class TextView extends ResourceStream {
 					spaceCount++;
 					break;
 				default: 
-					advance = font.charWidth(data[pos]) + (wordCount > 0 ? this.view.style.offsetX : 0);
-					wordCount++;
+					advance = font.charWidth(data[pos]) + (glyphCount > 0 ? this.view.style.offsetX : 0);
+					glyphCount++;
 					break;
 				}
 
 				// Word wrapping at the viewport width
-				if ((style & 0x80) != 0 && !lineFeed) { 
+				if ((flags & 0x80) != 0 && !lineFeed) { 
 					if (lineWidth + advance > viewport.width) {
 						if ((data[pos] & 0xFF) != 32 && (data[pos] & 0xFF) != 9) {
-							if (justifyWidth > 0) {
-								if ((data[justifyAnchor] & 0xFF) == 32) {
-									pos = justifyAnchor;
-									lineWidth = justifyWidth - font.charWidth((byte) 32);
-									spaceCount = anchorSpaceCount - 1;
+							if (breakWidth > 0) {
+								if ((data[breakPos] & 0xFF) == 32) {
+									pos = breakPos;
+									lineWidth = breakWidth - font.charWidth((byte) 32);
+									spaceCount = breakSpaceCount - 1;
 									skipCount = 1;
 								}
 								else {
-									pos = justifyAnchor;
-									lineWidth = justifyWidth;
-									spaceCount = anchorSpaceCount;
+									pos = breakPos;
+									lineWidth = breakWidth;
+									spaceCount = breakSpaceCount;
 								}
 								overflow = true;
 							}
@@ -464,9 +464,9 @@ public class TextView extends ResourceStream {
 							case '.': 
 							case 9:
 							case 32:
-								justifyAnchor = pos;
-								justifyWidth = lineWidth;
-								anchorSpaceCount = spaceCount;
+								breakPos = pos;
+								breakWidth = lineWidth;
+								breakSpaceCount = spaceCount;
 								break;
 
 							default:
@@ -486,23 +486,23 @@ public class TextView extends ResourceStream {
 			items[itemCount - 1].height = lineHeight + this.view.style.sizeW;
 
 			// Set justification per line
-			if ((style & 0x18) == 24 && overflow
+			if ((flags & 0x18) == 24 && overflow
 					&& spaceCount > 0) {
 				int extra = viewport.width - lineWidth;
 				int perSpace = extra / spaceCount;
-				items[itemCount - 1].originX = perSpace;
-				items[itemCount - 1].originY = extra - (perSpace * spaceCount);
+				items[itemCount - 1].spaceShare = perSpace;
+				items[itemCount - 1].spaceRemainder = extra - (perSpace * spaceCount);
 			}
 			else {
-				items[itemCount - 1].originX = 0;
-				items[itemCount - 1].originY = 0;
+				items[itemCount - 1].spaceShare = 0;
+				items[itemCount - 1].spaceRemainder = 0;
 			}
 			contentHeight += items[itemCount - 1].height;
 			contentWidth = contentWidth > lineWidth ? contentWidth : lineWidth;
 		}
 		contentHeight -= this.view.style.sizeW;
 
-		if ((style & 2) == 2) {
+		if ((flags & 2) == 2) {
 			scrollable = false;
 			scrollY = (viewport.height - contentHeight) >> 1;
 		}
@@ -540,7 +540,7 @@ public class TextView extends ResourceStream {
 	}
 
 	public void paint(Graphics context) {
-		if (ActiveSlots.firstActive() == null || (items == null || itemCount <= 0) && (checksum == 0 || !view.needsLayout)) {
+		if (ActiveSlots.firstActive() == null || (items == null || itemCount <= 0) && (textLength == 0 || !view.needsLayout)) {
 			return;
 		}
 
@@ -626,7 +626,7 @@ public class TextView extends ResourceStream {
 			state.box.width -= (style.speed + style.friction);
 		}
 		
-		byte[] one = new byte[1];
+		byte[] glyph = new byte[1];
 		if (scrollable) { 
 			switch (style.blue) { 
 			case 1:
@@ -642,8 +642,8 @@ public class TextView extends ResourceStream {
 					state.spanX = style.green;
 				}
 				if ((state.spanX & 0xFF000000) != 0) {
-					one[0] = style.shape;
-					view.renderText(context, 0, 0, one, 0, 1, 2);
+					glyph[0] = style.shape;
+					view.renderText(context, 0, 0, glyph, 0, 1, 2);
 				}
 				// Show right marker
 				if (scrollX > (viewport.width - contentWidth)) {
@@ -653,8 +653,8 @@ public class TextView extends ResourceStream {
 					state.spanX = style.green;
 				}
 				if ((state.spanX & 0xFF000000) != 0) {
-					one[0] = style.material;
-					view.renderText(context, 0, 0, one, 0, 1, 18);
+					glyph[0] = style.material;
+					view.renderText(context, 0, 0, glyph, 0, 1, 18);
 				}
 				break;
 
@@ -684,13 +684,13 @@ public class TextView extends ResourceStream {
 				}
 				if ((first & 0xFF000000) != 0) {
 					state.spanX = first;
-					one[0] = style.shape;
-					view.renderText(context, 0, -shift, one, 0, 1, 2);
+					glyph[0] = style.shape;
+					view.renderText(context, 0, -shift, glyph, 0, 1, 2);
 				}
 				if ((last & 0xFF000000) != 0) {
 					state.spanX = last;
-					one[0] = style.material;
-					view.renderText(context, 0, shift, one, 0, 1, 2);
+					glyph[0] = style.material;
+					view.renderText(context, 0, shift, glyph, 0, 1, 2);
 				}
 				break;
 			}
@@ -720,13 +720,13 @@ public class TextView extends ResourceStream {
 				}
 				if ((first & 0xFF000000) != 0) {
 					state.spanX = first;
-					one[0] = style.shape;
-					view.renderText(context, 0, -shift, one, 0, 1, 18);
+					glyph[0] = style.shape;
+					view.renderText(context, 0, -shift, glyph, 0, 1, 18);
 				}
 				if ((last & 0xFF000000) != 0) {
 					state.spanX = last;
-					one[0] = style.material;
-					view.renderText(context, 0, shift, one, 0, 1, 18);
+					glyph[0] = style.material;
+					view.renderText(context, 0, shift, glyph, 0, 1, 18);
 				}
 				break;
 			}
@@ -747,8 +747,8 @@ public class TextView extends ResourceStream {
 					state.spanX = style.green;
 				}
 				if ((state.spanX & 0xFF000000) != 0) {
-					one[0] = style.layer;
-					view.renderText(context, 0, 0, one, 0, 1, 32);
+					glyph[0] = style.layer;
+					view.renderText(context, 0, 0, glyph, 0, 1, 32);
 				}
 				// Show bottom marker
 				if (scrollY > (viewport.height - contentHeight)) {
@@ -758,8 +758,8 @@ public class TextView extends ResourceStream {
 					state.spanX = style.green;
 				}
 				if ((state.spanX & 0xFF000000) != 0) {
-					one[0] = style.priority;
-					view.renderText(context, 0, 0, one, 0, 1, 36);
+					glyph[0] = style.priority;
+					view.renderText(context, 0, 0, glyph, 0, 1, 36);
 				}
 				break;
 			case 5:
@@ -789,13 +789,13 @@ public class TextView extends ResourceStream {
 				}
 				if ((first & 0xFF000000) != 0) {
 					state.spanX = first;
-					one[0] = style.layer;
-					view.renderText(context, -shift, 0, one, 0, 1, 32);
+					glyph[0] = style.layer;
+					view.renderText(context, -shift, 0, glyph, 0, 1, 32);
 				}
 				if ((last & 0xFF000000) != 0) {
 					state.spanX = last;
-					one[0] = style.priority;
-					view.renderText(context, shift, 0, one, 0, 1, 32);
+					glyph[0] = style.priority;
+					view.renderText(context, shift, 0, glyph, 0, 1, 32);
 				}
 				break;
 			}
@@ -826,13 +826,13 @@ public class TextView extends ResourceStream {
 				}
 				if ((first & 0xFF000000) != 0) {
 					state.spanX = first;
-					one[0] = style.layer;
-					view.renderText(context, -shift, 0, one, 0, 1, 36);
+					glyph[0] = style.layer;
+					view.renderText(context, -shift, 0, glyph, 0, 1, 36);
 				}
 				if ((last & 0xFF000000) != 0) {
 					state.spanX = last;
-					one[0] = style.priority;
-					view.renderText(context, shift, 0, one, 0, 1, 36);
+					glyph[0] = style.priority;
+					view.renderText(context, shift, 0, glyph, 0, 1, 36);
 				}
 				break;
 			}
@@ -856,22 +856,22 @@ public class TextView extends ResourceStream {
 				break;
 			}
 
-			state.mode = items[i].count;
+			state.mode = items[i].font;
 
-			view.extraWidth = items[i].originX;
-			view.indentWidth = items[i].originY;
-			state.spanX = items[i].offset;
-			state.fadeFrames = items[i].stride;
+			view.firstSpaceExtra = items[i].spaceShare;
+			view.spaceExtra = items[i].spaceRemainder;
+			state.spanX = items[i].textColor;
+			state.fadeFrames = items[i].backColor;
 
 			// Render each item
 			byte[] text = new byte[items[i].length];
 			System.arraycopy(this.data, items[i].start, text, 0, items[i].length);
 			view.renderText(context, scrollX, pos, this.data, items[i].start,
-					items[i].length, items[i].width);
+					items[i].length, items[i].flags);
 			pos += items[i].height;
 		}
-		view.extraWidth = 0;
-		view.indentWidth = 0;
+		view.firstSpaceExtra = 0;
+		view.spaceExtra = 0;
 		state.copyFrom(base);
 
 		context.setClip(clip.x, clip.y, clip.width, clip.height);
