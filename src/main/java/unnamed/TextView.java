@@ -864,8 +864,6 @@ public class TextView extends ResourceStream {
 			state.fadeFrames = items[i].backColor;
 
 			// Render each item
-			byte[] text = new byte[items[i].length];
-			System.arraycopy(this.data, items[i].start, text, 0, items[i].length);
 			view.renderText(context, scrollX, pos, this.data, items[i].start,
 					items[i].length, items[i].flags);
 			pos += items[i].height;
