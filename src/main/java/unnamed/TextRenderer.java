@@ -11,7 +11,7 @@ public class TextRenderer {
 
    public TextRenderer(Rect bounds) {
       this.clip.set(bounds);
-      this.setStyle((ViewState2)null);
+      this.setStyle(null);
       this.needsLayout = false;
    }
 
@@ -109,9 +109,9 @@ public class TextRenderer {
       int width = 0;
       int glyphs = 0;
       Font2 font = ActiveSlots.slots[fontIndex];
-      int length = text.length - 0;
+      int length = text.length;
       if(font != null && length > 0) {
-         int end = 0 + length;
+         int end = length;
 
          for(int pos = 0; pos < end; ++pos) {
             if((text[pos] & 255) == 10 || (text[pos] & 255) == 11 || (text[pos] & 255) == 7) {
@@ -209,9 +209,9 @@ public class TextRenderer {
 
    public int measureHeight(int fontIndex, byte[] text, int lineSpacing) {
       Font2 font = ActiveSlots.slots[fontIndex];
-      int length = text.length - 0;
+      int length = text.length;
       if(font != null && length > 0) {
-         int end = 0 + length;
+         int end = length;
          int gapHeight = 0;
          int linesHeight = 0;
          short lineHeight = font.getHeight();
@@ -327,7 +327,6 @@ public class TextRenderer {
          int spaces = 0;
          Rect highlight = new Rect();
          int color = this.style.spanX;
-         int spanY = this.style.spanY;
          boolean highlighted = (flags & 256) != 0;
          x += this.style.box.x;
          y += this.style.box.y;
