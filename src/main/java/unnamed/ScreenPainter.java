@@ -57,8 +57,8 @@ public class ScreenPainter {
       int py = 0;
 
       for(int angle = 360; angle > 0; --angle) {
-         px = (dialLeft + dialWidth >> 1) + x + (int)((double)(dialWidth >> 1) * Math.cos((double)angle * 3.141592653589793D / 180.0D));
-         py = y + (dialTop + dialHeight >> 1) + (int)((double)(dialHeight >> 1) * Math.sin((double)angle * 3.141592653589793D / 180.0D));
+         px = (dialLeft + dialWidth >> 1) + x + (int)((dialWidth >> 1) * Math.cos(angle * Math.PI / 180.0D));
+         py = y + (dialTop + dialHeight >> 1) + (int)((dialHeight >> 1) * Math.sin(angle * Math.PI / 180.0D));
          GameCanvas2.graphics.setColor(255, 255, 255);
          GameCanvas2.graphics.fillRect(px, py + 42, 2, 2);
       }
