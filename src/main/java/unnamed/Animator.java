@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /*
  * A sprite with numbered animations.
  *
@@ -414,7 +416,7 @@ public class Animator {
 		if (img < 0 || img >= images.length || images[img].image == null) {
 			return;
 		}
-		int transform = mode[i] == 2 ? 2 : 0;
+		int transform = mode[i] == 2 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE;
 		Game.painter.drawRegion(images[img], posX[i] + d[k + 5] + dx, posY[i] + d[k + 6] + dy,
 				d[k + 1], d[k + 2], d[k + 3], d[k + 4], transform, 0);
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public class ScreenPainter {
    private int width;
    private int height;
@@ -86,7 +88,7 @@ public class ScreenPainter {
          clampedHeight = picture.image.getHeight() - clampedY;
       }
 
-      GameCanvas2.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, 20);
+      GameCanvas2.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, Graphics.TOP | Graphics.LEFT);
    }
 
    // other names callers use
