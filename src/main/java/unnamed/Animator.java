@@ -157,7 +157,7 @@ public class Animator {
 		return true;
 	}
 
-	// Loads data and image, then plays animation anim in place 0.
+	// Loads data and image, then plays animation animId in place 0.
 	public void load(int dataId, int imageId, int animId, int frameDelay) {
 		setFrames(new IntHolder(new int[] {imageId}));
 		load(dataId);
