@@ -52,7 +52,7 @@ public class ScreenPainter {
       GameCanvas2.graphics.drawLine(x1, y, x2, y);
    }
 
-   public void drawDial(int x, int y) {
+   public void drawBoundary(int x, int y) {
       GameCanvas2.graphics.setColor(255, 255, 255);
       GameCanvas2.graphics.drawArc(x + arcX, y + arcY, arcWidth, arcHeight, 0, 360);
       int px = 0;
@@ -113,6 +113,6 @@ public class ScreenPainter {
    }
 
    public void render(int x, int y) {
-      this.drawDial(x, y);
+      this.drawBoundary(x, y);
    }
 }
