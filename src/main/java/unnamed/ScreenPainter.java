@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public class ScreenPainter {
    private int width;
    private int height;
@@ -50,15 +52,15 @@ public class ScreenPainter {
       GameCanvas2.graphics.drawLine(x1, y, x2, y);
    }
 
-   public void drawDial(int x, int y) {
+   public void drawBoundary(int x, int y) {
       GameCanvas2.graphics.setColor(255, 255, 255);
       GameCanvas2.graphics.drawArc(x + arcX, y + arcY, arcWidth, arcHeight, 0, 360);
       int px = 0;
       int py = 0;
 
       for(int angle = 360; angle > 0; --angle) {
-         px = (dialLeft + dialWidth >> 1) + x + (int)((double)(dialWidth >> 1) * Math.cos((double)angle * 3.141592653589793D / 180.0D));
-         py = y + (dialTop + dialHeight >> 1) + (int)((double)(dialHeight >> 1) * Math.sin((double)angle * 3.141592653589793D / 180.0D));
+         px = (dialLeft + dialWidth >> 1) + x + (int)((dialWidth >> 1) * Math.cos(angle * Math.PI / 180.0D));
+         py = y + (dialTop + dialHeight >> 1) + (int)((dialHeight >> 1) * Math.sin(angle * Math.PI / 180.0D));
          GameCanvas2.graphics.setColor(255, 255, 255);
          GameCanvas2.graphics.fillRect(px, py + 42, 2, 2);
       }
@@ -86,7 +88,7 @@ public class ScreenPainter {
          clampedHeight = picture.image.getHeight() - clampedY;
       }
 
-      GameCanvas2.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, 20);
+      GameCanvas2.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, Graphics.TOP | Graphics.LEFT);
    }
 
    // other names callers use
@@ -111,6 +113,6 @@ public class ScreenPainter {
    }
 
    public void render(int x, int y) {
-      this.drawDial(x, y);
+      this.drawBoundary(x, y);
    }
 }
