@@ -19,7 +19,7 @@ public class GameFlow
 		state = stateFadeIn;
 	}
 
-	public void keyPressed(final int keyCode)
+	public void keyPressed(final int key)
 	{
 		if (!advanceRequested && !busy)
 		{
@@ -30,7 +30,7 @@ public class GameFlow
 				break;
 				
 			case stateTitle:
-				switch (keyCode)
+				switch (key)
 				{
 				case 27:
 					Game.soundOption = 14;
@@ -49,7 +49,7 @@ public class GameFlow
 				break;
 				
 			case stateSplash:
-				switch (keyCode)
+				switch (key)
 				{
 				case 8:
 				case 21:
@@ -65,7 +65,7 @@ public class GameFlow
 		}
 		else
 		{
-			((Canvas)GameCanvas.getInstance()).refresh();
+			GameCanvas.getInstance().refresh();
 		}
 	}
 
@@ -143,12 +143,12 @@ public class GameFlow
 				{
 					GameCanvas.game.midi.allNotesOff();
 					releaseImage(false);
-					((Canvas)GameCanvas.getInstance()).refresh();
+					GameCanvas.getInstance().refresh();
 					Game.tracker = new PlayerStats();
 					Game.roster = new MatchSchedule();
 					GameCanvas.game.loadStrings(6146, Game.texts);
 					GameCanvas.game.loadStrings(6145, Game.strings);
-					GameCanvas.game.setScreen(1);
+					GameCanvas.game.setScreen(Game.SCREEN_MENU);
 					GameCanvas.loading = false;
 					advanceRequested = false;
 					busy = false;
@@ -162,7 +162,7 @@ public class GameFlow
 	{
 		if (advanceRequested && !busy)
 		{
-			((Canvas)GameCanvas.getInstance()).refresh();
+			GameCanvas.getInstance().refresh();
 			busy = true;
 			switch (state)
 			{
@@ -186,7 +186,7 @@ public class GameFlow
 				break;
 			case stateSplash:
 				elapsedTime = 0;
-				((Canvas)GameCanvas.getInstance()).refresh();
+				GameCanvas.getInstance().refresh();
 				GameCanvas.loading = true;
 				GameCanvas.loadState = 4;
 				Game.timer.reset();
@@ -207,7 +207,7 @@ public class GameFlow
 			currentImage.destroy();
 			currentImage = null;
 		}
-		((Canvas)GameCanvas.getInstance()).refresh();
+		GameCanvas.getInstance().refresh();
 	}
 
 	public void enterState(final boolean force)
@@ -243,7 +243,7 @@ public class GameFlow
 			break;
 		}
 		Game.timer.reset();
-		((Canvas)GameCanvas.getInstance()).refresh();
+		GameCanvas.getInstance().refresh();
 		Assets.flush();
 		advanceRequested = false;
 	}
