@@ -2,9 +2,9 @@ package unnamed;
 
 public class GameFlow
 {
-	final int stateFadeIn = 0;
-	final int stateFadeOut = 1;
-	final int stateTitle = 2;
+	final int stateFirstLogo = 0;
+	final int stateSecondLogo = 1;
+	final int stateSoundPrompt = 2;
 	final int stateSplash = 3;
 	
 	public Image2 currentImage = null;
@@ -16,7 +16,7 @@ public class GameFlow
 
 	public GameFlow()
 	{
-		state = stateFadeIn;
+		state = stateFirstLogo;
 	}
 
 	public void keyPressed(final int key)
@@ -25,11 +25,11 @@ public class GameFlow
 		{
 			switch (state)
 			{
-			case stateFadeIn:
-			case stateFadeOut:
+			case stateFirstLogo:
+			case stateSecondLogo:
 				break;
 				
-			case stateTitle:
+			case stateSoundPrompt:
 				switch (key)
 				{
 				case 27:
@@ -82,7 +82,7 @@ public class GameFlow
 		}
 		switch (state)
 		{
-		case stateFadeIn:
+		case stateFirstLogo:
 			Game.screen.clear(0);
 			if (currentImage != null)
 			{
@@ -96,7 +96,7 @@ public class GameFlow
 			}
 			busy = false;
 			break;
-		case stateFadeOut:
+		case stateSecondLogo:
 			Game.screen.clear(0);
 			if (currentImage != null)
 			{
@@ -110,7 +110,7 @@ public class GameFlow
 			}
 			busy = false;
 			break;
-		case stateTitle:
+		case stateSoundPrompt:
 			Game.screen.clear(0xD6FFFF);
 			Game.text.drawText(Game.graphics, 0, 0, Game.strings[21].getBytes(), 0, 34);
 			Game.drawPanel(3, 4, false, Game.screen);
@@ -166,19 +166,19 @@ public class GameFlow
 			busy = true;
 			switch (state)
 			{
-			case stateFadeIn:
+			case stateFirstLogo:
 				elapsedTime = 0;
 				releaseImage(false);
-				state = stateFadeOut;
+				state = stateSecondLogo;
 				enterState(false);
 				break;
-			case stateFadeOut:
+			case stateSecondLogo:
 				elapsedTime = 0;
 				releaseImage(false);
-				state = stateTitle;
+				state = stateSoundPrompt;
 				enterState(false);
 				break;
-			case stateTitle:
+			case stateSoundPrompt:
 				elapsedTime = 0;
 				releaseImage(false);
 				state = stateSplash;
@@ -214,21 +214,21 @@ public class GameFlow
 	{
 		switch (state)
 		{
-		case stateFadeIn:
+		case stateFirstLogo:
 			if (currentImage == null)
 			{
 				currentImage = new Image2();
 			}
 			currentImage.loadImage(1025, null);
 			break;
-		case stateFadeOut:
+		case stateSecondLogo:
 			if (currentImage == null)
 			{
 				currentImage = new Image2();
 			}
 			currentImage.loadImage(2048, null);
 			break;
-		case stateTitle:
+		case stateSoundPrompt:
 			if (currentImage != null)
 			{
 				currentImage = null;
