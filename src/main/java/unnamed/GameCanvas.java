@@ -5,7 +5,6 @@ import Default.CricketMidlet;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public class GameCanvas
 extends Canvas
@@ -37,17 +36,17 @@ extends Canvas
   
   public boolean flag       = false;
 
-  public GameCanvas(CricketMidlet paramMIDlet)
+  public GameCanvas(CricketMidlet owner)
   {
-    super(paramMIDlet);
+    super(owner);
     
-    midlet          = paramMIDlet;
+    midlet          = owner;
     instance        = this;
     this.paused         = false;
     this.pendingAction      = false;
-    this.resumePending  = false;
-    this.loading        = true;
-    this.loadState      = -1;
+    resumePending  = false;
+    loading        = true;
+    loadState      = -1;
   
 
   }
@@ -60,20 +59,20 @@ extends Canvas
   public void init()
   {
       
-    if((this.loadState == 0) && (!this.initialized))
+    if((loadState == 0) && (!this.initialized))
     {
      
       
-      this.game.initialize();
+      game.initialize();
       
       Game.storage          = SaveManager.getInstance();      
-      this.game.appName    = ((MIDlet)this.midlet).getAppProperty("MIDlet-Name");
-      this.game.appVendor = ((MIDlet)this.midlet).getAppProperty("MIDlet-Vendor");
-      this.game.appVersion = ((MIDlet)this.midlet).getAppProperty("MIDlet-Version");
+      game.appName    = midlet.getAppProperty("MIDlet-Name");
+      game.appVendor = midlet.getAppProperty("MIDlet-Vendor");
+      game.appVersion = midlet.getAppProperty("MIDlet-Version");
 
       Game.elapsedTicks = 0;
  
-      this.game.midi.resetControllers();
+      game.midi.resetControllers();
       
       Game.storage.load();
       if (Game.level == -1) {
@@ -84,18 +83,18 @@ extends Canvas
 
       this.paused       = false;      
       this.initialized    = true;
-      this.loading        = false;
-      this.loadState    = 0;
+      loading        = false;
+      loadState    = 0;
       
-      this.game.setScreen(0);
+      game.setScreen(Game.SCREEN_FLOW);
       refresh();
     }
     
     else
     {
-      if((this.loadState == -1) && (!this.initialized))
+      if((loadState == -1) && (!this.initialized))
       {
-          this.loadState = 0;
+          loadState = 0;
       }
     }
 
@@ -104,18 +103,18 @@ extends Canvas
       
   }
 
-  public void handleCommand(int i) {
-    if(i == 0) {
+  public void handleCommand(int command) {
+    if(command == 0) {
         if (!this.initialized)  {
-            this.game = new Game();
+            game = new Game();
         }
-    } else if(i == 1) {
+    } else if(command == 1) {
         pauseGame();
-    } else if(i == 2) {
+    } else if(command == 2) {
         queueAction();
     }
 
-    super.handleCommand(i);
+    super.handleCommand(command);
   }
 
   public void pollKeysPressed(){
@@ -159,7 +158,7 @@ extends Canvas
           control = 25;
 
         if(control != 0 && !keysBlocked)
-          this.game.keyPressed(control);
+          game.keyPressed(control);
     }
 
   }
@@ -205,7 +204,7 @@ extends Canvas
 
 
         if(control != 0)
-          this.game.keyRepeated(control);
+          game.keyRepeated(control);
     }
   }
 
@@ -248,7 +247,7 @@ extends Canvas
           key = 25;
 
     if(key != 0)
-      this.game.keyReleased(key);
+      game.keyReleased(key);
   }
 
   public void tick(){
@@ -257,8 +256,6 @@ extends Canvas
     if (!this.initialized) {
         init();
     } else {
-        boolean loadingFlag = this.loading;
-
         pollKeysPressed();
         repeatKeysHeld();
         try {
@@ -272,17 +269,17 @@ extends Canvas
 
   public void updateGame(){
     if((this.initialized) && (!this.paused)) {    
-        this.game.update();
+        game.update();
     }
   }
 
   public void drawLoading(Graphics graphics)
   {
-    System.out.println(new StringBuffer().append("showLoading--------------").append(this.loadState).toString());
+    System.out.println(new StringBuffer().append("showLoading--------------").append(loadState).toString());
     int screenWidth = getScreenWidth();
     int screenHeight = getScreenHeight();
     System.out.println(new StringBuffer().append("screenWidth:").append(screenWidth).append("   screenHeight=").append(screenHeight).toString());
-    if(this.loadState == 0)
+    if(loadState == 0)
     {
       
       graphics.setFont(this.font);
@@ -292,15 +289,15 @@ extends Canvas
       graphics.drawString("Loading ...", screenWidth >> 1, screenHeight >> 1, 0x40 | 0x1);
      
     }
-    else if((this.loadState != -1) && (this.loadState != 6))
+    else if((loadState != -1) && (loadState != 6))
     {
       graphics.setFont(this.font);
       graphics.setColor(0);
       
-      graphics.fillRect(0, ((((Canvas)this).getScreenHeight() - this.font.getHeight()) >> 1), ((Canvas)this).getScreenWidth(), (this.font.getHeight() << 1));
+      graphics.fillRect(0, ((getScreenHeight() - this.font.getHeight()) >> 1), getScreenWidth(), (this.font.getHeight() << 1));
       graphics.setColor(0xFFFFFF);
    
-      graphics.drawString("Loading ...", (((Canvas)this).getScreenWidth() >> 1), (((Canvas)this).getScreenHeight() >> 1), (17));
+      graphics.drawString("Loading ...", (getScreenWidth() >> 1), (getScreenHeight() >> 1), (17));
     }
   
 }
@@ -312,30 +309,30 @@ extends Canvas
       
     }
 
-    if(this.loading)
+    if(loading)
     {
         drawLoading(graphics);
 
         if(this.pendingAction)
-          this.loading = false;
+          loading = false;
     }
     else if(this.pendingAction)
     {
-        this.game.resume(true);
+        game.resume(true);
 
-        this.loading = false;
+        loading = false;
         this.pendingAction = false;
-        this.resumePending = false;
+        resumePending = false;
         this.paused = false;
 
-        if (Game.currentState != 2 && MidiPlayer.muted && MidiPlayer.currentChannel != -1) {
+        if (Game.currentState != Game.SCREEN_GAME && MidiPlayer.muted && MidiPlayer.currentChannel != -1) {
             if (game.midi.synth != null) {
-                game.midi.setChannel((byte) MidiPlayer.currentChannel);
+                game.midi.setChannel(MidiPlayer.currentChannel);
             }
         }
     }
 
-    this.midlet.paused = false;
+    midlet.paused = false;
  }
 
   public void queueAction(){
@@ -347,8 +344,8 @@ extends Canvas
   public void pauseGame(){
     if(this.initialized) {        
       this.paused         = true;
-      this.game.midi.allNotesOff();   
-      this.game.pause(true);
+      game.midi.allNotesOff();   
+      game.pause(true);
     }
   }
 
