@@ -8,7 +8,7 @@ public class MidiPlayer
     public static byte currentChannel = -1;
     // true while the sound is on: the title's Yes, Sound On in the options
     public static boolean muted = false;
-    byte pendingChannel = (byte )0;
+    byte pendingChannel = 0;
 
     public MidiPlayer()
     {
@@ -22,54 +22,54 @@ public class MidiPlayer
         sendControl((byte )2);
     }
 
-    public synchronized void sendControl(byte control)
+    public synchronized void sendControl(byte slot)
     {
-        switch ((int )control)
+        switch (slot)
         {
             case 0 :
-                synth.queue((byte )control, 3074, (int )1 , (int )0); break;
+                synth.queue(slot, 3074, 1 , 0); break;
 
             case 1 :
-                synth.queue((byte )control, 3073, (int )1 , (int )0); break;
+                synth.queue(slot, 3073, 1 , 0); break;
 
             case 2 :
-                synth.queue((byte )control, 3072, (int )1 , (int )0); break;
+                synth.queue(slot, 3072, 1 , 0); break;
         }
         Assets.flush();
     }
 
-    public synchronized void setChannel(byte channel)
+    public synchronized void setChannel(byte slot)
     {
-        switch ((int )channel)
+        switch (slot)
         {
             case 0 :
                 allNotesOff();
-                synth.requestPlay((int )0, (byte )channel);
+                synth.requestPlay(0, slot);
                 break;
 
             case 1 :
                 allNotesOff();
-                synth.requestPlay((int )0, (byte )channel);
+                synth.requestPlay(0, slot);
                 break;
 
             case 2 :
                 allNotesOff();
-                synth.requestPlay((int )0, (byte )channel);
+                synth.requestPlay(0, slot);
                 break;
         }
-        synth.setChannelVolume((byte )channel, (int )60);
-        currentChannel = channel;
+        synth.setChannelVolume(slot, 60);
+        currentChannel = slot;
     }
 
     public void allNotesOff()
     {
-        synth.stopPlayback((int )0);
+        synth.stopPlayback(0);
     }
 
     // other names callers use
-    public void play(byte channel)
+    public void play(byte slot)
     {
-        setChannel(channel);
+        setChannel(slot);
     }
 
     // Stops the music and shuts the sound player down.
