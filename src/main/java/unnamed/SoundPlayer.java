@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -89,7 +88,7 @@ public class SoundPlayer implements Runnable {
 
             VolumeControl control;
             int state = this.player.getState();
-            if(state != 0 && state != 100 && (control = (VolumeControl)((Controllable)this.player).getControl("VolumeControl")) != null) {
+            if(state != 0 && state != 100 && (control = (VolumeControl)this.player.getControl("VolumeControl")) != null) {
                control.setLevel(this.volume);
             }
 
