@@ -3,7 +3,7 @@ package unnamed;
 public class FrameTimer 
 {
 	
-   private int lastFPS;
+   private int deltaSeconds;
    private int lastFrameTime;
    private int frameCount;
    private int msPerSecond  = 1000;
@@ -33,7 +33,7 @@ public class FrameTimer
    }
    
    public int getDeltaSeconds() {
-      return this.lastFPS;
+      return this.deltaSeconds;
    }
    
    public int getFrameMs() {
@@ -55,9 +55,9 @@ public class FrameTimer
       
       this.lastFrameTime = (int)(timeCurrent - this.lastTimeMs);
       // Frame time in fixed-point seconds
-      this.lastFPS       = this.lastFrameTime * FixedMath.fromString("0.001");
+      this.deltaSeconds       = this.lastFrameTime * FixedMath.fromString("0.001");
       this.lastTimeMs    = timeCurrent;
-      this.totalSeconds += this.lastFPS;  
+      this.totalSeconds += this.deltaSeconds;  
    }
    
    
