@@ -17,15 +17,15 @@ public class InputState {
     byte prevKey;
     byte prevDir;
 
-    final App game;
+    final App app;
     
 
     public InputState(App owner) {
-        this.game = owner;
+        this.app = owner;
 
         this.pointers = new Quad[4];
-        for (int b = 3; b >= 0; b--) {
-            this.pointers[b] = new Quad();
+        for (int i = 3; i >= 0; i--) {
+            this.pointers[i] = new Quad();
         }
 
         this.touchPos = new Point();
@@ -35,8 +35,8 @@ public class InputState {
     }
     
     public void reset() {
-        for (int b = 3; b >= 0; b--) {
-            this.pointers[b].reset();
+        for (int i = 3; i >= 0; i--) {
+            this.pointers[i].reset();
         }
        
         this.touchPos.reset();
@@ -54,8 +54,8 @@ public class InputState {
     
     
     public void copyFrom(InputState state) {
-        for (int b = 3; b >= 0; b--) {
-            this.pointers[b].copyFrom(state.pointers[b]);
+        for (int i = 3; i >= 0; i--) {
+            this.pointers[i].copyFrom(state.pointers[i]);
         }
 
         this.touchPos.copyFrom(state.touchPos);
