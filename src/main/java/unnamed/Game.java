@@ -55,7 +55,7 @@ public class Game
     public static PlayerView effects;
     public static byte[] defaultPalette;
 
-    // Other names some callers still use for the same objects (set once in initialize()).
+    // Other names callers use for the same objects (set once in initialize()).
     public static FrameTimer clock, keys, keyState, input, scroll, scratch;
     public static ScreenPainter renderer, buffer, screen;
     public static TextRenderer font, text, bitmapFont, titleBar;
@@ -397,8 +397,7 @@ public class Game
         return loadSingle(p, id);
     }
 
-    // Team portrait: the picture id as it is (how the original coloured it per team is not known;
-    // team and size come from spriteFor/spriteSize).
+    // Team portrait: the picture id as it is; team and size (from spriteFor/spriteSize) are not used.
     public static Picture loadScaled(Picture p, int id, int team, int size)
     {
         return loadSingle(p, id);
