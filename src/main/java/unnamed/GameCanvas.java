@@ -31,7 +31,7 @@ extends Canvas
   public static boolean  resumePending;   
   public static int      loadState;     
   
-  public Font font   = Font.getFont(0, 0, 8);
+  public Font font   = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     
   
   public boolean flag       = false;
@@ -286,7 +286,7 @@ extends Canvas
       graphics.setColor(0);
       graphics.fillRect(0, 0, screenWidth, screenHeight);
       graphics.setColor(0xFFFFFF);      
-      graphics.drawString("Loading ...", screenWidth >> 1, screenHeight >> 1, 0x40 | 0x1);
+      graphics.drawString("Loading ...", screenWidth >> 1, screenHeight >> 1, Graphics.BASELINE | Graphics.HCENTER);
      
     }
     else if((loadState != -1) && (loadState != 6))
@@ -297,7 +297,7 @@ extends Canvas
       graphics.fillRect(0, ((getScreenHeight() - this.font.getHeight()) >> 1), getScreenWidth(), (this.font.getHeight() << 1));
       graphics.setColor(0xFFFFFF);
    
-      graphics.drawString("Loading ...", (getScreenWidth() >> 1), (getScreenHeight() >> 1), (17));
+      graphics.drawString("Loading ...", (getScreenWidth() >> 1), (getScreenHeight() >> 1), (Graphics.TOP | Graphics.HCENTER));
     }
   
 }

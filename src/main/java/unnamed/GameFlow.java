@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public class GameFlow
 {
 	final int stateFirstLogo = 0;
@@ -128,7 +130,7 @@ public class GameFlow
 				Game.graphics.setColor(255, 255, 255);
 				Game.graphics.drawString(Game.strings[23],
 						GameCanvas.getInstance().font.getHeight() >> 2, Game.screenHeight,
-						36);
+						Graphics.BOTTOM | Graphics.LEFT);
 				Game.graphics.setColor(0, 0, 0);
 			}
 			else if (elapsedTime >= 1000)

@@ -58,7 +58,7 @@ public class SoundPlayer implements Runnable {
             }
 
             this.pendingIndex = -1;
-            if(this.player != null && this.player.getState() != 0) {
+            if(this.player != null && this.player.getState() != Player.CLOSED) {
                try {
                   this.player.setMediaTime(0L);
                } catch (Throwable e) {
@@ -88,7 +88,7 @@ public class SoundPlayer implements Runnable {
 
             VolumeControl control;
             int state = this.player.getState();
-            if(state != 0 && state != 100 && (control = (VolumeControl)this.player.getControl("VolumeControl")) != null) {
+            if(state != Player.CLOSED && state != Player.UNREALIZED && (control = (VolumeControl)this.player.getControl("VolumeControl")) != null) {
                control.setLevel(this.volume);
             }
 
@@ -150,7 +150,7 @@ public class SoundPlayer implements Runnable {
             }
 
             Player current = this.player;
-            if(this.currentIndex < 0 || current == null || current.getState() != 400 || this.priorities[slot] >= this.priorities[this.currentIndex]) {
+            if(this.currentIndex < 0 || current == null || current.getState() != Player.STARTED || this.priorities[slot] >= this.priorities[this.currentIndex]) {
                this.pendingIndex = slot;
             }
          }
@@ -161,7 +161,7 @@ public class SoundPlayer implements Runnable {
    public synchronized void stopPlayback(int channel) {
       if(this.currentIndex >= 0) {
          try {
-            if(this.player.getState() == 400) {
+            if(this.player.getState() == Player.STARTED) {
                this.player.stop();
             }
          } catch (Throwable e) {
@@ -190,7 +190,7 @@ public class SoundPlayer implements Runnable {
 
          return false;
       } else {
-         return !this.closed && this.playingIndex == slot && this.player != null && this.player.getState() == 400?true:false;
+         return !this.closed && this.playingIndex == slot && this.player != null && this.player.getState() == Player.STARTED?true:false;
       }
    }
 
