@@ -26,7 +26,7 @@ extends Canvas
 
   public static byte  flagByte      = 0;    
 
-  public boolean pendingAction;
+  public boolean resumeRequested;
 
   public static boolean  resumePending;   
   public static int      loadState;     
@@ -43,7 +43,7 @@ extends Canvas
     midlet          = owner;
     instance        = this;
     this.paused         = false;
-    this.pendingAction      = false;
+    this.resumeRequested      = false;
     resumePending  = false;
     loading        = true;
     loadState      = -1;
@@ -111,7 +111,7 @@ extends Canvas
     } else if(command == 1) {
         pauseGame();
     } else if(command == 2) {
-        queueAction();
+        requestResume();
     }
 
     super.handleCommand(command);
@@ -313,15 +313,15 @@ extends Canvas
     {
         drawLoading(graphics);
 
-        if(this.pendingAction)
+        if(this.resumeRequested)
           loading = false;
     }
-    else if(this.pendingAction)
+    else if(this.resumeRequested)
     {
         game.resume(true);
 
         loading = false;
-        this.pendingAction = false;
+        this.resumeRequested = false;
         resumePending = false;
         this.paused = false;
 
@@ -335,9 +335,9 @@ extends Canvas
     midlet.paused = false;
  }
 
-  public void queueAction(){
+  public void requestResume(){
     if(this.initialized) {
-        this.pendingAction = true;
+        this.resumeRequested = true;
     }
   }
 
