@@ -72,7 +72,7 @@ extends Canvas
 
       Game.elapsedTicks = 0;
  
-      game.midi.resetControllers();
+      game.midi.loadClips();
       
       Game.storage.load();
       if (Game.level == -1) {

@@ -15,14 +15,14 @@ public class MidiPlayer
         synth = new SoundPlayer(CricketMidlet.canvas, 3);
     }
 
-    public synchronized void resetControllers()
+    public synchronized void loadClips()
     {
-        sendControl((byte )0);
-        sendControl((byte )1);
-        sendControl((byte )2);
+        loadClip((byte )0);
+        loadClip((byte )1);
+        loadClip((byte )2);
     }
 
-    public synchronized void sendControl(byte slot)
+    public synchronized void loadClip(byte slot)
     {
         switch (slot)
         {
