@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public class GameFlow
 {
-	final int stateFadeIn = 0;
-	final int stateFadeOut = 1;
-	final int stateTitle = 2;
+	final int stateFirstLogo = 0;
+	final int stateSecondLogo = 1;
+	final int stateSoundPrompt = 2;
 	final int stateSplash = 3;
 	
 	public Image2 currentImage = null;
@@ -16,21 +18,21 @@ public class GameFlow
 
 	public GameFlow()
 	{
-		state = stateFadeIn;
+		state = stateFirstLogo;
 	}
 
-	public void keyPressed(final int keyCode)
+	public void keyPressed(final int key)
 	{
 		if (!advanceRequested && !busy)
 		{
 			switch (state)
 			{
-			case stateFadeIn:
-			case stateFadeOut:
+			case stateFirstLogo:
+			case stateSecondLogo:
 				break;
 				
-			case stateTitle:
-				switch (keyCode)
+			case stateSoundPrompt:
+				switch (key)
 				{
 				case 27:
 					Game.soundOption = 14;
@@ -49,7 +51,7 @@ public class GameFlow
 				break;
 				
 			case stateSplash:
-				switch (keyCode)
+				switch (key)
 				{
 				case 8:
 				case 21:
@@ -65,7 +67,7 @@ public class GameFlow
 		}
 		else
 		{
-			((Canvas)GameCanvas.getInstance()).refresh();
+			GameCanvas.getInstance().refresh();
 		}
 	}
 
@@ -82,7 +84,7 @@ public class GameFlow
 		}
 		switch (state)
 		{
-		case stateFadeIn:
+		case stateFirstLogo:
 			Game.screen.clear(0);
 			if (currentImage != null)
 			{
@@ -96,7 +98,7 @@ public class GameFlow
 			}
 			busy = false;
 			break;
-		case stateFadeOut:
+		case stateSecondLogo:
 			Game.screen.clear(0);
 			if (currentImage != null)
 			{
@@ -110,7 +112,7 @@ public class GameFlow
 			}
 			busy = false;
 			break;
-		case stateTitle:
+		case stateSoundPrompt:
 			Game.screen.clear(0xD6FFFF);
 			Game.text.drawText(Game.graphics, 0, 0, Game.strings[21].getBytes(), 0, 34);
 			Game.drawPanel(3, 4, false, Game.screen);
@@ -128,7 +130,7 @@ public class GameFlow
 				Game.graphics.setColor(255, 255, 255);
 				Game.graphics.drawString(Game.strings[23],
 						GameCanvas.getInstance().font.getHeight() >> 2, Game.screenHeight,
-						36);
+						Graphics.BOTTOM | Graphics.LEFT);
 				Game.graphics.setColor(0, 0, 0);
 			}
 			else if (elapsedTime >= 1000)
@@ -143,12 +145,12 @@ public class GameFlow
 				{
 					GameCanvas.game.midi.allNotesOff();
 					releaseImage(false);
-					((Canvas)GameCanvas.getInstance()).refresh();
+					GameCanvas.getInstance().refresh();
 					Game.tracker = new PlayerStats();
 					Game.roster = new MatchSchedule();
 					GameCanvas.game.loadStrings(6146, Game.texts);
 					GameCanvas.game.loadStrings(6145, Game.strings);
-					GameCanvas.game.setScreen(1);
+					GameCanvas.game.setScreen(Game.SCREEN_MENU);
 					GameCanvas.loading = false;
 					advanceRequested = false;
 					busy = false;
@@ -162,23 +164,23 @@ public class GameFlow
 	{
 		if (advanceRequested && !busy)
 		{
-			((Canvas)GameCanvas.getInstance()).refresh();
+			GameCanvas.getInstance().refresh();
 			busy = true;
 			switch (state)
 			{
-			case stateFadeIn:
+			case stateFirstLogo:
 				elapsedTime = 0;
 				releaseImage(false);
-				state = stateFadeOut;
+				state = stateSecondLogo;
 				enterState(false);
 				break;
-			case stateFadeOut:
+			case stateSecondLogo:
 				elapsedTime = 0;
 				releaseImage(false);
-				state = stateTitle;
+				state = stateSoundPrompt;
 				enterState(false);
 				break;
-			case stateTitle:
+			case stateSoundPrompt:
 				elapsedTime = 0;
 				releaseImage(false);
 				state = stateSplash;
@@ -186,7 +188,7 @@ public class GameFlow
 				break;
 			case stateSplash:
 				elapsedTime = 0;
-				((Canvas)GameCanvas.getInstance()).refresh();
+				GameCanvas.getInstance().refresh();
 				GameCanvas.loading = true;
 				GameCanvas.loadState = 4;
 				Game.timer.reset();
@@ -207,28 +209,28 @@ public class GameFlow
 			currentImage.destroy();
 			currentImage = null;
 		}
-		((Canvas)GameCanvas.getInstance()).refresh();
+		GameCanvas.getInstance().refresh();
 	}
 
 	public void enterState(final boolean force)
 	{
 		switch (state)
 		{
-		case stateFadeIn:
+		case stateFirstLogo:
 			if (currentImage == null)
 			{
 				currentImage = new Image2();
 			}
 			currentImage.loadImage(1025, null);
 			break;
-		case stateFadeOut:
+		case stateSecondLogo:
 			if (currentImage == null)
 			{
 				currentImage = new Image2();
 			}
 			currentImage.loadImage(2048, null);
 			break;
-		case stateTitle:
+		case stateSoundPrompt:
 			if (currentImage != null)
 			{
 				currentImage = null;
@@ -243,7 +245,7 @@ public class GameFlow
 			break;
 		}
 		Game.timer.reset();
-		((Canvas)GameCanvas.getInstance()).refresh();
+		GameCanvas.getInstance().refresh();
 		Assets.flush();
 		advanceRequested = false;
 	}
