@@ -2,11 +2,11 @@ package unnamed;
 
 public class InputTracker
 {
-	public InputTracker( App camera )
+	public InputTracker( App app )
 	{
-		game = camera;
+		this.app = app;
 
-		view = new Graph( game.resources );
+		view = new Graph( app.resources );
 		offset = new Point();
 		
 		reset();
@@ -63,16 +63,16 @@ public class InputTracker
 	{
 		if ( ( pinned || locked ) && type == DPAD )
 		{
-			if ( !hasFlag( CONTACT ) || !hasFlag( LOCKED_COMBO ) )
+			if ( !hasFlag( RUN_OUT ) || !hasFlag( LBW ) )
 				return;
 		}
 		
 		eventType = type;
 
-		if ( game.facing == 0 && eventType == HOLD_RIGHT )
+		if ( app.facing == 0 && eventType == HOLD_RIGHT )
 			eventType = AXIS;
 
-		view.setAnimation( eventType, 0, game.viewport.origin.x + offset.x, game.viewport.origin.y + offset.y );
+		view.setAnimation( eventType, 0, app.viewport.origin.x + offset.x, app.viewport.origin.y + offset.y );
 	}
 	
 	public void reset()
@@ -82,11 +82,11 @@ public class InputTracker
 			finalizeMarks();
 
 			if ( primaryKey == Game.selectedTeam )
-				game.setMirrored( ( byte )1 );
+				app.setMirrored( ( byte )1 );
 			else
-				game.setMirrored( ( byte )0 );
+				app.setMirrored( ( byte )0 );
 
-			if ( ( flags & CHAIN_SHIFT ) == CHAIN_SHIFT )
+			if ( ( flags & INNINGS_OVER ) == INNINGS_OVER )
 			{
 				int currentScore = totalScore;
 
@@ -101,16 +101,16 @@ public class InputTracker
 				setSecondaryKey( Game.pA );
 
 				if ( primaryKey == Game.selectedTeam )
-					game.setMirrored( ( byte )1 );
+					app.setMirrored( ( byte )1 );
 				else
-					game.setMirrored( ( byte )0 );
+					app.setMirrored( ( byte )0 );
 
 				reachedLimit = true;
 			}
-			else if ( ( flags & EVALUATAE ) == EVALUATAE )
+			else if ( ( flags & MATCH_OVER ) == MATCH_OVER )
 				sinceGain = 0;
 
-			if ( ( flags & COMBO ) == COMBO )
+			if ( ( flags & END_OF_OVER ) == END_OF_OVER )
 			{
 				streakCount = 0;
 				lastStreak = 0;
@@ -131,7 +131,7 @@ public class InputTracker
 					deferred = false;
 					pending = false;
 					locked = true;
-					flags |= RESETTING;
+					flags |= FREE_HIT;
 				}
 				else
 					locked = false;
@@ -140,7 +140,7 @@ public class InputTracker
 			{	
 				pending = false;
 				locked = true;
-				flags |= RESETTING;
+				flags |= FREE_HIT;
 			}
 
 			flagged = false;
@@ -156,26 +156,26 @@ public class InputTracker
 			matchIndex = -1;
 		}
 
-		placeCursor( game.facing );
+		placeCursor( app.facing );
 	}
 	
-	public void placeCursor( int state )
+	public void placeCursor( int facing )
 	{
-		if ( !view.isLoaded() || state == -1 )
+		if ( !view.isLoaded() || facing == -1 )
 			return;
 
 		eventType = GRAB;
 
 		final Rect graphRect = view.getFrameRect( eventType, 0 );
 		
-		if ( state == 1 )
-			offset.x = game.panel.position.x + ( graphRect.width >> 3 );
+		if ( facing == 1 )
+			offset.x = app.panel.position.x + ( graphRect.width >> 3 );
 		else
-			offset.x = game.panel.position.x + game.panel.bounds.width - graphRect.width - ( graphRect.width >> 2 );
+			offset.x = app.panel.position.x + app.panel.bounds.width - graphRect.width - ( graphRect.width >> 2 );
 
-		offset.y = game.panel.position.y - ( game.panel.bounds.height >> 2 );
+		offset.y = app.panel.position.y - ( app.panel.bounds.height >> 2 );
 
-		view.setAnimation( eventType, 0, game.viewport.origin.x + offset.x, game.viewport.origin.y + offset.y );
+		view.setAnimation( eventType, 0, app.viewport.origin.x + offset.x, app.viewport.origin.y + offset.y );
 	}
 	
 	public void setPrimaryKey( int value )
@@ -215,10 +215,10 @@ public class InputTracker
 		{
 			switch ( flag )
 			{
-				case CHAIN_TRIGGER: 
-				case TOUCHED: 
-				case LOCKED_POWER: 
-				case LOCKED_FLAG:
+				case BOWLED: 
+				case CAUGHT: 
+				case STUMPED: 
+				case WIDE:
 				case 16384:
 					return;
 			}
@@ -227,9 +227,9 @@ public class InputTracker
 		{
 			switch ( flag )
 			{
-				case CHAIN_TRIGGER: 
-				case TOUCHED: 
-				case LOCKED_POWER: 
+				case BOWLED: 
+				case CAUGHT: 
+				case STUMPED: 
 				case 16384:
 					return;
 			}
@@ -254,48 +254,48 @@ public class InputTracker
 		view.update( dt, eventType );
 		
 		Point p = view.getPosition( eventType );
-		p.add( game.viewport.scroll );
+		p.add( app.viewport.scroll );
 		
 		view.setPosition( eventType, p );
 		p = null;
 
 		if( pinned && armed )
 		{
-			if( ( flags & LOCKED_PERFECT ) != LOCKED_PERFECT ) 
+			if( ( flags & NO_BALL ) != NO_BALL ) 
 			{
 				if( flagged )	
 				{	
-					addFlag( LOCKED_PERFECT );
+					addFlag( NO_BALL );
 					sendEvent( CHAIN );
 				}
 				else		
 				{	
-					addFlag( LOCKED_PERFECT );
+					addFlag( NO_BALL );
 					sendEvent( AXIS );
 				}
 			}
 		}
-		else if ( !pinned && !scored && armed && !game.isBusy() && game.inPlay )
+		else if ( !pinned && !scored && armed && !app.isBusy() && app.inPlay )
 		{
 			if ( chainLength >= threshold && App.canvas.getHeight() >= threshold )
 			{
 				pinned = true;		
 				flagged = true;			
-				addFlag( LOCKED_PERFECT );
+				addFlag( NO_BALL );
 				sendEvent( CHAIN );
 			}
-			else if ( !deferred && !game.inputBlocked )
+			else if ( !deferred && !app.inputBlocked )
 			{
-				Rect graphRect = game.actor.graph.getFrameRect( game.actor.getAnimation(), game.actor.graph.getFrame( game.actor.getAnimation() ) );
-				Point p1 = game.actor.getPosition();
-				Rect zoneRect = game.getRect( App.zone );
+				Rect graphRect = app.actor.graph.getFrameRect( app.actor.getAnimation(), app.actor.graph.getFrame( app.actor.getAnimation() ) );
+				Point strikerPos = app.actor.getPosition();
+				Rect zoneRect = app.getRect( App.zone );
 				graphRect.width >>= 1;
 
-				if ( game.actor.getDirection() == 0 )
+				if ( app.actor.getDirection() == 0 )
 				{
-					if ( ( ( zoneRect.x > App.rightLimit.x ) && ( zoneRect.x > ( p1.x + graphRect.width ) ) ) || ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) ) 
+					if ( ( ( zoneRect.x > App.rightLimit.x ) && ( zoneRect.x > ( strikerPos.x + graphRect.width ) ) ) || ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) ) 
 					{
-						flags |= LOCKED_FLAG;
+						flags |= WIDE;
 						scored = true;		
 						sendEvent( SELECT );
 						deferred = true;
@@ -303,9 +303,9 @@ public class InputTracker
 				}
 				else
 				{
-					if ( ( zoneRect.x > App.rightLimit.x ) || ( ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) && ( ( zoneRect.x + zoneRect.width ) < p1.x ) ) ) 
+					if ( ( zoneRect.x > App.rightLimit.x ) || ( ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) && ( ( zoneRect.x + zoneRect.width ) < strikerPos.x ) ) ) 
 					{
-						flags |= LOCKED_FLAG;
+						flags |= WIDE;
 						scored = true;		
 						sendEvent( SELECT );
 						deferred = true;
@@ -313,7 +313,7 @@ public class InputTracker
 				}
 
 				graphRect = null;
-				p1 = null;
+				strikerPos = null;
 				zoneRect = null;   
 			}
 		}
@@ -324,44 +324,44 @@ public class InputTracker
 
 			lastStreak = streakCount;
 	
-			if ( ( flags & LOCKED_PERFECT ) == LOCKED_PERFECT || ( flags & LOCKED_FLAG ) == LOCKED_FLAG ) 
+			if ( ( flags & NO_BALL ) == NO_BALL || ( flags & WIDE ) == WIDE ) 
 			{
 				points++;
 
 				if ( pinned ) 
 				{
-					clearFlag( RESETTING );
-					clearFlag( LOCKED_FLAG );
-					clearFlag( CHAIN_TRIGGER );
-					clearFlag( TOUCHED );
-					clearFlag( LOCKED_POWER );
+					clearFlag( FREE_HIT );
+					clearFlag( WIDE );
+					clearFlag( BOWLED );
+					clearFlag( CAUGHT );
+					clearFlag( STUMPED );
 				}
 			}
 			else
 				streakCount++;
 	
-			if ( ( flags & RESETTING ) == RESETTING )
+			if ( ( flags & FREE_HIT ) == FREE_HIT )
 			{
-				clearFlag( CHAIN_TRIGGER );
-				clearFlag( TOUCHED );
-				clearFlag( LOCKED_POWER );
+				clearFlag( BOWLED );
+				clearFlag( CAUGHT );
+				clearFlag( STUMPED );
 			}
 	
 			totalScore += points;
 			sinceGain += points;
 	
-			if ( ( flags & CHAIN_TRIGGER ) == CHAIN_TRIGGER || ( flags & CONTACT ) == CONTACT || ( flags & TOUCHED ) == TOUCHED || ( flags & LOCKED_POWER ) == LOCKED_POWER || ( flags & LOCKED_COMBO ) == LOCKED_COMBO )
+			if ( ( flags & BOWLED ) == BOWLED || ( flags & RUN_OUT ) == RUN_OUT || ( flags & CAUGHT ) == CAUGHT || ( flags & STUMPED ) == STUMPED || ( flags & LBW ) == LBW )
 			{
 				matchIndex = leftMark;
 	
-				if ( ( flags & CONTACT ) == CONTACT ) 
+				if ( ( flags & RUN_OUT ) == RUN_OUT ) 
 				{
-					int v1 = points;
+					int runs = points;
 
-					if ( ( flags & LOCKED_PERFECT ) == LOCKED_PERFECT )
-						v1--;
+					if ( ( flags & NO_BALL ) == NO_BALL )
+						runs--;
 	
-					if ( v1 % 2 == 1 )
+					if ( runs % 2 == 1 )
 						matchIndex = leftMark;
 					else
 						matchIndex = rightMark;
@@ -372,9 +372,9 @@ public class InputTracker
 				if ( hitCounter >= 10 ) 
 				{
 					if ( !reachedLimit )
-						flags |= CHAIN_SHIFT;
+						flags |= INNINGS_OVER;
 					else
-						flags |= EVALUATAE;
+						flags |= MATCH_OVER;
 				}
 		
 			}
@@ -384,26 +384,26 @@ public class InputTracker
 				streakCount = 0;
 				completed++;
 
-				flags |= COMBO;
+				flags |= END_OF_OVER;
 
 				if ( sinceGain == 0 )
-					flags |= SAME_SCORE;
+					flags |= MAIDEN_OVER;
 
 				sinceGain = 0;
 	
 				if ( completed >= maxSets ) 
 				{
 					if ( !reachedLimit )
-						flags |= CHAIN_SHIFT;
+						flags |= INNINGS_OVER;
 					else
-						flags |= EVALUATAE;
+						flags |= MATCH_OVER;
 				}
 			}
 	
 			if ( reachedLimit && totalScore > checkpoint )
-				flags |= EVALUATAE;
+				flags |= MATCH_OVER;
 			
-			if ( ( flags & EVALUATAE ) == EVALUATAE )
+			if ( ( flags & MATCH_OVER ) == MATCH_OVER )
 			{
 				if ( totalScore == checkpoint ) 
 					resultBits |= 1;
@@ -434,7 +434,7 @@ public class InputTracker
 
 		closed = true;
 
-		if ( completed == 0 && streakCount == 0 && totalScore == 0 || ( flags & CHAIN_SHIFT ) == CHAIN_SHIFT )
+		if ( completed == 0 && streakCount == 0 && totalScore == 0 || ( flags & INNINGS_OVER ) == INNINGS_OVER )
 		{
 			leftMark = 0;
 			altMark = 0;
@@ -444,17 +444,17 @@ public class InputTracker
 
 		int v1 = points;
 
-		if ( ( flags & LOCKED_PERFECT ) == LOCKED_PERFECT || ( flags & LOCKED_FLAG ) == LOCKED_FLAG )
+		if ( ( flags & NO_BALL ) == NO_BALL || ( flags & WIDE ) == WIDE )
 			v1--;
 
-		if ( ( flags & CONTACT ) != CONTACT && v1 % 2 == 1 )
+		if ( ( flags & RUN_OUT ) != RUN_OUT && v1 % 2 == 1 )
 		{	
 			v1 = leftMark;
 			leftMark = rightMark;
 			rightMark = v1;
 		}
 
-		if ( ( flags & COMBO ) == COMBO )
+		if ( ( flags & END_OF_OVER ) == END_OF_OVER )
 		{	
 			v1 = leftMark;
 			leftMark = rightMark;
@@ -525,7 +525,7 @@ public class InputTracker
 				k++;
 			}
 
-			return game.texts[ 104 + k - 52 ].getBytes();
+			return app.texts[ 104 + k - 52 ].getBytes();
 		}
 
 		return null;
@@ -546,24 +546,24 @@ public class InputTracker
 	public static final int HOLD_RIGHT		= 5;
 	  
 	  //flags
-	public static final int CHAIN_TRIGGER 	= 2;
-	public static final int TOUCHED			= 4;
-	public static final int CONTACT 		= 8;
+	public static final int BOWLED 	= 2;
+	public static final int CAUGHT			= 4;
+	public static final int RUN_OUT 		= 8;
 	  
-	public static final int LOCKED_COMBO 	= 16;
-	public static final int LOCKED_POWER 	= 32;
+	public static final int LBW 	= 16;
+	public static final int STUMPED 	= 32;
 	
-	public static final int LOCKED_PERFECT 	= 64;
-	public static final int LOCKED_FLAG		= 128;
+	public static final int NO_BALL 	= 64;
+	public static final int WIDE		= 128;
 	
-	public static final int CHAIN_SHIFT 	= 2048;
-	public static final int EVALUATAE 		= 4096;
-	public static final int COMBO 			= 1024;
+	public static final int INNINGS_OVER 	= 2048;
+	public static final int MATCH_OVER 		= 4096;
+	public static final int END_OF_OVER 			= 1024;
 	
-	public static final int RESETTING 		= 32768;
-	public static final int SAME_SCORE 		= 8192;
+	public static final int FREE_HIT 		= 32768;
+	public static final int MAIDEN_OVER 		= 8192;
 	
-	final App game;
+	final App app;
 	
 	int  eventType;
 	boolean flagged;
