@@ -12,10 +12,10 @@ public class CursorController {
     int code;
     boolean    active; 
 
-    final App game;
+    final App app;
 
     public CursorController(App owner) {
-        this.game   = owner;        
+        this.app   = owner;        
         this.graph  = new Graph(owner.engine);
         
         this.home   = new Point();
@@ -29,25 +29,25 @@ public class CursorController {
         reset();
     }
     
-    public void handleInput(int deltaFrames, long currentTime) {
+    public void handleInput(int deltaFrames, long dt) {
         Rect frame;
 
         if (!this.active) {
-            this.graph.update(currentTime, 0);
+            this.graph.update(dt, 0);
             frame = this.graph.getFrameRect(0, 
                 this.graph.getFrame(0));
         
             
             this.graph.moveTo(
                 0, 
-                this.game.pitch.offset.x + this.cursor.x - (frame.width >> 1), this.game.pitch.offset.y + this.cursor.y - (frame.height >> 1));
+                this.app.pitch.offset.x + this.cursor.x - (frame.width >> 1), this.app.pitch.offset.y + this.cursor.y - (frame.height >> 1));
         } else {
-            this.graph.update(currentTime, 1);
+            this.graph.update(dt, 1);
 
            
             final Point at = this.graph.getPosition(1);
             
-           at.add(this.game.pitch.offset);
+           at.add(this.app.pitch.offset);
            this.graph.setPosition(1, at);
         }        
        
@@ -59,13 +59,13 @@ public class CursorController {
     public void reset() {
         this.active = false;            
 
-        layoutBounds(this.game.getState());
+        layoutBounds(this.app.getState());
         this.cell.copyFrom(this.bounds);
 
         this.code = -1;
         this.home.set(this.bounds.x + (this.bounds.width >> 1), this.bounds.y + (this.bounds.height >> 1));
 
-        setTarget(this.home);    
+        setCursor(this.home);    
         this.target.copyFrom(this.home);
 
         if (this.graph.isLoaded()) {
@@ -73,45 +73,45 @@ public class CursorController {
             
             this.graph.setAnimation(0, 
                 0, 
-                this.game.pitch.origin.x + this.home.x - (frame.width >> 1), this.game.pitch.origin.y + this.home.y - (frame.height >> 1), 
+                this.app.pitch.origin.x + this.home.x - (frame.width >> 1), this.app.pitch.origin.y + this.home.y - (frame.height >> 1), 
                 (byte)1);
         }
     }
 
-    void layoutBounds(int batsman) {
-        int batW = 0;
-        int batH = 0;
+    void layoutBounds(int phase) {
+        int fullW = 0;
+        int fullH = 0;
 
-        if (this.game.player.isLoaded()) {
-            final Rect frame = this.game.player.graph.getFrameRect(0, 0);
+        if (this.app.player.isLoaded()) {
+            final Rect frame = this.app.player.graph.getFrameRect(0, 0);
 
-            batW = App.area.width + frame.width;
-            batH = FixedMath.toInt(batW * FixedMath.fromString("0.85"));
+            fullW = App.area.width + frame.width;
+            fullH = FixedMath.toInt(fullW * FixedMath.fromString("0.85"));
         }
 
-        int w = batW;
-        int h = batH;
+        int w = fullW;
+        int h = fullH;
 
-        if (this.game.gameMode == (byte)0) {
-            switch (batsman) {
+        if (this.app.gameMode == 0) {
+            switch (phase) {
                 case 0: {
-                    w = FixedMath.toInt(batW * FixedMath.fromString("0.70"));
-                    h = FixedMath.toInt(batH * FixedMath.fromString("0.95"));                
+                    w = FixedMath.toInt(fullW * FixedMath.fromString("0.70"));
+                    h = FixedMath.toInt(fullH * FixedMath.fromString("0.95"));                
                     break;
                 }
                 case 1: {
-                    w = FixedMath.toInt(batW * FixedMath.fromString("0.75"));
-                    h = FixedMath.toInt(batH * FixedMath.fromString("0.98"));                
+                    w = FixedMath.toInt(fullW * FixedMath.fromString("0.75"));
+                    h = FixedMath.toInt(fullH * FixedMath.fromString("0.98"));                
                     break;
                 }
             }           
         }
 
-        if (this.game.player.isLoaded()) {
-            final Rect frame = this.game.player.graph.getFrameRect(0, 0);
+        if (this.app.player.isLoaded()) {
+            final Rect frame = this.app.player.graph.getFrameRect(0, 0);
             this.bounds.set(
-                App.area.x + (App.area.width >> 1) - (w >> 1) + this.game.pitch.origin.x, 
-                App.origin.y + frame.height + this.game.pitch.origin.y, 
+                App.area.x + (App.area.width >> 1) - (w >> 1) + this.app.pitch.origin.x, 
+                App.origin.y + frame.height + this.app.pitch.origin.y, 
                 w, 
                 h);
         }     
@@ -120,15 +120,15 @@ public class CursorController {
             final Rect frame = this.graph.getFrameRect(0, 0);
             this.graph.setAnimation(0, 
                 0, 
-                this.game.pitch.origin.x + this.home.x - (frame.width >> 1), this.game.pitch.origin.y + this.home.y - (frame.height >> 1), 
+                this.app.pitch.origin.x + this.home.x - (frame.width >> 1), this.app.pitch.origin.y + this.home.y - (frame.height >> 1), 
                 (byte)1);
         }
     }
 
-    public void setTarget(Point node) {
+    public void setCursor(Point point) {
         if (!this.active) {
-            this.cursor.x = clamp(node.x, this.bounds.x, (this.bounds.x + this.bounds.width));
-            this.cursor.y = clamp(node.y, this.bounds.y, (this.bounds.y + this.bounds.height));
+            this.cursor.x = clamp(point.x, this.bounds.x, (this.bounds.x + this.bounds.width));
+            this.cursor.y = clamp(point.y, this.bounds.y, (this.bounds.y + this.bounds.height));
         }
     }
 
@@ -202,7 +202,7 @@ public class CursorController {
     }
 
    public void setCode(int code) {
-        int n       = 0;
+        int digit   = 0;
         final Rect root = new Rect();
         
         reset();
@@ -211,31 +211,31 @@ public class CursorController {
 
         if (code == -1) {           
             // Random code; the first digit is folded onto the quadrants 1..5
-            int total = GameCanvas2.random(79) % 8;
+            int firstDigit = GameCanvas2.random(79) % 8;
 
-            if (total == 0)      
-                total = 1;
-            else if (total == 6) 
-                total = 3;
-            else if (total == 7) 
-                total = 4;
+            if (firstDigit == 0)      
+                firstDigit = 1;
+            else if (firstDigit == 6) 
+                firstDigit = 3;
+            else if (firstDigit == 7) 
+                firstDigit = 4;
 
-            code = (total * 10) + (GameCanvas2.random(79) % 8);
+            code = (firstDigit * 10) + (GameCanvas2.random(79) % 8);
         }   
 
         this.code = code;
         
         for(int i = 0; i < 2; i++) {
 
-            n = -1;
+            digit = -1;
 
             if (i == 0)
-                n = code / 10;
+                digit = code / 10;
             if (i == 1)
-                n = code % 10;
+                digit = code % 10;
             
           
-            switch(n) {
+            switch(digit) {
                 case 0: 
                 case 1: {
                     this.cell.x = root.x + (root.width >> 1);
@@ -282,15 +282,15 @@ public class CursorController {
         if (!this.active) {
             this.target.x =Game.random(this.cell.x, (this.cell.x + this.cell.width));
             this.target.y = Game.random(this.cell.y, (this.cell.y + this.cell.height));            
-            setTarget(this.home);  
+            setCursor(this.home);  
         }
     }
 
-    public int clamp(int x, int xc, int x1) {
-        if (x > x1)         
-            return x1;
-        else if (x < xc)    
-            return xc;
+    public int clamp(int x, int min, int max) {
+        if (x > max)         
+            return max;
+        else if (x < min)    
+            return min;
         else                
             return x;
     }
@@ -308,7 +308,7 @@ public class CursorController {
             currentPosition.x += toTarget.x >> 2;
             currentPosition.y += toTarget.y >> 2;   
             
-            setTarget(currentPosition);  
+            setCursor(currentPosition);  
 
             if (Math.abs(toTarget.x) <= 4) {
                 currentPosition.x = this.target.x;
@@ -321,7 +321,7 @@ public class CursorController {
             if ((currentPosition.x == this.target.x) && (currentPosition.y == this.target.y)) {
                 currentPosition.copyFrom(this.target);                
                 toTarget.x = toTarget.y = 0;          
-                setTarget(currentPosition);    
+                setCursor(currentPosition);    
                setActive(true);           
             }
         }
@@ -330,30 +330,30 @@ public class CursorController {
     public void nudge(int keyPressed) {
         if (!this.active) {
             final Point currentPosition = new Point();
-            final int   offset          = 5;
+            final int   step            = 5;
 
             currentPosition.x = this.cursor.x;
             currentPosition.y = this.cursor.y;
 
             switch (keyPressed) {
                 case 1: 
-                case 18: {    currentPosition.y -= offset;    break;  }
+                case 18: {    currentPosition.y -= step;    break;  }
                 case 6: 
-                case 24: {  currentPosition.y += offset;    break;  }
+                case 24: {  currentPosition.y += step;    break;  }
                 case 2: 
-                case 20: {  currentPosition.x -= offset;    break;  }
+                case 20: {  currentPosition.x -= step;    break;  }
                 case 5: 
-                case 22: { currentPosition.x += offset;    break;  }
+                case 22: { currentPosition.x += step;    break;  }
                 case 8: 
                 case 21: 
                 case 27: {  
-                    setTarget(currentPosition);
+                    setCursor(currentPosition);
                     setActive(true);
                     break;
                 }
             }
 
-            setTarget(currentPosition);  
+            setCursor(currentPosition);  
 
            
         }
@@ -368,8 +368,8 @@ public class CursorController {
             this.graph.place(
                 1, 
                 0, 
-                this.game.pitch.origin.x + this.cursor.x - (frame.width >> 1), 
-                this.game.pitch.origin.y + this.cursor.y - (frame.height >> 1));
+                this.app.pitch.origin.x + this.cursor.x - (frame.width >> 1), 
+                this.app.pitch.origin.y + this.cursor.y - (frame.height >> 1));
 
             computeCode();
         } else {
@@ -402,7 +402,7 @@ public class CursorController {
     public void setPhase(int phase) {
         layoutBounds(phase);
         this.home.set(this.bounds.x + (this.bounds.width >> 1), this.bounds.y + (this.bounds.height >> 1));
-        setTarget(this.home);
+        setCursor(this.home);
         this.target.copyFrom(this.home);
     }
 
