@@ -44,24 +44,24 @@ public class Actor
 		targetType = type;
 	}
 	
-	public void placeAt(final byte facing, final byte parentIndex, final int pvX, final int pvY)
+	public void placeAt(final byte facing, final byte index, final int x, final int y)
 	{
 		if (graph.isReady())
 		{
 			Point position = new Point();
-			position.x = pvX;
-			position.y = pvY;
-			placeAtPoint(facing, parentIndex, position);
+			position.x = x;
+			position.y = y;
+			placeAtPoint(facing, index, position);
 			position = null;
 		}
 	}
 	
-	public void placeAtPoint(final byte facing, final byte parentIndex, final Point position)
+	public void placeAtPoint(final byte facing, final byte index, final Point position)
 	{
 		if (graph.isReady())
 		{
 			this.facing = facing;
-			this.currentIndex = parentIndex;
+			this.currentIndex = index;
 			graph.placeNode(this.currentIndex, 0, position.x, position.y);
 			if (phase == 1)
 			{
@@ -80,33 +80,27 @@ public class Actor
 		Point offset = null;
 		if (!graph.isNodeEmpty(parentIndex) && !graph.isNodeEmpty(childIndex))
 		{
-			int minV = 0;
-			int minH = 0;
-			Point position = null;
-			Point result = null;
-			int facing	= graph.getNodeFacing(parentIndex);
-			byte mode	= graph.getNodeType(childIndex);
+			int parentFrame	= graph.getNodeFacing(parentIndex);
+			byte childFrame	= graph.getNodeType(childIndex);
 			offset		= graph.getNodePosition(childIndex);
-			Rect parent	= graph.getFrameRect(parentIndex, facing);
-			Rect child	= graph.getFrameRect(childIndex, mode);
-			int cmpH	= parent.x - child.x;
-			int cmpV	= parent.y - child.y;
-			position = null;
-			result = null;
+			Rect parent	= graph.getFrameRect(parentIndex, parentFrame);
+			Rect child	= graph.getFrameRect(childIndex, childFrame);
+			int dx	= parent.x - child.x;
+			int dy	= parent.y - child.y;
 			if (phase == 0)
 			{
-				offset.x -= cmpH;
+				offset.x -= dx;
 			}
-			offset.y -= cmpV;
+			offset.y -= dy;
 			return offset;
 		}
 		return null;
 	}
 	
-	public void setPosition(final int pvX, final int pvY)
+	public void setPosition(final int x, final int y)
 	{
 		Point position = new Point();
-		position.set(pvX, pvY);
+		position.set(x, y);
 		graph.setNodePosition(currentIndex, position);
 		position = null;
 	}
