@@ -34,31 +34,21 @@ class BasicShot extends Actor {
 		}
 	}
 
-	public void fire( byte shotKind, byte variant, Point position, byte frame, byte mode )
+	public void fire( byte shotKind, byte variant, Point position, byte facing, byte mode )
 	{
 		if ( !graph.isValid() )
 		{
 			return;
 		}
-		int step = 0;
 		setMode( mode );
 		setKind( shotKind );
-		int offset = 0;
 		setPhase( (byte)0 );
-		if ( shotKind == 0 )
-		{
-			int value = 0;
-		}
-		else
-		{
-			int value = 0;
-		}
-		placeAtPoint( frame, (byte)0, position );
+		placeAtPoint( facing, (byte)0, position );
 	}
 
-	public void advance( int dt, long timestamp )
+	public void advance( int dt, long elapsed )
 	{
 		delay += dt;
-		graph.step( timestamp, currentIndex );
+		graph.step( elapsed, currentIndex );
 	}
 }

@@ -30,20 +30,20 @@ class Sequence extends Actor {
 		return graph.isNodeDone(currentIndex);
 	}
 
-	public void push(byte beat, Point item, byte mode, byte state, byte type) {
+	public void push(byte phase, Point position, byte facing, byte index, byte mode) {
 		if (graph.isLoaded()) {
-			setMode(type);
-			setPhase(beat);
-			placeAtPoint(mode, state, item);
+			setMode(mode);
+			setPhase(phase);
+			placeAtPoint(facing, index, position);
 		}
 	}
 
-	public void advance(int frame, long key, Point point) { 
-		delay += frame;
-		graph.updateNode(key, currentIndex);
-		Point property = graph.getNodePoint(currentIndex);
-		property.add(point);
-		graph.setNodePoint(currentIndex, property);
+	public void advance(int dt, long elapsed, Point scroll) { 
+		delay += dt;
+		graph.updateNode(elapsed, currentIndex);
+		Point position = graph.getNodePoint(currentIndex);
+		position.add(scroll);
+		graph.setNodePoint(currentIndex, position);
 		switch (facing) {
 		case 0:
 			found = false;

@@ -15,28 +15,28 @@ class ShotHandler extends Actor {
         this.facing = 0;
         this.delay = 0;
         this.counter = 0;
-        this.currentIndex = 2 - 2;
+        this.currentIndex = 0;
         if (this.graph.isLoaded()) {
             this.graph.setAnimation(this.currentIndex, 0, 0, 0, (byte) 1);
-            if (this.phase == -1 + 2) {
+            if (this.phase == 1) {
                 this.graph.setState(this.currentIndex, 2);
             }
         }
     }
 
-    public void applyMove(byte phase, Point preShot, Point target, byte hand, byte targetType, byte mode) {
+    public void applyMove(byte phase, Point preShot, Point target, byte facing, byte animation, byte mode) {
         if (this.graph.isLoaded()) {
             setMode(mode);
             setPhase(phase);
-            placeAtPoint(hand, targetType, target);
+            placeAtPoint(facing, animation, target);
         }
     }
 
-    public void onTouch(int deltaFrames, long index, Point start) {
+    public void onTouch(int deltaFrames, long elapsed, Point scroll) {
         this.delay += deltaFrames;
-        this.graph.update(index, this.currentIndex);
+        this.graph.update(elapsed, this.currentIndex);
         Point point = this.graph.getPosition(this.currentIndex);
-        point.add(start);
+        point.add(scroll);
         this.graph.setPosition(this.currentIndex, point);
         Point hitPoint = null;
         switch (this.facing) {
@@ -50,7 +50,7 @@ class ShotHandler extends Actor {
                 if (this.graph.isFinished(this.currentIndex)) {
                     if (getIndex() == 0) {
                         hitPoint = this.graph.getPosition(this.currentIndex);
-                        placeAtPoint((byte) 1, (byte) this.currentIndex, hitPoint);
+                        placeAtPoint((byte) 1, this.currentIndex, hitPoint);
                     } else {
                         hitPoint = computeOffset(0, this.currentIndex);
                         placeAtPoint((byte) 1, (byte) 0, hitPoint);
