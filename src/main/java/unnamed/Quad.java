@@ -89,9 +89,8 @@ public class Quad
     // Winding-number test over the closed outline.
     public boolean contains(Point p)
     {
-        int windingNum = (int )0;
-        int i = (int )0;
-        i = (int )0;
+        int windingNum = 0;
+        int i = 0;
         while(i < 4)
         {
             if(vertices[i].y <= p.y)

@@ -11,11 +11,11 @@ class Rect2 {
 		super();
 	}
 
-	public Rect2(short x1, short y1, short x2, short y2) { 
-		left = x1;
-		top = y1;
-		width = x2;
-		height = y2;
+	public Rect2(short x, short y, short w, short h) { 
+		left = x;
+		top = y;
+		width = w;
+		height = h;
 	}
 
 }

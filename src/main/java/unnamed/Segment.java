@@ -35,8 +35,6 @@ public class Segment {
 		int deltaX2 = 0;
 		int deltaX3 = 0;
 		int deltaX4 = 0;
-		int deltaY1 = 0;
-		int deltaY2 = 0;
 		int denominator = 0;
 		Point point = new Point();
 		point.set( -1, -1 );
@@ -70,16 +68,16 @@ public class Segment {
 
 	public static Point intersectionPoint( Segment a, Segment b )
 	{
-		Point point1 = new Point();
-		Point point2 = new Point();
-		point1.set( -1, -1 );
-		point2 = intersect( a, b );
-		if ( point2.x >= 0 && point2.x <= 4096 && point2.y >= 0 && point2.y <= 4096 )
+		Point crossing = new Point();
+		Point params = new Point();
+		crossing.set( -1, -1 );
+		params = intersect( a, b );
+		if ( params.x >= 0 && params.x <= 4096 && params.y >= 0 && params.y <= 4096 )
 		{
-			point1.x = a.start.x + FixedMath.fromFixed( point2.x * ( a.end.x - a.start.x ) );
-			point1.y = a.start.y + FixedMath.fromFixed( point2.x * ( a.end.y - a.start.y ) );
+			crossing.x = a.start.x + FixedMath.fromFixed( params.x * ( a.end.x - a.start.x ) );
+			crossing.y = a.start.y + FixedMath.fromFixed( params.x * ( a.end.y - a.start.y ) );
 		}
-		point2 = null;
-		return point1;
+		params = null;
+		return crossing;
 	}
 }
