@@ -6,8 +6,8 @@ public class Cursor {
    public int charIndex;
    final App owner;
 
-   public Cursor(App camera) {
-      this.owner = camera;
+   public Cursor(App app) {
+      this.owner = app;
       this.reset();
    }
 

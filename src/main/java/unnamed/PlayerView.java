@@ -41,9 +41,9 @@ public class PlayerView {
 		if ( sprite.isValid() )
 		{
 			sprite.setAnimation( 0, 0, position.x, position.y );
-			Rect point = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
-			target.set( point.x, point.y );
-			point = null;
+			Rect frameRect = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
+			target.set( frameRect.x, frameRect.y );
+			frameRect = null;
 		}
 	}
 
@@ -52,11 +52,11 @@ public class PlayerView {
 		delta.reset();
 		if ( sprite.step( timestamp, 0 ) )
 		{
-			Rect point = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
-			delta.set( point.x, point.y );
-			velocity.x += point.x;
-			velocity.y += point.y;
-			point = null;
+			Rect frameRect = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
+			delta.set( frameRect.x, frameRect.y );
+			velocity.x += frameRect.x;
+			velocity.y += frameRect.y;
+			frameRect = null;
 		}
 	}
 

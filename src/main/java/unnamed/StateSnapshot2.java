@@ -22,16 +22,16 @@ public class StateSnapshot2 {
         reset();
     }
     
-    public void copyFrom(StateSnapshot2 position) {
-        this.rowIndex = position.rowIndex;
-        this.colIndex = position.colIndex;
-        this.flagsA = position.flagsA;
-        this.flagsB = position.flagsB;
-        this.scoreA  = position.scoreA;
-        this.scoreB  = position.scoreB;
-        this.timerA  = position.timerA;
-        this.timerB  = position.timerB;
-        this.byteSize   = position.byteSize;
+    public void copyFrom(StateSnapshot2 other) {
+        this.rowIndex = other.rowIndex;
+        this.colIndex = other.colIndex;
+        this.flagsA = other.flagsA;
+        this.flagsB = other.flagsB;
+        this.scoreA  = other.scoreA;
+        this.scoreB  = other.scoreB;
+        this.timerA  = other.timerA;
+        this.timerB  = other.timerB;
+        this.byteSize   = other.byteSize;
     }
     
     public void reset() {

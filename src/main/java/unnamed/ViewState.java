@@ -55,8 +55,8 @@ public class ViewState
 		size = other.size;
 	}
 	
-	public void setLastX(final int lastIndex)
+	public void setLastX(final int team)
 	{
-		lastX = lastIndex;
+		lastX = team;
 	}
 }
