@@ -14,8 +14,8 @@ public class ActorState {
         actorState.startY = y;
     }
 
-    static void setHoldTicks(final ActorState actorState, final short delay) {
-        actorState.holdTicks = delay;
+    static void setHoldTicks(final ActorState actorState, final short ticks) {
+        actorState.holdTicks = ticks;
     }
 
     static short getHoldTicks(final ActorState actorState) {

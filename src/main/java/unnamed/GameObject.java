@@ -55,11 +55,11 @@ public class GameObject {
       return this.startCache.isFinished(this.startIndex);
    }
 
-   public void applyStep(int type, long step) {
-      switch (type) {
+   public void applyStep(int which, long dt) {
+      switch (which) {
          case 0:
-            this.startCache.update(step, this.startIndex);
-            this.endCache.update(step, this.endIndex);
+            this.startCache.update(dt, this.startIndex);
+            this.endCache.update(dt, this.endIndex);
             Point startPos = this.startCache.getPosition(this.startIndex);
             startPos.add(this.owner.world.scroll);
             this.startCache.setPosition(this.startIndex, startPos);
@@ -72,8 +72,8 @@ public class GameObject {
       }
    }
 
-   public void stop(int type) {
-      switch (type) {
+   public void stop(int which) {
+      switch (which) {
          case 0:
             this.startCache.draw(this.startIndex);
             this.endCache.draw(this.endIndex);

@@ -39,8 +39,8 @@ class MovingPiece extends Actor {
       this.pendingStep = 0;
    }
 
-   public void advance(int kind, long step) {
-      this.graph.update(step, this.currentIndex);
+   public void advance(int kind, long dt) {
+      this.graph.update(dt, this.currentIndex);
       if (this.graph.isFinished(this.currentIndex)) {
          this.placeAt(this.facing, this.currentIndex, this.getPosition().x, this.getPosition().y);
       }
