@@ -3,7 +3,7 @@ package unnamed;
 public class SceneState
 {
 	public Point pos;
-	public Cursor sprite;
+	public Cursor cursor;
 	public Config anim;
 	public int index;
 	public byte kind;
@@ -15,7 +15,7 @@ public class SceneState
 	{
 		this.owner = owner;
 		pos = new Point();
-		sprite = new Cursor(owner);
+		cursor = new Cursor(owner);
 		anim = new Config();
 		reset();
 	}
@@ -23,7 +23,7 @@ public class SceneState
 	public void reset()
 	{
 		pos.reset();
-		sprite.reset();
+		cursor.reset();
 		anim.reset();
 		index = -1;
 		kind = layer = -1;
@@ -32,7 +32,7 @@ public class SceneState
 	public void copyFrom(final SceneState state)
 	{
 		pos.copyFrom(state.pos);
-		sprite.copyFrom(state.sprite);
+		cursor.copyFrom(state.cursor);
 		anim.copyFrom(state.anim);
 		index = state.index;
 		kind = state.kind;
