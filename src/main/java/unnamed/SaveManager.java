@@ -46,7 +46,7 @@ public class SaveManager {
 	public synchronized void load()
 	{
 		Canvas.readPos = 0;
-		Canvas.record = ( (Canvas)canvas ).openRecord( 0 );
+		Canvas.record = canvas.openRecord( 0 );
 		if ( Canvas.record != null )
 		{
 			size = 0;
@@ -98,7 +98,7 @@ public class SaveManager {
 		soundOn = Game.soundOn;
 		Canvas.writeBoolean( soundOn );
 		menu.write();
-		( (Canvas)canvas ).saveRecord( 0, Canvas.buffer );
+		canvas.saveRecord( 0, Canvas.buffer );
 	}
 
 	public void reset()
