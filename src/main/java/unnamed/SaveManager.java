@@ -7,31 +7,31 @@ public class SaveManager {
 	String header;
 	boolean invalid;
 	int counter = 0;
-	public int level;
+	public int vibrationOption;
 	public boolean soundOn;
-	public SaveData menu;
+	public SaveData data;
 	int size;
 	int headerSize;
 
-	public SaveManager( GameCanvas game )
+	public SaveManager( GameCanvas canvas )
 	{
-		canvas = game;
+		this.canvas = canvas;
 		header = "";
 		invalid = true;
 		size = 0;
 		headerSize = 2 + "NORTH SOFT".length() * 1; 
 		size += headerSize;
-		level = -1;
+		vibrationOption = -1;
 		size += 4;
 		soundOn = false;
 		size++;
-		menu = new SaveData( this );
-		size += menu.getSize();
+		data = new SaveData( this );
+		size += data.getSize();
 	}
 
-	public boolean isItemEnabled( int itemIndex )
+	public boolean isItemEnabled( int slot )
 	{
-		return menu.states[ itemIndex ].isValid();
+		return data.states[ slot ].isValid();
 	}
 
 	public synchronized static SaveManager getInstance()
@@ -54,15 +54,15 @@ public class SaveManager {
 			if ( header.compareTo( "NORTH SOFT" ) == 0 )
 			{
 				size += headerSize;
-				level = Canvas.readInt();
-				Game.vibrationOption = level;
+				vibrationOption = Canvas.readInt();
+				Game.vibrationOption = vibrationOption;
 				size += 4;
 				soundOn = Canvas.readBoolean();
 				Game.soundOn = soundOn;
 				size++;
 				invalid = false;
-				menu.read();
-				size += menu.getSize();
+				data.read();
+				size += data.getSize();
 			}
 			else
 			{
@@ -81,23 +81,23 @@ public class SaveManager {
 
 	public synchronized void save()
 	{
-		int maxBuffer = 2016;
+		int bufferSize = 2016;
 		size = 0;
 		size += headerSize;
 		size += 4;
-		size += menu.getSize();
-		if ( size > maxBuffer )
+		size += data.getSize();
+		if ( size > bufferSize )
 		{
-			maxBuffer = size;
+			bufferSize = size;
 		}
 		Canvas.writePos = 0;
-		Canvas.buffer = new byte[ maxBuffer ];
+		Canvas.buffer = new byte[ bufferSize ];
 		Canvas.writeHeader( "NORTH SOFT" );
-		level = Game.vibrationOption;
-		Canvas.writeInt( level );
+		vibrationOption = Game.vibrationOption;
+		Canvas.writeInt( vibrationOption );
 		soundOn = Game.soundOn;
 		Canvas.writeBoolean( soundOn );
-		menu.write();
+		data.write();
 		canvas.saveRecord( 0, Canvas.buffer );
 	}
 
@@ -106,48 +106,48 @@ public class SaveManager {
 		size = 0;
 		size += headerSize;
 		size += 4;
-		menu.reset();
-		size += menu.getSize();
+		data.reset();
+		size += data.getSize();
 	}
 
-	public void applySelection( int itemIndex, InputTracker input )
+	public void applySelection( int slot, InputTracker input )
 	{
-		Game.selectedTeam = menu.states[ itemIndex ].lives;
-		Game.opponentTeam = menu.states[ itemIndex ].score;
-		Game.overs = menu.states[ itemIndex ].timer;
-		Game.wickets = menu.states[ itemIndex ].level;
-		input.primaryKey = menu.states[ itemIndex ].gridX;
-		input.secondaryKey = menu.states[ itemIndex ].gridY;
-		input.flags = menu.states[ itemIndex ].delay;
-		input.resultBits = menu.states[ itemIndex ].phase;
+		Game.selectedTeam = data.states[ slot ].lives;
+		Game.opponentTeam = data.states[ slot ].score;
+		Game.overs = data.states[ slot ].timer;
+		Game.wickets = data.states[ slot ].level;
+		input.primaryKey = data.states[ slot ].gridX;
+		input.secondaryKey = data.states[ slot ].gridY;
+		input.flags = data.states[ slot ].delay;
+		input.resultBits = data.states[ slot ].phase;
 	}
 
 	void startFirst( MeshData source, InputTracker input )
 	{
-		menu.states[ 0 ].captureFrom( source, input );
+		data.states[ 0 ].captureFrom( source, input );
 	}
 
 	void stopFirst( MeshData target, InputTracker input )
 	{
-		menu.states[ 0 ].applyTo( target, input );
+		data.states[ 0 ].applyTo( target, input );
 	}
 
 	void startSecond( MeshData source, InputTracker input, MatchSchedule fixtures )
 	{
-		menu.states[ 1 ].captureFrom( source, input );
-		menu.extra.copyFrom( fixtures );
+		data.states[ 1 ].captureFrom( source, input );
+		data.extra.copyFrom( fixtures );
 	}
 
 	void stopSecond( MeshData target, InputTracker input, MatchSchedule fixtures )
 	{
-		menu.states[ 1 ].applyTo( target, input );
-		menu.extra.copyTo( fixtures );
+		data.states[ 1 ].applyTo( target, input );
+		data.extra.copyTo( fixtures );
 	}
 
 	// other names callers use
-	public boolean hasSave( int itemIndex )
+	public boolean hasSave( int slot )
 	{
-		return isItemEnabled( itemIndex );
+		return isItemEnabled( slot );
 	}
 
 	public void saveSettings()
