@@ -112,14 +112,14 @@ public class SaveManager {
 
 	public void applySelection( int slot, InputTracker input )
 	{
-		Game.selectedTeam = data.states[ slot ].lives;
-		Game.opponentTeam = data.states[ slot ].score;
-		Game.overs = data.states[ slot ].timer;
-		Game.wickets = data.states[ slot ].level;
-		input.primaryKey = data.states[ slot ].gridX;
-		input.secondaryKey = data.states[ slot ].gridY;
-		input.flags = data.states[ slot ].delay;
-		input.resultBits = data.states[ slot ].phase;
+		Game.selectedTeam = data.states[ slot ].selectedTeam;
+		Game.opponentTeam = data.states[ slot ].opponentTeam;
+		Game.overs = data.states[ slot ].overs;
+		Game.wickets = data.states[ slot ].wickets;
+		input.primaryKey = data.states[ slot ].primaryKey;
+		input.secondaryKey = data.states[ slot ].secondaryKey;
+		input.flags = data.states[ slot ].inputFlags;
+		input.resultBits = data.states[ slot ].resultBits;
 	}
 
 	void startFirst( MeshData source, InputTracker input )

@@ -3,42 +3,42 @@ package unnamed;
 public class SaveState {
    // Serialized size of this record in bytes.
    int size;
-   public MeshData header;
+   public MeshData innings;
    public int[] slots;
-   public int lives;
-   public int score;
-   public int timer;
-   public int level;
+   public int selectedTeam;
+   public int opponentTeam;
+   public int overs;
+   public int wickets;
    public int flags;
    public int cursorX;
    public int cursorY;
-   public int speed;
-   public int power;
-   public int mode;
-   public int countA;
-   public int countB;
-   public int countC;
-   public int gridX;
-   public int gridY;
-   public int bonusA;
-   public int bonusB;
-   public int bonusC;
-   public int stockA;
-   public int stockB;
-   public int stockC;
-   public int ammo;
-   public int charge;
-   public int delay;
-   public byte phase;
-   public boolean flagA;
-   public boolean flagB;
-   public boolean flagC;
-   public boolean flagD;
-   public boolean flagE;
-   public boolean flagF;
-   public boolean flagG;
-   public boolean flagH;
-   public boolean flagI;
+   public int completed;
+   public int streakCount;
+   public int points;
+   public int maxSets;
+   public int totalScore;
+   public int hitCounter;
+   public int primaryKey;
+   public int secondaryKey;
+   public int checkpoint;
+   public int spare;
+   public int matchIndex;
+   public int leftMark;
+   public int rightMark;
+   public int altMark;
+   public int lastStreak;
+   public int sinceGain;
+   public int inputFlags;
+   public byte resultBits;
+   public boolean scored;
+   public boolean advanced;
+   public boolean closed;
+   public boolean reachedLimit;
+   public boolean pinned;
+   public boolean pending;
+   public boolean flagged;
+   public boolean locked;
+   public boolean armed;
    final SaveManager host;
 
    public SaveState(SaveManager host) {
@@ -46,8 +46,8 @@ public class SaveState {
       this.size = 0;
       this.slots = null;
       this.slots = new int[14];
-      this.header = null;
-      this.header = new MeshData();
+      this.innings = null;
+      this.innings = new MeshData();
       this.reset();
    }
 
@@ -57,21 +57,21 @@ public class SaveState {
 
    void reset() {
       this.size = 0;
-      this.header.reset();
-      this.size += this.header.size;
+      this.innings.reset();
+      this.size += this.innings.size;
 
       for(int index = 13; index >= 0; --index) {
          this.slots[index] = index;
          this.size += 4;
       }
 
-      this.lives = -1;
+      this.selectedTeam = -1;
       this.size += 4;
-      this.score = -1;
+      this.opponentTeam = -1;
       this.size += 4;
-      this.timer = -1;
+      this.overs = -1;
       this.size += 4;
-      this.level = -1;
+      this.wickets = -1;
       this.size += 4;
       this.flags = 0;
       this.size += 4;
@@ -79,83 +79,83 @@ public class SaveState {
       this.size += 4;
       this.cursorY = -1;
       this.size += 4;
-      this.speed = 0;
+      this.completed = 0;
       this.size += 4;
-      this.power = 0;
+      this.streakCount = 0;
       this.size += 4;
-      this.mode = 0;
+      this.points = 0;
       this.size += 4;
-      this.countA = 0;
+      this.maxSets = 0;
       this.size += 4;
-      this.countB = 0;
+      this.totalScore = 0;
       this.size += 4;
-      this.countC = 0;
+      this.hitCounter = 0;
       this.size += 4;
-      this.gridX = -1;
+      this.primaryKey = -1;
       this.size += 4;
-      this.gridY = -1;
+      this.secondaryKey = -1;
       this.size += 4;
-      this.bonusA = 0;
+      this.checkpoint = 0;
       this.size += 4;
-      this.bonusB = 0;
+      this.spare = 0;
       this.size += 4;
-      this.bonusC = 0;
+      this.matchIndex = 0;
       this.size += 4;
-      this.stockA = 0;
+      this.leftMark = 0;
       this.size += 4;
-      this.stockB = 0;
+      this.rightMark = 0;
       this.size += 4;
-      this.stockC = 0;
+      this.altMark = 0;
       this.size += 4;
-      this.ammo = 0;
+      this.lastStreak = 0;
       this.size += 4;
-      this.charge = 0;
+      this.sinceGain = 0;
       this.size += 4;
-      this.delay = 0;
+      this.inputFlags = 0;
       this.size += 4;
-      this.phase = 0;
+      this.resultBits = 0;
       this.size += 1;
-      this.flagA = false;
+      this.scored = false;
       this.size += 1;
-      this.flagB = false;
+      this.advanced = false;
       this.size += 1;
-      this.flagC = false;
+      this.closed = false;
       this.size += 1;
-      this.flagD = false;
+      this.reachedLimit = false;
       this.size += 1;
-      this.flagE = false;
+      this.pinned = false;
       this.size += 1;
-      this.flagF = false;
+      this.pending = false;
       this.size += 1;
-      this.flagG = false;
+      this.flagged = false;
       this.size += 1;
-      this.flagH = false;
+      this.locked = false;
       this.size += 1;
-      this.flagI = false;
+      this.armed = false;
       this.size += 1;
    }
 
    public boolean isValid() {
-      return this.header.parts != null && this.header.segments != null && this.header.partCount != 0 && this.header.segmentCount != 0;
+      return this.innings.parts != null && this.innings.segments != null && this.innings.partCount != 0 && this.innings.segmentCount != 0;
    }
 
    public void captureFrom(MeshData mesh, InputTracker input) {
       this.size = 0;
-      this.header.copyFrom(mesh);
-      this.size += this.header.size;
+      this.innings.copyFrom(mesh);
+      this.size += this.innings.size;
 
       for(int index = 13; index >= 0; --index) {
          this.slots[index] = Globals.slots[index];
          this.size += 4;
       }
 
-      this.lives = Game.selectedTeam;
+      this.selectedTeam = Game.selectedTeam;
       this.size += 4;
-      this.score = Game.opponentTeam;
+      this.opponentTeam = Game.opponentTeam;
       this.size += 4;
-      this.timer = Game.overs;
+      this.overs = Game.overs;
       this.size += 4;
-      this.level = Game.wickets;
+      this.wickets = Game.wickets;
       this.size += 4;
       this.flags = Globals.flags;
       this.size += 4;
@@ -163,170 +163,170 @@ public class SaveState {
       this.size += 4;
       this.cursorY = Globals.cursorY;
       this.size += 4;
-      this.speed = input.completed;
+      this.completed = input.completed;
       this.size += 4;
-      this.power = input.streakCount;
+      this.streakCount = input.streakCount;
       this.size += 4;
-      this.mode = input.points;
+      this.points = input.points;
       this.size += 4;
-      this.countA = input.maxSets;
+      this.maxSets = input.maxSets;
       this.size += 4;
-      this.countB = input.totalScore;
+      this.totalScore = input.totalScore;
       this.size += 4;
-      this.countC = input.hitCounter;
+      this.hitCounter = input.hitCounter;
       this.size += 4;
-      this.gridX = input.primaryKey;
+      this.primaryKey = input.primaryKey;
       this.size += 4;
-      this.gridY = input.secondaryKey;
+      this.secondaryKey = input.secondaryKey;
       this.size += 4;
-      this.bonusA = input.checkpoint;
+      this.checkpoint = input.checkpoint;
       this.size += 4;
-      this.bonusB = input.spare;
+      this.spare = input.spare;
       this.size += 4;
-      this.bonusC = input.matchIndex;
+      this.matchIndex = input.matchIndex;
       this.size += 4;
-      this.stockA = input.leftMark;
+      this.leftMark = input.leftMark;
       this.size += 4;
-      this.stockB = input.rightMark;
+      this.rightMark = input.rightMark;
       this.size += 4;
-      this.stockC = input.altMark;
+      this.altMark = input.altMark;
       this.size += 4;
-      this.ammo = input.lastStreak;
+      this.lastStreak = input.lastStreak;
       this.size += 4;
-      this.charge = input.sinceGain;
+      this.sinceGain = input.sinceGain;
       this.size += 4;
-      this.delay = input.flags;
+      this.inputFlags = input.flags;
       this.size += 4;
-      this.phase = input.resultBits;
+      this.resultBits = input.resultBits;
       this.size += 1;
-      this.flagA = input.scored;
+      this.scored = input.scored;
       this.size += 1;
-      this.flagB = input.advanced;
+      this.advanced = input.advanced;
       this.size += 1;
-      this.flagC = input.closed;
+      this.closed = input.closed;
       this.size += 1;
-      this.flagD = input.reachedLimit;
+      this.reachedLimit = input.reachedLimit;
       this.size += 1;
-      this.flagE = input.pinned;
+      this.pinned = input.pinned;
       this.size += 1;
-      this.flagF = input.pending;
+      this.pending = input.pending;
       this.size += 1;
-      this.flagG = input.flagged;
+      this.flagged = input.flagged;
       this.size += 1;
-      this.flagH = input.locked;
+      this.locked = input.locked;
       this.size += 1;
-      this.flagI = input.armed;
+      this.armed = input.armed;
       this.size += 1;
    }
 
    public void applyTo(MeshData mesh, InputTracker input) {
-      this.header.copyTo(mesh);
+      this.innings.copyTo(mesh);
 
       int i;
       for(i = 13; i >= 0; --i) {
          Globals.slots[i] = this.slots[i];
       }
 
-      Game.selectedTeam = this.lives;
-      Game.opponentTeam = this.score;
-      Game.overs = this.timer;
-      Game.wickets = this.level;
+      Game.selectedTeam = this.selectedTeam;
+      Game.opponentTeam = this.opponentTeam;
+      Game.overs = this.overs;
+      Game.wickets = this.wickets;
       Globals.flags = this.flags;
       Globals.cursorX = this.cursorX;
       Globals.cursorY = this.cursorY;
-      Globals.countA = this.countA;
-      input.completed = this.speed;
-      input.streakCount = this.power;
-      input.points = this.mode;
-      input.maxSets = this.countA;
-      input.totalScore = this.countB;
-      input.hitCounter = this.countC;
-      input.primaryKey = this.gridX;
-      input.secondaryKey = this.gridY;
-      input.checkpoint = this.bonusA;
-      input.spare = this.bonusB;
-      input.matchIndex = this.bonusC;
-      input.leftMark = this.stockA;
-      input.rightMark = this.stockB;
-      input.altMark = this.stockC;
-      input.lastStreak = this.ammo;
-      input.sinceGain = this.charge;
-      input.flags = this.delay;
-      input.resultBits = this.phase;
-      input.scored = this.flagA;
-      input.advanced = this.flagB;
-      input.closed = this.flagC;
-      input.reachedLimit = this.flagD;
-      input.pinned = this.flagE;
-      input.pending = this.flagF;
-      input.flagged = this.flagG;
-      input.locked = this.flagH;
-      input.armed = this.flagI;
+      Globals.countA = this.maxSets;
+      input.completed = this.completed;
+      input.streakCount = this.streakCount;
+      input.points = this.points;
+      input.maxSets = this.maxSets;
+      input.totalScore = this.totalScore;
+      input.hitCounter = this.hitCounter;
+      input.primaryKey = this.primaryKey;
+      input.secondaryKey = this.secondaryKey;
+      input.checkpoint = this.checkpoint;
+      input.spare = this.spare;
+      input.matchIndex = this.matchIndex;
+      input.leftMark = this.leftMark;
+      input.rightMark = this.rightMark;
+      input.altMark = this.altMark;
+      input.lastStreak = this.lastStreak;
+      input.sinceGain = this.sinceGain;
+      input.flags = this.inputFlags;
+      input.resultBits = this.resultBits;
+      input.scored = this.scored;
+      input.advanced = this.advanced;
+      input.closed = this.closed;
+      input.reachedLimit = this.reachedLimit;
+      input.pinned = this.pinned;
+      input.pending = this.pending;
+      input.flagged = this.flagged;
+      input.locked = this.locked;
+      input.armed = this.armed;
    }
 
    void write() {
       int byteCount = 0;
-      SaveStream.writeInt(this.header.partCount);
+      SaveStream.writeInt(this.innings.partCount);
       byteCount += 4;
-      SaveStream.writeInt(this.header.segmentCount);
+      SaveStream.writeInt(this.innings.segmentCount);
       byteCount += 4;
-      if (this.header.parts != null) {
-         for(int index = this.header.partCount - 1; index >= 0; byteCount += 4) {
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].index);
+      if (this.innings.parts != null) {
+         for(int index = this.innings.partCount - 1; index >= 0; byteCount += 4) {
+            SaveStream.writeInt(this.innings.parts[this.innings.partCount - 1 - index].index);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].pitch);
+            SaveStream.writeInt(this.innings.parts[this.innings.partCount - 1 - index].pitch);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].channel);
+            SaveStream.writeInt(this.innings.parts[this.innings.partCount - 1 - index].channel);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].bend);
+            SaveStream.writeInt(this.innings.parts[this.innings.partCount - 1 - index].bend);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].modulation);
+            SaveStream.writeInt(this.innings.parts[this.innings.partCount - 1 - index].modulation);
             byteCount += 4;
-            SaveStream.writeInt(this.header.parts[this.header.partCount - 1 - index].expression);
+            SaveStream.writeInt(this.innings.parts[this.innings.partCount - 1 - index].expression);
             --index;
          }
       }
 
-      if (this.header.segments != null) {
-         for(int index = this.header.segmentCount - 1; index >= 0; byteCount += 4) {
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].rowIndex);
+      if (this.innings.segments != null) {
+         for(int index = this.innings.segmentCount - 1; index >= 0; byteCount += 4) {
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].rowIndex);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].colIndex);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].colIndex);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].flagsA);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].flagsA);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].flagsB);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].flagsB);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].scoreA);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].scoreA);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].scoreB);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].scoreB);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].timerA);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].timerA);
             byteCount += 4;
-            SaveStream.writeInt(this.header.segments[this.header.segmentCount - 1 - index].timerB);
+            SaveStream.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].timerB);
             --index;
          }
       }
 
       int index;
-      for(index = this.header.segmentCount - 1; index >= 0; index--) {
-         SaveStream.writeInt(this.header.order[this.header.segmentCount - 1 - index]);
+      for(index = this.innings.segmentCount - 1; index >= 0; index--) {
+         SaveStream.writeInt(this.innings.order[this.innings.segmentCount - 1 - index]);
          byteCount += 4;
       }
 
-      SaveStream.writeInt(this.header.tag);
+      SaveStream.writeInt(this.innings.tag);
       byteCount += 4;
-      SaveStream.writeInt(this.header.cols);
+      SaveStream.writeInt(this.innings.cols);
       byteCount += 4;
-      SaveStream.writeInt(this.header.rows);
+      SaveStream.writeInt(this.innings.rows);
       byteCount += 4;
-      SaveStream.writeInt(this.header.cellSize);
+      SaveStream.writeInt(this.innings.cellSize);
       byteCount += 4;
-      SaveStream.writeInt(this.header.scaleX);
+      SaveStream.writeInt(this.innings.scaleX);
       byteCount += 4;
-      SaveStream.writeInt(this.header.scaleY);
+      SaveStream.writeInt(this.innings.scaleY);
       byteCount += 4;
-      SaveStream.writeInt(this.header.angle);
+      SaveStream.writeInt(this.innings.angle);
       byteCount += 4;
 
       for(index = 13; index >= 0; byteCount += 4) {
@@ -334,13 +334,13 @@ public class SaveState {
          --index;
       }
 
-      SaveStream.writeInt(this.lives);
+      SaveStream.writeInt(this.selectedTeam);
       byteCount += 4;
-      SaveStream.writeInt(this.score);
+      SaveStream.writeInt(this.opponentTeam);
       byteCount += 4;
-      SaveStream.writeInt(this.timer);
+      SaveStream.writeInt(this.overs);
       byteCount += 4;
-      SaveStream.writeInt(this.level);
+      SaveStream.writeInt(this.wickets);
       byteCount += 4;
       SaveStream.writeInt(this.flags);
       byteCount += 4;
@@ -348,125 +348,125 @@ public class SaveState {
       byteCount += 4;
       SaveStream.writeInt(this.cursorY);
       byteCount += 4;
-      SaveStream.writeInt(this.speed);
+      SaveStream.writeInt(this.completed);
       byteCount += 4;
-      SaveStream.writeInt(this.power);
+      SaveStream.writeInt(this.streakCount);
       byteCount += 4;
-      SaveStream.writeInt(this.mode);
+      SaveStream.writeInt(this.points);
       byteCount += 4;
-      SaveStream.writeInt(this.countA);
+      SaveStream.writeInt(this.maxSets);
       byteCount += 4;
-      SaveStream.writeInt(this.countB);
+      SaveStream.writeInt(this.totalScore);
       byteCount += 4;
-      SaveStream.writeInt(this.countC);
+      SaveStream.writeInt(this.hitCounter);
       byteCount += 4;
-      SaveStream.writeInt(this.gridX);
+      SaveStream.writeInt(this.primaryKey);
       byteCount += 4;
-      SaveStream.writeInt(this.gridY);
+      SaveStream.writeInt(this.secondaryKey);
       byteCount += 4;
-      SaveStream.writeInt(this.bonusA);
+      SaveStream.writeInt(this.checkpoint);
       byteCount += 4;
-      SaveStream.writeInt(this.bonusB);
+      SaveStream.writeInt(this.spare);
       byteCount += 4;
-      SaveStream.writeInt(this.bonusC);
+      SaveStream.writeInt(this.matchIndex);
       byteCount += 4;
-      SaveStream.writeInt(this.stockA);
+      SaveStream.writeInt(this.leftMark);
       byteCount += 4;
-      SaveStream.writeInt(this.stockB);
+      SaveStream.writeInt(this.rightMark);
       byteCount += 4;
-      SaveStream.writeInt(this.stockC);
+      SaveStream.writeInt(this.altMark);
       byteCount += 4;
-      SaveStream.writeInt(this.ammo);
+      SaveStream.writeInt(this.lastStreak);
       byteCount += 4;
-      SaveStream.writeInt(this.charge);
+      SaveStream.writeInt(this.sinceGain);
       byteCount += 4;
-      SaveStream.writeInt(this.delay);
+      SaveStream.writeInt(this.inputFlags);
       byteCount += 4;
-      SaveStream.writeByte(this.phase);
+      SaveStream.writeByte(this.resultBits);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagA);
+      SaveStream.writeBoolean(this.scored);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagB);
+      SaveStream.writeBoolean(this.advanced);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagC);
+      SaveStream.writeBoolean(this.closed);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagD);
+      SaveStream.writeBoolean(this.reachedLimit);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagE);
+      SaveStream.writeBoolean(this.pinned);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagF);
+      SaveStream.writeBoolean(this.pending);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagG);
+      SaveStream.writeBoolean(this.flagged);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagH);
+      SaveStream.writeBoolean(this.locked);
       ++byteCount;
-      SaveStream.writeBoolean(this.flagI);
+      SaveStream.writeBoolean(this.armed);
       ++byteCount;
    }
 
    void read() {
       this.size = 0;
-      this.header.releaseArrays();
-      this.header.reset();
-      this.header.partCount = SaveStream.readInt();
+      this.innings.releaseArrays();
+      this.innings.reset();
+      this.innings.partCount = SaveStream.readInt();
       this.size += 4;
-      this.header.segmentCount = SaveStream.readInt();
+      this.innings.segmentCount = SaveStream.readInt();
       this.size += 4;
-      this.header.allocate(this.header.partCount, this.header.segmentCount);
+      this.innings.allocate(this.innings.partCount, this.innings.segmentCount);
 
       int index;
-      for(index = this.header.partCount - 1; index >= 0; this.size += 4) {
-         this.header.parts[this.header.partCount - 1 - index].index = SaveStream.readInt();
+      for(index = this.innings.partCount - 1; index >= 0; this.size += 4) {
+         this.innings.parts[this.innings.partCount - 1 - index].index = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].pitch = SaveStream.readInt();
+         this.innings.parts[this.innings.partCount - 1 - index].pitch = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].channel = SaveStream.readInt();
+         this.innings.parts[this.innings.partCount - 1 - index].channel = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].bend = SaveStream.readInt();
+         this.innings.parts[this.innings.partCount - 1 - index].bend = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].modulation = SaveStream.readInt();
+         this.innings.parts[this.innings.partCount - 1 - index].modulation = SaveStream.readInt();
          this.size += 4;
-         this.header.parts[this.header.partCount - 1 - index].expression = SaveStream.readInt();
+         this.innings.parts[this.innings.partCount - 1 - index].expression = SaveStream.readInt();
          --index;
       }
 
-      for(index = this.header.segmentCount - 1; index >= 0; this.size += 4) {
-         this.header.segments[this.header.segmentCount - 1 - index].rowIndex = SaveStream.readInt();
+      for(index = this.innings.segmentCount - 1; index >= 0; this.size += 4) {
+         this.innings.segments[this.innings.segmentCount - 1 - index].rowIndex = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].colIndex = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].colIndex = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].flagsA = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].flagsA = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].flagsB = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].flagsB = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].scoreA = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].scoreA = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].scoreB = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].scoreB = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].timerA = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].timerA = SaveStream.readInt();
          this.size += 4;
-         this.header.segments[this.header.segmentCount - 1 - index].timerB = SaveStream.readInt();
+         this.innings.segments[this.innings.segmentCount - 1 - index].timerB = SaveStream.readInt();
          --index;
       }
 
-      for(index = this.header.segmentCount - 1; index >= 0; index--) {
-         this.header.order[this.header.segmentCount - 1 - index] = SaveStream.readInt();
+      for(index = this.innings.segmentCount - 1; index >= 0; index--) {
+         this.innings.order[this.innings.segmentCount - 1 - index] = SaveStream.readInt();
          this.size += 4;
       }
 
-      this.header.tag = SaveStream.readInt();
+      this.innings.tag = SaveStream.readInt();
       this.size += 4;
-      this.header.cols = SaveStream.readInt();
+      this.innings.cols = SaveStream.readInt();
       this.size += 4;
-      this.header.rows = SaveStream.readInt();
+      this.innings.rows = SaveStream.readInt();
       this.size += 4;
-      this.header.cellSize = SaveStream.readInt();
+      this.innings.cellSize = SaveStream.readInt();
       this.size += 4;
-      this.header.scaleX = SaveStream.readInt();
+      this.innings.scaleX = SaveStream.readInt();
       this.size += 4;
-      this.header.scaleY = SaveStream.readInt();
+      this.innings.scaleY = SaveStream.readInt();
       this.size += 4;
-      this.header.angle = SaveStream.readInt();
+      this.innings.angle = SaveStream.readInt();
       this.size += 4;
 
       for(index = 13; index >= 0; --index) {
@@ -474,13 +474,13 @@ public class SaveState {
          this.size += 4;
       }
 
-      this.lives = SaveStream.readInt();
+      this.selectedTeam = SaveStream.readInt();
       this.size += 4;
-      this.score = SaveStream.readInt();
+      this.opponentTeam = SaveStream.readInt();
       this.size += 4;
-      this.timer = SaveStream.readInt();
+      this.overs = SaveStream.readInt();
       this.size += 4;
-      this.level = SaveStream.readInt();
+      this.wickets = SaveStream.readInt();
       this.size += 4;
       this.flags = SaveStream.readInt();
       this.size += 4;
@@ -488,59 +488,59 @@ public class SaveState {
       this.size += 4;
       this.cursorY = SaveStream.readInt();
       this.size += 4;
-      this.speed = SaveStream.readInt();
+      this.completed = SaveStream.readInt();
       this.size += 4;
-      this.power = SaveStream.readInt();
+      this.streakCount = SaveStream.readInt();
       this.size += 4;
-      this.mode = SaveStream.readInt();
+      this.points = SaveStream.readInt();
       this.size += 4;
-      this.countA = SaveStream.readInt();
+      this.maxSets = SaveStream.readInt();
       this.size += 4;
-      this.countB = SaveStream.readInt();
+      this.totalScore = SaveStream.readInt();
       this.size += 4;
-      this.countC = SaveStream.readInt();
+      this.hitCounter = SaveStream.readInt();
       this.size += 4;
-      this.gridX = SaveStream.readInt();
+      this.primaryKey = SaveStream.readInt();
       this.size += 4;
-      this.gridY = SaveStream.readInt();
+      this.secondaryKey = SaveStream.readInt();
       this.size += 4;
-      this.bonusA = SaveStream.readInt();
+      this.checkpoint = SaveStream.readInt();
       this.size += 4;
-      this.bonusB = SaveStream.readInt();
+      this.spare = SaveStream.readInt();
       this.size += 4;
-      this.bonusC = SaveStream.readInt();
+      this.matchIndex = SaveStream.readInt();
       this.size += 4;
-      this.stockA = SaveStream.readInt();
+      this.leftMark = SaveStream.readInt();
       this.size += 4;
-      this.stockB = SaveStream.readInt();
+      this.rightMark = SaveStream.readInt();
       this.size += 4;
-      this.stockC = SaveStream.readInt();
+      this.altMark = SaveStream.readInt();
       this.size += 4;
-      this.ammo = SaveStream.readInt();
+      this.lastStreak = SaveStream.readInt();
       this.size += 4;
-      this.charge = SaveStream.readInt();
+      this.sinceGain = SaveStream.readInt();
       this.size += 4;
-      this.delay = SaveStream.readInt();
+      this.inputFlags = SaveStream.readInt();
       this.size += 4;
-      this.phase = SaveStream.readByte();
+      this.resultBits = SaveStream.readByte();
       this.size += 1;
-      this.flagA = SaveStream.readBoolean();
+      this.scored = SaveStream.readBoolean();
       this.size += 1;
-      this.flagB = SaveStream.readBoolean();
+      this.advanced = SaveStream.readBoolean();
       this.size += 1;
-      this.flagC = SaveStream.readBoolean();
+      this.closed = SaveStream.readBoolean();
       this.size += 1;
-      this.flagD = SaveStream.readBoolean();
+      this.reachedLimit = SaveStream.readBoolean();
       this.size += 1;
-      this.flagE = SaveStream.readBoolean();
+      this.pinned = SaveStream.readBoolean();
       this.size += 1;
-      this.flagF = SaveStream.readBoolean();
+      this.pending = SaveStream.readBoolean();
       this.size += 1;
-      this.flagG = SaveStream.readBoolean();
+      this.flagged = SaveStream.readBoolean();
       this.size += 1;
-      this.flagH = SaveStream.readBoolean();
+      this.locked = SaveStream.readBoolean();
       this.size += 1;
-      this.flagI = SaveStream.readBoolean();
+      this.armed = SaveStream.readBoolean();
       this.size += 1;
    }
 }
