@@ -4,7 +4,7 @@ public class SaveData {
    // Serialized size of both states plus the schedule, in bytes.
    int size;
    SaveState[] states;
-   MatchSchedule extra;
+   MatchSchedule schedule;
    final SaveManager host;
 
    public SaveData(SaveManager host) {
@@ -19,8 +19,8 @@ public class SaveData {
          --index;
       }
 
-      this.extra = null;
-      this.extra = new MatchSchedule();
+      this.schedule = null;
+      this.schedule = new MatchSchedule();
       this.reset();
    }
 
@@ -44,9 +44,9 @@ public class SaveData {
          }
       }
 
-      if (this.extra != null) {
-         this.extra.reset();
-         this.size += this.extra.serializedSize;
+      if (this.schedule != null) {
+         this.schedule.reset();
+         this.size += this.schedule.serializedSize;
       }
 
    }
@@ -58,7 +58,7 @@ public class SaveData {
          this.size += this.states[1 - index].getSize();
       }
 
-      this.size += this.extra.serializedSize;
+      this.size += this.schedule.serializedSize;
       return this.size;
    }
 
@@ -72,33 +72,33 @@ public class SaveData {
       }
 
       dataBytes += 4;
-      SaveStream.writeInt(this.extra.phase);
+      SaveStream.writeInt(this.schedule.phase);
       byteCount += 4;
       dataBytes += 4;
-      SaveStream.writeInt(this.extra.gameCount);
+      SaveStream.writeInt(this.schedule.gameCount);
       byteCount += 4;
       dataBytes += 4;
-      SaveStream.writeInt(this.extra.teamCount);
+      SaveStream.writeInt(this.schedule.teamCount);
       byteCount += 4;
       dataBytes += 4;
-      SaveStream.writeInt(this.extra.currentMatch);
+      SaveStream.writeInt(this.schedule.currentMatch);
       byteCount += 4;
 
       int index;
-      for(index = this.extra.teamOrder.length - 1; index >= 0; byteCount += 4) {
+      for(index = this.schedule.teamOrder.length - 1; index >= 0; byteCount += 4) {
          dataBytes += 4;
-         SaveStream.writeInt(this.extra.teamOrder[this.extra.teamOrder.length - 1 - index]);
+         SaveStream.writeInt(this.schedule.teamOrder[this.schedule.teamOrder.length - 1 - index]);
          --index;
       }
 
-      for(index = this.extra.gameOrder.length - 1; index >= 0; byteCount += 4) {
+      for(index = this.schedule.gameOrder.length - 1; index >= 0; byteCount += 4) {
          dataBytes += 4;
-         SaveStream.writeInt(this.extra.gameOrder[this.extra.gameOrder.length - 1 - index]);
+         SaveStream.writeInt(this.schedule.gameOrder[this.schedule.gameOrder.length - 1 - index]);
          --index;
       }
 
-      if (this.extra.games != null && this.extra.gameCount > 0) {
-         index = this.extra.games.length - 1;
+      if (this.schedule.games != null && this.schedule.gameCount > 0) {
+         index = this.schedule.games.length - 1;
 
          while(true) {
             if (index < 0) {
@@ -106,40 +106,40 @@ public class SaveData {
             }
 
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.games[this.extra.games.length - 1 - index].col);
+            SaveStream.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].col);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.games[this.extra.games.length - 1 - index].row);
+            SaveStream.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].row);
             byteCount += 4;
             --index;
          }
       }
 
-      if (this.extra.teams != null && this.extra.teamCount > 0) {
-         for(index = this.extra.teams.length - 1; index >= 0; byteCount += 4) {
+      if (this.schedule.teams != null && this.schedule.teamCount > 0) {
+         for(index = this.schedule.teams.length - 1; index >= 0; byteCount += 4) {
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].lastX);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].hitX);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].hitY);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].dirY);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].dirX);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].lastY);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].timer);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].timer);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.extra.teams[this.extra.teams.length - 1 - index].frame);
+            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].frame);
             --index;
          }
       }
@@ -155,82 +155,82 @@ public class SaveData {
       }
 
       int extraBytes = 0;
-      this.extra.clear();
-      this.extra.reset();
-      this.extra.phase = SaveStream.readInt();
+      this.schedule.clear();
+      this.schedule.reset();
+      this.schedule.phase = SaveStream.readInt();
       this.size += 4;
       extraBytes += 4;
-      this.extra.initFromType(this.extra.phase);
-      this.extra.gameCount = SaveStream.readInt();
+      this.schedule.initFromType(this.schedule.phase);
+      this.schedule.gameCount = SaveStream.readInt();
       this.size += 4;
       extraBytes += 4;
-      this.extra.teamCount = SaveStream.readInt();
+      this.schedule.teamCount = SaveStream.readInt();
       this.size += 4;
       extraBytes += 4;
-      this.extra.currentMatch = SaveStream.readInt();
+      this.schedule.currentMatch = SaveStream.readInt();
       this.size += 4;
       extraBytes += 4;
 
       int index;
-      for(index = this.extra.teamOrder.length - 1; index >= 0; extraBytes += 4) {
-         this.extra.teamOrder[this.extra.teamOrder.length - 1 - index] = SaveStream.readInt();
+      for(index = this.schedule.teamOrder.length - 1; index >= 0; extraBytes += 4) {
+         this.schedule.teamOrder[this.schedule.teamOrder.length - 1 - index] = SaveStream.readInt();
          this.size += 4;
          --index;
       }
 
-      for(index = this.extra.gameOrder.length - 1; index >= 0; extraBytes += 4) {
-         this.extra.gameOrder[this.extra.gameOrder.length - 1 - index] = SaveStream.readInt();
+      for(index = this.schedule.gameOrder.length - 1; index >= 0; extraBytes += 4) {
+         this.schedule.gameOrder[this.schedule.gameOrder.length - 1 - index] = SaveStream.readInt();
          this.size += 4;
          --index;
       }
 
-      if (this.extra.games != null && this.extra.gameCount > 0) {
-         index = this.extra.games.length - 1;
+      if (this.schedule.games != null && this.schedule.gameCount > 0) {
+         index = this.schedule.games.length - 1;
 
          while(true) {
             if (index < 0) {
                break;
             }
 
-            this.extra.games[this.extra.games.length - 1 - index].col = SaveStream.readInt();
+            this.schedule.games[this.schedule.games.length - 1 - index].col = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.games[this.extra.games.length - 1 - index].row = SaveStream.readInt();
+            this.schedule.games[this.schedule.games.length - 1 - index].row = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
             --index;
          }
       }
 
-      if (this.extra.teams != null && this.extra.teamCount > 0) {
-         for(index = this.extra.teams.length - 1; index >= 0; --index) {
-            this.extra.teams[this.extra.teams.length - 1 - index].lastX = SaveStream.readInt();
+      if (this.schedule.teams != null && this.schedule.teamCount > 0) {
+         for(index = this.schedule.teams.length - 1; index >= 0; --index) {
+            this.schedule.teams[this.schedule.teams.length - 1 - index].lastX = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].hitX = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].hitX = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].hitY = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].hitY = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].dirY = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].dirY = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].dirX = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].dirX = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].lastY = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].lastY = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].timer = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].timer = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.extra.teams[this.extra.teams.length - 1 - index].frame = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].frame = SaveStream.readInt();
             this.size += 4;
             extraBytes += 4;
          }
       }
 
-      this.extra.serializedSize = extraBytes;
+      this.schedule.serializedSize = extraBytes;
    }
 }

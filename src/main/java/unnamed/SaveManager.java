@@ -135,13 +135,13 @@ public class SaveManager {
 	void startSecond( MeshData source, InputTracker input, MatchSchedule fixtures )
 	{
 		data.states[ 1 ].captureFrom( source, input );
-		data.extra.copyFrom( fixtures );
+		data.schedule.copyFrom( fixtures );
 	}
 
 	void stopSecond( MeshData target, InputTracker input, MatchSchedule fixtures )
 	{
 		data.states[ 1 ].applyTo( target, input );
-		data.extra.copyTo( fixtures );
+		data.schedule.copyTo( fixtures );
 	}
 
 	// other names callers use
