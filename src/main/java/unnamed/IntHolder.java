@@ -4,8 +4,8 @@ class IntHolder {
 
 	int[] values = null;
 
-	public IntHolder(int[] values1) {
-		values = values1;
+	public IntHolder(int[] values) {
+		this.values = values;
 	}
 
 }
