@@ -37,16 +37,16 @@ public class TurnController {
 		moved = false;
 	}
 
-	public void prepareTurn( int sourceTeam, int targetTeam )
+	public void prepareTurn( int battingTeam, int bowlingTeam )
 	{
-		if ( sourceTeam == -1 || targetTeam == -1 )
+		if ( battingTeam == -1 || bowlingTeam == -1 )
 		{
 			return;
 		}
 		board.releaseArrays();
 		reset();
 		board.partCount = 11;
-		if ( targetTeam == Game.selectedTeam )
+		if ( bowlingTeam == Game.selectedTeam )
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
@@ -71,7 +71,7 @@ public class TurnController {
 		{
 			board.parts[ i ].index = i;
 		}
-		if ( sourceTeam == Game.selectedTeam )
+		if ( battingTeam == Game.selectedTeam )
 		{
 			for ( int i = board.partCount - 1; i >= 0; i-- )
 			{
@@ -86,7 +86,7 @@ public class TurnController {
 				}
 			}
 		}
-		if ( targetTeam == Game.selectedTeam )
+		if ( bowlingTeam == Game.selectedTeam )
 		{
 			for ( int i = 0, j = 10; j >= 0 && i < board.segmentCount; j-- )
 			{
@@ -106,21 +106,21 @@ public class TurnController {
 		board.angle = 0;
 	}
 
-	public void setCursor( int x, int y, int angle )
+	public void setCursor( int striker, int nonStriker, int bowler )
 	{
 		if ( !engine.input.hasAdvanced() )
 		{
 			return;
 		}
-		if ( x == -1 || y == -1 || angle == -1 )
+		if ( striker == -1 || nonStriker == -1 || bowler == -1 )
 		{
 			return;
 		}
 		if ( !engine.input.hasFlag( 2048 ) && !engine.input.hasFlag( 4096 ) )
 		{
-			board.scaleX = x;
-			board.scaleY = y;
-			board.angle = angle;
+			board.scaleX = striker;
+			board.scaleY = nonStriker;
+			board.angle = bowler;
 		}
 	}
 
@@ -129,13 +129,13 @@ public class TurnController {
 		return board.segmentCount;
 	}
 
-	public void executeMove( int moveType, int x, int y, int angle )
+	public void executeMove( int runs, int striker, int nonStriker, int bowler )
 	{
 		if ( !engine.input.hasAdvanced() )
 		{
 			return;
 		}
-		if ( x == -1 || y == -1 || angle == -1 )
+		if ( striker == -1 || nonStriker == -1 || bowler == -1 )
 		{
 			return;
 		}
@@ -144,17 +144,17 @@ public class TurnController {
 			return;
 		}
 		moved = true;
-		board.scaleX = x;
-		board.scaleY = y;
-		board.angle = angle;
-		int markX = -1;
-		boolean isHit = false;
-		markX = engine.input.getMatchIndex();
+		board.scaleX = striker;
+		board.scaleY = nonStriker;
+		board.angle = bowler;
+		int dismissed = -1;
+		boolean isOut = false;
+		dismissed = engine.input.getMatchIndex();
 		board.flags = board.tag;
-		board.tag += moveType;
+		board.tag += runs;
 		board.parts[ board.scaleX ].pitch++;
 		board.parts[ board.scaleX ].pan = board.parts[ board.scaleX ].channel;
-		board.parts[ board.scaleX ].channel += moveType;
+		board.parts[ board.scaleX ].channel += runs;
 		lastCell = board.scaleX;
 		if ( engine.input.hasFlag( 256 ) )
 		{
@@ -164,37 +164,37 @@ public class TurnController {
 		{
 			board.parts[ board.scaleX ].modulation++;
 		}
-		else if ( markX != -1 )
+		else if ( dismissed != -1 )
 		{
 			if ( engine.input.hasFlag( 2 ) )
 			{
-				board.parts[ markX ].expression = 105;
-				isHit = true;
+				board.parts[ dismissed ].expression = 105;
+				isOut = true;
 			}
 			else if ( engine.input.hasFlag( 4 ) )
 			{
-				board.parts[ markX ].expression = 106;
-				isHit = true;
+				board.parts[ dismissed ].expression = 106;
+				isOut = true;
 			}
 			else if ( engine.input.hasFlag( 8 ) )
 			{
-				board.parts[ markX ].expression = 107;
-				isHit = true;
+				board.parts[ dismissed ].expression = 107;
+				isOut = true;
 			}
 			else if ( engine.input.hasFlag( 16 ) )
 			{
-				board.parts[ markX ].expression = 108;
-				isHit = true;
+				board.parts[ dismissed ].expression = 108;
+				isOut = true;
 			}
 			else if ( engine.input.hasFlag( 32 ) )
 			{
-				board.parts[ markX ].expression = 109;
-				isHit = true;
+				board.parts[ dismissed ].expression = 109;
+				isOut = true;
 			}
 		}
 		board.cellSize++;
 		board.segments[ board.angle ].colIndex++;
-		board.segments[ board.angle ].flagsA += moveType;
+		board.segments[ board.angle ].flagsA += runs;
 		if ( engine.input.hasFlag( 64 ) )
 		{
 			board.cellSize--;
@@ -217,7 +217,7 @@ public class TurnController {
 		{
 			board.segments[ board.angle ].scoreB++;
 		}
-		if ( isHit )
+		if ( isOut )
 		{
 			board.rows++;
 			if ( !engine.input.hasFlag( 8 ) )
@@ -243,11 +243,11 @@ public class TurnController {
 		{
 			return;
 		}
-		if ( isHit )
+		if ( isOut )
 		{
-			int i = markX;
+			int i = dismissed;
 			int k = -1;
-			int l = ( markX == board.scaleX ) ? board.scaleY : board.scaleX;
+			int l = ( dismissed == board.scaleX ) ? board.scaleY : board.scaleX;
 			// next part marked 104 that is not the remaining one
 			for ( ; i < 11 && ( board.parts[ i ].expression != 104 || i == l ); i++ )
 			{
@@ -263,7 +263,7 @@ public class TurnController {
 			// pick the next segment whose count is still below the limit
 			int i = 0;
 			int j = board.angle + 1;
-			int maxValue = Game.overs / 5;
+			int maxOvers = Game.overs / 5;
 			int l = 0;
 			while ( i == 0 )
 			{
@@ -272,7 +272,7 @@ public class TurnController {
 				{
 					j = 0;
 				}
-				if ( ( board.segments[ j ].colIndex / engine.input.maxGroup ) < maxValue )
+				if ( ( board.segments[ j ].colIndex / engine.input.maxGroup ) < maxOvers )
 				{
 					i = 1;
 				}
