@@ -19,69 +19,69 @@ public class PlayerStats
 			sides[ i ].reset();
 	}
 	
-	int mapCode( int v0 )
+	int teamResource( int team )
 	{
-		int temp = -1;
+		int resourceId = -1;
 		
-		switch ( v0 )
+		switch ( team )
 		{
 			case 0:
 			{
-				temp = 10240;
+				resourceId = 10240;
 				break;
 			}
 			
 			case 1:
 			{
-				temp = 12288;
+				resourceId = 12288;
 				break;
 			}
 			
 			case 2:
 			{
-				temp = 14336;
+				resourceId = 14336;
 				break;
 			}
 			
 			case 3:
 			{
-				temp = 11264;
+				resourceId = 11264;
 				break;
 			}
 			
 			case 4:
 			{
-				temp = 17408;
+				resourceId = 17408;
 				break;
 			}
 			
 			case 5:
 			{
-				temp = 13312;
+				resourceId = 13312;
 				break;
 			}
 			
 			case 6:
 			{
-				temp = 15360;
+				resourceId = 15360;
 				break;
 			}
 			
 			case 7:
 			{
-				temp = 16384;
+				resourceId = 16384;
 				break;
 			}
 		}
 		
-		return ( int )temp;
+		return resourceId;
 	}
 	
-	public void loadEntry( int side, int entryNo )
+	public void loadEntry( int side, int team )
 	{
 		if ( side < 0 || side > 1 )
 			return;
-		else if ( entryNo == -1 )
+		else if ( team == -1 )
 		{
 			return;
 		}
@@ -89,7 +89,7 @@ public class PlayerStats
 		lines = Game.freeStrings( lines );
 		lines = new String[ 15 ];
 		
-		GameCanvas.game.loadStrings( mapCode( entryNo ), lines );
+		GameCanvas.game.loadStrings( teamResource( team ), lines );
 		
 		Assets.collect();
 		
@@ -99,32 +99,32 @@ public class PlayerStats
 		byte temp[] = null;
 		
 		temp = lines[ lineIndex++ ].getBytes();
-		sides[ side ].header = extractField( temp );
+		sides[ side ].name = extractField( temp );
 		temp = null;
 		
 		sides[ side ].totalLength = 0;
 		
 		for ( int tmp = 13; tmp >= 0; tmp-- )
 		{
-			int count = 13 - tmp;
+			int player = 13 - tmp;
 			
 			temp = lines[ lineIndex ].getBytes();
-			sides[ side ].entries[ count ].label = extractField( temp );
+			sides[ side ].entries[ player ].label = extractField( temp );
 			temp = null;
 			
-			sides[ side ].totalLength += sides[ side ].entries[ count ].label.length;
+			sides[ side ].totalLength += sides[ side ].entries[ player ].label.length;
 			
 			temp = lines[ lineIndex++ ].getBytes();
-			sides[ side ].entries[ count ].value = parseNumber( temp );
+			sides[ side ].entries[ player ].value = parseNumber( temp );
 			temp = null;
 			
-			sides[ side ].entries[ count ].bitA = findBit( sides[ side ].entries[ count ].value, 0 );
-			sides[ side ].entries[ count ].bitB = findBit( sides[ side ].entries[ count ].value, 1 );
-			sides[ side ].entries[ count ].bitC = findBit( sides[ side ].entries[ count ].value, 2 );
+			sides[ side ].entries[ player ].bitA = findBit( sides[ side ].entries[ player ].value, 0 );
+			sides[ side ].entries[ player ].bitB = findBit( sides[ side ].entries[ player ].value, 1 );
+			sides[ side ].entries[ player ].bitC = findBit( sides[ side ].entries[ player ].value, 2 );
 			
-			sides[ side ].percentA += sides[ side ].entries[ count ].bitA;
-			sides[ side ].percentB += sides[ side ].entries[ count ].bitB;
-			sides[ side ].percentC += sides[ side ].entries[ count ].bitC;
+			sides[ side ].percentA += sides[ side ].entries[ player ].bitA;
+			sides[ side ].percentB += sides[ side ].entries[ player ].bitB;
+			sides[ side ].percentC += sides[ side ].entries[ player ].bitC;
 		}
 		
 		sides[ side ].percentA = 100 - sides[ side ].percentA * 100 / 28;

@@ -16,7 +16,7 @@ public class SideStats {
 		}
 	}
 
-	public byte[] header;
+	public byte[] name;
 	public int totalLength;
 	public int percentA;
 	public int percentB;
@@ -32,7 +32,7 @@ public class SideStats {
 	}
 
 	public void reset() {
-		header = null;
+		name = null;
 		totalLength = 0;
 		percentA = 0;
 		percentB = 0;
