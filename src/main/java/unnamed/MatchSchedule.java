@@ -234,67 +234,67 @@ public class MatchSchedule
 		}
 	}
 	
-	public void recordResult( int a1, int a2, int result )
+	public void recordResult( int team1, int team2, int result )
 	{
-		if ( a1 == -1 || a2 == -1 || a1 == a2 )
+		if ( team1 == -1 || team2 == -1 || team1 == team2 )
 			return;
 
 		int i;
-		int v1 = -1;
-		int v2 = -1;
+		int row1 = -1;
+		int row2 = -1;
 		
 		for( i = teamCount - 1; i >= 0; i-- )
 		{
-			if( teams[ i ].lastX == a1 )
-				v1 = i;
-			else if( teams[ i ].lastX == a2 )
-				v2 = i;
+			if( teams[ i ].lastX == team1 )
+				row1 = i;
+			else if( teams[ i ].lastX == team2 )
+				row2 = i;
 		}
 		
-		if( v1 != -1 && v2 != -1 )
+		if( row1 != -1 && row2 != -1 )
 		{
-			teams[ v1 ].hitX++;
-			teams[ v2 ].hitX++;
+			teams[ row1 ].hitX++;
+			teams[ row2 ].hitX++;
 			
-			int r;
+			int outcome;
 			if( result == -1 )
 			{
-				r = Game.random( 79 ) % 3;
+				outcome = Game.random( 79 ) % 3;
 			}
 			else
 			{
-				r = result;
+				outcome = result;
 			}
 
-			switch( r )
+			switch( outcome )
 			{
 			case 0:
 			{
-				teams[ v1 ].frame += 0;
-				teams[ v1 ].dirX++;
+				teams[ row1 ].frame += 0;
+				teams[ row1 ].dirX++;
 
-				teams[ v2 ].frame += 2;
-				teams[ v2 ].hitY++;
+				teams[ row2 ].frame += 2;
+				teams[ row2 ].hitY++;
 
 				break;
 			}
 			case 1:
 			{
-				teams[ v1 ].frame++;
-				teams[ v1 ].dirY++;
+				teams[ row1 ].frame++;
+				teams[ row1 ].dirY++;
 
-				teams[ v2 ].frame++;
-				teams[ v2 ].dirY++;
+				teams[ row2 ].frame++;
+				teams[ row2 ].dirY++;
 
 				break;
 			}
 			case 2:
 			{
-				teams[ v1 ].frame += 2;
-				teams[ v1 ].hitY++;
+				teams[ row1 ].frame += 2;
+				teams[ row1 ].hitY++;
 
-				teams[ v2 ].frame += 0;
-				teams[ v2 ].dirX++;
+				teams[ row2 ].frame += 0;
+				teams[ row2 ].dirX++;
 
 				break;
 			}
@@ -332,7 +332,7 @@ public class MatchSchedule
 	
 	public int nextMatch()
 	{
-		int vsCup = -1;
+		int opponent = -1;
 		boolean bStageOver = false;
 	
 		if ( phase >= 3 )
@@ -356,9 +356,9 @@ public class MatchSchedule
 		    }
 
 		    if ( games[ gameOrder[ currentMatch ] ].col == Game.selectedTeam )
-		    	vsCup = games[ gameOrder[ currentMatch ] ].row;
+		    	opponent = games[ gameOrder[ currentMatch ] ].row;
 		    else if ( games[ gameOrder[ currentMatch ] ].row == Game.selectedTeam )
-		    	vsCup = games[ gameOrder[ currentMatch ] ].col;
+		    	opponent = games[ gameOrder[ currentMatch ] ].col;
 		    else
 		    	bStageOver = true;		    
 		}
@@ -376,7 +376,7 @@ public class MatchSchedule
 			sortTeams();
 		}
 	
-		return vsCup;
+		return opponent;
 	}
 	
 	public void setTeamFlag( ViewState team )
