@@ -401,7 +401,7 @@ public class MatchSchedule
 		
 		switch ( type )
 		{
-			case TYPE_ONE:
+			case STAGE_SERIES:
 			{
 				phase = 0;
 				
@@ -410,7 +410,7 @@ public class MatchSchedule
 				break;
 			}
 			
-			case TYPE_TWO:
+			case STAGE_SEMI_FINAL:
 			{
 				phase = 1;
 				
@@ -419,7 +419,7 @@ public class MatchSchedule
 				break;
 			}
 			
-			case TYPE_THREE:
+			case STAGE_FINAL:
 			{
 				phase = 2;
 				
@@ -428,7 +428,7 @@ public class MatchSchedule
 				break;
 			}
 				
-			case TYPE_FOUR:
+			case STAGE_OVER:
 			{
 				phase = 3;
 				
@@ -475,7 +475,7 @@ public class MatchSchedule
 		
 		switch ( this.phase )
 		{
-			case TYPE_ONE:
+			case STAGE_SERIES:
 			{
 				clear();
 	
@@ -511,19 +511,19 @@ public class MatchSchedule
 				break;
 			}
 			
-			case TYPE_TWO:
+			case STAGE_SEMI_FINAL:
 			{
 				this.phase = 3;
 				break;
 			}
 			
-			case TYPE_THREE:
+			case STAGE_FINAL:
 			{
 				this.phase = 3;
 				break;
 			}
 			
-			case TYPE_FOUR:
+			case STAGE_OVER:
 			{
 				break;
 			}
@@ -559,10 +559,10 @@ public class MatchSchedule
 		
 	public boolean stageOver;
 	
-	public static final int TYPE_ONE 	= 0;
-	public static final int TYPE_TWO 	= 1;
-	public static final int TYPE_THREE 	= 2;
-	public static final int TYPE_FOUR 	= 3;
+	public static final int STAGE_SERIES 	= 0;
+	public static final int STAGE_SEMI_FINAL 	= 1;
+	public static final int STAGE_FINAL 	= 2;
+	public static final int STAGE_OVER 	= 3;
 
 	// other names callers use
 	public int count()
