@@ -335,7 +335,7 @@ public class MatchSchedule
 		int opponent = -1;
 		boolean bStageOver = false;
 	
-		if ( phase >= 3 )
+		if ( phase >= STAGE_OVER )
 			return -1;
 	
 		if ( currentMatch < gameCount - 1 )
@@ -403,7 +403,7 @@ public class MatchSchedule
 		{
 			case STAGE_SERIES:
 			{
-				phase = 0;
+				phase = STAGE_SERIES;
 				
 				gameCount = 3;
 				teamCount = 2;
@@ -412,7 +412,7 @@ public class MatchSchedule
 			
 			case STAGE_SEMI_FINAL:
 			{
-				phase = 1;
+				phase = STAGE_SEMI_FINAL;
 				
 				gameCount = 1;
 				teamCount = 1;
@@ -421,7 +421,7 @@ public class MatchSchedule
 			
 			case STAGE_FINAL:
 			{
-				phase = 2;
+				phase = STAGE_FINAL;
 				
 				gameCount = 1;
 				teamCount = 0;
@@ -430,7 +430,7 @@ public class MatchSchedule
 				
 			case STAGE_OVER:
 			{
-				phase = 3;
+				phase = STAGE_OVER;
 				
 				gameCount = 0;
 				teamCount = 0;
@@ -513,13 +513,13 @@ public class MatchSchedule
 			
 			case STAGE_SEMI_FINAL:
 			{
-				this.phase = 3;
+				this.phase = STAGE_OVER;
 				break;
 			}
 			
 			case STAGE_FINAL:
 			{
-				this.phase = 3;
+				this.phase = STAGE_OVER;
 				break;
 			}
 			
