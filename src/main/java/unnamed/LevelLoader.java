@@ -10,9 +10,9 @@ public class LevelLoader
 	}
 	
 	// Picks one of three layouts at random for the given stage.
-	public void selectLayout(final int bank)
+	public void selectLayout(final int stage)
 	{
-		if (bank == 4)
+		if (stage == 4)
 		{
 			switch (Game.nextRandom(79) % 9)
 			{
@@ -38,7 +38,7 @@ public class LevelLoader
 				break;
 			}
 		}
-		else if (bank == 1 || bank == 2 || bank == 3)
+		else if (stage == 1 || stage == 2 || stage == 3)
 		{
 			switch (Game.nextRandom(79) % 9)
 			{
