@@ -348,7 +348,6 @@ public class GameScreen
             int[] ids = new int[] {26625, 26626, 26627};
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
-            Object obj = null;
             app.controlImage.load(26628, null);
             if (!firstFrame && state == 7)
                 leftPanel.reload(21505);
@@ -359,7 +358,6 @@ public class GameScreen
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
             background.load(26624);
-            Object obj = null;
             app.controlImage.load(26628, null);
             if (!firstFrame && state == 7)
                 leftPanel = Game.loadAnimator(leftPanel,
@@ -408,7 +406,7 @@ public class GameScreen
 
         Game.timer.reset();
 
-        ((Canvas)GameCanvas.getInstance()).refresh();
+        GameCanvas.getInstance().refresh();
         GameCanvas.loading = false;
         Assets.cleanup();
     }
@@ -439,7 +437,6 @@ public class GameScreen
                  1,
                  1);
         Game.painter.drawRect(rect, 0xff000000, true);
-        Object obj = null;
 
         switch (state)
         {
@@ -493,7 +490,6 @@ public class GameScreen
 
                 if (app.getState() != 0)
                 {
-                    App appRef = app;
                 }
                 else if (paused == false)
                 {
@@ -566,10 +562,6 @@ public class GameScreen
                             listView.setPlaying(false);
                         }
                     }
-                    else
-                    {
-                        App appRef = app;
-                    }
 
                     if (currentTime >= animTimer)
                     {
@@ -609,10 +601,6 @@ public class GameScreen
                             animTimer = currentTime + 2048;
                             listView.setPlaying(false);
                         }
-                    }
-                    else
-                    {
-                        App appRef = app;
                     }
 
                     if (currentTime >= animTimer)
@@ -703,18 +691,14 @@ public class GameScreen
                     {
                         if (app.keeper.getState() == 0)
                         {
-                            Object obj1 = null;
                             // Camera follows the ball
                             Point point = listView.getPosition(2);
                             point.add(app.ball.position);
                             listView.setPosition(2, point);
 
-                            Object obj2 = null;
                         }
                         else
                         {
-                            Object obj1 = null;
-                            Object obj2 = null;
                             Rect rect1 =
                                 listView.getFrameBounds(2, listView.getFrame(2));
                             Point point = listView.getPosition(2);
@@ -728,8 +712,6 @@ public class GameScreen
                             {
                                 listView.release();
                             }
-                            Object obj3 = null;
-                            Object obj4 = null;
                         }
                     }
                     runPhase(0);
@@ -780,7 +762,6 @@ public class GameScreen
                     {
                         // Move the camera a quarter of the way towards the anchor
                         Point point = new Point();
-                        int shift = 2;
                         point.set(anchor);
                         point.subtract(App.camera);
 
@@ -940,7 +921,6 @@ public class GameScreen
                                                  Game.screenWidth >> 1,
                                                  Game.screenHeight >> 1,
                                                  17);
-                        Object obj1 = null;
                     }
                     break;
                 }
@@ -1052,7 +1032,6 @@ public class GameScreen
                                (menu.itemRect.height -
                                 app.promptImage.getHeight() >>
                                 1));
-                        Object obj1 = null;
                     }
                     else if (focusId == 21)
                     {
@@ -1071,9 +1050,8 @@ public class GameScreen
                 // Status glyph in the bottom-left corner
                 rect = new Rect();
                 byte b[] = new byte[1];
-                b[0] = (byte) -78;
+                b[0] = -78;
                 int i = Game.bitmapFont.stringWidth(b, 0);
-                int padding = 3;
                 rect.set(0, Game.screenHeight - Game.statusBarHeight() - 1,
                          i + 6,
                          Game.statusBarHeight());
@@ -1089,8 +1067,6 @@ public class GameScreen
                                           b,
                                           0,
                                           8);
-                Object obj1 = null;
-                Object obj2 = null;
             }
 
             Game.drawOverlay(overlayX,
@@ -1143,7 +1119,6 @@ public class GameScreen
             (menu.hasNext(focusId)))
         {
             int nextFocus = menu.getNextScreen(focusId);
-            int unusedIndex = 0;
             boolean queueState;
             if (nextFocus != focusId)
             {
@@ -1195,7 +1170,6 @@ public class GameScreen
     }
 
     public void updateFrame(long dt) {
-        Object marker;
         if (!paused) {
             startTime += dt;
             onTick(dt);
@@ -1209,7 +1183,6 @@ public class GameScreen
                               effectA.getWidth(), effectA.getHeight(), 0, 1);
 
         if (startTime <= 500) {
-            marker = null;
             int winner = -1;
             if (!Game.turnBased) {
                 if (app.tracker.hasResult((short) 1) || app.tracker.hasResult((short) 2))
@@ -1219,7 +1192,6 @@ public class GameScreen
             } else {
                 winner = current.lastHit;
             }
-            marker = null;
 
             String str = new StringBuffer(String.valueOf(labels[92 + winner])).append(" WINS").
                     toString();
@@ -1227,7 +1199,6 @@ public class GameScreen
             Game.graphics.setColor(0xff, 0x00, 0x00);
             Game.graphics.
                     drawString(str, Game.screenWidth >> 1, menu.contentArea.y + 7, 17);
-            marker = null;
         } else if (startTime >= 1000)
             startTime = 0L;
         Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
@@ -1244,8 +1215,6 @@ public class GameScreen
     }
 
     public void drawBanner(int slot, int baseY) {
-        Object marker;
-        marker = null;
         baseY += 12;
         Game.prepareText(Game.text, 0, 0xffffffff);
         int lineHeight = Game.text.lineHeight((byte) 0);
@@ -1258,20 +1227,16 @@ public class GameScreen
         suffix[1] = (byte) 180;
         byte[] text = labels[menu.items[menu.states[focusId].selected].id - 52].
                       getBytes();
-        marker = null;
 
         byte[] msg = new byte[prefix.length + text.length + suffix.length];
         engine.copyBytes(msg, prefix, 0);
         int copied = prefix.length;
-        marker = null;
 
         engine.copyBytes(msg, text, copied);
         copied += text.length;
-        marker = null;
 
         engine.copyBytes(msg, suffix, copied);
         copied += suffix.length;
-        marker = null;
 
         Rect rect = new Rect();
         rect.x = 0;
@@ -1282,7 +1247,6 @@ public class GameScreen
         Game.buffer.fillRect(rect, -16667219, true);
         Game.text.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
                            msg, 0, 32);
-        marker = null;
         baseY -= 12;
         app.scrollTo(slot, baseY);
     }
@@ -1292,7 +1256,6 @@ public class GameScreen
     // -------------------------------------------------------------------------
 
     public void drawScene(int index, long dt) {
-        Object marker;
         menu.setScene(background, 0);
         Point view = menu.viewCenter();
         App.viewOffset.set(-view.x, -view.y);
@@ -1306,7 +1269,6 @@ public class GameScreen
         app.drawHud(index, dt);
         app.layoutTop();
         app.layoutBottom();
-        Object marker1 = null;
         byte margin = 2;
         Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
                               layerA.getWidth(), layerA.getHeight(), 0, 1);
@@ -1337,8 +1299,6 @@ public class GameScreen
      * the two choices of the focused card.
      */
     public void drawOverlay(long dt) {
-        Object marker;
-        Object marker1;
         drawWorld();
         byte margin = 2;
         Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
@@ -1353,8 +1313,6 @@ public class GameScreen
 
         menu.update(focusId, dt);
         Rect cardRect = menu.getListBounds();
-        int animFrame = 0;
-        marker1 = null;
         Rect rect = new Rect();
         byte padding = 2;
         int labelIdA = -1;
@@ -1378,7 +1336,6 @@ public class GameScreen
             // card background.
             int rowHeight = Game.text.lineHeight(GameData.fontId);
             int yText = cardRect.y + (cardRect.height - rowHeight >> 1);
-            int baseX = cardRect.x;
             int middleX = Game.screenWidth >> 2;
             Game.painter.drawFrame(cardRect, menu.backgroundColor, true);
 
@@ -1414,15 +1371,12 @@ public class GameScreen
 
         }
 
-        marker1 = null;
     }
 
     /**
      * Draws the focused card's entries as a list; the first and the middle entry are highlighted.
      */
     public void drawStatList() {
-        Object marker;
-        Object marker2;
         Rect cardRect = menu.getListBounds();
         Game.resetView(Game.text);
         int lineHeight = Game.text.lineHeight(GameData.fontId);
@@ -1462,8 +1416,6 @@ public class GameScreen
             }
 
         }
-        marker = null;
-        marker2 = null;
 
     }
 
@@ -1483,8 +1435,6 @@ public class GameScreen
     public byte[] buildStatus() {
         String message = "";
         String placing = "";
-        int zero = 0;
-        zero = 0;
         String indent = "    ";
         // ordinal suffix for the completed count.
         if (app.tracker.hasFlag(1024)) {
@@ -1506,7 +1456,6 @@ public class GameScreen
         if (app.tracker.hasFlag(4096)) {
             int wketsDone = 10 - app.tracker.getHitCounter();
             int runsDone = app.tracker.checkpoint - app.tracker.getTotalScore();
-            String winLine = "";
             String byWhat = "";
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[64]).
                       toString();
@@ -1522,7 +1471,6 @@ public class GameScreen
                           append(labels[144 + Game.selectedTeam - 52]).
                           append("\f").append((char) 0).append("=").append(" Lost ").append(byWhat).
                           toString();
-                winLine = "";
             } else if (app.tracker.hasResult((short) 2)) {
                 if (app.getState() == 1)
                     byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
@@ -1535,7 +1483,6 @@ public class GameScreen
                           append(labels[144 + Game.selectedTeam - 52]).
                           append("\f").append((char) 0).append("=").append(" Won ").append(byWhat).
                           toString();
-                winLine = "";
             } else if (app.tracker.hasResult((short) 1)) {
                 message = new StringBuffer("\f").append((char) 0).append("=").append(labels[68]).
                           toString();
@@ -1562,14 +1509,10 @@ public class GameScreen
     }
 
     public void begin(boolean retry) {
-        Object marker;
-        Object marker1;
         clearPending();
         app.statusText = "";
         canRetry = retry;
         int length = 0;
-        marker = null;
-        int position = 0;
         byte[] content = buildStatus();
         if (content != null) {
             Game.scratch.reset();
@@ -1598,9 +1541,6 @@ public class GameScreen
     public void layoutPending() {
         if (pendingData == null || pendingData.length == 0)
             return;
-        int firstIdx = 0;
-        int lastIdx = 0;
-        int itemCount = 0;
         Game.setTextFont(Game.text, Game.fontStyle);
         Game.prepareText(Game.text, 0, 0xffffffff);
         int end = TextRenderer.findLineEnd(pendingData);
@@ -1613,8 +1553,6 @@ public class GameScreen
     }
 
     public void drawPending() {
-        Object marker;
-        Object marker2;
         if (pendingData == null || pendingData.length == 0)
             return;
         Rect tmp = new Rect();
@@ -1637,9 +1575,6 @@ public class GameScreen
         // -------------------------------------------------------------------------
         Game.text.drawText(Game.graphics, gotoCount + textInset, 0, pendingData, 0,
                            66);
-        marker2 = null;
-
-        marker2 = null;
 
         if (!app.tracker.hasResult((short) 1)) {
             int halfW = Game.trackImage.getWidth() / 2;
@@ -1656,7 +1591,6 @@ public class GameScreen
         Game.buffer.fillRect(tmp, -13443845, true);
         tmp.set(idleFrames, areaRect.y + areaRect.height, Game.screenWidth - idleFrames, 2);
         Game.buffer.fillRect(tmp, -13443845, true);
-        marker2 = null;
     }
 
     public void resetPage() {
@@ -3385,18 +3319,18 @@ public class GameScreen
 							seq = new byte[14];
 							seq[0] = -1;
 							seq[1] = -1;
-							seq[2] = (byte) 1;
-							seq[3] = (byte) 1;
-							seq[4] = (byte) 2;
-							seq[5] = (byte) 2;
-							seq[6] = (byte) 5;
-							seq[7] = (byte) 5;
-							seq[8] = (byte) 5;
-							seq[9] = (byte) 6;
-							seq[10] = (byte) 6;
-							seq[11] = (byte) 8;
-							seq[12] = (byte) 8;
-							seq[13] = (byte) 8;
+							seq[2] = 1;
+							seq[3] = 1;
+							seq[4] = 2;
+							seq[5] = 2;
+							seq[6] = 5;
+							seq[7] = 5;
+							seq[8] = 5;
+							seq[9] = 6;
+							seq[10] = 6;
+							seq[11] = 8;
+							seq[12] = 8;
+							seq[13] = 8;
 							frames = seq;
 							break;
 						}
@@ -3567,8 +3501,6 @@ public class GameScreen
     }
 
     void placeOnOrbit(Point point, int angle) {
-        int dY = 0;
-        int dX = 0;
         int theta = Input.angleBetween(anchor2, point);
         int radius = Input.distance(anchor2, point);
 
@@ -3787,7 +3719,6 @@ public class GameScreen
          }
 
          setMenuOpen(true);
-         int lineCount = 5;
          menu.setCount(5);
          switch (option) {
             case 0: {
@@ -3863,7 +3794,6 @@ public class GameScreen
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
-                     int start = 0;
                      rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length + suffixBytes.length];
                      this.engine.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
                      int end = 0 + Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length;
@@ -3873,8 +3803,8 @@ public class GameScreen
 
                int rowCount = row;
                menu.setCount(rowCount);
-               menu.addMenu(option, (int[])null, (int[])null, 85, -1, rowCount, 9, -1, 1, -1);
-               menu.addItems(option, (int[])null, rowCount);
+               menu.addMenu(option, null, null, 85, -1, rowCount, 9, -1, 1, -1);
+               menu.addItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
@@ -3893,7 +3823,6 @@ public class GameScreen
                   leftIcon = 2;
                }
 
-               int noIndex = -1;
                int side;
                if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
@@ -3904,7 +3833,6 @@ public class GameScreen
                byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n' + '\n').getBytes();
                String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
-               char rowBase = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
@@ -3949,9 +3877,7 @@ public class GameScreen
                   totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
-               int padding = 8;
                byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
-               int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
                int pos = 0 + title.length;
@@ -3990,7 +3916,7 @@ public class GameScreen
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
                menu.writeData(text, Game.viewStyle.sizeW);
-               menu.addMenu(option, (int[])null, (int[])null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 3: {
@@ -4008,7 +3934,6 @@ public class GameScreen
                   leftIcon = 2;
                }
 
-               int noIndex = -1;
                int side;
                if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
@@ -4040,9 +3965,7 @@ public class GameScreen
                   }
                }
 
-               int padding = 3;
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 3];
-               int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
                int pos = 0 + title.length;
@@ -4076,7 +3999,7 @@ public class GameScreen
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
                menu.writeData(text, Game.viewStyle.sizeW);
-               menu.addMenu(option, (int[])null, (int[])null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 4: {
@@ -4094,7 +4017,6 @@ public class GameScreen
                   leftIcon = 2;
                }
 
-               int noIndex = -1;
                int side;
                if (app.match.secondaryKey == Game.selectedTeam) {
                   side = 0;
@@ -4138,7 +4060,6 @@ public class GameScreen
                }
 
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.segmentCount + linesLength + 2];
-               int start = 0;
                Game.scramble(text);
                this.engine.copyInto(text, title, 0);
                int pos = 0 + title.length;
@@ -4173,7 +4094,7 @@ public class GameScreen
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
                menu.writeData(text, Game.viewStyle.sizeW);
-               menu.addMenu(option, (int[])null, (int[])null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 5: {
@@ -4186,7 +4107,7 @@ public class GameScreen
                }
 
                menu.setStep(1);
-               menu.addMenu(option, items, (int[])null, 83, -1, length, 0, 0, 1, 6);
+               menu.addMenu(option, items, null, 83, -1, length, 0, 0, 1, 6);
                int selection = menu.items[menu.states[this.focusId].selected].id - 154;
                app.view.selectTheme(selection);
                app.refresh();
@@ -4195,8 +4116,7 @@ public class GameScreen
             case 6: {
                int[] items = new int[]{Game.soundOption, Game.vibrationOption};
                int length = items.length;
-               int icon = 6;
-               menu.addMenu(option, items, (int[])null, 49, -1, length, 6, 0, 1, 6);
+               menu.addMenu(option, items, null, 49, -1, length, 6, 0, 1, 6);
                menu.addItems(option, items, length);
                break;
             }
@@ -4211,9 +4131,8 @@ public class GameScreen
                text = Game.texts[24].getBytes();
                this.sendPacket(text, false, 162);
                menu.clearBuffers();
-               int textLines = 5;
                menu.writeData(text, 5);
-               menu.addMenu(option, (int[])null, (int[])null, 84, -2, 0, 10, back, 3, 4);
+               menu.addMenu(option, null, null, 84, -2, 0, 10, back, 3, 4);
                text = null;
                break;
             }
@@ -4226,7 +4145,7 @@ public class GameScreen
                break;
             }
             case 9:
-               menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
+               menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                setMenuOpen(false);
                Game.scroll.reset();
                Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
@@ -4273,7 +4192,7 @@ public class GameScreen
             case 10:
                this.prevFocus = -1;
                this.focusId = -1;
-               menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
+               menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                Game.scroll.reset();
                Globals.cursorX = 0;
                Globals.cursorY = 0;
@@ -4286,7 +4205,7 @@ public class GameScreen
                break;
             case 11: {
                this.sendPacket(Game.texts[32].getBytes(), true, 136);
-               menu.addMenu(option, (int[])null, (int[])null, 50, -2, 0, -1, 0, -1, 6);
+               menu.addMenu(option, null, null, 50, -2, 0, -1, 0, -1, 6);
                break;
             }
             case 12: {
@@ -4314,7 +4233,6 @@ public class GameScreen
                   }
                }
 
-               int noIndex = -1;
                int side;
                if (this.current.lastHit == Game.selectedTeam) {
                   side = 0;
@@ -4322,8 +4240,6 @@ public class GameScreen
                   side = 1;
                }
 
-               int padding = 5;
-               int start = 0;
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.sides[side].entries[this.current.lastTarget].label.length];
                Game.scramble(text);
                this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
@@ -4338,7 +4254,7 @@ public class GameScreen
                menu.clearBuffers();
                this.sendPacket(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
-               menu.addMenu(option, (int[])null, (int[])null, 86, -2, 0, next, -1, 2, -1);
+               menu.addMenu(option, null, null, 86, -2, 0, next, -1, 2, -1);
                if (Game.opponentTeam != -1) {
                   Game.tracker.loadEntry(1, Game.opponentTeam);
                }
@@ -4354,7 +4270,6 @@ public class GameScreen
                   this.current.lastKind = Game.random(11);
                }
 
-               int noIndex = -1;
                int side;
                if (this.current.lastSource == Game.selectedTeam) {
                   side = 0;
@@ -4362,8 +4277,6 @@ public class GameScreen
                   side = 1;
                }
 
-               int padding = 5;
-               int start = 0;
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.sides[side].entries[this.current.lastKind].label.length];
                Game.scramble(text);
                this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
@@ -4378,7 +4291,7 @@ public class GameScreen
                menu.clearBuffers();
                this.sendPacket(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
-               menu.addMenu(option, (int[])null, (int[])null, 89, -2, 0, 14, -1, 2, -1);
+               menu.addMenu(option, null, null, 89, -2, 0, 14, -1, 2, -1);
                break;
             }
             case 14: {
@@ -4387,7 +4300,6 @@ public class GameScreen
                menuOpen = false;
                this.viewHeight = Game.screenHeight;
                App.camera.set(0, 0); // the ground from its top left, so that the name's box below (181, 19) is in view
-               int noIndex = -1;
                int team;
                if (!Game.remoteMode) {
                   if (!app.tracker.hasResult((short)1) && !app.tracker.hasResult((short)2)) {
@@ -4399,7 +4311,6 @@ public class GameScreen
                   team = this.current.lastHit;
                }
 
-               int start = 0;
                byte[] text = new byte[(this.labels[92 + team] + "").length()];
                Game.scramble(text);
                this.engine.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
@@ -4423,7 +4334,7 @@ public class GameScreen
                Game.textStyle.locked = false;
                Game.textBox.setStyle(Game.textStyle);
                Game.textBox.openBytes(text, null);
-               menu.addMenu(option, (int[])null, (int[])null, 90, -2, 0, 10, -1, 2, -1);
+               menu.addMenu(option, null, null, 90, -2, 0, 10, -1, 2, -1);
                break;
             }
             case 15: {
@@ -4443,8 +4354,8 @@ public class GameScreen
                App.camera.set(this.anchor);
                menu.setCount(1);
                menu.setStep(1);
-               menu.addMenu(option, (int[])null, (int[])null, 74, -1, length, 16, -1, 1, -1);
-               menu.addItems(option, (int[])null, length);
+               menu.addMenu(option, null, null, 74, -1, length, 16, -1, 1, -1);
+               menu.addItems(option, null, length);
                Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                Rect bounds = new Rect();
                this.loadFrames();
@@ -4479,13 +4390,12 @@ public class GameScreen
                   menu.clearBuffers();
                   menu.setCount(1);
                   menu.setStep(1);
-                  menu.addMenu(option, (int[])null, (int[])null, 75, -1, length, 17, -1, 1, -1);
-                  menu.addItems(option, (int[])null, length);
+                  menu.addMenu(option, null, null, 75, -1, length, 17, -1, 1, -1);
+                  menu.addItems(option, null, length);
                   Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                   break;
                }
 
-               int noIndex = -1;
                if (restart) {
                   this.pOtherPieces = false;
                   switch(Game.next(79) % 8) {
@@ -4520,7 +4430,7 @@ public class GameScreen
                menu.setCount(1);
                this.sendPacket(text, false, 162);
                Game.setFont(Game.labelView, GameData.textFont, menu.textColor);
-               menu.addMenu(option, (int[])null, (int[])null, 76, -2, 0, 17, -1, 2, -1);
+               menu.addMenu(option, null, null, 76, -2, 0, 17, -1, 2, -1);
                text = null;
                break;
             }
@@ -4535,7 +4445,6 @@ public class GameScreen
                this.startMatch();
                int homeLabel = Game.selectedTeam + 35;
                int awayLabel = Game.opponentTeam + 35;
-               int noIndex = -1;
                byte[] text = null;
                text = (Game.texts[homeLabel] + "" + Game.texts[awayLabel]).getBytes();
                menu.setSprite(Game.sheetId);
@@ -4546,7 +4455,7 @@ public class GameScreen
                   back = 12;
                }
 
-               menu.addMenu(option, (int[])null, (int[])null, -1, -2, 0, back, -1, 2, -1);
+               menu.addMenu(option, null, null, -1, -2, 0, back, -1, 2, -1);
                menu.beginFrame();
                App.camera.set(this.anchor);
                menu.shift(-App.camera.x, -App.camera.y);
@@ -4563,7 +4472,6 @@ public class GameScreen
             case 18: {
                Game.hud.setVisible(false);
                menu.setTint((byte)0, (byte)0, (byte)0);
-               int start = 0;
                int slotCount = Game.roster.size();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
@@ -4620,7 +4528,6 @@ public class GameScreen
                   lines[k] = null;
                }
 
-               int noIndex = -1;
                int next;
                if (Game.roster.hasFree()) {
                   next = 19;
@@ -4629,8 +4536,8 @@ public class GameScreen
                }
 
                menu.setCount(rowCount);
-               menu.addMenu(option, (int[])null, (int[])null, 88, -1, rowCount, next, -1, 2, -1);
-               menu.addItems(option, (int[])null, rowCount);
+               menu.addMenu(option, null, null, 88, -1, rowCount, next, -1, 2, -1);
+               menu.addItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
@@ -4643,14 +4550,13 @@ public class GameScreen
                Game.tracker.loadEntry(1, Game.opponentTeam);
                // the fixture's sides, the opponent's on the left (drawTeamScreen)
                this.sideIndices = new int[] {Game.opponentTeam, Game.selectedTeam};
-               int noIndex = -1;
                int titleId = Game.roster.count();
                if (titleId == 3) {
                   titleId = 2;
                }
 
                titleId += 61;
-               menu.addMenu(option, (int[])null, (int[])null, titleId, -1, 0, 15, -1, 2, -1);
+               menu.addMenu(option, null, null, titleId, -1, 0, 15, -1, 2, -1);
                break;
             }
             case 20: {
@@ -4659,7 +4565,6 @@ public class GameScreen
                int rightIcon = 4;
                int textIndex = 25;
                int leftTarget = 20;
-               int icon = 1;
                int rightTarget;
                if (!this.advancedMode) {
                   if (app.match.hasFlag(2048)) {
@@ -4687,19 +4592,15 @@ public class GameScreen
                text = Game.texts[textIndex].getBytes();
                this.sendPacket(text, false, 162);
                menu.clearBuffers();
-               int textLines = 5;
                menu.writeData(text, 5);
-               menu.addMenu(option, (int[])null, (int[])null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                text = null;
                break;
             }
             case 21: {
                byte[] status = null;
                byte[] portrait = null;
-               int start = 0;
-               int noIndex = -1;
                int nameIndex = -1;
-               int noIcon = -1;
                int batter = app.tracker.getMatchIndex();
                if (batter == -1) {
                   batter = this.bestTierIndex;
@@ -4740,7 +4641,6 @@ public class GameScreen
                   figures = ("\007R=\f\002=" + this.current.board.parts[batter].channel + "\037" + runsPad + "=" + this.current.board.parts[batter].pitch + "\037" + ballsPad + "=" + this.current.board.parts[batter].bend + "\037" + foursPad + "=" + this.current.board.parts[batter].modulation + "\037" + sixesPad + "=\n").getBytes();
                }
 
-               int terminator = 1;
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
                Game.scramble(text);
                this.engine.copyInto(text, columns, 0);
@@ -4751,7 +4651,7 @@ public class GameScreen
                menu.clearBuffers();
                menu.writeData(text, 2);
                this.sendPacket(text, false, 8);
-               menu.addMenu(option, (int[])null, (int[])null, -2, -2, 0, 9, -1, 2, -1);
+               menu.addMenu(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                menu.setCaption(portrait, option);
                break;
             }
@@ -4766,7 +4666,6 @@ public class GameScreen
       } else {
          this.focusId = -1;
          this.prevFocus = -1;
-         int lineCount = -1;
          this.pLastOption = 0;
       }
    }
