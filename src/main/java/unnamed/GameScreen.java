@@ -1007,7 +1007,7 @@ public class GameScreen
                         focusId = -1;
                         prevFocus = -1;
 
-                        engine.setScreen(1);
+                        engine.setScreen(Game.SCREEN_MENU);
                     }
                     break;
 
