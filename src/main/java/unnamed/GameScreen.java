@@ -27,7 +27,7 @@ public class GameScreen
     public static Board menu;
     TurnController current;
 
-    Rect cursor;
+    Rect wipe;
     Rect dirtyRectB;
 
     public static App app;
@@ -134,10 +134,10 @@ public class GameScreen
     int gotoCount = 0;
     int idleFrames = 0;
   byte activeCell;
-  int nextSequence;
+  int transitionTarget;
   int blinkTimer;
-  boolean endSequence;
-  boolean isReading;
+  boolean wipeDone;
+  boolean inTransition;
   byte font;
   boolean actionPending;
   int lastSelection;
@@ -161,7 +161,7 @@ public class GameScreen
         menu = new Board();
         app = new App(engine, labels);
         current = new TurnController(app);
-        cursor = new Rect();
+        wipe = new Rect();
         dirtyRectB = new Rect();
         body = new Input();
         renderer = new GameView(app);
@@ -416,13 +416,13 @@ public class GameScreen
         boolean timerActive = false;
         long delta = 0L;
         int currentTime = 0;
-        int keyState = 0;
+        int fixedDelta = 0;
 
         if (paused == false)
         {
             Game.timer.update();
             currentTime = Game.timer.getElapsed();
-            keyState = Game.timer.getKeys();
+            fixedDelta = Game.timer.getKeys();
             delta = Game.timer.getDelta();
             timerActive = true;
         }
@@ -448,9 +448,9 @@ public class GameScreen
                     (!hatTrickMode &&
                      lastState == 9) ||
                     (hatTrickMode &&
-                     nextSequence == 9))
+                     transitionTarget == 9))
                 {
-                    render(keyState, delta);
+                    render(fixedDelta, delta);
                 }
                 else
                 {
@@ -467,11 +467,11 @@ public class GameScreen
                 }
                 Game.effects.update(delta);
 
-                clearScreen();
+                drawWipe();
                 break;
 
             case 1:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
 
                 if (app.tracker.eventType == 5)
                 {
@@ -509,7 +509,7 @@ public class GameScreen
                 break;
 
             case 2:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
                 drawRaceStatus(delta);
@@ -518,7 +518,7 @@ public class GameScreen
                     listView.update(delta, 0);
                 }
                 listView.draw(0);
-                renderer.draw(keyState,
+                renderer.draw(fixedDelta,
                               frameIndex,
                               listView.getFrame(2),
                               paused);
@@ -529,7 +529,7 @@ public class GameScreen
                 break;
 
             case 3:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
                 drawRaceStatus(delta);
@@ -568,14 +568,14 @@ public class GameScreen
                         enterState(4);
                     }
                 }
-                renderer.draw(keyState,
+                renderer.draw(fixedDelta,
                               frameIndex,
                               listView.getFrame(2),
                               paused);
                 break;
 
             case 4:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
                 drawRaceStatus(delta);
@@ -608,14 +608,14 @@ public class GameScreen
                         enterState(5);
                     }
                 }
-                renderer.draw(keyState,
+                renderer.draw(fixedDelta,
                               frameIndex,
                               listView.getFrame(2),
                               paused);
                 break;
 
             case 5:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
                 drawRaceStatus(delta);
@@ -680,12 +680,12 @@ public class GameScreen
 
                 if (paused == false)
                 {
-                    body.update(keyState);
+                    body.update(fixedDelta);
                 }
 
                 if (firstFrame)
                 {
-                    app.update((byte) 0, keyState, delta);
+                    app.update((byte) 0, fixedDelta, delta);
 
                     if (paused == false)
                     {
@@ -719,7 +719,7 @@ public class GameScreen
                 else
                 {
                     clampCamera();
-                    app.update((byte) 1, keyState, delta);
+                    app.update((byte) 1, fixedDelta, delta);
                     updateCursor(delta);
                     runPhase(1);
                     if (app.tracker.hasAdvanced())
@@ -791,7 +791,7 @@ public class GameScreen
                         }
                     }
 
-                    app.update((byte) 1, keyState, delta);
+                    app.update((byte) 1, fixedDelta, delta);
                     updateCursor(delta);
                     drawWorld();
 
@@ -863,7 +863,7 @@ public class GameScreen
             case 9:
                 Game.selectFont(Game.bitmapFont, 0, -1);
 
-                render(keyState, delta);
+                render(fixedDelta, delta);
                 break;
 
             case 10:
@@ -1614,22 +1614,22 @@ public class GameScreen
     }
 
   public void tick() {
-    if ( false == isReading ) {
+    if ( false == inTransition ) {
       return;
     }
-    // slide the cursor rect to the left, a quarter of the remaining distance per tick
-    if ( false == endSequence ) {
-      int vD = ( cursor.x >> 2 );
+    // slide the wipe rect to the left, a quarter of the remaining distance per tick
+    if ( false == wipeDone ) {
+      int vD = ( wipe.x >> 2 );
       vD = vD < 10 ? 10 : vD;
-      if ( cursor.x < vD ) {
+      if ( wipe.x < vD ) {
         boolean loadingStarted = false;
 
-        cursor.set( Game.emptyRect );
+        wipe.set( Game.emptyRect );
 
-        endSequence = true;
+        wipeDone = true;
 
         if ( GameCanvas.loading == false && GameCanvas.loadState == 6 ) {
-          endSequence = false;
+          wipeDone = false;
 
           GameCanvas.loading = true;
 
@@ -1640,8 +1640,8 @@ public class GameScreen
           loadingStarted = true;
         }
 
-        if ( loadingStarted == false && nextSequence != -1 ) {
-          enterState( nextSequence );
+        if ( loadingStarted == false && transitionTarget != -1 ) {
+          enterState( transitionTarget );
 
           GameCanvas.loading = false;
 
@@ -1650,13 +1650,13 @@ public class GameScreen
 
         state = 0;
       } else {
-        cursor.x -= vD;
+        wipe.x -= vD;
       }
     } else {
-      int vD = ( ( cursor.x + cursor.width ) >> 2 );
+      int vD = ( ( wipe.x + wipe.width ) >> 2 );
       vD = vD < 10 ? 10 : vD;
-      if ( cursor.x + cursor.width < vD ) {
-        state = nextSequence;
+      if ( wipe.x + wipe.width < vD ) {
+        state = transitionTarget;
 
         resetTransition();
 
@@ -1665,12 +1665,12 @@ public class GameScreen
         Game.input.reset();
 
       } else {
-        cursor.x -= vD;
+        wipe.x -= vD;
       }
     }
   }
 
-  public void enterState (Rect rect, int nextSequence) {
+  public void startTransition (Rect rect, int transitionTarget) {
 
     resetTransition();
 
@@ -1678,27 +1678,27 @@ public class GameScreen
       dirtyRectB.set( rect );
     }
 
-    this.nextSequence = nextSequence;
-    isReading = true;
+    this.transitionTarget = transitionTarget;
+    inTransition = true;
   }
 
   public void resetTransition () {
-    isReading = false;
+    inTransition = false;
 
-    endSequence = false;
+    wipeDone = false;
 
-    nextSequence = -1;
+    transitionTarget = -1;
 
-    cursor.setBounds( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
+    wipe.setBounds( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
 
     dirtyRectB.set( Game.emptyRect );
   }
 
-  public void clearScreen () {
-    Game.painter.fillRect( cursor, 0xff000000, true );
+  public void drawWipe () {
+    Game.painter.fillRect( wipe, 0xff000000, true );
   }
 
-  public void render (int delta, long time) {
+  public void render (int fixedDelta, long delta) {
 
     byte[] text;
 
@@ -1718,7 +1718,7 @@ public class GameScreen
 
     baseRegionRect.width = Game.screenWidth - baseRegionRect.x;
 
-    animTimer += time;
+    animTimer += delta;
 
     Rect coverRect = new Rect();
 
@@ -1979,7 +1979,7 @@ public class GameScreen
       nextState = 1;
     }
 
-    this.blinkTimer += delta;
+    this.blinkTimer += fixedDelta;
 
     // the tenth image part highlights the active cell
     if ( activeCell < 9 && blinkTimer >= 1024 ) {
@@ -1991,7 +1991,7 @@ public class GameScreen
     }
 
       if (mode == 0) {
-        app.launcher.graph.advance(time, this.frames[this.frameStep]);
+        app.launcher.graph.advance(delta, this.frames[this.frameStep]);
 
         app.launcher.graph.draw(this.frames[this.frameStep]);
 
@@ -2029,7 +2029,7 @@ public class GameScreen
         }
       } else if ( mode == 1 || mode == 2 || mode == 3) {
         {
-          app.launcher.graph.advance(time, this.frames[this.frameStep]);
+          app.launcher.graph.advance(delta, this.frames[this.frameStep]);
 
           app.launcher.graph.draw(this.frames[this.frameStep]);
 
@@ -2069,12 +2069,12 @@ public class GameScreen
           }
         }
 
-        app.submarine.sprite.advance(time, 1);
+        app.submarine.sprite.advance(delta, 1);
 
         app.submarine.sprite.draw(1);
 
         if (this.frameIndex < this.config.angle) {
-          this.listView.advance(time, 1);
+          this.listView.advance(delta, 1);
 
           if (this.listView.isFinished(1)) {
             ++this.frameIndex;
@@ -2086,7 +2086,7 @@ public class GameScreen
           this.listView.place(2, this.listView.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
 
           if (this.listView.getFrame(2) < this.config.power) {
-            this.listView.advance(time, 2);
+            this.listView.advance(delta, 2);
           } else {
             this.listView.setRunning(false);
           }
@@ -2096,7 +2096,7 @@ public class GameScreen
           drawDistanceLabel();
         }
 
-        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
 
         drawOnly = true;
 
@@ -2132,9 +2132,9 @@ public class GameScreen
               app.pitch.offset.x + app.submarine.offset.x - (frameRect.width >> 1),
                 app.pitch.offset.y + app.submarine.offset.y - (frameRect.height >> 1));
 
-            app.submarine.sprite.advance(time, 0);
+            app.submarine.sprite.advance(delta, 0);
           } else {
-            app.submarine.sprite.advance(time, 1);
+            app.submarine.sprite.advance(delta, 1);
           }
 
           if (this.frameStep >= this.frames.length) {
@@ -2151,7 +2151,7 @@ public class GameScreen
 
         app.submarine.update();
       } else if (mode == 5) {
-        this.listView.advance(time, 1);
+        this.listView.advance(delta, 1);
 
         if (this.listView.isFinished(1)) {
           ++this.frameIndex;
@@ -2161,10 +2161,10 @@ public class GameScreen
           this.listView.place(1, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
-        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 6) {
 
-        this.listView.advance(time, 2);
+        this.listView.advance(delta, 2);
 
         this.listView.draw(2);
 
@@ -2175,9 +2175,9 @@ public class GameScreen
           this.listView.place(2, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
-        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 7) {
-        this.renderer.scene.update(delta);
+        this.renderer.scene.update(fixedDelta);
 
         this.renderer.scene.render();
       }
@@ -2883,7 +2883,7 @@ public class GameScreen
 				case 0: {
 					clearPending();
 					GameCanvas.loadState = -1;
-					if (nextSequence == -1) {
+					if (transitionTarget == -1) {
 						GameCanvas.loadState = 6;
 						if (app.dataStore.hasFlag(2048)) {
 							if (app.dataStore.primaryKey == Game.selectedTeam) {
@@ -2893,9 +2893,9 @@ public class GameScreen
 							}
 							frameCount = 0;
 							GameCanvas.loadState = 6;
-							enterState(null, 9);
+							startTransition(null, 9);
 						} else {
-							enterState(null, 1);
+							startTransition(null, 1);
 						}
 					}
 					firstFrame = true;
