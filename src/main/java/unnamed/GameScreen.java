@@ -35,10 +35,10 @@ public class GameScreen
     Animator background;
 
     Picture layerA;
-    Picture gameImage;
+    Picture keypadImage;
     Picture barImage;
-    Picture effectA;
-    Picture effectB;
+    Picture winnerImage;
+    Picture fixtureImage;
 
     byte[] frames;
     byte[] imageMask;
@@ -73,13 +73,13 @@ public class GameScreen
 
     Point anchor2;
 
-    Picture layerC;
-    Picture frameImage;
-    Picture iconImage;
+    Picture centerImage;
+    Picture teamPortrait;
+    Picture opponentPortrait;
 
-    Animator dialog;
-    Animator leftPanel;
-    int pageIndex;
+    Animator coin;
+    Animator badge;
+    int badgeIndex;
     Point anchor;
     Animator listView;
     Point anchorPosition;
@@ -170,19 +170,19 @@ public class GameScreen
         anchorB = new Point();
         center = new Point();
         touchArea = new Rect();
-        gameImage = new Picture();
+        keypadImage = new Picture();
         layerA = new Picture();
         barImage = new Picture();
-        effectA = null;
-        effectB = null;
+        winnerImage = null;
+        fixtureImage = null;
         markerPos = new Point();
         hitRect = new Rect();
         anchor2 = new Point();
-        layerC = null;
-        frameImage = null;
-        iconImage = null;
-        dialog = null;
-        leftPanel = new Animator(engine);
+        centerImage = null;
+        teamPortrait = null;
+        opponentPortrait = null;
+        coin = null;
+        badge = new Animator(engine);
         areaRect = new Rect();
         anchor = new Point();
         background = new Animator(engine);
@@ -210,25 +210,25 @@ public class GameScreen
         {
             return;
         }
-        if (layerC != null)
-            layerC.destroy();
-        if (frameImage != null)
-            frameImage.destroy();
-        if (iconImage != null)
-            iconImage.destroy();
+        if (centerImage != null)
+            centerImage.destroy();
+        if (teamPortrait != null)
+            teamPortrait.destroy();
+        if (opponentPortrait != null)
+            opponentPortrait.destroy();
         if (layerA != null)
             layerA.destroy();
-        if (gameImage != null)
-            gameImage.destroy();
+        if (keypadImage != null)
+            keypadImage.destroy();
         barImage.destroy();
         if (focusId == 14)
         {
-            if (effectA != null)
-                effectA.destroy();
+            if (winnerImage != null)
+                winnerImage.destroy();
         }
-        else if (focusId == 19 && effectB != null)
+        else if (focusId == 19 && fixtureImage != null)
         {
-            effectB.destroy();
+            fixtureImage.destroy();
         }
         Assets.collect();
 
@@ -238,9 +238,9 @@ public class GameScreen
         if (keepTitle)
         {
             background.suspend();
-            if (dialog != null)
-                dialog.suspend();
-            leftPanel.suspend();
+            if (coin != null)
+                coin.suspend();
+            badge.suspend();
 
             unloadImages();
         }
@@ -249,9 +249,9 @@ public class GameScreen
             menu.destroy();
 
             background.release();
-            if (dialog != null)
-                dialog.release();
-            leftPanel.release();
+            if (coin != null)
+                coin.release();
+            badge.release();
 
             unloadImages();
         }
@@ -314,7 +314,7 @@ public class GameScreen
         {
             case 15:
             case 16:
-                loadFrames();
+                loadTossImages();
                 break;
 
             case 17:
@@ -328,7 +328,7 @@ public class GameScreen
         switch (state)
         {
             case 9:
-                gameImage.load(32768, null);
+                keypadImage.load(32768, null);
                 break;
 
             default:
@@ -339,9 +339,9 @@ public class GameScreen
         app.loadingImage.load(41984, null);
 
         if (focusId == 14)
-            effectA = Game.loadPicture(effectA, 31744);
+            winnerImage = Game.loadPicture(winnerImage, 31744);
         else if (focusId == 19)
-            effectB = Game.loadPicture(effectB, 38912);
+            fixtureImage = Game.loadPicture(fixtureImage, 38912);
 
         if (keepTitle)
         {
@@ -350,7 +350,7 @@ public class GameScreen
             background.setFrames(holder);
             app.controlImage.load(26628, null);
             if (!firstFrame && state == 7)
-                leftPanel.reload(21505);
+                badge.reload(21505);
         }
         else
         {
@@ -360,7 +360,7 @@ public class GameScreen
             background.load(26624);
             app.controlImage.load(26628, null);
             if (!firstFrame && state == 7)
-                leftPanel = Game.loadAnimator(leftPanel,
+                badge = Game.loadAnimator(badge,
                                               21504,
                                               21505,
                                               false);
@@ -757,7 +757,7 @@ public class GameScreen
             case 7:
                 if (firstFrame == false)
                 {
-                    if ((leftPanel.isPlaying() == false) &&
+                    if ((badge.isPlaying() == false) &&
                         (currentTime >= 2048))
                     {
                         // Move the camera a quarter of the way towards the anchor
@@ -780,12 +780,12 @@ public class GameScreen
                         if ((Math.abs(point.x) < 4) &&
                             (Math.abs(point.y) < 4))
                         {
-                            leftPanel.setPlaying(true);
+                            badge.setPlaying(true);
                             App.camera.set(anchor);
 
-                            Point pt = leftPanel.getPosition(pageIndex);
+                            Point pt = badge.getPosition(badgeIndex);
                             pt.subtract(anchor);
-                            leftPanel.moveTo(pageIndex,
+                            badge.moveTo(badgeIndex,
                                              pt.x + 140,
                                              pt.y - 15);
                         }
@@ -799,20 +799,20 @@ public class GameScreen
 
                     drawRaceStatus(delta);
 
-                    if (leftPanel.isPlaying())
+                    if (badge.isPlaying())
                     {
                         if (paused == false)
                         {
-                            leftPanel.update(delta, pageIndex);
+                            badge.update(delta, badgeIndex);
                         }
-                        if (leftPanel.isFinished(pageIndex))
+                        if (badge.isFinished(badgeIndex))
                         {
-                            leftPanel.setPlaying(false);
-                            leftPanel.setVisible(false);
+                            badge.setPlaying(false);
+                            badge.setVisible(false);
                             enterState(10);
                         }
 
-                        leftPanel.draw(pageIndex);
+                        badge.draw(badgeIndex);
                     }
                 }
                 break;
@@ -971,8 +971,8 @@ public class GameScreen
             {
                 case 15:
                 case 16:
-                    dialog.update(delta, 0);
-                    drawOverlay(delta);
+                    coin.update(delta, 0);
+                    drawTossCard(delta);
                     break;
 
                 case 17:
@@ -998,10 +998,10 @@ public class GameScreen
                     GameCanvas.loading = true;
                     if (Game.timer.getElapsed() >= 2867)
                     {
-                        if (effectA != null)
+                        if (winnerImage != null)
                         {
-                            effectA.destroy();
-                            effectA = null;
+                            winnerImage.destroy();
+                            winnerImage = null;
                         }
 
                         focusId = -1;
@@ -1087,7 +1087,7 @@ public class GameScreen
         }
         else if (focusId == 15)
         {
-            if (dialog.isFinished(0))
+            if (coin.isFinished(0))
             {
                 actionToTake = true;
             }
@@ -1158,13 +1158,13 @@ public class GameScreen
         Assets.collect();
     }
 
-    public void loadFrames() {
-        layerC = Game.loadSingle(layerC, 0x6403);
-        frameImage = Game.loadScaled(frameImage, 0x6402, engine.spriteFor(Game.selectedTeam),
+    public void loadTossImages() {
+        centerImage = Game.loadSingle(centerImage, 0x6403);
+        teamPortrait = Game.loadScaled(teamPortrait, 0x6402, engine.spriteFor(Game.selectedTeam),
                                      engine.spriteSize(7));
-        iconImage = Game.loadScaled(iconImage, 0x6402, engine.spriteFor(Game.opponentTeam),
+        opponentPortrait = Game.loadScaled(opponentPortrait, 0x6402, engine.spriteFor(Game.opponentTeam),
                                     engine.spriteSize(7));
-        dialog = Game.loadPair(dialog, 0x6400, 0x6401, false);
+        coin = Game.loadPair(coin, 0x6400, 0x6401, false);
         layerA = Game.loadSingle(layerA, 0xa800);
         Assets.collect();
     }
@@ -1173,14 +1173,14 @@ public class GameScreen
         if (!paused) {
             startTime += dt;
             onTick(dt);
-            if (viewHeight + effectA.getHeight() > Game.screenHeight) {
-                viewHeight -= (effectA.getHeight() >> 5);
-                if (viewHeight + effectA.getHeight() < Game.screenHeight)
-                    viewHeight = Game.screenHeight - effectA.getHeight();
+            if (viewHeight + winnerImage.getHeight() > Game.screenHeight) {
+                viewHeight -= (winnerImage.getHeight() >> 5);
+                if (viewHeight + winnerImage.getHeight() < Game.screenHeight)
+                    viewHeight = Game.screenHeight - winnerImage.getHeight();
             }
         }
-        Game.painter.drawRegion(effectA, Game.screenWidth - effectA.getWidth() >> 1, viewHeight, 0, 0,
-                              effectA.getWidth(), effectA.getHeight(), 0, 1);
+        Game.painter.drawRegion(winnerImage, Game.screenWidth - winnerImage.getWidth() >> 1, viewHeight, 0, 0,
+                              winnerImage.getWidth(), winnerImage.getHeight(), 0, 1);
 
         if (startTime <= 500) {
             int winner = -1;
@@ -1298,18 +1298,18 @@ public class GameScreen
      * Draws the world with the centre image and the two team portraits and, for cards 15 and 16,
      * the two choices of the focused card.
      */
-    public void drawOverlay(long dt) {
+    public void drawTossCard(long dt) {
         drawWorld();
         byte margin = 2;
         Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
 
         // centre image.
-        Game.buffer.drawImage(layerC, center.x, center.y, 0, 0, layerC.getWidth(), layerC.getHeight(), 0, 1);
+        Game.buffer.drawImage(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
 
         // portraits left and right of the centre image, the right one mirrored.
-        dialog.setFrame(0);
-        Game.buffer.drawImage(frameImage, center.x - (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 1);
-        Game.buffer.drawImage(iconImage, center.x + (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, iconImage.getWidth(), iconImage.getHeight(), 2, 1);
+        coin.setFrame(0);
+        Game.buffer.drawImage(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
+        Game.buffer.drawImage(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
 
         menu.update(focusId, dt);
         Rect cardRect = menu.getListBounds();
@@ -1593,23 +1593,23 @@ public class GameScreen
         Game.buffer.fillRect(tmp, -13443845, true);
     }
 
-    public void resetPage() {
+    public void resetBadge() {
         anchor.set(background.frameWidth(0) - Game.screenWidth >> 1, 0);
-        pageIndex = 0;
-        if (leftPanel.isLoaded()) {
-            leftPanel.placeFrame(0, 0, 181, 19);
-            leftPanel.setEnabled(false);
+        badgeIndex = 0;
+        if (badge.isLoaded()) {
+            badge.placeFrame(0, 0, 181, 19);
+            badge.setEnabled(false);
         }
     }
 
-    public void selectPage(int pageIndex) {
-        leftPanel = Game.loadPair(leftPanel, 0x5400, 0x5401, false);
-        this.pageIndex = pageIndex;
-        // centre the page's frame on the panel slot
-        leftPanel.placeFrame(this.pageIndex, 0,
-                             181 + (31 - (leftPanel.frameRect(this.pageIndex, 0).width >> 1)),
-                             19 + (10 - (leftPanel.frameRect(this.pageIndex, 0).height >> 1)));
-        leftPanel.setEnabled(false);
+    public void selectBadge(int badgeIndex) {
+        badge = Game.loadPair(badge, 0x5400, 0x5401, false);
+        this.badgeIndex = badgeIndex;
+        // centre the badge's frame on the badge slot
+        badge.placeFrame(this.badgeIndex, 0,
+                             181 + (31 - (badge.frameRect(this.badgeIndex, 0).width >> 1)),
+                             19 + (10 - (badge.frameRect(this.badgeIndex, 0).height >> 1)));
+        badge.setEnabled(false);
         Assets.collect();
     }
 
@@ -1706,9 +1706,9 @@ public class GameScreen
 
     int nextState = -1;
 
-    int partW = gameImage.getWidth() / 10;
+    int partW = keypadImage.getWidth() / 10;
 
-    int partH = gameImage.getHeight();
+    int partH = keypadImage.getHeight();
 
     boolean drawOnly = false;
 
@@ -1768,7 +1768,7 @@ public class GameScreen
 
       int c = 8 - i;
 
-      Game.painter.drawRegion( this.gameImage, coordsV[c], coordsH[c], eventOffset, 0, partW, partH, 0, 1 );
+      Game.painter.drawRegion( this.keypadImage, coordsV[c], coordsH[c], eventOffset, 0, partW, partH, 0, 1 );
 
       eventOffset += partW;
     }
@@ -1867,7 +1867,7 @@ public class GameScreen
         continue;
       }
 
-      Game.painter.drawRegion( this.gameImage,
+      Game.painter.drawRegion( this.keypadImage,
           coordsV[c],
           coordsH[c],
           regionOffset, 0, partW, partH, 0, 1 );
@@ -1986,7 +1986,7 @@ public class GameScreen
       blinkTimer = 0;
 
       if ( activeCell != -1 && coordsV[activeCell] != -1 && coordsH[activeCell] != -1 ) {
-        Game.painter.drawRegion( this.gameImage, coordsV[activeCell], coordsH[activeCell], regionOffset, 0, partW, partH, 0, 1 );
+        Game.painter.drawRegion( this.keypadImage, coordsV[activeCell], coordsH[activeCell], regionOffset, 0, partW, partH, 0, 1 );
       }
     }
 
@@ -2225,7 +2225,7 @@ public class GameScreen
       case 20:
         {
           boolean blocked = false;
-          if ((focusId == 15) && dialog.isBusy()) blocked = true;
+          if ((focusId == 15) && coin.isBusy()) blocked = true;
           if (!blocked)
           {
             menu.moveLeft(focusId);
@@ -2242,7 +2242,7 @@ public class GameScreen
       case 22:
         {
           boolean blocked = false;
-          if ((focusId == 15) && dialog.isBusy()) blocked = true;
+          if ((focusId == 15) && coin.isBusy()) blocked = true;
           if (!blocked)
           {
             menu.moveRight(focusId);
@@ -2415,8 +2415,8 @@ public class GameScreen
           else if (focusId == 15)
           {
             handled = true;
-            dialog.setVisible(true);
-            dialog.setActive(true);
+            coin.setVisible(true);
+            coin.setActive(true);
           }
           else if (focusId == 7)
           {
@@ -2730,7 +2730,7 @@ public class GameScreen
     app.dirty = false;
     background.init(0, 0, 0, 8);
     resetCamera();
-    resetPage();
+    resetBadge();
     clearPending();
     center.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
     font = 1;
@@ -2903,8 +2903,8 @@ public class GameScreen
 				}
 				case 1: {
 					layerA.destroy();
-					gameImage.destroy();
-					resetPage();
+					keypadImage.destroy();
+					resetBadge();
 					actionPending = false;
 					if (!app.dataStore.frozen) {
 						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
@@ -3101,26 +3101,26 @@ public class GameScreen
 					break;
 				}
 				case 7: {
-					resetPage();
+					resetBadge();
 					if (app.dataStore.hasFlag(256)) {
-						selectPage(0);
+						selectBadge(0);
 						if (MidiPlayer.muted) {
 							engine.sound.play((byte) 1);
 						}
 						chA = 27 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(512)) {
-						selectPage(1);
+						selectBadge(1);
 						if (MidiPlayer.muted) {
 							engine.sound.play((byte) 1);
 						}
 						chA = 24 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(4)) {
-						selectPage(2);
+						selectBadge(2);
 						if (MidiPlayer.muted) {
 							engine.sound.play((byte) 1);
 						}
 					} else if (app.dataStore.hasFlag(8)) {
-						selectPage(3);
+						selectBadge(3);
 						if (MidiPlayer.muted) {
 							engine.sound.play((byte) 1);
 						}
@@ -3179,8 +3179,8 @@ public class GameScreen
 							}
 						}
 					}
-					resetPage();
-					gameImage = Game.loadImage(gameImage, 32768);
+					resetBadge();
+					keypadImage = Game.loadImage(keypadImage, 32768);
 					Game.statusBar.reset();
 					app.pitch.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
@@ -3209,7 +3209,7 @@ public class GameScreen
 					frames = null;
 					imageMask = null;
 					Rect srcRect = new Rect();
-					srcRect.setBounds(gameImage.getWidth() / 10 * 3 + 5, 0, 0, gameImage.getHeight() * 3);
+					srcRect.setBounds(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
 					Game.textBox.frame.getStyle(Game.style);
@@ -3393,7 +3393,7 @@ public class GameScreen
 					break;
 				}
 				case 10: {
-					leftPanel.clearSelection();
+					badge.clearSelection();
 					overlayX = -1;
 					overlayY = -1;
 					levelTier = -1;
@@ -4296,7 +4296,7 @@ public class GameScreen
             }
             case 14: {
                app.setBusy(false);
-               this.effectA = Game.loadSingle(this.effectA, 31744);
+               this.winnerImage = Game.loadSingle(this.winnerImage, 31744);
                menuOpen = false;
                this.viewHeight = Game.screenHeight;
                App.camera.set(0, 0); // the ground from its top left, so that the name's box below (181, 19) is in view
@@ -4338,9 +4338,9 @@ public class GameScreen
                break;
             }
             case 15: {
-               if (this.effectB != null) {
-                  this.effectB.destroy();
-                  this.effectB = null;
+               if (this.fixtureImage != null) {
+                  this.fixtureImage.destroy();
+                  this.fixtureImage = null;
                }
 
                if (this.engine.gameMode == 1 && Game.remoteMode) {
@@ -4358,16 +4358,16 @@ public class GameScreen
                menu.addItems(option, null, length);
                Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                Rect bounds = new Rect();
-               this.loadFrames();
-               bounds.setBounds(0, 0, this.layerC.getWidth(), this.layerC.getHeight());
+               this.loadTossImages();
+               bounds.setBounds(0, 0, this.centerImage.getWidth(), this.centerImage.getHeight());
                this.center.y -= bounds.height >> 1;
-               this.dialog.setAnimation(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
-               this.dialog.setLooping(false);
-               this.dialog.setVisible(false);
+               this.coin.setAnimation(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
+               this.coin.setLooping(false);
+               this.coin.setVisible(false);
                break;
             }
             case 16: {
-               this.loadFrames();
+               this.loadTossImages();
                if (restart) {
                   Game.pA = -1;
                   Game.pB = -1;
@@ -4435,10 +4435,10 @@ public class GameScreen
                break;
             }
             case 17: {
-               this.layerC.destroy();
-               this.frameImage.destroy();
-               this.iconImage.destroy();
-               this.dialog.release();
+               this.centerImage.destroy();
+               this.teamPortrait.destroy();
+               this.opponentPortrait.destroy();
+               this.coin.release();
                this.layerA = Game.loadSingle(this.layerA, 43008);
                Assets.cleanup();
                app.setActive(false);
@@ -4542,7 +4542,7 @@ public class GameScreen
                break;
             }
             case 19: {
-               this.effectB = Game.loadSingle(this.effectB, 38912);
+               this.fixtureImage = Game.loadSingle(this.fixtureImage, 38912);
                if (Game.roster.hasFree() && Game.roster.count() != 3) {
                   Game.roster.take(3);
                }
@@ -5084,7 +5084,7 @@ public class GameScreen
 	public void drawTeamScreen() {
 
 		drawWorld();
-		// source regions in effectB: x, y, width, height
+		// source regions in fixtureImage: x, y, width, height
 		int[] opp = {64, 36, 58, 12};
 		int[] tp = {3, 0, 127, 36};
 		int[] head = {0, 36, 64, 12};
@@ -5130,13 +5130,13 @@ public class GameScreen
 			if (data == 0) {
 
 				// VS Symbol(Logos)
-				engine.painter.drawRegion(effectB, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
+				engine.painter.drawRegion(fixtureImage, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
 				if (theme == 0) {
-					engine.painter.drawRegion(effectB, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
-					engine.painter.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
-					engine.painter.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
+					engine.painter.drawRegion(fixtureImage, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
+					engine.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					engine.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
 				} else {
-					engine.painter.drawRegion(effectB, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					engine.painter.drawRegion(fixtureImage, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
 				}
 
 				yStart = yStart + tp[3] + head[3] + 16 + margin;
