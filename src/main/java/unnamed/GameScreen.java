@@ -18,7 +18,7 @@ public class GameScreen
     boolean advancedMode;
     boolean musicOn;
     boolean active;
-    boolean escapeAllowed;
+    boolean scoreBarShown;
     boolean busy;
 
     short overlayX = -1;
@@ -59,8 +59,8 @@ public class GameScreen
     byte[] pendingData;
     byte[] replayData;
 
-    Rect hitRect;
-    Point markerPos;
+    Rect scoreBarRect;
+    Point scrollTextPos;
 
     int counterA;
 
@@ -151,7 +151,7 @@ public class GameScreen
    int pY2;
    public static boolean menuOpen;
    boolean pSquare;
-	byte[]						buffer;
+	byte[]						scrollText;
 	int[]						sideIndices;
 
     public GameScreen ()
@@ -175,8 +175,8 @@ public class GameScreen
         barImage = new Picture();
         winnerImage = null;
         fixtureImage = null;
-        markerPos = new Point();
-        hitRect = new Rect();
+        scrollTextPos = new Point();
+        scoreBarRect = new Rect();
         anchor2 = new Point();
         centerImage = null;
         teamPortrait = null;
@@ -458,7 +458,7 @@ public class GameScreen
                         runPhase(0);
                     else
                         runPhase(1);
-                    drawRaceStatus(delta);
+                    drawScoreBar(delta);
                 }
 
                 if (hatTrickMode || currentTime >= 2048)
@@ -500,7 +500,7 @@ public class GameScreen
 
                 app.draw(0);
 
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 if (app.console.isActive())
                 {
@@ -512,7 +512,7 @@ public class GameScreen
                 app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 if (paused == false)
                 {
                     listView.update(delta, 0);
@@ -532,7 +532,7 @@ public class GameScreen
                 app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 if (paused == false)
                 {
                     listView.update(delta, 1);
@@ -578,7 +578,7 @@ public class GameScreen
                 app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 listView.update(delta, 2);
                 listView.draw(2);
                 drawDistanceLabel();
@@ -618,7 +618,7 @@ public class GameScreen
                 app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 listView.draw(2);
                 drawDistanceLabel();
 
@@ -646,7 +646,7 @@ public class GameScreen
                         {
                             unloadImages();
 
-                            clearSprite();
+                            clearScrollText();
                             body.configure(2, 2, 1, 1);
                             firstFrame = false;
                             setupTransform();
@@ -728,7 +728,7 @@ public class GameScreen
                     }
                 }
 
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 if (app.tracker.hasAdvanced())
                 {
@@ -744,7 +744,7 @@ public class GameScreen
 
                 if (app.tracker.pinned || app.tracker.deferred)
                 {
-                    loadSprite();
+                    loadScrollText();
                 }
 
                 if (nextState != -1)
@@ -797,7 +797,7 @@ public class GameScreen
 
                     app.draw(1);
 
-                    drawRaceStatus(delta);
+                    drawScoreBar(delta);
 
                     if (badge.isPlaying())
                     {
@@ -833,7 +833,7 @@ public class GameScreen
                     app.draw(1);
                 }
 
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 drawPending();
 
@@ -845,7 +845,7 @@ public class GameScreen
                     clearPending();
                     if (app.tracker.hasFlag(4096))
                     {
-                        escapeAllowed = false;
+                        scoreBarShown = false;
                         setOption(2, true);
                         break;
                     }
@@ -876,7 +876,7 @@ public class GameScreen
                 {
                     runPhase(1);
                 }
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 if (levelTier == -1)
                 {
@@ -2552,7 +2552,7 @@ public class GameScreen
           clearPending();
           if (app.match.hasFlag(4096))
           {
-            escapeAllowed = false;
+            scoreBarShown = false;
             setOption(2, true);
           }
           else if (!app.match.hasFlag(1024) && !app.match.hasFlag(2048))
@@ -2708,7 +2708,7 @@ public class GameScreen
     advancedMode = false;
     hintShown = false;
     extraFlag = false;
-    escapeAllowed = true;
+    scoreBarShown = true;
     app.match.frozen = false;
     paused = false;
     focusId = -1;
@@ -2756,7 +2756,7 @@ public class GameScreen
     Game.softKeyBar.setBounds(0, Game.screenHeight - Game.barHeight(), Game.screenWidth, Game.barHeight());
     Game.softKeyBar.setColor(-4605511);
     Game.softKeyBar.setStyle((byte)1, -1);
-    hitRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.softKeyBar.border.size, Game.screenWidth, barImage.getHeight());
+    scoreBarRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.softKeyBar.border.size, Game.screenWidth, barImage.getHeight());
     mode = 0;
     frameCount = 0;
     Game.spectator = false;
@@ -2935,7 +2935,7 @@ public class GameScreen
 					}
 					Game.resetPanel(Game.titleBar);
 					Game.resetPanel(Game.textBox);
-					escapeAllowed = true;
+					scoreBarShown = true;
 					advancedMode = false;
 					current.moved = false;
 					initScreen();
@@ -2957,16 +2957,16 @@ public class GameScreen
 					app.setLayerActive(1, true);
 					app.dataStore.sendEvent(5);
 					config.setLimits(50, 45, 0, 8192);
-					clearSprite();
+					clearScrollText();
 					if (app.dataStore.locked) {
 						clearPending();
-						clearSprite();
-						setSprite(app.dataStore.getFlagLabel(32768));
+						clearScrollText();
+						setScrollText(app.dataStore.getFlagLabel(32768));
 					}
 					if (actionPending) {
 						clearPending();
-						clearSprite();
-						setSprite(serialize());
+						clearScrollText();
+						setScrollText(serialize());
 					}
 					bool = false;
 					// status line "<name> TO <name>"
@@ -3076,8 +3076,8 @@ public class GameScreen
 					break;
 				}
 				case 6: {
-					clearSprite();
-					escapeAllowed = true;
+					clearScrollText();
+					scoreBarShown = true;
 					hatTrickMode = false;
 					current.moved = false;
 					renderer.reset();
@@ -3144,15 +3144,15 @@ public class GameScreen
 							Game.roster.recordResult(Game.selectedTeam, Game.opponentTeam, result);
 						}
 						begin(false);
-						clearSprite();
-						setSprite(app.dataStore.getFlagLabel(8192));
+						clearScrollText();
+						setScrollText(app.dataStore.getFlagLabel(8192));
 						if (app.dataStore.hasFlag(8192)) {
 							chA = 36 + Game.random(0, 2);
 						}
 					} else if (app.dataStore.hasFlag(1024) || app.dataStore.hasFlag(2048)) {
 						begin(false);
-						clearSprite();
-						setSprite(app.dataStore.getFlagLabel(8192));
+						clearScrollText();
+						setScrollText(app.dataStore.getFlagLabel(8192));
 						if (app.dataStore.hasFlag(2048)) {
 							chA = 42;
 						} else if (app.dataStore.hasFlag(8192)) {
@@ -4670,7 +4670,7 @@ public class GameScreen
       }
    }
 
-	int							spriteWidth;		// scrolling text width
+	int							scrollTextWidth;		// scrolling text width
 
 
 
@@ -4808,47 +4808,47 @@ public class GameScreen
 		setPaused(open);
 	}
 
-	void clearSprite() {
+	void clearScrollText() {
 
-		if (buffer != null)
-			buffer = null;
+		if (scrollText != null)
+			scrollText = null;
 
-		spriteWidth = 0;
+		scrollTextWidth = 0;
 		phaseTime = 0;
 		elapsedTime = 0;
 
 	}
 
-	void setSprite(byte[] s) {
+	void setScrollText(byte[] s) {
 
 		if (s != null) {
-			buffer = s;
-			spriteWidth = engine.labelView.measureLineWidth(buffer, font);
-			markerPos.x = engine.screenWidth + spriteWidth;
+			scrollText = s;
+			scrollTextWidth = engine.labelView.measureLineWidth(scrollText, font);
+			scrollTextPos.x = engine.screenWidth + scrollTextWidth;
 			elapsedTime = phaseTime = 0;
 		}
 
 	}
 
-	void loadSprite() {
+	void loadScrollText() {
 
-		if ((buffer != null) || (elapsedTime != 0))
+		if ((scrollText != null) || (elapsedTime != 0))
 			return;
 
-		if (buffer == null) {
-			buffer = app.tracker.getFlagLabel(64);
+		if (scrollText == null) {
+			scrollText = app.tracker.getFlagLabel(64);
 		}
 
-		if (buffer == null) {
-			buffer = app.tracker.getFlagLabel(128);
+		if (scrollText == null) {
+			scrollText = app.tracker.getFlagLabel(128);
 		}
 
-		setSprite(buffer);
+		setScrollText(scrollText);
 	}
 
-	void drawRaceStatus(long delta) {
+	void drawScoreBar(long delta) {
 
-		if (!escapeAllowed)
+		if (!scoreBarShown)
 			return;
 
 		Rect r = new Rect();
@@ -4864,30 +4864,30 @@ public class GameScreen
 		h = engine.labelView.lineHeight(font);
 
 		// 0 .. Background tiles
-		int tiles = hitRect.width / barImage.getHeight() + 1;
+		int tiles = scoreBarRect.width / barImage.getHeight() + 1;
 		for (int i = 0; i < tiles; i++)
-			engine.painter.drawRegion(barImage, hitRect.x + i * stitch, hitRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
+			engine.painter.drawRegion(barImage, scoreBarRect.x + i * stitch, scoreBarRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
 
 		// 1 .. Label
-		left = hitRect.x + 5;
-		y = hitRect.y + (((hitRect.height - h) + (h >> 1)) >> 1) - 2;
+		left = scoreBarRect.x + 5;
+		y = scoreBarRect.y + (((scoreBarRect.height - h) + (h >> 1)) >> 1) - 2;
 
 		int W_LABEL_TXT = engine.labelView.measureLineWidth("AUS".getBytes(), font);
 		int W_LABEL_SCORE = engine.labelView.measureLineWidth("999".getBytes(), font);
 		int W_LABEL_POWER = engine.labelView.measureLineWidth("10".getBytes(), font);
 		int W_LABEL_COMBO = engine.labelView.measureLineWidth("OVER: 99.9".getBytes(), font);
 
-		markerPos.y = y;
+		scrollTextPos.y = y;
 
 		// 1.2 .. Score and power boxes
-		r.set(left + W_LABEL_TXT + 2 + 5, hitRect.y + hitRect.height - 8 - 1, W_LABEL_SCORE, 8);
-		engine.painter.drawRegion(barImage, r.x - 5, hitRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
+		r.set(left + W_LABEL_TXT + 2 + 5, scoreBarRect.y + scoreBarRect.height - 8 - 1, W_LABEL_SCORE, 8);
+		engine.painter.drawRegion(barImage, r.x - 5, scoreBarRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
 		engine.painter.drawFrame(r, -16666962, true);
 
 		t.set(r.x + r.width, r.y, 5 + W_LABEL_POWER, 8);
 		engine.painter.drawFrame(t, -1, true);
-		engine.painter.drawRegion(barImage, r.x + r.width, hitRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
-		engine.painter.drawRegion(barImage, t.x + t.width, hitRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
+		engine.painter.drawRegion(barImage, r.x + r.width, scoreBarRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
+		engine.painter.drawRegion(barImage, t.x + t.width, scoreBarRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
 
 		// 2 .. Label Header
 		p = labels[app.tracker.primaryKey + 144 - 52].getBytes();
@@ -4917,7 +4917,7 @@ public class GameScreen
 		// 4 .. Draw combo
 		engine.setFont(engine.labelView, font, -1);
 
-		if (buffer == null) {
+		if (scrollText == null) {
 			if (app.tracker.getStreakCount() > 0)
 				s = new StringBuffer("OVER: ").append(app.tracker.getCompleted()).append(".").append(app.tracker.getStreakCount());
 			else
@@ -4930,7 +4930,7 @@ public class GameScreen
 			p = null;
 		}
 
-		if (app.tracker.reachedLimit && (buffer == null)) {
+		if (app.tracker.reachedLimit && (scrollText == null)) {
 			engine.setFont(engine.labelView, font, -8262661);
 			s = new StringBuffer("TAR: ").append(app.tracker.checkpoint + 1);
 			p = s.toString().getBytes();
@@ -4940,34 +4940,34 @@ public class GameScreen
 		}
 
 		// 5 .. Draw scrolling message
-		if (buffer != null) {
-			int speed = spriteWidth >> 3;
+		if (scrollText != null) {
+			int speed = scrollTextWidth >> 3;
 
 			engine.setFont(engine.labelView, font, -1);
 
 			elapsedTime += delta;
 			if (elapsedTime <= 3000) {
-				if (markerPos.x > (engine.screenWidth - spriteWidth - (spriteWidth >> 2))) {
-					markerPos.x -= speed;
-					engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
+				if (scrollTextPos.x > (engine.screenWidth - scrollTextWidth - (scrollTextWidth >> 2))) {
+					scrollTextPos.x -= speed;
+					engine.labelView.drawText(engine.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 				} else {
 					phaseTime += delta;
 					if (phaseTime <= 300)
-						engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
+						engine.labelView.drawText(engine.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 					else if (phaseTime >= 600)
 						phaseTime = 0;
 				}
 			} else {
-				if (markerPos.x <= engine.screenWidth) {
-					markerPos.x += speed;
-					engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
+				if (scrollTextPos.x <= engine.screenWidth) {
+					scrollTextPos.x += speed;
+					engine.labelView.drawText(engine.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 				} else
-					buffer = null;
+					scrollText = null;
 			}
 		}
 
 		if (focusId == -1) {
-			t.set(hitRect.x, hitRect.y + hitRect.height, hitRect.width, engine.screenHeight - (hitRect.y + hitRect.height));
+			t.set(scoreBarRect.x, scoreBarRect.y + scoreBarRect.height, scoreBarRect.width, engine.screenHeight - (scoreBarRect.y + scoreBarRect.height));
 			engine.painter.drawFrame(t, -4605511, true);
 		}
 
@@ -5113,19 +5113,19 @@ public class GameScreen
 		region.set(0, engine.screenHeight - TOTAL_H >> 1, engine.screenWidth, TOTAL_H);
 		engine.painter.drawFrame(region, -16777216, true);
 
-		Rect ArchRock_rect = new Rect();
+		Rect lineRect = new Rect();
 		yStart = region.y + 6;
 
 		for (data = 0; data < 2; data++) {
 
-			ArchRock_rect.set(region.x, yStart, (region.width >> 2) - 1, 2);
-			engine.painter.drawFrame(ArchRock_rect, -1, true);
+			lineRect.set(region.x, yStart, (region.width >> 2) - 1, 2);
+			engine.painter.drawFrame(lineRect, -1, true);
 
-			ArchRock_rect.set(region.width >> 2, yStart, region.width >> 1, 2);
-			engine.painter.drawFrame(ArchRock_rect, -274432, true);
+			lineRect.set(region.width >> 2, yStart, region.width >> 1, 2);
+			engine.painter.drawFrame(lineRect, -274432, true);
 
-			ArchRock_rect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
-			engine.painter.drawFrame(ArchRock_rect, -1, true);
+			lineRect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
+			engine.painter.drawFrame(lineRect, -1, true);
 
 			if (data == 0) {
 
@@ -5206,8 +5206,8 @@ public class GameScreen
 		}
 
 		// DIVISOR _________________________________________
-		ArchRock_rect.set(0, region.y + region.height - 10, region.width, 2);
-		engine.painter.drawFrame(ArchRock_rect, -274432, true);
+		lineRect.set(0, region.y + region.height - 10, region.width, 2);
+		engine.painter.drawFrame(lineRect, -274432, true);
 
 		engine.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, engine.painter);
 	}
