@@ -6,9 +6,9 @@ public class GameScreen
 
     String[] labels;
 
-    int levelTier;
-    int queuedScoreBonus;
-    int bestTierIndex;
+    int milestone;
+    int nextMilestone;
+    int milestoneBatter;
 
     Rect areaRect;
 
@@ -111,7 +111,7 @@ public class GameScreen
     boolean firstFrame;
     boolean flashing;
     boolean extraFlag;
-    boolean canRetry;
+    boolean autoContinue;
     boolean hintShown;
 
     public static boolean paused;
@@ -131,8 +131,8 @@ public class GameScreen
     int frameCount = 0;
 
     long startTime = 0L;
-    int gotoCount = 0;
-    int idleFrames = 0;
+    int pendingTextX = 0;
+    int borderGap = 0;
   byte activeCell;
   int transitionTarget;
   int blinkTimer;
@@ -838,7 +838,7 @@ public class GameScreen
                 drawPending();
 
                 if (
-                    (canRetry) &&
+                    (autoContinue) &&
                     (currentTime >= 4096)
                    )
                 {
@@ -878,7 +878,7 @@ public class GameScreen
                 }
                 drawScoreBar(delta);
 
-                if (levelTier == -1)
+                if (milestone == -1)
                 {
                     break;
                 }
@@ -886,20 +886,20 @@ public class GameScreen
                 boolean scoreDone = false;
                 String str = null;
 
-                switch (levelTier)
+                switch (milestone)
                 {
                     case 0:
                         str = "HAT-TRICK";
                         break;
 
                     default:
-                        if (levelTier < 1 ||
-                            levelTier > 11)
+                        if (milestone < 1 ||
+                            milestone > 11)
                         {
                             break;
                         }
 
-                        str = "" + levelTier * 50;
+                        str = "" + milestone * 50;
                         break;
                 }
 
@@ -925,20 +925,20 @@ public class GameScreen
                     break;
                 }
 
-                if (queuedScoreBonus != -1)
+                if (nextMilestone != -1)
                 {
-                    levelTier = queuedScoreBonus;
-                    queuedScoreBonus = -1;
+                    milestone = nextMilestone;
+                    nextMilestone = -1;
                 }
                 else
                 {
-                    levelTier = -1;
+                    milestone = -1;
                     scoreDone = true;
                 }
 
                 if (!paused && scoreDone)
                 {
-                    if ((bestTierIndex == -1) &&
+                    if ((milestoneBatter == -1) &&
                         (!app.tracker.hasMatch())
                        )
                     {
@@ -1427,7 +1427,7 @@ public class GameScreen
         if (pendingData != null)
             pendingData = null;
         areaRect.reset();
-        canRetry = false;
+        autoContinue = false;
         flashing = false;
         elapsed = 0L;
     }
@@ -1508,10 +1508,10 @@ public class GameScreen
         return message.getBytes();
     }
 
-    public void begin(boolean retry) {
+    public void begin(boolean autoContinue) {
         clearPending();
         app.statusText = "";
-        canRetry = retry;
+        this.autoContinue = autoContinue;
         int length = 0;
         byte[] content = buildStatus();
         if (content != null) {
@@ -1519,8 +1519,8 @@ public class GameScreen
             length += content.length + 1;
         }
         if (length > 0) {
-            gotoCount = Game.screenWidth;
-            idleFrames = gotoCount;
+            pendingTextX = Game.screenWidth;
+            borderGap = pendingTextX;
             pendingData = new byte[length];
             Game.fillBytes(pendingData);
             int offset = 0;
@@ -1566,14 +1566,14 @@ public class GameScreen
         tmp.set(areaRect.x, areaRect.y + areaRect.height, areaRect.width, 10);
         Game.buffer.fillRect(tmp, -1, true);
         // Slide the text in from the right first, then extend the border lines.
-        if (gotoCount > (Game.screenWidth >> 3))
-            gotoCount -= Game.screenWidth >> 3;
-        else if (idleFrames > (Game.screenWidth >> 3))
-            idleFrames -= Game.screenWidth >> 3;
+        if (pendingTextX > (Game.screenWidth >> 3))
+            pendingTextX -= Game.screenWidth >> 3;
+        else if (borderGap > (Game.screenWidth >> 3))
+            borderGap -= Game.screenWidth >> 3;
         // -------------------------------------------------------------------------
         // Drawing
         // -------------------------------------------------------------------------
-        Game.text.drawText(Game.graphics, gotoCount + textInset, 0, pendingData, 0,
+        Game.text.drawText(Game.graphics, pendingTextX + textInset, 0, pendingData, 0,
                            66);
 
         if (!app.tracker.hasResult((short) 1)) {
@@ -1582,14 +1582,14 @@ public class GameScreen
             int frame = app.tracker.primaryKey;
             if (app.tracker.hasFlag(4096))
                 frame = Game.selectedTeam;
-            int destX = gotoCount;
+            int destX = pendingTextX;
             int destY = areaRect.y + (areaRect.height >> 1) + 3;
             Game.buffer.
                     drawImage(Game.trackImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
         }
-        tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - idleFrames, 2);
+        tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - borderGap, 2);
         Game.buffer.fillRect(tmp, -13443845, true);
-        tmp.set(idleFrames, areaRect.y + areaRect.height, Game.screenWidth - idleFrames, 2);
+        tmp.set(borderGap, areaRect.y + areaRect.height, Game.screenWidth - borderGap, 2);
         Game.buffer.fillRect(tmp, -13443845, true);
     }
 
@@ -3396,9 +3396,9 @@ public class GameScreen
 					badge.clearSelection();
 					overlayX = -1;
 					overlayY = -1;
-					levelTier = -1;
-					queuedScoreBonus = -1;
-					bestTierIndex = -1;
+					milestone = -1;
+					nextMilestone = -1;
+					milestoneBatter = -1;
 					if (app.dataStore.hasFlag(2048) || app.dataStore.hasFlag(4096)) {
 						updateMatchResult();
 					}
@@ -3412,45 +3412,45 @@ public class GameScreen
 					for (int s = 11; s > 0; s--) {
 						multiple = s * 50;
 						if (current.board.flags < multiple && current.board.tag >= multiple) {
-							levelTier = s;
+							milestone = s;
 							alert = Game.strings[49] + " " + current.board.tag + ".";
 						}
 						if (current.lastCell != -1 && current.board.parts[current.lastCell].pan < multiple && current.board.parts[current.lastCell].channel >= multiple) {
-							if (levelTier == -1) {
-								levelTier = s;
+							if (milestone == -1) {
+								milestone = s;
 								if (current.board.parts[current.lastCell].pan <= 50) {
 									chA = 39 + Game.random(0, 1);
 								} else if (current.board.parts[current.lastCell].pan <= 100) {
 									chA = 41;
 								}
 							} else {
-								queuedScoreBonus = s;
+								nextMilestone = s;
 								if (current.board.parts[current.lastCell].pan <= 50) {
 									chB = 39 + Game.random(0, 1);
 								} else if (current.board.parts[current.lastCell].pan <= 100) {
 									chB = 41;
 								}
 							}
-							bestTierIndex = current.lastCell;
+							milestoneBatter = current.lastCell;
 						}
 					}
 					if (app.dataStore.hasFlag(16384)) {
-						if (levelTier == -1) {
-							levelTier = 0;
+						if (milestone == -1) {
+							milestone = 0;
 							chA = 50;
 						} else {
-							queuedScoreBonus = 0;
+							nextMilestone = 0;
 							chB = 50;
 						}
 					}
-					if (levelTier > 11) {
-						levelTier = -1;
-						bestTierIndex = -1;
+					if (milestone > 11) {
+						milestone = -1;
+						milestoneBatter = -1;
 						chA = -1;
 						chB = -1;
 					}
-					if (levelTier != -1) {
-						onEvent(levelTier);
+					if (milestone != -1) {
+						onEvent(milestone);
 					} else if (app.dataStore.hasMatch()) {
 						setOption(21, true);
 					} else {
@@ -4603,7 +4603,7 @@ public class GameScreen
                int nameIndex = -1;
                int batter = app.tracker.getMatchIndex();
                if (batter == -1) {
-                  batter = this.bestTierIndex;
+                  batter = this.milestoneBatter;
                }
 
                if (batter != -1) {
