@@ -15,14 +15,14 @@ public class GameScreen
     byte selection;
 
     boolean soundOn;
-    boolean advancedMode;
+    boolean saved;
     boolean musicOn;
     boolean active;
     boolean scoreBarShown;
     boolean busy;
 
-    short overlayX = -1;
-    short overlayY = -1;
+    short leftSoftKey = -1;
+    short rightSoftKey = -1;
 
     public static Board menu;
     TurnController current;
@@ -112,7 +112,7 @@ public class GameScreen
     boolean flashing;
     boolean extraFlag;
     boolean autoContinue;
-    boolean hintShown;
+    boolean playerChooses;
 
     public static boolean paused;
 
@@ -122,7 +122,7 @@ public class GameScreen
 
     boolean ready;
 
-    int viewHeight = Game.screenHeight;
+    int winnerY = Game.screenHeight;
 
     int[] sizeBuf;
 
@@ -130,7 +130,7 @@ public class GameScreen
     int tickCount = 0;
     int frameCount = 0;
 
-    long startTime = 0L;
+    long winnerBlinkTime = 0L;
     int pendingTextX = 0;
     int borderGap = 0;
   byte activeCell;
@@ -145,10 +145,10 @@ public class GameScreen
 	boolean sceneReset;
    int pIntro;
    boolean pHasItemCode;
-   boolean pSetOption;
-   boolean pOtherPieces;
+   boolean tossWon;
+   boolean opponentBats;
    int pLastOption;
-   int pY2;
+   int focusBefore;
    public static boolean menuOpen;
    boolean pSquare;
 	byte[]						scrollText;
@@ -191,7 +191,7 @@ public class GameScreen
         config = new Config();
         touchArea.set(36, 40, 64, 51);
         clipRect = new Rect();
-        advancedMode = false;
+        saved = false;
         sizeBuf = new int[1];
         firstFrame = true;
         resetTransition();
@@ -368,7 +368,7 @@ public class GameScreen
 
         if (!keepTitle)
         {
-            updateTurn();
+            startMatchScreen();
         }
         else
         {
@@ -441,8 +441,8 @@ public class GameScreen
         switch (state)
         {
             case 0:
-                overlayX = -1;
-                overlayY = -1;
+                leftSoftKey = -1;
+                rightSoftKey = -1;
 
                 if (
                     (!hatTrickMode &&
@@ -720,7 +720,7 @@ public class GameScreen
                 {
                     clampCamera();
                     app.update((byte) 1, fixedDelta, delta);
-                    updateCursor(delta);
+                    drawCardText(delta);
                     runPhase(1);
                     if (app.tracker.hasAdvanced())
                     {
@@ -792,7 +792,7 @@ public class GameScreen
                     }
 
                     app.update((byte) 1, fixedDelta, delta);
-                    updateCursor(delta);
+                    drawCardText(delta);
                     drawWorld();
 
                     app.draw(1);
@@ -855,7 +855,7 @@ public class GameScreen
                         enterState(0);
                         break;
                     }
-                    advancedMode = false;
+                    saved = false;
                     setOption(20, true);
                 }
                 break;
@@ -990,8 +990,8 @@ public class GameScreen
 
                 case 14:
                     drawWorld();
-                    updateCursor(delta);
-                    updateFrame(delta);
+                    drawCardText(delta);
+                    drawWinner(delta);
                     break;
 
                 case 10:
@@ -1044,7 +1044,7 @@ public class GameScreen
         {
             Game.effects.update(delta);
 
-            if (overlayX == -1 &&
+            if (leftSoftKey == -1 &&
                 state != 9)
             {
                 // Status glyph in the bottom-left corner
@@ -1069,8 +1069,8 @@ public class GameScreen
                                           8);
             }
 
-            Game.drawOverlay(overlayX,
-                             overlayY,
+            Game.drawOverlay(leftSoftKey,
+                             rightSoftKey,
                              false,
                              Game.painter);
         }
@@ -1078,7 +1078,7 @@ public class GameScreen
         boolean actionToTake = false;
 
         if (focusId == 20 &&
-            (advancedMode == true))
+            (saved == true))
         {
             if (Game.timer.getElapsed() >= 8192)
             {
@@ -1169,20 +1169,20 @@ public class GameScreen
         Assets.collect();
     }
 
-    public void updateFrame(long dt) {
+    public void drawWinner(long dt) {
         if (!paused) {
-            startTime += dt;
+            winnerBlinkTime += dt;
             onTick(dt);
-            if (viewHeight + winnerImage.getHeight() > Game.screenHeight) {
-                viewHeight -= (winnerImage.getHeight() >> 5);
-                if (viewHeight + winnerImage.getHeight() < Game.screenHeight)
-                    viewHeight = Game.screenHeight - winnerImage.getHeight();
+            if (winnerY + winnerImage.getHeight() > Game.screenHeight) {
+                winnerY -= (winnerImage.getHeight() >> 5);
+                if (winnerY + winnerImage.getHeight() < Game.screenHeight)
+                    winnerY = Game.screenHeight - winnerImage.getHeight();
             }
         }
-        Game.painter.drawRegion(winnerImage, Game.screenWidth - winnerImage.getWidth() >> 1, viewHeight, 0, 0,
+        Game.painter.drawRegion(winnerImage, Game.screenWidth - winnerImage.getWidth() >> 1, winnerY, 0, 0,
                               winnerImage.getWidth(), winnerImage.getHeight(), 0, 1);
 
-        if (startTime <= 500) {
+        if (winnerBlinkTime <= 500) {
             int winner = -1;
             if (!Game.turnBased) {
                 if (app.tracker.hasResult((short) 1) || app.tracker.hasResult((short) 2))
@@ -1199,15 +1199,15 @@ public class GameScreen
             Game.graphics.setColor(0xff, 0x00, 0x00);
             Game.graphics.
                     drawString(str, Game.screenWidth >> 1, menu.contentArea.y + 7, 17);
-        } else if (startTime >= 1000)
-            startTime = 0L;
+        } else if (winnerBlinkTime >= 1000)
+            winnerBlinkTime = 0L;
         Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
                         Game.buffer);
     }
 
     // The open card's title, and its text where the card put the text box, over the field: at focus 14 the
     // series winner's title and name; nothing while no card is open (in play, states 6 and 7).
-    public void updateCursor(long dt) {
+    public void drawCardText(long dt) {
         if (focusId != -1) {
             menu.drawTitle(focusId);
             Game.textBox.paint(Game.graphics);
@@ -1323,7 +1323,7 @@ public class GameScreen
             labelIdA = 67;
             labelIdB = 68;
         } else if (focusId == 16) {
-            if (hintShown) {
+            if (playerChooses) {
                 labelIdA = 69;
                 labelIdB = 70;
             } else {
@@ -1530,10 +1530,10 @@ public class GameScreen
             }
             if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048) &&
                 !app.tracker.hasFlag(4096))
-                overlayX = 7;
+                leftSoftKey = 7;
             else
-                overlayX = 2;
-            overlayY = -1;
+                leftSoftKey = 2;
+            rightSoftKey = -1;
             layoutPending();
         }
     }
@@ -1773,9 +1773,9 @@ public class GameScreen
       eventOffset += partW;
     }
 
-    overlayX = -1;
+    leftSoftKey = -1;
 
-    overlayY = 7;
+    rightSoftKey = 7;
 
     // cells not used in the current mode are marked with -1
     switch ( mode ) {
@@ -2218,7 +2218,7 @@ public class GameScreen
           default:
             break;
           }
-          if (!fixedLayer && (menu.getItemCount() > 0)) chooseFrame(focusId);
+          if (!fixedLayer && (menu.getItemCount() > 0)) showHint(focusId);
           return;
         }
       case 2:
@@ -2271,7 +2271,7 @@ public class GameScreen
           default:
             break;
           }
-          if (!fixedLayer && (menu.getItemCount() > 0)) chooseFrame(focusId);
+          if (!fixedLayer && (menu.getItemCount() > 0)) showHint(focusId);
           return;
         }
       case 8:
@@ -2333,7 +2333,7 @@ public class GameScreen
           }
           else if (focusId == 16)
           {
-            if (hintShown)
+            if (playerChooses)
             {
               switch (menu.states[focusId].selected)
               {
@@ -2358,12 +2358,12 @@ public class GameScreen
           }
           else if (focusId == 20)
           {
-            if (advancedMode) handled = true;
+            if (saved) handled = true;
             if ((ordinal == 21) || (ordinal == 8)) handled = true;
-            if (!advancedMode && !handled)
+            if (!saved && !handled)
             {
-              advancedMode = true;
-              commitMove();
+              saved = true;
+              saveMatch();
             }
           }
           else if (focusId == 1)
@@ -2410,7 +2410,7 @@ public class GameScreen
             engine.swapEntries(current.board.order, fromIndex, toIndex);
             app.match.setAltMark(target);
             current.setCursor(app.match.leftMark, app.match.rightMark, app.match.altMark);
-            if (advancedMode) commitMove();
+            if (saved) saveMatch();
           }
           else if (focusId == 15)
           {
@@ -2460,7 +2460,7 @@ public class GameScreen
           boolean forward = false;
           if (focusId == 20)
           {
-            if (!advancedMode) forward = true;
+            if (!saved) forward = true;
           }
           else if (focusId == 5)
           {
@@ -2561,7 +2561,7 @@ public class GameScreen
           }
           else
           {
-            advancedMode = false;
+            saved = false;
             setOption(20, true);
           }
           break;
@@ -2705,8 +2705,8 @@ public class GameScreen
   {
     actionPending = false;
     busy = false;
-    advancedMode = false;
-    hintShown = false;
+    saved = false;
+    playerChooses = false;
     extraFlag = false;
     scoreBarShown = true;
     app.match.frozen = false;
@@ -2761,7 +2761,7 @@ public class GameScreen
     frameCount = 0;
     Game.spectator = false;
   }
-  void applyView()
+  void restoreMatch()
   {
     switch (engine.gameMode)
     {
@@ -2783,7 +2783,7 @@ public class GameScreen
     Game.pB = app.match.reachedLimit ? app.match.primaryKey : app.match.secondaryKey;
     app.view.selectTheme(Game.theme);
   }
-  void commitMove()
+  void saveMatch()
   {
     switch (engine.gameMode)
     {
@@ -2799,7 +2799,7 @@ public class GameScreen
     Game.keyState.reset();
     Game.storage.save();
   }
-  void updateTurn()
+  void startMatchScreen()
   {
     menu.loadLabels(14, 22, labels);
     if (!engine.resumePending) reset();
@@ -2811,7 +2811,7 @@ public class GameScreen
       app.revealCandidates(false);
       resetCamera();
       reset();
-      applyView();
+      restoreMatch();
       if (app.match.hasFlag(2048))
       {
         if (app.match.primaryKey == Game.selectedTeam)
@@ -2875,8 +2875,8 @@ public class GameScreen
 			Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
 			Game.statusBar.setVisible(true);
 			Game.keys.reset();
-			overlayX = -1;
-			overlayY = -1;
+			leftSoftKey = -1;
+			rightSoftKey = -1;
 			setPaused(false);
 
 			switch (i) {
@@ -2936,7 +2936,7 @@ public class GameScreen
 					Game.resetPanel(Game.titleBar);
 					Game.resetPanel(Game.textBox);
 					scoreBarShown = true;
-					advancedMode = false;
+					saved = false;
 					current.moved = false;
 					initScreen();
 					sceneReset = true;
@@ -3169,8 +3169,8 @@ public class GameScreen
 					break;
 				}
 				case 9: {
-					overlayX = -1;
-					overlayY = 7;
+					leftSoftKey = -1;
+					rightSoftKey = 7;
 					if (!engine.skipIntro) {
 						if (app.dataStore.hasFlag(2048)) {
 							if (mode == 4 || mode == 0) {
@@ -3394,8 +3394,8 @@ public class GameScreen
 				}
 				case 10: {
 					badge.clearSelection();
-					overlayX = -1;
-					overlayY = -1;
+					leftSoftKey = -1;
+					rightSoftKey = -1;
 					milestone = -1;
 					nextMilestone = -1;
 					milestoneBatter = -1;
@@ -3670,7 +3670,7 @@ public class GameScreen
         clamped = false;
     }
 
-    void sendPacket(byte[] data, boolean repeat, int ie) {
+    void showText(byte[] data, boolean scrollMarkers, int flags) {
         Game.channel.config.read(Game.header);
         Game.header.mode = Board.defaultFormat;
         Game.header.box.set(menu.contentArea);
@@ -3679,8 +3679,8 @@ public class GameScreen
         Game.channel.config.write(Game.header);
 
         Game.channel.readOptions(Game.options);
-        Game.options.ammo = ie;
-        if (repeat) {
+        Game.options.ammo = flags;
+        if (scrollMarkers) {
             Game.options.blue = 0x6;
             Game.options.red = menu.lineColor;
             Game.options.green = 0;
@@ -3701,7 +3701,7 @@ public class GameScreen
             return;
          }
 
-         this.pY2 = this.focusId;
+         this.focusBefore = this.focusId;
          if (option != this.focusId) {
             this.prevFocus = this.focusId;
          }
@@ -3911,7 +3911,7 @@ public class GameScreen
                text[end - 1] = 0;
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
-               this.sendPacket(text, true, 8);
+               this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.viewStyle);
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
@@ -3994,7 +3994,7 @@ public class GameScreen
                text[pos - 1] = 0;
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
-               this.sendPacket(text, true, 8);
+               this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.viewStyle);
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
@@ -4089,7 +4089,7 @@ public class GameScreen
                text[pos - 1] = 0;
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
-               this.sendPacket(text, true, 8);
+               this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.viewStyle);
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
@@ -4129,7 +4129,7 @@ public class GameScreen
 
                byte[] text = null;
                text = Game.texts[24].getBytes();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.clearBuffers();
                menu.writeData(text, 5);
                menu.addMenu(option, null, null, 84, -2, 0, 10, back, 3, 4);
@@ -4204,7 +4204,7 @@ public class GameScreen
                this.focusId = 10;
                break;
             case 11: {
-               this.sendPacket(Game.texts[32].getBytes(), true, 136);
+               this.showText(Game.texts[32].getBytes(), true, 136);
                menu.addMenu(option, null, null, 50, -2, 0, -1, 0, -1, 6);
                break;
             }
@@ -4252,7 +4252,7 @@ public class GameScreen
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
                menu.addMenu(option, null, null, 86, -2, 0, next, -1, 2, -1);
                if (Game.opponentTeam != -1) {
@@ -4289,7 +4289,7 @@ public class GameScreen
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
                menu.addMenu(option, null, null, 89, -2, 0, 14, -1, 2, -1);
                break;
@@ -4298,7 +4298,7 @@ public class GameScreen
                app.setBusy(false);
                this.winnerImage = Game.loadSingle(this.winnerImage, 31744);
                menuOpen = false;
-               this.viewHeight = Game.screenHeight;
+               this.winnerY = Game.screenHeight;
                App.camera.set(0, 0); // the ground from its top left, so that the name's box below (181, 19) is in view
                int team;
                if (!Game.remoteMode) {
@@ -4371,22 +4371,22 @@ public class GameScreen
                if (restart) {
                   Game.pA = -1;
                   Game.pB = -1;
-                  this.pSetOption = false;
+                  this.tossWon = false;
                   switch(Game.next(79) % 8) {
                      case 0:
                      case 2:
                      case 4:
                      case 6:
-                        this.pSetOption = true;
+                        this.tossWon = true;
                         break;
                      default:
-                        this.pSetOption = false;
+                        this.tossWon = false;
                         break;
                   }
                }
-               this.hintShown = this.pSetOption;
+               this.playerChooses = this.tossWon;
                int length = new int[]{69, 70}.length;
-               if (this.pSetOption) {
+               if (this.tossWon) {
                   menu.clearBuffers();
                   menu.setCount(1);
                   menu.setStep(1);
@@ -4397,22 +4397,22 @@ public class GameScreen
                }
 
                if (restart) {
-                  this.pOtherPieces = false;
+                  this.opponentBats = false;
                   switch(Game.next(79) % 8) {
                      case 0:
                      case 2:
                      case 4:
                      case 6:
-                        this.pOtherPieces = true;
+                        this.opponentBats = true;
                         break;
                      default:
-                        this.pOtherPieces = false;
+                        this.opponentBats = false;
                         break;
                   }
                }
 
                int labelIndex;
-               if (this.pOtherPieces) {
+               if (this.opponentBats) {
                   labelIndex = 128;
                   Game.pA = Game.opponentTeam;
                   Game.pB = Game.selectedTeam;
@@ -4428,7 +4428,7 @@ public class GameScreen
                text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
                menu.setCount(1);
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                Game.setFont(Game.labelView, GameData.textFont, menu.textColor);
                menu.addMenu(option, null, null, 76, -2, 0, 17, -1, 2, -1);
                text = null;
@@ -4449,7 +4449,7 @@ public class GameScreen
                text = (Game.texts[homeLabel] + "" + Game.texts[awayLabel]).getBytes();
                menu.setSprite(Game.sheetId);
                menu.setTint((byte)0, (byte)0, (byte)0);
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                int back = 9;
                if (this.engine.gameMode == 1 && Game.remoteMode) {
                   back = 12;
@@ -4566,7 +4566,7 @@ public class GameScreen
                int textIndex = 25;
                int leftTarget = 20;
                int rightTarget;
-               if (!this.advancedMode) {
+               if (!this.saved) {
                   if (app.match.hasFlag(2048)) {
                      rightTarget = 2;
                   } else if (app.getState() == 1) {
@@ -4590,7 +4590,7 @@ public class GameScreen
 
                byte[] text = null;
                text = Game.texts[textIndex].getBytes();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.clearBuffers();
                menu.writeData(text, 5);
                menu.addMenu(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
@@ -4650,7 +4650,7 @@ public class GameScreen
                this.engine.copyInto(text, figures, figuresPos);
                menu.clearBuffers();
                menu.writeData(text, 2);
-               this.sendPacket(text, false, 8);
+               this.showText(text, false, 8);
                menu.addMenu(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                menu.setCaption(portrait, option);
                break;
@@ -4660,7 +4660,7 @@ public class GameScreen
          }
 
          if (menuClosed == 0) {
-            this.chooseFrame(option);
+            this.showHint(option);
          }
 
       } else {
@@ -4680,119 +4680,119 @@ public class GameScreen
 	public void onTick(long delta) {
 	}
 
-	void chooseFrame(int barButton) {
+	void showHint(int option) {
 
-		if (barButton == -1)
+		if (option == -1)
 			return;
 
-		int imageIdx = -1;
-		boolean gone = false;
+		int hintId = -1;
+		boolean unchanged = false;
 
-		int kind = menu.items[menu.states[barButton].selected].id;
+		int itemId = menu.items[menu.states[option].selected].id;
 
-		switch (barButton) {
+		switch (option) {
 		case 0:
 
-			switch (kind) {
+			switch (itemId) {
 
 			case 12:
-				imageIdx = 3;
+				hintId = 3;
 				break;
 			case 13:
-				imageIdx = 4;
+				hintId = 4;
 				break;
 			case 53:
-				imageIdx = 51;
+				hintId = 51;
 				break;
 			case 54:
-				imageIdx = 43;
+				hintId = 43;
 				break;
 			case 56:
-				imageIdx = 53;
+				hintId = 53;
 				break;
 			case 66:
-				imageIdx = 56;
+				hintId = 56;
 				break;
 			case 71:
-				imageIdx = 52;
+				hintId = 52;
 				break;
 			}
 			break;
 
 		case 1:
-			imageIdx = 58;
+			hintId = 58;
 			break;
 		case 5:
-			imageIdx = 59;
+			hintId = 59;
 			break;
 		case 6:
 			if (counterB == 6 && counterC == menu.states[6].selected)
-				gone = true;
+				unchanged = true;
 
-			switch (kind) {
+			switch (itemId) {
 
 			case 14:
 			case 15:
 				counterC = 0;
-				imageIdx = 45;
+				hintId = 45;
 				break;
 
 			case 16:
 			case 17:
 				counterC = 1;
-				imageIdx = 46;
+				hintId = 46;
 				break;
 			}
 
 			break;
 		case 8:
-			imageIdx = 53;
+			hintId = 53;
 			break;
 		case 9:
 			engine.statusBar.reset();
 			break;
 		case 10:
-			imageIdx = 56;
+			hintId = 56;
 			break;
 		case 11:
-			imageIdx = 4;
+			hintId = 4;
 			break;
 		case 15:
 			if (!engine.hasExtra)
-				imageIdx = 10;
+				hintId = 10;
 			break;
 		case 16:
 
-			if (hintShown)
-				imageIdx = 11;
+			if (playerChooses)
+				hintId = 11;
 			else if (engine.pA == engine.selectedTeam)
-				imageIdx = 54;
+				hintId = 54;
 			else
-				imageIdx = 55;
+				hintId = 55;
 
 			break;
 		case 21:
 
 			if (app.tracker.hasFlag(2))
-				imageIdx = 12 + engine.random(0, 2);
+				hintId = 12 + engine.random(0, 2);
 			else if (app.tracker.hasFlag(4))
-				imageIdx = 33 + engine.random(0, 2);
+				hintId = 33 + engine.random(0, 2);
 			else if (app.tracker.hasFlag(8))
-				imageIdx = 30 + engine.random(0, 2);
+				hintId = 30 + engine.random(0, 2);
 
 			app.tracker.hasFlag(32);
 
 			break;
 		}
 
-		if (gone) {
+		if (unchanged) {
 			return;
 		}
 
 		engine.statusBar.reset();
 		engine.statusBar.setBounds(0, engine.screenHeight - menu.getSoftKeyHeight(), engine.screenWidth, engine.statusBarHeight());
-		if (imageIdx != -1)
-			engine.statusBar.show(engine.strings[imageIdx], true);
+		if (hintId != -1)
+			engine.statusBar.show(engine.strings[hintId], true);
 
 	}
 
