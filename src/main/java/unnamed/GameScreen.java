@@ -48,9 +48,9 @@ public class GameScreen
 
     int selectedIndex;
 
-    Input body;
+    Input gesture;
     GameView renderer;
-    Quad soundPlayer;
+    Quad quad;
 
     Point anchorA;
     Point anchorB;
@@ -71,7 +71,7 @@ public class GameScreen
 
     long elapsed;
 
-    Point anchor2;
+    Point orbitCenter;
 
     Picture centerImage;
     Picture teamPortrait;
@@ -108,7 +108,7 @@ public class GameScreen
 
     boolean hatTrickMode;
     boolean active2;
-    boolean firstFrame;
+    boolean pitchView;
     boolean flashing;
     boolean extraFlag;
     boolean autoContinue;
@@ -139,7 +139,7 @@ public class GameScreen
   boolean wipeDone;
   boolean inTransition;
   byte font;
-  boolean actionPending;
+  boolean powerplayStarts;
   int lastSelection;
 	int animFrame;
 	boolean sceneReset;
@@ -163,9 +163,9 @@ public class GameScreen
         current = new TurnController(app);
         wipe = new Rect();
         dirtyRectB = new Rect();
-        body = new Input();
+        gesture = new Input();
         renderer = new GameView(app);
-        soundPlayer = new Quad();
+        quad = new Quad();
         anchorA = new Point();
         anchorB = new Point();
         center = new Point();
@@ -177,7 +177,7 @@ public class GameScreen
         fixtureImage = null;
         scrollTextPos = new Point();
         scoreBarRect = new Rect();
-        anchor2 = new Point();
+        orbitCenter = new Point();
         centerImage = null;
         teamPortrait = null;
         opponentPortrait = null;
@@ -193,7 +193,7 @@ public class GameScreen
         clipRect = new Rect();
         saved = false;
         sizeBuf = new int[1];
-        firstFrame = true;
+        pitchView = true;
         resetTransition();
     }
 
@@ -204,9 +204,9 @@ public class GameScreen
         labels = Game.freeStrings(labels);
     }
 
-    public void cleanup(boolean keepTitle)
+    public void cleanup(boolean pausing)
     {
-        if (keepTitle)
+        if (pausing)
         {
             return;
         }
@@ -235,7 +235,7 @@ public class GameScreen
         app.loadingImage.destroy();
         app.promptImage.destroy();
         app.controlImage.destroy();
-        if (keepTitle)
+        if (pausing)
         {
             background.suspend();
             if (coin != null)
@@ -255,12 +255,12 @@ public class GameScreen
 
             unloadImages();
         }
-        app.cleanup(keepTitle);
+        app.cleanup(pausing);
     }
 
-    public void refresh(boolean keepTitle)
+    public void refresh(boolean resuming)
     {
-        if (keepTitle)
+        if (resuming)
         {
             if (focusId == -1)
             {
@@ -304,9 +304,9 @@ public class GameScreen
             }
             return;
         }
-        if (!keepTitle && engine.resetRequested)
+        if (!resuming && engine.resetRequested)
         {
-            firstFrame = true;
+            pitchView = true;
             state = -1;
             lastState = -1;
         }
@@ -343,13 +343,13 @@ public class GameScreen
         else if (focusId == 19)
             fixtureImage = Game.loadPicture(fixtureImage, 38912);
 
-        if (keepTitle)
+        if (resuming)
         {
             int[] ids = new int[] {26625, 26626, 26627};
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
             app.controlImage.load(26628, null);
-            if (!firstFrame && state == 7)
+            if (!pitchView && state == 7)
                 badge.reload(21505);
         }
         else
@@ -359,14 +359,14 @@ public class GameScreen
             background.setFrames(holder);
             background.load(26624);
             app.controlImage.load(26628, null);
-            if (!firstFrame && state == 7)
+            if (!pitchView && state == 7)
                 badge = Game.loadAnimator(badge,
                                               21504,
                                               21505,
                                               false);
         }
 
-        if (!keepTitle)
+        if (!resuming)
         {
             startMatchScreen();
         }
@@ -379,8 +379,8 @@ public class GameScreen
                     break;
 
                 default:
-                    app.refresh(keepTitle);
-                    if (firstFrame)
+                    app.refresh(resuming);
+                    if (pitchView)
                         loadImages();
                     break;
             }
@@ -454,7 +454,7 @@ public class GameScreen
                 }
                 else
                 {
-                    if (firstFrame)
+                    if (pitchView)
                         runPhase(0);
                     else
                         runPhase(1);
@@ -636,19 +636,19 @@ public class GameScreen
             {
                 int nextState = -1;
 
-                if (firstFrame)
+                if (pitchView)
                 {
                     if (app.isReady() && app.getMode() != 7)
                     {
                         if ((app.canStart()) &&
                             ((app.isTouched(touchArea) ||
-                              (body.isPressed()))))
+                              (gesture.isPressed()))))
                         {
                             unloadImages();
 
                             clearScrollText();
-                            body.configure(2, 2, 1, 1);
-                            firstFrame = false;
+                            gesture.configure(2, 2, 1, 1);
+                            pitchView = false;
                             setupTransform();
 
                             app.hide(4);
@@ -663,7 +663,7 @@ public class GameScreen
                     else if (
                         ((app.waiting ||
                           app.getMode() == 7) &&
-                         body.isPressed()) ||
+                         gesture.isPressed()) ||
                         (app.skipped &&
                          app.prompt.isFinished()))
                     {
@@ -680,10 +680,10 @@ public class GameScreen
 
                 if (paused == false)
                 {
-                    body.update(fixedDelta);
+                    gesture.update(fixedDelta);
                 }
 
-                if (firstFrame)
+                if (pitchView)
                 {
                     app.update((byte) 0, fixedDelta, delta);
 
@@ -755,7 +755,7 @@ public class GameScreen
             }
 
             case 7:
-                if (firstFrame == false)
+                if (pitchView == false)
                 {
                     if ((badge.isPlaying() == false) &&
                         (currentTime >= 2048))
@@ -820,7 +820,7 @@ public class GameScreen
             case 8:
                 elapsed += delta;
 
-                if (firstFrame)
+                if (pitchView)
                 {
                     app.ball.update();
                     app.draw(0);
@@ -868,7 +868,7 @@ public class GameScreen
 
             case 10:
             {
-                if (firstFrame)
+                if (pitchView)
                 {
                     runPhase(0);
                 }
@@ -1214,7 +1214,7 @@ public class GameScreen
         }
     }
 
-    public void drawBanner(int slot, int baseY) {
+    public void drawBanner(int x, int baseY) {
         baseY += 12;
         Game.prepareText(Game.text, 0, 0xffffffff);
         int lineHeight = Game.text.lineHeight((byte) 0);
@@ -1248,7 +1248,7 @@ public class GameScreen
         Game.text.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
                            msg, 0, 32);
         baseY -= 12;
-        app.scrollTo(slot, baseY);
+        app.scrollTo(x, baseY);
     }
 
     // -------------------------------------------------------------------------
@@ -2191,7 +2191,7 @@ public class GameScreen
       }
     }
 
-  protected void keyPressed(int ordinal)
+  protected void keyPressed(int key)
   {
     if (GameCanvas.loading) return;
     if (engine.inputBlocked)
@@ -2200,7 +2200,7 @@ public class GameScreen
     }
     if (focusId != -1)
     {
-      switch (ordinal)
+      switch (key)
       {
       case 1:
       case 18:
@@ -2359,7 +2359,7 @@ public class GameScreen
           else if (focusId == 20)
           {
             if (saved) handled = true;
-            if ((ordinal == 21) || (ordinal == 8)) handled = true;
+            if ((key == 21) || (key == 8)) handled = true;
             if (!saved && !handled)
             {
               saved = true;
@@ -2420,7 +2420,7 @@ public class GameScreen
           }
           else if (focusId == 7)
           {
-            if ((ordinal != 21) && (ordinal != 8))
+            if ((key != 21) && (key != 8))
             {
               Game.keyState.reset();
               GameCanvas.loading = true;
@@ -2479,7 +2479,7 @@ public class GameScreen
       }
       return;
     }
-    if ((focusId == -1) && !GameCanvas.loading && (pendingData == null) && (ordinal == 27))
+    if ((focusId == -1) && !GameCanvas.loading && (pendingData == null) && (key == 27))
     {
       switch (state)
       {
@@ -2498,16 +2498,16 @@ public class GameScreen
       case 1:
         if (app.getState() == 0)
         {
-          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+          if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (app.getState() == 1) app.console.nudge(ordinal);
+        if (app.getState() == 1) app.console.nudge(key);
         break;
       case 3:
         if (app.getState() == 0)
         {
-          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+          if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (((ordinal == 8) || (ordinal == 21) || (ordinal == 27)) && (app.getState() == 1))
+        if (((key == 8) || (key == 21) || (key == 27)) && (app.getState() == 1))
         {
           enterState(4);
         }
@@ -2515,9 +2515,9 @@ public class GameScreen
       case 4:
         if (app.getState() == 0)
         {
-          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+          if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (((ordinal == 8) || (ordinal == 21) || (ordinal == 27)) && (app.getState() == 1))
+        if (((key == 8) || (key == 21) || (key == 27)) && (app.getState() == 1))
         {
           enterState(5);
         }
@@ -2525,26 +2525,26 @@ public class GameScreen
       case 5:
         if (app.getState() == 0)
         {
-          app.handleKey(ordinal);
+          app.handleKey(key);
         }
         break;
       case 6:
-        if (!firstFrame)
+        if (!pitchView)
         {
-          switch (ordinal)
+          switch (key)
           {
           case 8:
           case 21:
-            if ((app.role == 0) && !firstFrame) app.advance();
+            if ((app.role == 0) && !pitchView) app.advance();
             break;
           default:
             break;
           }
         }
-        app.tutorialKey(ordinal);
+        app.tutorialKey(key);
         break;
       case 8:
-        switch (ordinal)
+        switch (key)
         {
         case 8:
         case 21:
@@ -2570,7 +2570,7 @@ public class GameScreen
         }
         break;
       case 9:
-        switch (ordinal)
+        switch (key)
         {
         case 1:
         case 18:
@@ -2592,7 +2592,7 @@ public class GameScreen
       }
     }
   }
-  public void initLevels()
+  public void startPowerplays()
   {
     app.stage1.reset();
     app.stage2.reset();
@@ -2605,7 +2605,7 @@ public class GameScreen
     app.view.showStage(app.stage1.id);
     app.refresh();
   }
-  public void advanceStage()
+  public void countPowerplayOver()
   {
     switch (Config2.stage)
     {
@@ -2645,7 +2645,7 @@ public class GameScreen
       break;
     }
   }
-  public void checkGoal()
+  public void startDuePowerplay()
   {
     if (app.match.completed == app.stage1.target)
     {
@@ -2656,7 +2656,7 @@ public class GameScreen
         app.view.showStage(app.stage1.id);
       }
       app.refresh();
-      actionPending = true;
+      powerplayStarts = true;
       return;
     }
     if (app.match.completed == app.stage2.target)
@@ -2668,7 +2668,7 @@ public class GameScreen
         app.view.showStage(app.stage2.id);
       }
       app.refresh();
-      actionPending = true;
+      powerplayStarts = true;
       return;
     }
     if (app.match.completed == app.stage3.target)
@@ -2682,7 +2682,7 @@ public class GameScreen
           app.view.showStage(app.stage3.id);
         }
         app.refresh();
-        actionPending = true;
+        powerplayStarts = true;
         return;
       }
     }
@@ -2693,7 +2693,7 @@ public class GameScreen
       app.refresh();
     }
   }
-  public byte[] serialize()
+  public byte[] powerplayText()
   {
     if (Config2.stage != 4)
     {
@@ -2703,7 +2703,7 @@ public class GameScreen
   }
   void reset()
   {
-    actionPending = false;
+    powerplayStarts = false;
     busy = false;
     saved = false;
     playerChooses = false;
@@ -2716,16 +2716,16 @@ public class GameScreen
     counterA = 0;
     counterB = 0;
     counterC = 0;
-    firstFrame = true;
+    pitchView = true;
     angle = 35;
     heading = 0;
     lastSelection = -1;
-    anchor2.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
+    orbitCenter.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
     anchorA.set(121, 223);
     anchorB.set(121, 67);
-    body.reset();
+    gesture.reset();
     current.reset();
-    app.attach(body, current.board);
+    app.attach(gesture, current.board);
     soundOn = false;
     app.dirty = false;
     background.init(0, 0, 0, 8);
@@ -2898,14 +2898,14 @@ public class GameScreen
 							startTransition(null, 1);
 						}
 					}
-					firstFrame = true;
+					pitchView = true;
 					break;
 				}
 				case 1: {
 					layerA.destroy();
 					keypadImage.destroy();
 					resetBadge();
-					actionPending = false;
+					powerplayStarts = false;
 					if (!app.dataStore.frozen) {
 						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
 							if (!app.dataStore.hasFlag(2048)) {
@@ -2921,15 +2921,15 @@ public class GameScreen
 								current.lastTarget = -1;
 							}
 							current.prepareTurn(app.dataStore.primaryKey, app.dataStore.secondaryKey);
-							actionPending = true;
+							powerplayStarts = true;
 						} else if (app.dataStore.hasFlag(2048)) {
 							current.prepareTurn(app.dataStore.secondaryKey, app.dataStore.primaryKey);
-							initLevels();
+							startPowerplays();
 							app.pendingMenu = -1;
-							actionPending = true;
+							powerplayStarts = true;
 						} else if (app.dataStore.hasFlag(1024)) {
-							advanceStage();
-							checkGoal();
+							countPowerplayOver();
+							startDuePowerplay();
 							app.pendingMenu = -1;
 						}
 					}
@@ -2938,7 +2938,7 @@ public class GameScreen
 					scoreBarShown = true;
 					saved = false;
 					current.moved = false;
-					initScreen();
+					placeMeters();
 					sceneReset = true;
 					renderer.reset();
 					config.reset();
@@ -2947,8 +2947,8 @@ public class GameScreen
 					Options.tickRate = 8;
 					app.resetTeams();
 					app.resetUnits();
-					body.reset();
-					body.resize(app.canvas.getWidth(), app.canvas.getHeight(), 1, 1);
+					gesture.reset();
+					gesture.resize(app.canvas.getWidth(), app.canvas.getHeight(), 1, 1);
 					if (app.getState() == 0) {
 						app.console.setCode(-1);
 					}
@@ -2963,10 +2963,10 @@ public class GameScreen
 						clearScrollText();
 						setScrollText(app.dataStore.getFlagLabel(32768));
 					}
-					if (actionPending) {
+					if (powerplayStarts) {
 						clearPending();
 						clearScrollText();
-						setScrollText(serialize());
+						setScrollText(powerplayText());
 					}
 					bool = false;
 					// status line "<name> TO <name>"
@@ -2999,7 +2999,7 @@ public class GameScreen
 				case 2: {
 					Rect srcRect;
 					Point point = app.console.getCursor();
-					initScreen();
+					placeMeters();
 					Point rPos = new Point();
 					Point tPos = new Point();
 					srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
@@ -3033,26 +3033,26 @@ public class GameScreen
 					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getState() == 0) {
-						int panel = 0;
-						panel = Game.random(0, listView.getFrameCount(2));
-						if (panel >= 14) {
-							panel -= (Game.nextRandom(79) % 4);
+						int power = 0;
+						power = Game.random(0, listView.getFrameCount(2));
+						if (power >= 14) {
+							power -= (Game.nextRandom(79) % 4);
 							switch (Game.nextRandom(79) % 4) {
 								case 0: {
-									panel -= 4;
+									power -= 4;
 									break;
 								}
 								case 1: {
-									panel -= 6;
+									power -= 6;
 									break;
 								}
 								case 2: {
-									panel -= 2;
+									power -= 2;
 									break;
 								}
 							}
 						}
-						config.power = panel;
+						config.power = power;
 					}
 					renderer.attach(renderer.shadow);
 					renderer.shadow.setVisible(true);
@@ -3242,7 +3242,7 @@ public class GameScreen
 						case 1:
 						case 2:
 						case 3: {
-							initScreen();
+							placeMeters();
 							renderer.reset();
 							config.reset();
 							app.console.setPhase(2);
@@ -3335,7 +3335,7 @@ public class GameScreen
 							break;
 						}
 						case 5: {
-							initScreen();
+							placeMeters();
 							renderer.reset();
 							config.reset();
 							app.console.setPhase(2);
@@ -3485,7 +3485,7 @@ public class GameScreen
     public void onTime(long currentTime) {
     }
 
-    public void initScreen() {
+    public void placeMeters() {
         listView.setFrame(0, 0);
         listView.setFrame(1, 0);
         listView.setFrame(2, 0);
@@ -3501,16 +3501,16 @@ public class GameScreen
     }
 
     void placeOnOrbit(Point point, int angle) {
-        int theta = Input.angleBetween(anchor2, point);
-        int radius = Input.distance(anchor2, point);
+        int theta = Input.angleBetween(orbitCenter, point);
+        int radius = Input.distance(orbitCenter, point);
 
         point.x = FixedMath.fromFixed(radius * FixedMath.cos(FixedMath
                 .toAngle(theta + angle)));
         point.y = FixedMath.fromFixed(radius * FixedMath.sin(FixedMath
                 .toAngle(theta + angle)));
 
-        point.x = anchor2.x + FixedMath.fromFixed(point.x << 11);
-        point.y = anchor2.y - FixedMath.fromFixed(point.y * 205);
+        point.x = orbitCenter.x + FixedMath.fromFixed(point.x << 11);
+        point.y = orbitCenter.y - FixedMath.fromFixed(point.y * 205);
 
         heading = FixedMath.wrap(heading, 2048);
     }
@@ -3520,7 +3520,7 @@ public class GameScreen
             case 1:
             drawWorld();
             app.draw(1);
-            drawMenu();
+            drawPitchInset();
             break;
 
             case 0:
@@ -3552,17 +3552,17 @@ public class GameScreen
     void clampCamera() {
         int dx = 0, dy = 0;
 
-        if (body.pointer.x != 0 && body.pointer.y != 0 &&
+        if (gesture.pointer.x != 0 && gesture.pointer.y != 0 &&
                 !(clamped && !Options.freeCamera) &&
-                !(App.intersects(body.pointer.x, body.pointer.y, 2, 2,
+                !(App.intersects(gesture.pointer.x, gesture.pointer.y, 2, 2,
                         153, 99, 115, 77) && !Options.freeCamera)) {
-            dx = (body.pointer.x < 153)
-                    ? body.pointer.x - 153 : ((body.pointer.x > 268)
-                    ? body.pointer.x - 268 : 0);
+            dx = (gesture.pointer.x < 153)
+                    ? gesture.pointer.x - 153 : ((gesture.pointer.x > 268)
+                    ? gesture.pointer.x - 268 : 0);
 
-            dy = (body.pointer.y < 99)
-                    ? body.pointer.y - 99 : (
-                    (body.pointer.y > 176) ? body.pointer.y - 176 : 0);
+            dy = (gesture.pointer.y < 99)
+                    ? gesture.pointer.y - 99 : (
+                    (gesture.pointer.y > 176) ? gesture.pointer.y - 176 : 0);
 
             App.camera.x = 124 + dx;
             App.camera.y = 28 + dy;
@@ -3611,7 +3611,7 @@ public class GameScreen
         cursor = null;
     }
 
-    void drawMenu() {
+    void drawPitchInset() {
         if (app.tracker.hasFlag(8) || app.tracker.hasFlag(4)
                 || app.tracker.hasFlag(512) || app.tracker.hasFlag(256)
                 || (App.camera.x >= 69 && App.camera.x <= 179)) {
@@ -3641,21 +3641,21 @@ public class GameScreen
     }
 
     private void setupTransform() {
-        anchorA.add(body.getStart());
-        anchorB.add(body.getEnd());
+        anchorA.add(gesture.getStart());
+        anchorB.add(gesture.getEnd());
         placeOnOrbit(anchorA, 90);
         placeOnOrbit(anchorB, 90);
 
         alignPoints(anchorA, anchorB);
-        angle = FixedMath.fromFixed(body.getRotation() * 2867);
+        angle = FixedMath.fromFixed(gesture.getRotation() * 2867);
 
         System.out.println(new StringBuffer(" sX ").append(anchorA.x).
                 append(" sY ").append(anchorA.y).append(" dX ").append(anchorB.x).
                 append(" dY ").append(anchorB.y).append(" theta ").append(angle).toString());
 
-        body.setTransform(anchorA, anchorB, angle, 0);
-        body.setVisible(true);
-        body.setActive(true);
+        gesture.setTransform(anchorA, anchorB, angle, 0);
+        gesture.setVisible(true);
+        gesture.setActive(true);
     }
 
     private void alignPoints(Point toAlign, Point reference) {
