@@ -2860,11 +2860,11 @@ public class GameScreen
 		if (paused || i == -1) {
 			return;
 		} else {
-			byte[] sfxA = null;
+			byte[] statusLine = null;
 			String alert = null;
-			int chA = -1;
-			int chB = -1;
-			boolean bool = true;
+			int commentId = -1;
+			int extraCommentId = -1;
+			boolean scroll = true;
 
 			lastState = state;
 			state = i;
@@ -2968,30 +2968,30 @@ public class GameScreen
 						clearScrollText();
 						setScrollText(powerplayText());
 					}
-					bool = false;
+					scroll = false;
 					// status line "<name> TO <name>"
 					if (app.dataStore.primaryKey == Game.selectedTeam) {
-						sfxA = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
-						Game.blank(sfxA);
+						statusLine = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
+						Game.blank(statusLine);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						engine.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
 						pos += Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length;
-						sfxA[pos++] = (byte) ' ';
-						sfxA[pos++] = (byte) 'T';
-						sfxA[pos++] = (byte) 'O';
-						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						statusLine[pos++] = (byte) ' ';
+						statusLine[pos++] = (byte) 'T';
+						statusLine[pos++] = (byte) 'O';
+						statusLine[pos++] = (byte) ' ';
+						engine.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					} else {
-						sfxA = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
-						Game.blank(sfxA);
+						statusLine = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
+						Game.blank(statusLine);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						engine.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
 						pos += Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length;
-						sfxA[pos++] = (byte) ' ';
-						sfxA[pos++] = (byte) 'T';
-						sfxA[pos++] = (byte) 'O';
-						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						statusLine[pos++] = (byte) ' ';
+						statusLine[pos++] = (byte) 'T';
+						statusLine[pos++] = (byte) 'O';
+						statusLine[pos++] = (byte) ' ';
+						engine.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					}
 					app.dataStore.frozen = false;
 					break;
@@ -3006,10 +3006,10 @@ public class GameScreen
 					rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 					tPos.set(point.x, point.y);
 					app.launcher.graph.getFrameRect(0, 0);
-					SceneState dstRect = app.createState(point, app.player.getType());
-					app.scene.copyFrom(dstRect);
+					SceneState sceneState = app.createState(point, app.player.getType());
+					app.scene.copyFrom(sceneState);
 					renderer.prepare(animFrame, listView.getCurrentFrame(2));
-					renderer.start(rPos, tPos, config, dstRect, App.goalLine.y - app.pitch.offset.y);
+					renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 					renderer.trail.setVisible(true);
 					renderer.trail.setActive(true);
 					app.setLayerVisible(0, false);
@@ -3107,13 +3107,13 @@ public class GameScreen
 						if (MidiPlayer.muted) {
 							engine.sound.play((byte) 1);
 						}
-						chA = 27 + Game.random(0, 2);
+						commentId = 27 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(512)) {
 						selectBadge(1);
 						if (MidiPlayer.muted) {
 							engine.sound.play((byte) 1);
 						}
-						chA = 24 + Game.random(0, 2);
+						commentId = 24 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(4)) {
 						selectBadge(2);
 						if (MidiPlayer.muted) {
@@ -3147,16 +3147,16 @@ public class GameScreen
 						clearScrollText();
 						setScrollText(app.dataStore.getFlagLabel(8192));
 						if (app.dataStore.hasFlag(8192)) {
-							chA = 36 + Game.random(0, 2);
+							commentId = 36 + Game.random(0, 2);
 						}
 					} else if (app.dataStore.hasFlag(1024) || app.dataStore.hasFlag(2048)) {
 						begin(false);
 						clearScrollText();
 						setScrollText(app.dataStore.getFlagLabel(8192));
 						if (app.dataStore.hasFlag(2048)) {
-							chA = 42;
+							commentId = 42;
 						} else if (app.dataStore.hasFlag(8192)) {
-							chA = 36 + Game.random(0, 2);
+							commentId = 36 + Game.random(0, 2);
 						}
 					} else {
 						enterState(0);
@@ -3274,11 +3274,11 @@ public class GameScreen
 							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 							rPos.set(App.startPosition.x + app.pitch.offset.x, App.startPosition.y + app.pitch.offset.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
-							SceneState dstRect = app.createState(cPos, app.player.getType());
-							app.scene.copyFrom(dstRect);
+							SceneState sceneState = app.createState(cPos, app.player.getType());
+							app.scene.copyFrom(sceneState);
 							animFrame = 0;
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
-							renderer.start(rPos, tPos, config, dstRect, App.goalLine.y);
+							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setActive(true);
 							data = labels[112].getBytes();
@@ -3345,10 +3345,10 @@ public class GameScreen
 							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 							rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
-							SceneState dstRect = app.createState(cPos, (byte) 0);
-							app.scene.copyFrom(dstRect);
+							SceneState sceneState = app.createState(cPos, (byte) 0);
+							app.scene.copyFrom(sceneState);
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
-							renderer.start(rPos, tPos, config, dstRect, App.goalLine.y - app.pitch.offset.y);
+							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setActive(true);
 							animFrame = 0;
@@ -3403,9 +3403,9 @@ public class GameScreen
 						updateMatchResult();
 					}
 					if (app.dataStore.hasFlag(64)) {
-						chA = 15 + Game.random(0, 2);
+						commentId = 15 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(128)) {
-						chA = 18 + Game.random(0, 2);
+						commentId = 18 + Game.random(0, 2);
 					}
 					int multiple = 0;
 					// score milestones come in steps of 50
@@ -3419,16 +3419,16 @@ public class GameScreen
 							if (milestone == -1) {
 								milestone = s;
 								if (current.board.parts[current.lastCell].pan <= 50) {
-									chA = 39 + Game.random(0, 1);
+									commentId = 39 + Game.random(0, 1);
 								} else if (current.board.parts[current.lastCell].pan <= 100) {
-									chA = 41;
+									commentId = 41;
 								}
 							} else {
 								nextMilestone = s;
 								if (current.board.parts[current.lastCell].pan <= 50) {
-									chB = 39 + Game.random(0, 1);
+									extraCommentId = 39 + Game.random(0, 1);
 								} else if (current.board.parts[current.lastCell].pan <= 100) {
-									chB = 41;
+									extraCommentId = 41;
 								}
 							}
 							milestoneBatter = current.lastCell;
@@ -3437,17 +3437,17 @@ public class GameScreen
 					if (app.dataStore.hasFlag(16384)) {
 						if (milestone == -1) {
 							milestone = 0;
-							chA = 50;
+							commentId = 50;
 						} else {
 							nextMilestone = 0;
-							chB = 50;
+							extraCommentId = 50;
 						}
 					}
 					if (milestone > 11) {
 						milestone = -1;
 						milestoneBatter = -1;
-						chA = -1;
-						chB = -1;
+						commentId = -1;
+						extraCommentId = -1;
 					}
 					if (milestone != -1) {
 						onEvent(milestone);
@@ -3462,18 +3462,18 @@ public class GameScreen
 			Game.keys.reset();
 			if (alert != null && alert.length() > 0) {
 				Game.statusBar.reset();
-				Game.statusBar.show(alert, bool);
+				Game.statusBar.show(alert, scroll);
 				return;
-			} else if (sfxA != null && sfxA.length > 0) {
+			} else if (statusLine != null && statusLine.length > 0) {
 				Game.statusBar.reset();
-				Game.statusBar.show(sfxA, bool);
+				Game.statusBar.show(statusLine, scroll);
 				return;
-			} else if (chA != -1) {
+			} else if (commentId != -1) {
 				Game.statusBar.reset();
-				Game.statusBar.show(Game.strings[chA], bool);
+				Game.statusBar.show(Game.strings[commentId], scroll);
 			}
-			if (chB != -1) {
-				Game.statusBar.append(Game.strings[chB]);
+			if (extraCommentId != -1) {
+				Game.statusBar.append(Game.strings[extraCommentId]);
 			}
 			return;
 		}
