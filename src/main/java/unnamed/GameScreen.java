@@ -1454,17 +1454,17 @@ public class GameScreen
             }
         }
         if (app.tracker.hasFlag(4096)) {
-            int wketsDone = 10 - app.tracker.getHitCounter();
-            int runsDone = app.tracker.checkpoint - app.tracker.getTotalScore();
+            int wicketsLeft = 10 - app.tracker.getHitCounter();
+            int runMargin = app.tracker.checkpoint - app.tracker.getTotalScore();
             String byWhat = "";
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[64]).
                       toString();
             if (app.tracker.hasResult((short) 4)) {
                 if (app.getState() == 0)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runMargin).
                              append(" Runs").toString();
                 else if (app.getState() == 1)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wketsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wicketsLeft).
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
                           append("=").append('\n').append(indent).
@@ -1473,10 +1473,10 @@ public class GameScreen
                           toString();
             } else if (app.tracker.hasResult((short) 2)) {
                 if (app.getState() == 1)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runMargin).
                              append(" Runs").toString();
                 else if (app.getState() == 0)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wketsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wicketsLeft).
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
                           append("=").append('\n').append(indent).
@@ -1619,9 +1619,9 @@ public class GameScreen
     }
     // slide the wipe rect to the left, a quarter of the remaining distance per tick
     if ( false == wipeDone ) {
-      int vD = ( wipe.x >> 2 );
-      vD = vD < 10 ? 10 : vD;
-      if ( wipe.x < vD ) {
+      int step = ( wipe.x >> 2 );
+      step = step < 10 ? 10 : step;
+      if ( wipe.x < step ) {
         boolean loadingStarted = false;
 
         wipe.set( Game.emptyRect );
@@ -1650,12 +1650,12 @@ public class GameScreen
 
         state = 0;
       } else {
-        wipe.x -= vD;
+        wipe.x -= step;
       }
     } else {
-      int vD = ( ( wipe.x + wipe.width ) >> 2 );
-      vD = vD < 10 ? 10 : vD;
-      if ( wipe.x + wipe.width < vD ) {
+      int step = ( ( wipe.x + wipe.width ) >> 2 );
+      step = step < 10 ? 10 : step;
+      if ( wipe.x + wipe.width < step ) {
         state = transitionTarget;
 
         resetTransition();
@@ -1665,7 +1665,7 @@ public class GameScreen
         Game.input.reset();
 
       } else {
-        wipe.x -= vD;
+        wipe.x -= step;
       }
     }
   }
@@ -1761,14 +1761,14 @@ public class GameScreen
 
     int moveY = 0;
 
-    int[] coordsV = { coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW },
-          coordsH = { coverRect.y, coverRect.y, coverRect.y, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH + partH, coverRect.y + partH + partH, coverRect.y + partH + partH };
+    int[] cellX = { coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW },
+          cellY = { coverRect.y, coverRect.y, coverRect.y, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH + partH, coverRect.y + partH + partH, coverRect.y + partH + partH };
 
     for ( int i = 8; i >= 0; --i ) {
 
       int c = 8 - i;
 
-      Game.painter.drawRegion( this.keypadImage, coordsV[c], coordsH[c], eventOffset, 0, partW, partH, 0, 1 );
+      Game.painter.drawRegion( this.keypadImage, cellX[c], cellY[c], eventOffset, 0, partW, partH, 0, 1 );
 
       eventOffset += partW;
     }
@@ -1788,8 +1788,8 @@ public class GameScreen
             case 5:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
@@ -1807,8 +1807,8 @@ public class GameScreen
             case 7:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
@@ -1825,16 +1825,16 @@ public class GameScreen
             case 7:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
         break;
       case 7:
         for (int i = 8; i >= 0; --i) {
-          coordsV[i] = -1;
-          coordsH[i] = -1;
+          cellX[i] = -1;
+          cellY[i] = -1;
         }
         break;
       case 5:
@@ -1846,8 +1846,8 @@ public class GameScreen
             case 4:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
@@ -1862,14 +1862,14 @@ public class GameScreen
     {
       int c = 8 - i;
 
-      if ( coordsV[c] == -1 || coordsH[c] == -1 ) {
+      if ( cellX[c] == -1 || cellY[c] == -1 ) {
         regionOffset += partW;
         continue;
       }
 
       Game.painter.drawRegion( this.keypadImage,
-          coordsV[c],
-          coordsH[c],
+          cellX[c],
+          cellY[c],
           regionOffset, 0, partW, partH, 0, 1 );
 
       regionOffset += partW;
@@ -1985,8 +1985,8 @@ public class GameScreen
     if ( activeCell < 9 && blinkTimer >= 1024 ) {
       blinkTimer = 0;
 
-      if ( activeCell != -1 && coordsV[activeCell] != -1 && coordsH[activeCell] != -1 ) {
-        Game.painter.drawRegion( this.keypadImage, coordsV[activeCell], coordsH[activeCell], regionOffset, 0, partW, partH, 0, 1 );
+      if ( activeCell != -1 && cellX[activeCell] != -1 && cellY[activeCell] != -1 ) {
+        Game.painter.drawRegion( this.keypadImage, cellX[activeCell], cellY[activeCell], regionOffset, 0, partW, partH, 0, 1 );
       }
     }
 
@@ -5005,36 +5005,36 @@ public class GameScreen
 
 	void updateMatchResult() {
 
-		int hitCounter = 0;
-		int attackerHitCounter = 0;
-		int myAction = -1, attackerAction = -1;
+		int bestRuns = 0;
+		int bestWickets = 0;
+		int bestBatter = -1, bestBowler = -1;
 
-		// 1 Your side's best player
-		int mySide = app.tracker.primaryKey;
+		// 1 The batting side's best batsman
+		int battingSide = app.tracker.primaryKey;
 		for (int i = current.board.partCount - 1; i >= 0; i--) {
-			if (current.board.parts[i].channel >= hitCounter) {
-				hitCounter = current.board.parts[i].channel;
-				myAction = current.board.parts[i].index;
+			if (current.board.parts[i].channel >= bestRuns) {
+				bestRuns = current.board.parts[i].channel;
+				bestBatter = current.board.parts[i].index;
 			}
 		}
 
-		// 2 Opponent side's best player
-		int attackerSide = app.tracker.secondaryKey;
+		// 2 The bowling side's best bowler
+		int bowlingSide = app.tracker.secondaryKey;
 		for (int i = current.board.segmentCount - 1; i >= 0; i--) {
-			if (current.board.segments[i].timerA >= attackerHitCounter) {
-				attackerHitCounter = current.board.segments[i].timerA;
-				attackerAction = current.board.segments[i].rowIndex;
+			if (current.board.segments[i].timerA >= bestWickets) {
+				bestWickets = current.board.segments[i].timerA;
+				bestBowler = current.board.segments[i].rowIndex;
 			}
 		}
 
 		// 3 First result: remember it and wait for the second one
 		if (current.pendingA == -1) {
-			if (attackerHitCounter >= 5) {
-				current.pendingA = attackerSide;
-				current.pendingB = attackerAction;
+			if (bestWickets >= 5) {
+				current.pendingA = bowlingSide;
+				current.pendingB = bestBowler;
 			} else {
-				current.pendingA = mySide;
-				current.pendingB = myAction;
+				current.pendingA = battingSide;
+				current.pendingB = bestBatter;
 			}
 
 			Globals.cursorX = current.pendingA;
@@ -5045,12 +5045,12 @@ public class GameScreen
 		}
 
 		// 4 Second result
-		if (attackerHitCounter >= 5) {
-			current.pendingC = attackerSide;
-			current.pendingD = attackerAction;
+		if (bestWickets >= 5) {
+			current.pendingC = bowlingSide;
+			current.pendingD = bestBowler;
 		} else {
-			current.pendingC = mySide;
-			current.pendingD = myAction;
+			current.pendingC = battingSide;
+			current.pendingD = bestBatter;
 		}
 
 		// 5 Make the score
