@@ -304,7 +304,7 @@ public class GameScreen
             }
             return;
         }
-        if (!resuming && engine.resetRequested)
+        if (!resuming && Game.resetRequested)
         {
             pitchView = true;
             state = -1;
@@ -1229,13 +1229,13 @@ public class GameScreen
                       getBytes();
 
         byte[] msg = new byte[prefix.length + text.length + suffix.length];
-        engine.copyBytes(msg, prefix, 0);
+        Game.copyBytes(msg, prefix, 0);
         int copied = prefix.length;
 
-        engine.copyBytes(msg, text, copied);
+        Game.copyBytes(msg, text, copied);
         copied += text.length;
 
-        engine.copyBytes(msg, suffix, copied);
+        Game.copyBytes(msg, suffix, copied);
         copied += suffix.length;
 
         Rect rect = new Rect();
@@ -1525,7 +1525,7 @@ public class GameScreen
             Game.fillBytes(pendingData);
             int offset = 0;
             if (content != null) {
-                engine.copyBytes(pendingData, content, offset);
+                Game.copyBytes(pendingData, content, offset);
                 offset += content.length;
             }
             if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048) &&
@@ -2194,9 +2194,9 @@ public class GameScreen
   protected void keyPressed(int key)
   {
     if (GameCanvas.loading) return;
-    if (engine.inputBlocked)
+    if (Game.inputBlocked)
     {
-      engine.inputBlocked = false;
+      Game.inputBlocked = false;
     }
     if (focusId != -1)
     {
@@ -2314,12 +2314,12 @@ public class GameScreen
             case 14:
               Game.soundOption = 15;
               MidiPlayer.muted = false;
-              engine.player.allNotesOff();
+              Game.player.allNotesOff();
               break;
             case 15:
               Game.soundOption = 14;
               MidiPlayer.muted = true;
-              engine.player.setChannel((byte)2);
+              Game.player.setChannel((byte)2);
               break;
             case 16:
               Game.vibrationOption = 17;
@@ -2407,7 +2407,7 @@ public class GameScreen
               if ((toIndex == -1) && (cell == target)) toIndex = index;
               if ((fromIndex != -1) && (toIndex != -1)) break;
             }
-            engine.swapEntries(current.board.order, fromIndex, toIndex);
+            Game.swapEntries(current.board.order, fromIndex, toIndex);
             app.match.setAltMark(target);
             current.setCursor(app.match.leftMark, app.match.rightMark, app.match.altMark);
             if (saved) saveMatch();
@@ -2763,7 +2763,7 @@ public class GameScreen
   }
   void restoreMatch()
   {
-    switch (engine.gameMode)
+    switch (Game.gameMode)
     {
     case 0:
       Game.storage.stopFirst(current.board, app.match);
@@ -2785,7 +2785,7 @@ public class GameScreen
   }
   void saveMatch()
   {
-    switch (engine.gameMode)
+    switch (Game.gameMode)
     {
     case 0:
       Game.storage.startFirst(current.board, app.match);
@@ -2802,12 +2802,12 @@ public class GameScreen
   void startMatchScreen()
   {
     menu.loadLabels(14, 22, labels);
-    if (!engine.resumePending) reset();
+    if (!Game.resumePending) reset();
     if (Game.fastMode) setSpeed();
-    if (engine.resumePending)
+    if (Game.resumePending)
     {
       loadImages();
-      Game.storage.applySelection(engine.gameMode, app.match);
+      Game.storage.applySelection(Game.gameMode, app.match);
       app.revealCandidates(false);
       resetCamera();
       reset();
@@ -2829,10 +2829,10 @@ public class GameScreen
       {
         enterState(1);
       }
-      engine.resumePending = false;
+      Game.resumePending = false;
       return;
     }
-    if (engine.gameMode == 1)
+    if (Game.gameMode == 1)
     {
       Game.opponentTeam = Game.roster.nextMatch();
       CellPosition position = Game.roster.createGame();
@@ -2974,24 +2974,24 @@ public class GameScreen
 						statusLine = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						engine.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
 						pos += Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						engine.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					} else {
 						statusLine = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						engine.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
 						pos += Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						engine.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					}
 					app.dataStore.frozen = false;
 					break;
@@ -3105,24 +3105,24 @@ public class GameScreen
 					if (app.dataStore.hasFlag(256)) {
 						selectBadge(0);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
 						commentId = 27 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(512)) {
 						selectBadge(1);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
 						commentId = 24 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(4)) {
 						selectBadge(2);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
 					} else if (app.dataStore.hasFlag(8)) {
 						selectBadge(3);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
 					} else {
 						enterState(10);
@@ -3132,7 +3132,7 @@ public class GameScreen
 				case 8: {
 					app.setFinished(true);
 					if (app.dataStore.hasFlag(4096)) {
-						if (engine.gameMode == 1) {
+						if (Game.gameMode == 1) {
 							int result = -1;
 							if (app.dataStore.hasResult((short) 4)) {
 								result = 0;
@@ -3171,7 +3171,7 @@ public class GameScreen
 				case 9: {
 					leftSoftKey = -1;
 					rightSoftKey = 7;
-					if (!engine.skipIntro) {
+					if (!Game.skipIntro) {
 						if (app.dataStore.hasFlag(2048)) {
 							if (mode == 4 || mode == 0) {
 								app.setHudVisible(false);
@@ -3697,7 +3697,7 @@ public class GameScreen
    void setOption(int option, boolean restart) {
       int menuClosed = 0;
       if (option != -1 && option >= 0 && option < menu.optionCount) {
-         if (option == 0 && (this.state == 0 || this.state == 9) || this.engine.busy) {
+         if (option == 0 && (this.state == 0 || this.state == 9) || Game.busy) {
             return;
          }
 
@@ -3722,7 +3722,7 @@ public class GameScreen
          menu.setCount(5);
          switch (option) {
             case 0: {
-               this.engine.midi.allNotesOff();
+               Game.midi.allNotesOff();
                setMenuOpen(true);
                if (app.getState() == 1) {
                   int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
@@ -3795,9 +3795,9 @@ public class GameScreen
 
                      byte[] suffixBytes = suffix.getBytes();
                      rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length + suffixBytes.length];
-                     this.engine.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
+                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
                      int end = 0 + Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length;
-                     this.engine.copyInto(rows[row++], suffixBytes, end);
+                     Game.copyInto(rows[row++], suffixBytes, end);
                   }
                }
 
@@ -3879,13 +3879,13 @@ public class GameScreen
 
                byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
                Game.scramble(text);
-               this.engine.copyInto(text, title, 0);
+               Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].index != -1) {
-                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
                      int next = pos + Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
                      if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.board.scaleX) {
                         text[next++] = 32;
@@ -3893,15 +3893,15 @@ public class GameScreen
                      }
 
                      byte[] lineBytes = lines[index].getBytes();
-                     this.engine.copyInto(text, lineBytes, next);
+                     Game.copyInto(text, lineBytes, next);
                      pos = next + lineBytes.length;
                      text[pos++] = 10;
                   }
                }
 
-               this.engine.copyInto(text, columns, pos);
+               Game.copyInto(text, columns, pos);
                int totalsPos = pos + columns.length;
-               this.engine.copyInto(text, totals, totalsPos);
+               Game.copyInto(text, totals, totalsPos);
                int end = totalsPos + totals.length;
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
@@ -3967,19 +3967,19 @@ public class GameScreen
 
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 3];
                Game.scramble(text);
-               this.engine.copyInto(text, title, 0);
+               Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
-               this.engine.copyInto(text, columns, pos);
+               Game.copyInto(text, columns, pos);
                pos += columns.length;
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].index != -1) {
-                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
                      pos += Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
                      if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                         byte[] lineBytes = lines[index].getBytes();
-                        this.engine.copyInto(text, lineBytes, pos);
+                        Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
                      }
 
@@ -4061,20 +4061,20 @@ public class GameScreen
 
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.segmentCount + linesLength + 2];
                Game.scramble(text);
-               this.engine.copyInto(text, title, 0);
+               Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
-               this.engine.copyInto(text, columns, pos);
+               Game.copyInto(text, columns, pos);
                pos += columns.length;
 
                for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
                   int order = this.current.board.segmentCount - 1 - k;
                   int index = this.current.board.order[order];
                   if (this.current.board.segments[index].rowIndex != -1) {
-                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label, pos);
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label, pos);
                      pos += Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label.length;
                      if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
                         byte[] lineBytes = lines[index].getBytes();
-                        this.engine.copyInto(text, lineBytes, pos);
+                        Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
                      }
 
@@ -4200,7 +4200,7 @@ public class GameScreen
                Game.roster.reset();
                GameCanvas.loading = true;
                GameCanvas.loadState = 2;
-               this.engine.midi.allNotesOff();
+               Game.midi.allNotesOff();
                this.focusId = 10;
                break;
             case 11: {
@@ -4210,9 +4210,9 @@ public class GameScreen
             }
             case 12: {
                int next = -1;
-               if (this.engine.gameMode == 0) {
+               if (Game.gameMode == 0) {
                   next = 10;
-               } else if (this.engine.gameMode == 1) {
+               } else if (Game.gameMode == 1) {
                   if (Game.roster.hasFree()) {
                      Game.roster.take(3);
                      next = 13;
@@ -4242,12 +4242,12 @@ public class GameScreen
 
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.sides[side].entries[this.current.lastTarget].label.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
+               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
                int pos = 0 + Game.tracker.sides[side].entries[this.current.lastTarget].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               this.engine.copyInto(text, Game.texts[35 + this.current.lastHit].getBytes(), pos);
+               Game.copyInto(text, Game.texts[35 + this.current.lastHit].getBytes(), pos);
                int end = pos + Game.texts[35 + this.current.lastHit].length();
                text[end++] = 32;
                text[end++] = 41;
@@ -4279,12 +4279,12 @@ public class GameScreen
 
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.sides[side].entries[this.current.lastKind].label.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
+               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
                int pos = 0 + Game.tracker.sides[side].entries[this.current.lastKind].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               this.engine.copyInto(text, Game.texts[35 + this.current.lastSource].getBytes(), pos);
+               Game.copyInto(text, Game.texts[35 + this.current.lastSource].getBytes(), pos);
                int end = pos + Game.texts[35 + this.current.lastSource].length();
                text[end++] = 32;
                text[end++] = 41;
@@ -4313,7 +4313,7 @@ public class GameScreen
 
                byte[] text = new byte[(this.labels[92 + team] + "").length()];
                Game.scramble(text);
-               this.engine.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
+               Game.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
                Rect area = new Rect();
                area.x = 181 - App.camera.x;
                area.y = 19 - App.camera.y;
@@ -4343,7 +4343,7 @@ public class GameScreen
                   this.fixtureImage = null;
                }
 
-               if (this.engine.gameMode == 1 && Game.remoteMode) {
+               if (Game.gameMode == 1 && Game.remoteMode) {
                   this.setOption(12, true);
                   break;
                }
@@ -4451,7 +4451,7 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)0);
                this.showText(text, false, 162);
                int back = 9;
-               if (this.engine.gameMode == 1 && Game.remoteMode) {
+               if (Game.gameMode == 1 && Game.remoteMode) {
                   back = 12;
                }
 
@@ -4500,7 +4500,7 @@ public class GameScreen
                int row = 0;
                byte[] columnBytes = columns.getBytes();
                rows[0] = new byte[columnBytes.length];
-               this.engine.copyInto(rows[row++], columnBytes, 0);
+               Game.copyInto(rows[row++], columnBytes, 0);
 
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
@@ -4508,7 +4508,7 @@ public class GameScreen
                   if (index == slotCount >> 1) {
                      byte[] headerBytes = columns.getBytes();
                      rows[row] = new byte[headerBytes.length];
-                     this.engine.copyInto(rows[row++], headerBytes, 0);
+                     Game.copyInto(rows[row++], headerBytes, 0);
                   }
 
                   if (Game.roster.teams[index].lastX != -1) {
@@ -4520,7 +4520,7 @@ public class GameScreen
                      }
 
                      rows[row] = new byte[lineBytes.length];
-                     this.engine.copyInto(rows[row++], lineBytes, 0);
+                     Game.copyInto(rows[row++], lineBytes, 0);
                   }
                }
 
@@ -4620,10 +4620,10 @@ public class GameScreen
                if (nameIndex != -1) {
                   status = (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes();
                   Game.scramble(status);
-                  this.engine.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
+                  Game.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
                   portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
                   Game.scramble(portrait);
-                  this.engine.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
+                  Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
                }
 
                char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
@@ -4643,11 +4643,11 @@ public class GameScreen
 
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
                Game.scramble(text);
-               this.engine.copyInto(text, columns, 0);
+               Game.copyInto(text, columns, 0);
                int pos = 0 + columns.length;
-               this.engine.copyInto(text, status, pos);
+               Game.copyInto(text, status, pos);
                int figuresPos = pos + status.length;
-               this.engine.copyInto(text, figures, figuresPos);
+               Game.copyInto(text, figures, figuresPos);
                menu.clearBuffers();
                menu.writeData(text, 2);
                this.showText(text, false, 8);
@@ -4749,7 +4749,7 @@ public class GameScreen
 			hintId = 53;
 			break;
 		case 9:
-			engine.statusBar.reset();
+			Game.statusBar.reset();
 			break;
 		case 10:
 			hintId = 56;
@@ -4758,14 +4758,14 @@ public class GameScreen
 			hintId = 4;
 			break;
 		case 15:
-			if (!engine.hasExtra)
+			if (!Game.hasExtra)
 				hintId = 10;
 			break;
 		case 16:
 
 			if (playerChooses)
 				hintId = 11;
-			else if (engine.pA == engine.selectedTeam)
+			else if (Game.pA == Game.selectedTeam)
 				hintId = 54;
 			else
 				hintId = 55;
@@ -4774,11 +4774,11 @@ public class GameScreen
 		case 21:
 
 			if (app.tracker.hasFlag(2))
-				hintId = 12 + engine.random(0, 2);
+				hintId = 12 + Game.random(0, 2);
 			else if (app.tracker.hasFlag(4))
-				hintId = 33 + engine.random(0, 2);
+				hintId = 33 + Game.random(0, 2);
 			else if (app.tracker.hasFlag(8))
-				hintId = 30 + engine.random(0, 2);
+				hintId = 30 + Game.random(0, 2);
 
 			app.tracker.hasFlag(32);
 
@@ -4789,10 +4789,10 @@ public class GameScreen
 			return;
 		}
 
-		engine.statusBar.reset();
-		engine.statusBar.setBounds(0, engine.screenHeight - menu.getSoftKeyHeight(), engine.screenWidth, engine.statusBarHeight());
+		Game.statusBar.reset();
+		Game.statusBar.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.statusBarHeight());
 		if (hintId != -1)
-			engine.statusBar.show(engine.strings[hintId], true);
+			Game.statusBar.show(Game.strings[hintId], true);
 
 	}
 
@@ -4823,8 +4823,8 @@ public class GameScreen
 
 		if (s != null) {
 			scrollText = s;
-			scrollTextWidth = engine.labelView.measureLineWidth(scrollText, font);
-			scrollTextPos.x = engine.screenWidth + scrollTextWidth;
+			scrollTextWidth = Game.labelView.measureLineWidth(scrollText, font);
+			scrollTextPos.x = Game.screenWidth + scrollTextWidth;
 			elapsedTime = phaseTime = 0;
 		}
 
@@ -4859,63 +4859,63 @@ public class GameScreen
 
 		byte[] p;
 
-		engine.setFont(engine.labelView, font, -1);
+		Game.setFont(Game.labelView, font, -1);
 
-		h = engine.labelView.lineHeight(font);
+		h = Game.labelView.lineHeight(font);
 
 		// 0 .. Background tiles
 		int tiles = scoreBarRect.width / barImage.getHeight() + 1;
 		for (int i = 0; i < tiles; i++)
-			engine.painter.drawRegion(barImage, scoreBarRect.x + i * stitch, scoreBarRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
+			Game.painter.drawRegion(barImage, scoreBarRect.x + i * stitch, scoreBarRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
 
 		// 1 .. Label
 		left = scoreBarRect.x + 5;
 		y = scoreBarRect.y + (((scoreBarRect.height - h) + (h >> 1)) >> 1) - 2;
 
-		int W_LABEL_TXT = engine.labelView.measureLineWidth("AUS".getBytes(), font);
-		int W_LABEL_SCORE = engine.labelView.measureLineWidth("999".getBytes(), font);
-		int W_LABEL_POWER = engine.labelView.measureLineWidth("10".getBytes(), font);
-		int W_LABEL_COMBO = engine.labelView.measureLineWidth("OVER: 99.9".getBytes(), font);
+		int W_LABEL_TXT = Game.labelView.measureLineWidth("AUS".getBytes(), font);
+		int W_LABEL_SCORE = Game.labelView.measureLineWidth("999".getBytes(), font);
+		int W_LABEL_POWER = Game.labelView.measureLineWidth("10".getBytes(), font);
+		int W_LABEL_COMBO = Game.labelView.measureLineWidth("OVER: 99.9".getBytes(), font);
 
 		scrollTextPos.y = y;
 
 		// 1.2 .. Score and power boxes
 		r.set(left + W_LABEL_TXT + 2 + 5, scoreBarRect.y + scoreBarRect.height - 8 - 1, W_LABEL_SCORE, 8);
-		engine.painter.drawRegion(barImage, r.x - 5, scoreBarRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
-		engine.painter.drawFrame(r, -16666962, true);
+		Game.painter.drawRegion(barImage, r.x - 5, scoreBarRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
+		Game.painter.drawFrame(r, -16666962, true);
 
 		t.set(r.x + r.width, r.y, 5 + W_LABEL_POWER, 8);
-		engine.painter.drawFrame(t, -1, true);
-		engine.painter.drawRegion(barImage, r.x + r.width, scoreBarRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
-		engine.painter.drawRegion(barImage, t.x + t.width, scoreBarRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
+		Game.painter.drawFrame(t, -1, true);
+		Game.painter.drawRegion(barImage, r.x + r.width, scoreBarRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
+		Game.painter.drawRegion(barImage, t.x + t.width, scoreBarRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
 
 		// 2 .. Label Header
 		p = labels[app.tracker.primaryKey + 144 - 52].getBytes();
-		engine.labelView.drawText(engine.graphics, left, y, p, 0, 8);
+		Game.labelView.drawText(Game.graphics, left, y, p, 0, 8);
 		p = null;
 
 		// 3 .. Draw score
-		engine.setFont(engine.labelView, font, -16777216);
+		Game.setFont(Game.labelView, font, -16777216);
 		s = new StringBuffer().append(app.tracker.getTotalScore());
 		left += W_LABEL_TXT + 2 + 5;
 
 		Rect scoreRect = new Rect();
 		scoreRect.set(left, y, W_LABEL_SCORE, h);
-		engine.setTextArea(engine.labelView, scoreRect);
-		engine.labelView.drawText(engine.graphics, 0, 0, s.toString().getBytes(), 0, 16);
+		Game.setTextArea(Game.labelView, scoreRect);
+		Game.labelView.drawText(Game.graphics, 0, 0, s.toString().getBytes(), 0, 16);
 		s = null;
 
 		// 3.2 . Draw Power
-		engine.setTextArea(engine.labelView, engine.fullClip);
-		engine.setFont(engine.labelView, font, -1);
+		Game.setTextArea(Game.labelView, Game.fullClip);
+		Game.setFont(Game.labelView, font, -1);
 		s = new StringBuffer().append(app.tracker.getHitCounter());
 		left += W_LABEL_SCORE + 5;
-		engine.labelView.drawText(engine.graphics, left, y, s.toString().getBytes(), 0, 8);
+		Game.labelView.drawText(Game.graphics, left, y, s.toString().getBytes(), 0, 8);
 
 		s = null;
 
 		// 4 .. Draw combo
-		engine.setFont(engine.labelView, font, -1);
+		Game.setFont(Game.labelView, font, -1);
 
 		if (scrollText == null) {
 			if (app.tracker.getStreakCount() > 0)
@@ -4925,16 +4925,16 @@ public class GameScreen
 
 			p = s.toString().getBytes();
 			left += W_LABEL_POWER + 5 + 2;
-			engine.labelView.drawText(engine.graphics, left, y, p, 0, 8);
+			Game.labelView.drawText(Game.graphics, left, y, p, 0, 8);
 			s = null;
 			p = null;
 		}
 
 		if (app.tracker.reachedLimit && (scrollText == null)) {
-			engine.setFont(engine.labelView, font, -8262661);
+			Game.setFont(Game.labelView, font, -8262661);
 			s = new StringBuffer("TAR: ").append(app.tracker.checkpoint + 1);
 			p = s.toString().getBytes();
-			engine.labelView.drawText(engine.graphics, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
+			Game.labelView.drawText(Game.graphics, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
 			p = null;
 			s = null;
 		}
@@ -4943,32 +4943,32 @@ public class GameScreen
 		if (scrollText != null) {
 			int speed = scrollTextWidth >> 3;
 
-			engine.setFont(engine.labelView, font, -1);
+			Game.setFont(Game.labelView, font, -1);
 
 			elapsedTime += delta;
 			if (elapsedTime <= 3000) {
-				if (scrollTextPos.x > (engine.screenWidth - scrollTextWidth - (scrollTextWidth >> 2))) {
+				if (scrollTextPos.x > (Game.screenWidth - scrollTextWidth - (scrollTextWidth >> 2))) {
 					scrollTextPos.x -= speed;
-					engine.labelView.drawText(engine.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
+					Game.labelView.drawText(Game.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 				} else {
 					phaseTime += delta;
 					if (phaseTime <= 300)
-						engine.labelView.drawText(engine.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
+						Game.labelView.drawText(Game.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 					else if (phaseTime >= 600)
 						phaseTime = 0;
 				}
 			} else {
-				if (scrollTextPos.x <= engine.screenWidth) {
+				if (scrollTextPos.x <= Game.screenWidth) {
 					scrollTextPos.x += speed;
-					engine.labelView.drawText(engine.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
+					Game.labelView.drawText(Game.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 				} else
 					scrollText = null;
 			}
 		}
 
 		if (focusId == -1) {
-			t.set(scoreBarRect.x, scoreBarRect.y + scoreBarRect.height, scoreBarRect.width, engine.screenHeight - (scoreBarRect.y + scoreBarRect.height));
-			engine.painter.drawFrame(t, -4605511, true);
+			t.set(scoreBarRect.x, scoreBarRect.y + scoreBarRect.height, scoreBarRect.width, Game.screenHeight - (scoreBarRect.y + scoreBarRect.height));
+			Game.painter.drawFrame(t, -4605511, true);
 		}
 
 		r = null;
@@ -4991,15 +4991,15 @@ public class GameScreen
 		Rect cell = listView.getCellRect(2, 0);
 		Point p = listView.getCellPosition(2);
 		r.set(p.x, p.y + cell.height - 9, 38, 9);
-		engine.setFont(engine.labelView, font, -1);
-		engine.setTextArea(engine.labelView, r);
+		Game.setFont(Game.labelView, font, -1);
+		Game.setTextArea(Game.labelView, r);
 
-		int W = engine.labelView.measureLineWidth("KM".getBytes(), font);
+		int W = Game.labelView.measureLineWidth("KM".getBytes(), font);
 
-		engine.labelView.drawText(engine.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
+		Game.labelView.drawText(Game.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
 		p = null;
 		r = null;
-		engine.setTextArea(engine.labelView, engine.fullClip);
+		Game.setTextArea(Game.labelView, Game.fullClip);
 
 	}
 
@@ -5056,14 +5056,14 @@ public class GameScreen
 		// 5 Make the score
 		if ((current.pendingA != -1) && (current.pendingC != -1)) {
 			if (!app.tracker.hasResult((short) 1) && !app.tracker.hasResult((short) 2)) {
-				current.lastHit = engine.opponentTeam;
-				if (current.pendingA == engine.opponentTeam)
+				current.lastHit = Game.opponentTeam;
+				if (current.pendingA == Game.opponentTeam)
 					current.lastTarget = current.pendingB;
 				else
 					current.lastTarget = current.pendingD;
 			} else {
-				current.lastHit = engine.selectedTeam;
-				if (current.pendingA == engine.selectedTeam)
+				current.lastHit = Game.selectedTeam;
+				if (current.pendingA == Game.selectedTeam)
 					current.lastTarget = current.pendingB;
 				else
 					current.lastTarget = current.pendingD;
@@ -5094,12 +5094,12 @@ public class GameScreen
 
 		int yStart, h, lineH, data;
 		int margin = 8;
-		int logoW = engine.flagImage.getWidth() / 2;
-		int logoH = engine.flagImage.getHeight();
+		int logoW = Game.flagImage.getWidth() / 2;
+		int logoH = Game.flagImage.getHeight();
 
 		// 0 .. Table Height
-		h = engine.labelView.lineHeight((byte) 0);
-		lineH = engine.labelView.lineHeight((byte) 0);
+		h = Game.labelView.lineHeight((byte) 0);
+		lineH = Game.labelView.lineHeight((byte) 0);
 
 		int tableH = h * 3 + lineH * 2 + logoH * 4 + 18;
 		int TOTAL_H = 22 + (tp[3] + head[3]) + tableH;
@@ -5110,8 +5110,8 @@ public class GameScreen
 		else
 			theme = 1;
 
-		region.set(0, engine.screenHeight - TOTAL_H >> 1, engine.screenWidth, TOTAL_H);
-		engine.painter.drawFrame(region, -16777216, true);
+		region.set(0, Game.screenHeight - TOTAL_H >> 1, Game.screenWidth, TOTAL_H);
+		Game.painter.drawFrame(region, -16777216, true);
 
 		Rect lineRect = new Rect();
 		yStart = region.y + 6;
@@ -5119,24 +5119,24 @@ public class GameScreen
 		for (data = 0; data < 2; data++) {
 
 			lineRect.set(region.x, yStart, (region.width >> 2) - 1, 2);
-			engine.painter.drawFrame(lineRect, -1, true);
+			Game.painter.drawFrame(lineRect, -1, true);
 
 			lineRect.set(region.width >> 2, yStart, region.width >> 1, 2);
-			engine.painter.drawFrame(lineRect, -274432, true);
+			Game.painter.drawFrame(lineRect, -274432, true);
 
 			lineRect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
-			engine.painter.drawFrame(lineRect, -1, true);
+			Game.painter.drawFrame(lineRect, -1, true);
 
 			if (data == 0) {
 
 				// VS Symbol(Logos)
-				engine.painter.drawRegion(fixtureImage, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
+				Game.painter.drawRegion(fixtureImage, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
 				if (theme == 0) {
-					engine.painter.drawRegion(fixtureImage, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
-					engine.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
-					engine.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
 				} else {
-					engine.painter.drawRegion(fixtureImage, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
 				}
 
 				yStart = yStart + tp[3] + head[3] + 16 + margin;
@@ -5147,31 +5147,31 @@ public class GameScreen
 		Rect halfA = new Rect();
 		Rect halfB = new Rect();
 
-		engine.setFont(engine.labelView, 0, -1);
-		engine.labelView.currentLineHeight();
+		Game.setFont(Game.labelView, 0, -1);
+		Game.labelView.currentLineHeight();
 		halfA.set(region.x, yStart, region.width >> 1, tableH);
 		halfB.set(region.width >> 1, yStart, region.width >> 1, tableH);
 
 		Rect body = new Rect();
 		body.set(region.x, yStart + 2, region.width, tableH - 18);
-		engine.painter.drawFrame(body, -1, true);
+		Game.painter.drawFrame(body, -1, true);
 
-		engine.setFont(engine.labelView, 0, -1);
-		int headerH = engine.labelView.currentLineHeight();
-		engine.setTextArea(engine.labelView, halfA);
+		Game.setFont(Game.labelView, 0, -1);
+		int headerH = Game.labelView.currentLineHeight();
+		Game.setTextArea(Game.labelView, halfA);
 
 		int textY = 0;
 		if (theme == 0) // team captions above the logos
 		{
 			textY = headerH;
-			engine.setTextArea(engine.labelView, halfA);
-			engine.labelView.drawText(engine.graphics, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
-			engine.setTextArea(engine.labelView, halfB);
-			engine.labelView.drawText(engine.graphics, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfA);
+			Game.labelView.drawText(Game.graphics, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfB);
+			Game.labelView.drawText(Game.graphics, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
 		}
 
-		engine.setFont(engine.labelView, 0, -1);
-		int rowGap = engine.labelView.currentLineHeight();
+		Game.setFont(Game.labelView, 0, -1);
+		int rowGap = Game.labelView.currentLineHeight();
 		int adv1 = 0;
 
 		for (data = 0; data < 2; data++) {
@@ -5187,28 +5187,28 @@ public class GameScreen
 					break;
 			}
 
-			engine.painter.drawRegion(engine.flagImage, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
-			engine.painter.drawRegion(engine.flagImage, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
+			Game.painter.drawRegion(Game.flagImage, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
+			Game.painter.drawRegion(Game.flagImage, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
 
 			// Vs symbol
-			engine.setTextArea(engine.labelView, region);
-			engine.labelView.drawText(engine.graphics, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, region);
+			Game.labelView.drawText(Game.graphics, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
 
 			// Team names
 			textY = rowY + rowGap + 4;
 
-			engine.setTextArea(engine.labelView, halfA);
-			engine.labelView.drawText(engine.graphics, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfA);
+			Game.labelView.drawText(Game.graphics, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
 
-			engine.setTextArea(engine.labelView, halfB);
-			engine.labelView.drawText(engine.graphics, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfB);
+			Game.labelView.drawText(Game.graphics, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
 
 		}
 
 		// DIVISOR _________________________________________
 		lineRect.set(0, region.y + region.height - 10, region.width, 2);
-		engine.painter.drawFrame(lineRect, -274432, true);
+		Game.painter.drawFrame(lineRect, -274432, true);
 
-		engine.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, engine.painter);
+		Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, Game.painter);
 	}
 }
