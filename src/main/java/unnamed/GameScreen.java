@@ -2948,7 +2948,7 @@ public class GameScreen
 					app.resetTeams();
 					app.resetUnits();
 					gesture.reset();
-					gesture.resize(app.canvas.getWidth(), app.canvas.getHeight(), 1, 1);
+					gesture.resize(App.canvas.getWidth(), App.canvas.getHeight(), 1, 1);
 					if (app.getState() == 0) {
 						app.console.setCode(-1);
 					}
