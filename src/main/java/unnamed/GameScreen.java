@@ -6,28 +6,28 @@ public class GameScreen
 
     String[] labels;
 
-    int levelTier;
-    int queuedScoreBonus;
-    int bestTierIndex;
+    int milestone;
+    int nextMilestone;
+    int milestoneBatter;
 
     Rect areaRect;
 
     byte selection;
 
     boolean soundOn;
-    boolean advancedMode;
+    boolean saved;
     boolean musicOn;
     boolean active;
-    boolean escapeAllowed;
+    boolean scoreBarShown;
     boolean busy;
 
-    short overlayX = -1;
-    short overlayY = -1;
+    short leftSoftKey = -1;
+    short rightSoftKey = -1;
 
     public static Board menu;
     TurnController current;
 
-    Rect cursor;
+    Rect wipe;
     Rect dirtyRectB;
 
     public static App app;
@@ -35,10 +35,10 @@ public class GameScreen
     Animator background;
 
     Picture layerA;
-    Picture gameImage;
+    Picture keypadImage;
     Picture barImage;
-    Picture effectA;
-    Picture effectB;
+    Picture winnerImage;
+    Picture fixtureImage;
 
     byte[] frames;
     byte[] imageMask;
@@ -48,9 +48,9 @@ public class GameScreen
 
     int selectedIndex;
 
-    Input body;
+    Input gesture;
     GameView renderer;
-    Quad soundPlayer;
+    Quad quad;
 
     Point anchorA;
     Point anchorB;
@@ -59,8 +59,8 @@ public class GameScreen
     byte[] pendingData;
     byte[] replayData;
 
-    Rect hitRect;
-    Point markerPos;
+    Rect scoreBarRect;
+    Point scrollTextPos;
 
     int counterA;
 
@@ -71,15 +71,15 @@ public class GameScreen
 
     long elapsed;
 
-    Point anchor2;
+    Point orbitCenter;
 
-    Picture layerC;
-    Picture frameImage;
-    Picture iconImage;
+    Picture centerImage;
+    Picture teamPortrait;
+    Picture opponentPortrait;
 
-    Animator dialog;
-    Animator leftPanel;
-    int pageIndex;
+    Animator coin;
+    Animator badge;
+    int badgeIndex;
     Point anchor;
     Animator listView;
     Point anchorPosition;
@@ -108,11 +108,11 @@ public class GameScreen
 
     boolean hatTrickMode;
     boolean active2;
-    boolean firstFrame;
+    boolean pitchView;
     boolean flashing;
     boolean extraFlag;
-    boolean canRetry;
-    boolean hintShown;
+    boolean autoContinue;
+    boolean playerChooses;
 
     public static boolean paused;
 
@@ -122,7 +122,7 @@ public class GameScreen
 
     boolean ready;
 
-    int viewHeight = Game.screenHeight;
+    int winnerY = Game.screenHeight;
 
     int[] sizeBuf;
 
@@ -130,28 +130,28 @@ public class GameScreen
     int tickCount = 0;
     int frameCount = 0;
 
-    long startTime = 0L;
-    int gotoCount = 0;
-    int idleFrames = 0;
+    long winnerBlinkTime = 0L;
+    int pendingTextX = 0;
+    int borderGap = 0;
   byte activeCell;
-  int nextSequence;
+  int transitionTarget;
   int blinkTimer;
-  boolean endSequence;
-  boolean isReading;
+  boolean wipeDone;
+  boolean inTransition;
   byte font;
-  boolean actionPending;
+  boolean powerplayStarts;
   int lastSelection;
 	int animFrame;
 	boolean sceneReset;
    int pIntro;
    boolean pHasItemCode;
-   boolean pSetOption;
-   boolean pOtherPieces;
+   boolean tossWon;
+   boolean opponentBats;
    int pLastOption;
-   int pY2;
+   int focusBefore;
    public static boolean menuOpen;
    boolean pSquare;
-	byte[]						buffer;
+	byte[]						scrollText;
 	int[]						sideIndices;
 
     public GameScreen ()
@@ -161,28 +161,28 @@ public class GameScreen
         menu = new Board();
         app = new App(engine, labels);
         current = new TurnController(app);
-        cursor = new Rect();
+        wipe = new Rect();
         dirtyRectB = new Rect();
-        body = new Input();
+        gesture = new Input();
         renderer = new GameView(app);
-        soundPlayer = new Quad();
+        quad = new Quad();
         anchorA = new Point();
         anchorB = new Point();
         center = new Point();
         touchArea = new Rect();
-        gameImage = new Picture();
+        keypadImage = new Picture();
         layerA = new Picture();
         barImage = new Picture();
-        effectA = null;
-        effectB = null;
-        markerPos = new Point();
-        hitRect = new Rect();
-        anchor2 = new Point();
-        layerC = null;
-        frameImage = null;
-        iconImage = null;
-        dialog = null;
-        leftPanel = new Animator(engine);
+        winnerImage = null;
+        fixtureImage = null;
+        scrollTextPos = new Point();
+        scoreBarRect = new Rect();
+        orbitCenter = new Point();
+        centerImage = null;
+        teamPortrait = null;
+        opponentPortrait = null;
+        coin = null;
+        badge = new Animator(engine);
         areaRect = new Rect();
         anchor = new Point();
         background = new Animator(engine);
@@ -191,9 +191,9 @@ public class GameScreen
         config = new Config();
         touchArea.set(36, 40, 64, 51);
         clipRect = new Rect();
-        advancedMode = false;
+        saved = false;
         sizeBuf = new int[1];
-        firstFrame = true;
+        pitchView = true;
         resetTransition();
     }
 
@@ -204,43 +204,43 @@ public class GameScreen
         labels = Game.freeStrings(labels);
     }
 
-    public void cleanup(boolean keepTitle)
+    public void cleanup(boolean pausing)
     {
-        if (keepTitle)
+        if (pausing)
         {
             return;
         }
-        if (layerC != null)
-            layerC.destroy();
-        if (frameImage != null)
-            frameImage.destroy();
-        if (iconImage != null)
-            iconImage.destroy();
+        if (centerImage != null)
+            centerImage.destroy();
+        if (teamPortrait != null)
+            teamPortrait.destroy();
+        if (opponentPortrait != null)
+            opponentPortrait.destroy();
         if (layerA != null)
             layerA.destroy();
-        if (gameImage != null)
-            gameImage.destroy();
+        if (keypadImage != null)
+            keypadImage.destroy();
         barImage.destroy();
         if (focusId == 14)
         {
-            if (effectA != null)
-                effectA.destroy();
+            if (winnerImage != null)
+                winnerImage.destroy();
         }
-        else if (focusId == 19 && effectB != null)
+        else if (focusId == 19 && fixtureImage != null)
         {
-            effectB.destroy();
+            fixtureImage.destroy();
         }
         Assets.collect();
 
         app.loadingImage.destroy();
         app.promptImage.destroy();
         app.controlImage.destroy();
-        if (keepTitle)
+        if (pausing)
         {
             background.suspend();
-            if (dialog != null)
-                dialog.suspend();
-            leftPanel.suspend();
+            if (coin != null)
+                coin.suspend();
+            badge.suspend();
 
             unloadImages();
         }
@@ -249,18 +249,18 @@ public class GameScreen
             menu.destroy();
 
             background.release();
-            if (dialog != null)
-                dialog.release();
-            leftPanel.release();
+            if (coin != null)
+                coin.release();
+            badge.release();
 
             unloadImages();
         }
-        app.cleanup(keepTitle);
+        app.cleanup(pausing);
     }
 
-    public void refresh(boolean keepTitle)
+    public void refresh(boolean resuming)
     {
-        if (keepTitle)
+        if (resuming)
         {
             if (focusId == -1)
             {
@@ -304,9 +304,9 @@ public class GameScreen
             }
             return;
         }
-        if (!keepTitle && engine.resetRequested)
+        if (!resuming && Game.resetRequested)
         {
-            firstFrame = true;
+            pitchView = true;
             state = -1;
             lastState = -1;
         }
@@ -314,7 +314,7 @@ public class GameScreen
         {
             case 15:
             case 16:
-                loadFrames();
+                loadTossImages();
                 break;
 
             case 17:
@@ -328,7 +328,7 @@ public class GameScreen
         switch (state)
         {
             case 9:
-                gameImage.load(32768, null);
+                keypadImage.load(32768, null);
                 break;
 
             default:
@@ -339,19 +339,18 @@ public class GameScreen
         app.loadingImage.load(41984, null);
 
         if (focusId == 14)
-            effectA = Game.loadPicture(effectA, 31744);
+            winnerImage = Game.loadPicture(winnerImage, 31744);
         else if (focusId == 19)
-            effectB = Game.loadPicture(effectB, 38912);
+            fixtureImage = Game.loadPicture(fixtureImage, 38912);
 
-        if (keepTitle)
+        if (resuming)
         {
             int[] ids = new int[] {26625, 26626, 26627};
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
-            Object obj = null;
             app.controlImage.load(26628, null);
-            if (!firstFrame && state == 7)
-                leftPanel.reload(21505);
+            if (!pitchView && state == 7)
+                badge.reload(21505);
         }
         else
         {
@@ -359,18 +358,17 @@ public class GameScreen
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
             background.load(26624);
-            Object obj = null;
             app.controlImage.load(26628, null);
-            if (!firstFrame && state == 7)
-                leftPanel = Game.loadAnimator(leftPanel,
+            if (!pitchView && state == 7)
+                badge = Game.loadAnimator(badge,
                                               21504,
                                               21505,
                                               false);
         }
 
-        if (!keepTitle)
+        if (!resuming)
         {
-            updateTurn();
+            startMatchScreen();
         }
         else
         {
@@ -381,8 +379,8 @@ public class GameScreen
                     break;
 
                 default:
-                    app.refresh(keepTitle);
-                    if (firstFrame)
+                    app.refresh(resuming);
+                    if (pitchView)
                         loadImages();
                     break;
             }
@@ -408,7 +406,7 @@ public class GameScreen
 
         Game.timer.reset();
 
-        ((Canvas)GameCanvas.getInstance()).refresh();
+        GameCanvas.getInstance().refresh();
         GameCanvas.loading = false;
         Assets.cleanup();
     }
@@ -418,13 +416,13 @@ public class GameScreen
         boolean timerActive = false;
         long delta = 0L;
         int currentTime = 0;
-        int keyState = 0;
+        int fixedDelta = 0;
 
         if (paused == false)
         {
             Game.timer.update();
             currentTime = Game.timer.getElapsed();
-            keyState = Game.timer.getKeys();
+            fixedDelta = Game.timer.getKeys();
             delta = Game.timer.getDelta();
             timerActive = true;
         }
@@ -439,29 +437,28 @@ public class GameScreen
                  1,
                  1);
         Game.painter.drawRect(rect, 0xff000000, true);
-        Object obj = null;
 
         switch (state)
         {
             case 0:
-                overlayX = -1;
-                overlayY = -1;
+                leftSoftKey = -1;
+                rightSoftKey = -1;
 
                 if (
                     (!hatTrickMode &&
                      lastState == 9) ||
                     (hatTrickMode &&
-                     nextSequence == 9))
+                     transitionTarget == 9))
                 {
-                    render(keyState, delta);
+                    render(fixedDelta, delta);
                 }
                 else
                 {
-                    if (firstFrame)
+                    if (pitchView)
                         runPhase(0);
                     else
                         runPhase(1);
-                    drawRaceStatus(delta);
+                    drawScoreBar(delta);
                 }
 
                 if (hatTrickMode || currentTime >= 2048)
@@ -470,11 +467,11 @@ public class GameScreen
                 }
                 Game.effects.update(delta);
 
-                clearScreen();
+                drawWipe();
                 break;
 
             case 1:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
 
                 if (app.tracker.eventType == 5)
                 {
@@ -493,7 +490,6 @@ public class GameScreen
 
                 if (app.getState() != 0)
                 {
-                    App appRef = app;
                 }
                 else if (paused == false)
                 {
@@ -504,7 +500,7 @@ public class GameScreen
 
                 app.draw(0);
 
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 if (app.console.isActive())
                 {
@@ -513,16 +509,16 @@ public class GameScreen
                 break;
 
             case 2:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 if (paused == false)
                 {
                     listView.update(delta, 0);
                 }
                 listView.draw(0);
-                renderer.draw(keyState,
+                renderer.draw(fixedDelta,
                               frameIndex,
                               listView.getFrame(2),
                               paused);
@@ -533,10 +529,10 @@ public class GameScreen
                 break;
 
             case 3:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 if (paused == false)
                 {
                     listView.update(delta, 1);
@@ -566,27 +562,23 @@ public class GameScreen
                             listView.setPlaying(false);
                         }
                     }
-                    else
-                    {
-                        App appRef = app;
-                    }
 
                     if (currentTime >= animTimer)
                     {
                         enterState(4);
                     }
                 }
-                renderer.draw(keyState,
+                renderer.draw(fixedDelta,
                               frameIndex,
                               listView.getFrame(2),
                               paused);
                 break;
 
             case 4:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 listView.update(delta, 2);
                 listView.draw(2);
                 drawDistanceLabel();
@@ -610,27 +602,23 @@ public class GameScreen
                             listView.setPlaying(false);
                         }
                     }
-                    else
-                    {
-                        App appRef = app;
-                    }
 
                     if (currentTime >= animTimer)
                     {
                         enterState(5);
                     }
                 }
-                renderer.draw(keyState,
+                renderer.draw(fixedDelta,
                               frameIndex,
                               listView.getFrame(2),
                               paused);
                 break;
 
             case 5:
-                app.update((byte) 0, keyState, delta);
+                app.update((byte) 0, fixedDelta, delta);
                 app.ball.update();
                 app.draw(0);
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
                 listView.draw(2);
                 drawDistanceLabel();
 
@@ -648,19 +636,19 @@ public class GameScreen
             {
                 int nextState = -1;
 
-                if (firstFrame)
+                if (pitchView)
                 {
                     if (app.isReady() && app.getMode() != 7)
                     {
                         if ((app.canStart()) &&
                             ((app.isTouched(touchArea) ||
-                              (body.isPressed()))))
+                              (gesture.isPressed()))))
                         {
                             unloadImages();
 
-                            clearSprite();
-                            body.configure(2, 2, 1, 1);
-                            firstFrame = false;
+                            clearScrollText();
+                            gesture.configure(2, 2, 1, 1);
+                            pitchView = false;
                             setupTransform();
 
                             app.hide(4);
@@ -675,7 +663,7 @@ public class GameScreen
                     else if (
                         ((app.waiting ||
                           app.getMode() == 7) &&
-                         body.isPressed()) ||
+                         gesture.isPressed()) ||
                         (app.skipped &&
                          app.prompt.isFinished()))
                     {
@@ -692,29 +680,25 @@ public class GameScreen
 
                 if (paused == false)
                 {
-                    body.update(keyState);
+                    gesture.update(fixedDelta);
                 }
 
-                if (firstFrame)
+                if (pitchView)
                 {
-                    app.update((byte) 0, keyState, delta);
+                    app.update((byte) 0, fixedDelta, delta);
 
                     if (paused == false)
                     {
                         if (app.keeper.getState() == 0)
                         {
-                            Object obj1 = null;
                             // Camera follows the ball
                             Point point = listView.getPosition(2);
                             point.add(app.ball.position);
                             listView.setPosition(2, point);
 
-                            Object obj2 = null;
                         }
                         else
                         {
-                            Object obj1 = null;
-                            Object obj2 = null;
                             Rect rect1 =
                                 listView.getFrameBounds(2, listView.getFrame(2));
                             Point point = listView.getPosition(2);
@@ -728,8 +712,6 @@ public class GameScreen
                             {
                                 listView.release();
                             }
-                            Object obj3 = null;
-                            Object obj4 = null;
                         }
                     }
                     runPhase(0);
@@ -737,8 +719,8 @@ public class GameScreen
                 else
                 {
                     clampCamera();
-                    app.update((byte) 1, keyState, delta);
-                    updateCursor(delta);
+                    app.update((byte) 1, fixedDelta, delta);
+                    drawCardText(delta);
                     runPhase(1);
                     if (app.tracker.hasAdvanced())
                     {
@@ -746,7 +728,7 @@ public class GameScreen
                     }
                 }
 
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 if (app.tracker.hasAdvanced())
                 {
@@ -762,7 +744,7 @@ public class GameScreen
 
                 if (app.tracker.pinned || app.tracker.deferred)
                 {
-                    loadSprite();
+                    loadScrollText();
                 }
 
                 if (nextState != -1)
@@ -773,14 +755,13 @@ public class GameScreen
             }
 
             case 7:
-                if (firstFrame == false)
+                if (pitchView == false)
                 {
-                    if ((leftPanel.isPlaying() == false) &&
+                    if ((badge.isPlaying() == false) &&
                         (currentTime >= 2048))
                     {
                         // Move the camera a quarter of the way towards the anchor
                         Point point = new Point();
-                        int shift = 2;
                         point.set(anchor);
                         point.subtract(App.camera);
 
@@ -799,39 +780,39 @@ public class GameScreen
                         if ((Math.abs(point.x) < 4) &&
                             (Math.abs(point.y) < 4))
                         {
-                            leftPanel.setPlaying(true);
+                            badge.setPlaying(true);
                             App.camera.set(anchor);
 
-                            Point pt = leftPanel.getPosition(pageIndex);
+                            Point pt = badge.getPosition(badgeIndex);
                             pt.subtract(anchor);
-                            leftPanel.moveTo(pageIndex,
+                            badge.moveTo(badgeIndex,
                                              pt.x + 140,
                                              pt.y - 15);
                         }
                     }
 
-                    app.update((byte) 1, keyState, delta);
-                    updateCursor(delta);
+                    app.update((byte) 1, fixedDelta, delta);
+                    drawCardText(delta);
                     drawWorld();
 
                     app.draw(1);
 
-                    drawRaceStatus(delta);
+                    drawScoreBar(delta);
 
-                    if (leftPanel.isPlaying())
+                    if (badge.isPlaying())
                     {
                         if (paused == false)
                         {
-                            leftPanel.update(delta, pageIndex);
+                            badge.update(delta, badgeIndex);
                         }
-                        if (leftPanel.isFinished(pageIndex))
+                        if (badge.isFinished(badgeIndex))
                         {
-                            leftPanel.setPlaying(false);
-                            leftPanel.setVisible(false);
+                            badge.setPlaying(false);
+                            badge.setVisible(false);
                             enterState(10);
                         }
 
-                        leftPanel.draw(pageIndex);
+                        badge.draw(badgeIndex);
                     }
                 }
                 break;
@@ -839,7 +820,7 @@ public class GameScreen
             case 8:
                 elapsed += delta;
 
-                if (firstFrame)
+                if (pitchView)
                 {
                     app.ball.update();
                     app.draw(0);
@@ -852,19 +833,19 @@ public class GameScreen
                     app.draw(1);
                 }
 
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
                 drawPending();
 
                 if (
-                    (canRetry) &&
+                    (autoContinue) &&
                     (currentTime >= 4096)
                    )
                 {
                     clearPending();
                     if (app.tracker.hasFlag(4096))
                     {
-                        escapeAllowed = false;
+                        scoreBarShown = false;
                         setOption(2, true);
                         break;
                     }
@@ -874,7 +855,7 @@ public class GameScreen
                         enterState(0);
                         break;
                     }
-                    advancedMode = false;
+                    saved = false;
                     setOption(20, true);
                 }
                 break;
@@ -882,12 +863,12 @@ public class GameScreen
             case 9:
                 Game.selectFont(Game.bitmapFont, 0, -1);
 
-                render(keyState, delta);
+                render(fixedDelta, delta);
                 break;
 
             case 10:
             {
-                if (firstFrame)
+                if (pitchView)
                 {
                     runPhase(0);
                 }
@@ -895,9 +876,9 @@ public class GameScreen
                 {
                     runPhase(1);
                 }
-                drawRaceStatus(delta);
+                drawScoreBar(delta);
 
-                if (levelTier == -1)
+                if (milestone == -1)
                 {
                     break;
                 }
@@ -905,20 +886,20 @@ public class GameScreen
                 boolean scoreDone = false;
                 String str = null;
 
-                switch (levelTier)
+                switch (milestone)
                 {
                     case 0:
                         str = "HAT-TRICK";
                         break;
 
                     default:
-                        if (levelTier < 1 ||
-                            levelTier > 11)
+                        if (milestone < 1 ||
+                            milestone > 11)
                         {
                             break;
                         }
 
-                        str = "" + levelTier * 50;
+                        str = "" + milestone * 50;
                         break;
                 }
 
@@ -940,25 +921,24 @@ public class GameScreen
                                                  Game.screenWidth >> 1,
                                                  Game.screenHeight >> 1,
                                                  17);
-                        Object obj1 = null;
                     }
                     break;
                 }
 
-                if (queuedScoreBonus != -1)
+                if (nextMilestone != -1)
                 {
-                    levelTier = queuedScoreBonus;
-                    queuedScoreBonus = -1;
+                    milestone = nextMilestone;
+                    nextMilestone = -1;
                 }
                 else
                 {
-                    levelTier = -1;
+                    milestone = -1;
                     scoreDone = true;
                 }
 
                 if (!paused && scoreDone)
                 {
-                    if ((bestTierIndex == -1) &&
+                    if ((milestoneBatter == -1) &&
                         (!app.tracker.hasMatch())
                        )
                     {
@@ -991,8 +971,8 @@ public class GameScreen
             {
                 case 15:
                 case 16:
-                    dialog.update(delta, 0);
-                    drawOverlay(delta);
+                    coin.update(delta, 0);
+                    drawTossCard(delta);
                     break;
 
                 case 17:
@@ -1010,24 +990,24 @@ public class GameScreen
 
                 case 14:
                     drawWorld();
-                    updateCursor(delta);
-                    updateFrame(delta);
+                    drawCardText(delta);
+                    drawWinner(delta);
                     break;
 
                 case 10:
                     GameCanvas.loading = true;
                     if (Game.timer.getElapsed() >= 2867)
                     {
-                        if (effectA != null)
+                        if (winnerImage != null)
                         {
-                            effectA.destroy();
-                            effectA = null;
+                            winnerImage.destroy();
+                            winnerImage = null;
                         }
 
                         focusId = -1;
                         prevFocus = -1;
 
-                        engine.setScreen(1);
+                        engine.setScreen(Game.SCREEN_MENU);
                     }
                     break;
 
@@ -1052,7 +1032,6 @@ public class GameScreen
                                (menu.itemRect.height -
                                 app.promptImage.getHeight() >>
                                 1));
-                        Object obj1 = null;
                     }
                     else if (focusId == 21)
                     {
@@ -1065,15 +1044,14 @@ public class GameScreen
         {
             Game.effects.update(delta);
 
-            if (overlayX == -1 &&
+            if (leftSoftKey == -1 &&
                 state != 9)
             {
                 // Status glyph in the bottom-left corner
                 rect = new Rect();
                 byte b[] = new byte[1];
-                b[0] = (byte) -78;
+                b[0] = -78;
                 int i = Game.bitmapFont.stringWidth(b, 0);
-                int padding = 3;
                 rect.set(0, Game.screenHeight - Game.statusBarHeight() - 1,
                          i + 6,
                          Game.statusBarHeight());
@@ -1089,12 +1067,10 @@ public class GameScreen
                                           b,
                                           0,
                                           8);
-                Object obj1 = null;
-                Object obj2 = null;
             }
 
-            Game.drawOverlay(overlayX,
-                             overlayY,
+            Game.drawOverlay(leftSoftKey,
+                             rightSoftKey,
                              false,
                              Game.painter);
         }
@@ -1102,7 +1078,7 @@ public class GameScreen
         boolean actionToTake = false;
 
         if (focusId == 20 &&
-            (advancedMode == true))
+            (saved == true))
         {
             if (Game.timer.getElapsed() >= 8192)
             {
@@ -1111,7 +1087,7 @@ public class GameScreen
         }
         else if (focusId == 15)
         {
-            if (dialog.isFinished(0))
+            if (coin.isFinished(0))
             {
                 actionToTake = true;
             }
@@ -1143,7 +1119,6 @@ public class GameScreen
             (menu.hasNext(focusId)))
         {
             int nextFocus = menu.getNextScreen(focusId);
-            int unusedIndex = 0;
             boolean queueState;
             if (nextFocus != focusId)
             {
@@ -1183,33 +1158,31 @@ public class GameScreen
         Assets.collect();
     }
 
-    public void loadFrames() {
-        layerC = Game.loadSingle(layerC, 0x6403);
-        frameImage = Game.loadScaled(frameImage, 0x6402, engine.spriteFor(Game.selectedTeam),
+    public void loadTossImages() {
+        centerImage = Game.loadSingle(centerImage, 0x6403);
+        teamPortrait = Game.loadScaled(teamPortrait, 0x6402, engine.spriteFor(Game.selectedTeam),
                                      engine.spriteSize(7));
-        iconImage = Game.loadScaled(iconImage, 0x6402, engine.spriteFor(Game.opponentTeam),
+        opponentPortrait = Game.loadScaled(opponentPortrait, 0x6402, engine.spriteFor(Game.opponentTeam),
                                     engine.spriteSize(7));
-        dialog = Game.loadPair(dialog, 0x6400, 0x6401, false);
+        coin = Game.loadPair(coin, 0x6400, 0x6401, false);
         layerA = Game.loadSingle(layerA, 0xa800);
         Assets.collect();
     }
 
-    public void updateFrame(long dt) {
-        Object marker;
+    public void drawWinner(long dt) {
         if (!paused) {
-            startTime += dt;
+            winnerBlinkTime += dt;
             onTick(dt);
-            if (viewHeight + effectA.getHeight() > Game.screenHeight) {
-                viewHeight -= (effectA.getHeight() >> 5);
-                if (viewHeight + effectA.getHeight() < Game.screenHeight)
-                    viewHeight = Game.screenHeight - effectA.getHeight();
+            if (winnerY + winnerImage.getHeight() > Game.screenHeight) {
+                winnerY -= (winnerImage.getHeight() >> 5);
+                if (winnerY + winnerImage.getHeight() < Game.screenHeight)
+                    winnerY = Game.screenHeight - winnerImage.getHeight();
             }
         }
-        Game.painter.drawRegion(effectA, Game.screenWidth - effectA.getWidth() >> 1, viewHeight, 0, 0,
-                              effectA.getWidth(), effectA.getHeight(), 0, 1);
+        Game.painter.drawRegion(winnerImage, Game.screenWidth - winnerImage.getWidth() >> 1, winnerY, 0, 0,
+                              winnerImage.getWidth(), winnerImage.getHeight(), 0, 1);
 
-        if (startTime <= 500) {
-            marker = null;
+        if (winnerBlinkTime <= 500) {
             int winner = -1;
             if (!Game.turnBased) {
                 if (app.tracker.hasResult((short) 1) || app.tracker.hasResult((short) 2))
@@ -1219,7 +1192,6 @@ public class GameScreen
             } else {
                 winner = current.lastHit;
             }
-            marker = null;
 
             String str = new StringBuffer(String.valueOf(labels[92 + winner])).append(" WINS").
                     toString();
@@ -1227,25 +1199,22 @@ public class GameScreen
             Game.graphics.setColor(0xff, 0x00, 0x00);
             Game.graphics.
                     drawString(str, Game.screenWidth >> 1, menu.contentArea.y + 7, 17);
-            marker = null;
-        } else if (startTime >= 1000)
-            startTime = 0L;
+        } else if (winnerBlinkTime >= 1000)
+            winnerBlinkTime = 0L;
         Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
                         Game.buffer);
     }
 
     // The open card's title, and its text where the card put the text box, over the field: at focus 14 the
     // series winner's title and name; nothing while no card is open (in play, states 6 and 7).
-    public void updateCursor(long dt) {
+    public void drawCardText(long dt) {
         if (focusId != -1) {
             menu.drawTitle(focusId);
             Game.textBox.paint(Game.graphics);
         }
     }
 
-    public void drawBanner(int slot, int baseY) {
-        Object marker;
-        marker = null;
+    public void drawBanner(int x, int baseY) {
         baseY += 12;
         Game.prepareText(Game.text, 0, 0xffffffff);
         int lineHeight = Game.text.lineHeight((byte) 0);
@@ -1258,20 +1227,16 @@ public class GameScreen
         suffix[1] = (byte) 180;
         byte[] text = labels[menu.items[menu.states[focusId].selected].id - 52].
                       getBytes();
-        marker = null;
 
         byte[] msg = new byte[prefix.length + text.length + suffix.length];
-        engine.copyBytes(msg, prefix, 0);
+        Game.copyBytes(msg, prefix, 0);
         int copied = prefix.length;
-        marker = null;
 
-        engine.copyBytes(msg, text, copied);
+        Game.copyBytes(msg, text, copied);
         copied += text.length;
-        marker = null;
 
-        engine.copyBytes(msg, suffix, copied);
+        Game.copyBytes(msg, suffix, copied);
         copied += suffix.length;
-        marker = null;
 
         Rect rect = new Rect();
         rect.x = 0;
@@ -1282,9 +1247,8 @@ public class GameScreen
         Game.buffer.fillRect(rect, -16667219, true);
         Game.text.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
                            msg, 0, 32);
-        marker = null;
         baseY -= 12;
-        app.scrollTo(slot, baseY);
+        app.scrollTo(x, baseY);
     }
 
     // -------------------------------------------------------------------------
@@ -1292,7 +1256,6 @@ public class GameScreen
     // -------------------------------------------------------------------------
 
     public void drawScene(int index, long dt) {
-        Object marker;
         menu.setScene(background, 0);
         Point view = menu.viewCenter();
         App.viewOffset.set(-view.x, -view.y);
@@ -1306,7 +1269,6 @@ public class GameScreen
         app.drawHud(index, dt);
         app.layoutTop();
         app.layoutBottom();
-        Object marker1 = null;
         byte margin = 2;
         Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
                               layerA.getWidth(), layerA.getHeight(), 0, 1);
@@ -1336,25 +1298,21 @@ public class GameScreen
      * Draws the world with the centre image and the two team portraits and, for cards 15 and 16,
      * the two choices of the focused card.
      */
-    public void drawOverlay(long dt) {
-        Object marker;
-        Object marker1;
+    public void drawTossCard(long dt) {
         drawWorld();
         byte margin = 2;
         Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
 
         // centre image.
-        Game.buffer.drawImage(layerC, center.x, center.y, 0, 0, layerC.getWidth(), layerC.getHeight(), 0, 1);
+        Game.buffer.drawImage(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
 
         // portraits left and right of the centre image, the right one mirrored.
-        dialog.setFrame(0);
-        Game.buffer.drawImage(frameImage, center.x - (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 1);
-        Game.buffer.drawImage(iconImage, center.x + (layerC.getWidth() << 1), center.y + (layerC.getHeight() >> 2), 0, 0, iconImage.getWidth(), iconImage.getHeight(), 2, 1);
+        coin.setFrame(0);
+        Game.buffer.drawImage(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
+        Game.buffer.drawImage(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
 
         menu.update(focusId, dt);
         Rect cardRect = menu.getListBounds();
-        int animFrame = 0;
-        marker1 = null;
         Rect rect = new Rect();
         byte padding = 2;
         int labelIdA = -1;
@@ -1365,7 +1323,7 @@ public class GameScreen
             labelIdA = 67;
             labelIdB = 68;
         } else if (focusId == 16) {
-            if (hintShown) {
+            if (playerChooses) {
                 labelIdA = 69;
                 labelIdB = 70;
             } else {
@@ -1378,7 +1336,6 @@ public class GameScreen
             // card background.
             int rowHeight = Game.text.lineHeight(GameData.fontId);
             int yText = cardRect.y + (cardRect.height - rowHeight >> 1);
-            int baseX = cardRect.x;
             int middleX = Game.screenWidth >> 2;
             Game.painter.drawFrame(cardRect, menu.backgroundColor, true);
 
@@ -1414,15 +1371,12 @@ public class GameScreen
 
         }
 
-        marker1 = null;
     }
 
     /**
      * Draws the focused card's entries as a list; the first and the middle entry are highlighted.
      */
     public void drawStatList() {
-        Object marker;
-        Object marker2;
         Rect cardRect = menu.getListBounds();
         Game.resetView(Game.text);
         int lineHeight = Game.text.lineHeight(GameData.fontId);
@@ -1462,8 +1416,6 @@ public class GameScreen
             }
 
         }
-        marker = null;
-        marker2 = null;
 
     }
 
@@ -1475,7 +1427,7 @@ public class GameScreen
         if (pendingData != null)
             pendingData = null;
         areaRect.reset();
-        canRetry = false;
+        autoContinue = false;
         flashing = false;
         elapsed = 0L;
     }
@@ -1483,8 +1435,6 @@ public class GameScreen
     public byte[] buildStatus() {
         String message = "";
         String placing = "";
-        int zero = 0;
-        zero = 0;
         String indent = "    ";
         // ordinal suffix for the completed count.
         if (app.tracker.hasFlag(1024)) {
@@ -1504,38 +1454,35 @@ public class GameScreen
             }
         }
         if (app.tracker.hasFlag(4096)) {
-            int wketsDone = 10 - app.tracker.getHitCounter();
-            int runsDone = app.tracker.checkpoint - app.tracker.getTotalScore();
-            String winLine = "";
+            int wicketsLeft = 10 - app.tracker.getHitCounter();
+            int runMargin = app.tracker.checkpoint - app.tracker.getTotalScore();
             String byWhat = "";
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[64]).
                       toString();
             if (app.tracker.hasResult((short) 4)) {
                 if (app.getState() == 0)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runMargin).
                              append(" Runs").toString();
                 else if (app.getState() == 1)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wketsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wicketsLeft).
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
                           append("=").append('\n').append(indent).
                           append(labels[144 + Game.selectedTeam - 52]).
                           append("\f").append((char) 0).append("=").append(" Lost ").append(byWhat).
                           toString();
-                winLine = "";
             } else if (app.tracker.hasResult((short) 2)) {
                 if (app.getState() == 1)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runMargin).
                              append(" Runs").toString();
                 else if (app.getState() == 0)
-                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wketsDone).
+                    byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wicketsLeft).
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
                           append("=").append('\n').append(indent).
                           append(labels[144 + Game.selectedTeam - 52]).
                           append("\f").append((char) 0).append("=").append(" Won ").append(byWhat).
                           toString();
-                winLine = "";
             } else if (app.tracker.hasResult((short) 1)) {
                 message = new StringBuffer("\f").append((char) 0).append("=").append(labels[68]).
                           toString();
@@ -1561,36 +1508,32 @@ public class GameScreen
         return message.getBytes();
     }
 
-    public void begin(boolean retry) {
-        Object marker;
-        Object marker1;
+    public void begin(boolean autoContinue) {
         clearPending();
         app.statusText = "";
-        canRetry = retry;
+        this.autoContinue = autoContinue;
         int length = 0;
-        marker = null;
-        int position = 0;
         byte[] content = buildStatus();
         if (content != null) {
             Game.scratch.reset();
             length += content.length + 1;
         }
         if (length > 0) {
-            gotoCount = Game.screenWidth;
-            idleFrames = gotoCount;
+            pendingTextX = Game.screenWidth;
+            borderGap = pendingTextX;
             pendingData = new byte[length];
             Game.fillBytes(pendingData);
             int offset = 0;
             if (content != null) {
-                engine.copyBytes(pendingData, content, offset);
+                Game.copyBytes(pendingData, content, offset);
                 offset += content.length;
             }
             if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048) &&
                 !app.tracker.hasFlag(4096))
-                overlayX = 7;
+                leftSoftKey = 7;
             else
-                overlayX = 2;
-            overlayY = -1;
+                leftSoftKey = 2;
+            rightSoftKey = -1;
             layoutPending();
         }
     }
@@ -1598,9 +1541,6 @@ public class GameScreen
     public void layoutPending() {
         if (pendingData == null || pendingData.length == 0)
             return;
-        int firstIdx = 0;
-        int lastIdx = 0;
-        int itemCount = 0;
         Game.setTextFont(Game.text, Game.fontStyle);
         Game.prepareText(Game.text, 0, 0xffffffff);
         int end = TextRenderer.findLineEnd(pendingData);
@@ -1613,8 +1553,6 @@ public class GameScreen
     }
 
     public void drawPending() {
-        Object marker;
-        Object marker2;
         if (pendingData == null || pendingData.length == 0)
             return;
         Rect tmp = new Rect();
@@ -1628,18 +1566,15 @@ public class GameScreen
         tmp.set(areaRect.x, areaRect.y + areaRect.height, areaRect.width, 10);
         Game.buffer.fillRect(tmp, -1, true);
         // Slide the text in from the right first, then extend the border lines.
-        if (gotoCount > (Game.screenWidth >> 3))
-            gotoCount -= Game.screenWidth >> 3;
-        else if (idleFrames > (Game.screenWidth >> 3))
-            idleFrames -= Game.screenWidth >> 3;
+        if (pendingTextX > (Game.screenWidth >> 3))
+            pendingTextX -= Game.screenWidth >> 3;
+        else if (borderGap > (Game.screenWidth >> 3))
+            borderGap -= Game.screenWidth >> 3;
         // -------------------------------------------------------------------------
         // Drawing
         // -------------------------------------------------------------------------
-        Game.text.drawText(Game.graphics, gotoCount + textInset, 0, pendingData, 0,
+        Game.text.drawText(Game.graphics, pendingTextX + textInset, 0, pendingData, 0,
                            66);
-        marker2 = null;
-
-        marker2 = null;
 
         if (!app.tracker.hasResult((short) 1)) {
             int halfW = Game.trackImage.getWidth() / 2;
@@ -1647,55 +1582,54 @@ public class GameScreen
             int frame = app.tracker.primaryKey;
             if (app.tracker.hasFlag(4096))
                 frame = Game.selectedTeam;
-            int destX = gotoCount;
+            int destX = pendingTextX;
             int destY = areaRect.y + (areaRect.height >> 1) + 3;
             Game.buffer.
                     drawImage(Game.trackImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
         }
-        tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - idleFrames, 2);
+        tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - borderGap, 2);
         Game.buffer.fillRect(tmp, -13443845, true);
-        tmp.set(idleFrames, areaRect.y + areaRect.height, Game.screenWidth - idleFrames, 2);
+        tmp.set(borderGap, areaRect.y + areaRect.height, Game.screenWidth - borderGap, 2);
         Game.buffer.fillRect(tmp, -13443845, true);
-        marker2 = null;
     }
 
-    public void resetPage() {
+    public void resetBadge() {
         anchor.set(background.frameWidth(0) - Game.screenWidth >> 1, 0);
-        pageIndex = 0;
-        if (leftPanel.isLoaded()) {
-            leftPanel.placeFrame(0, 0, 181, 19);
-            leftPanel.setEnabled(false);
+        badgeIndex = 0;
+        if (badge.isLoaded()) {
+            badge.placeFrame(0, 0, 181, 19);
+            badge.setEnabled(false);
         }
     }
 
-    public void selectPage(int pageIndex) {
-        leftPanel = Game.loadPair(leftPanel, 0x5400, 0x5401, false);
-        this.pageIndex = pageIndex;
-        // centre the page's frame on the panel slot
-        leftPanel.placeFrame(this.pageIndex, 0,
-                             181 + (31 - (leftPanel.frameRect(this.pageIndex, 0).width >> 1)),
-                             19 + (10 - (leftPanel.frameRect(this.pageIndex, 0).height >> 1)));
-        leftPanel.setEnabled(false);
+    public void selectBadge(int badgeIndex) {
+        badge = Game.loadPair(badge, 0x5400, 0x5401, false);
+        this.badgeIndex = badgeIndex;
+        // centre the badge's frame on the badge slot
+        badge.placeFrame(this.badgeIndex, 0,
+                             181 + (31 - (badge.frameRect(this.badgeIndex, 0).width >> 1)),
+                             19 + (10 - (badge.frameRect(this.badgeIndex, 0).height >> 1)));
+        badge.setEnabled(false);
         Assets.collect();
     }
 
   public void tick() {
-    if ( false == isReading ) {
+    if ( false == inTransition ) {
       return;
     }
-    // slide the cursor rect to the left, a quarter of the remaining distance per tick
-    if ( false == endSequence ) {
-      int vD = ( cursor.x >> 2 );
-      vD = vD < 10 ? 10 : vD;
-      if ( cursor.x < vD ) {
+    // slide the wipe rect to the left, a quarter of the remaining distance per tick
+    if ( false == wipeDone ) {
+      int step = ( wipe.x >> 2 );
+      step = step < 10 ? 10 : step;
+      if ( wipe.x < step ) {
         boolean loadingStarted = false;
 
-        cursor.set( Game.emptyRect );
+        wipe.set( Game.emptyRect );
 
-        endSequence = true;
+        wipeDone = true;
 
         if ( GameCanvas.loading == false && GameCanvas.loadState == 6 ) {
-          endSequence = false;
+          wipeDone = false;
 
           GameCanvas.loading = true;
 
@@ -1706,8 +1640,8 @@ public class GameScreen
           loadingStarted = true;
         }
 
-        if ( loadingStarted == false && nextSequence != -1 ) {
-          enterState( nextSequence );
+        if ( loadingStarted == false && transitionTarget != -1 ) {
+          enterState( transitionTarget );
 
           GameCanvas.loading = false;
 
@@ -1716,13 +1650,13 @@ public class GameScreen
 
         state = 0;
       } else {
-        cursor.x -= vD;
+        wipe.x -= step;
       }
     } else {
-      int vD = ( ( cursor.x + cursor.width ) >> 2 );
-      vD = vD < 10 ? 10 : vD;
-      if ( cursor.x + cursor.width < vD ) {
-        state = nextSequence;
+      int step = ( ( wipe.x + wipe.width ) >> 2 );
+      step = step < 10 ? 10 : step;
+      if ( wipe.x + wipe.width < step ) {
+        state = transitionTarget;
 
         resetTransition();
 
@@ -1731,12 +1665,12 @@ public class GameScreen
         Game.input.reset();
 
       } else {
-        cursor.x -= vD;
+        wipe.x -= step;
       }
     }
   }
 
-  public void enterState (Rect rect, int nextSequence) {
+  public void startTransition (Rect rect, int transitionTarget) {
 
     resetTransition();
 
@@ -1744,27 +1678,27 @@ public class GameScreen
       dirtyRectB.set( rect );
     }
 
-    this.nextSequence = nextSequence;
-    isReading = true;
+    this.transitionTarget = transitionTarget;
+    inTransition = true;
   }
 
   public void resetTransition () {
-    isReading = false;
+    inTransition = false;
 
-    endSequence = false;
+    wipeDone = false;
 
-    nextSequence = -1;
+    transitionTarget = -1;
 
-    cursor.setBounds( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
+    wipe.setBounds( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
 
     dirtyRectB.set( Game.emptyRect );
   }
 
-  public void clearScreen () {
-    Game.painter.fillRect( cursor, 0xff000000, true );
+  public void drawWipe () {
+    Game.painter.fillRect( wipe, 0xff000000, true );
   }
 
-  public void render (int delta, long time) {
+  public void render (int fixedDelta, long delta) {
 
     byte[] text;
 
@@ -1772,9 +1706,9 @@ public class GameScreen
 
     int nextState = -1;
 
-    int partW = gameImage.getWidth() / 10;
+    int partW = keypadImage.getWidth() / 10;
 
-    int partH = gameImage.getHeight();
+    int partH = keypadImage.getHeight();
 
     boolean drawOnly = false;
 
@@ -1784,7 +1718,7 @@ public class GameScreen
 
     baseRegionRect.width = Game.screenWidth - baseRegionRect.x;
 
-    animTimer += time;
+    animTimer += delta;
 
     Rect coverRect = new Rect();
 
@@ -1827,21 +1761,21 @@ public class GameScreen
 
     int moveY = 0;
 
-    int[] coordsV = { coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW },
-          coordsH = { coverRect.y, coverRect.y, coverRect.y, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH + partH, coverRect.y + partH + partH, coverRect.y + partH + partH };
+    int[] cellX = { coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW, coverRect.x, coverRect.x + partW, coverRect.x + partW + partW },
+          cellY = { coverRect.y, coverRect.y, coverRect.y, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH, coverRect.y + partH + partH, coverRect.y + partH + partH, coverRect.y + partH + partH };
 
     for ( int i = 8; i >= 0; --i ) {
 
       int c = 8 - i;
 
-      Game.painter.drawRegion( this.gameImage, coordsV[c], coordsH[c], eventOffset, 0, partW, partH, 0, 1 );
+      Game.painter.drawRegion( this.keypadImage, cellX[c], cellY[c], eventOffset, 0, partW, partH, 0, 1 );
 
       eventOffset += partW;
     }
 
-    overlayX = -1;
+    leftSoftKey = -1;
 
-    overlayY = 7;
+    rightSoftKey = 7;
 
     // cells not used in the current mode are marked with -1
     switch ( mode ) {
@@ -1854,8 +1788,8 @@ public class GameScreen
             case 5:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
@@ -1873,8 +1807,8 @@ public class GameScreen
             case 7:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
@@ -1891,16 +1825,16 @@ public class GameScreen
             case 7:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
         break;
       case 7:
         for (int i = 8; i >= 0; --i) {
-          coordsV[i] = -1;
-          coordsH[i] = -1;
+          cellX[i] = -1;
+          cellY[i] = -1;
         }
         break;
       case 5:
@@ -1912,8 +1846,8 @@ public class GameScreen
             case 4:
               break;
             default:
-              coordsV[c] = -1;
-              coordsH[c] = -1;
+              cellX[c] = -1;
+              cellY[c] = -1;
               break;
           }
         }
@@ -1928,14 +1862,14 @@ public class GameScreen
     {
       int c = 8 - i;
 
-      if ( coordsV[c] == -1 || coordsH[c] == -1 ) {
+      if ( cellX[c] == -1 || cellY[c] == -1 ) {
         regionOffset += partW;
         continue;
       }
 
-      Game.painter.drawRegion( this.gameImage,
-          coordsV[c],
-          coordsH[c],
+      Game.painter.drawRegion( this.keypadImage,
+          cellX[c],
+          cellY[c],
           regionOffset, 0, partW, partH, 0, 1 );
 
       regionOffset += partW;
@@ -2045,19 +1979,19 @@ public class GameScreen
       nextState = 1;
     }
 
-    this.blinkTimer += delta;
+    this.blinkTimer += fixedDelta;
 
     // the tenth image part highlights the active cell
     if ( activeCell < 9 && blinkTimer >= 1024 ) {
       blinkTimer = 0;
 
-      if ( activeCell != -1 && coordsV[activeCell] != -1 && coordsH[activeCell] != -1 ) {
-        Game.painter.drawRegion( this.gameImage, coordsV[activeCell], coordsH[activeCell], regionOffset, 0, partW, partH, 0, 1 );
+      if ( activeCell != -1 && cellX[activeCell] != -1 && cellY[activeCell] != -1 ) {
+        Game.painter.drawRegion( this.keypadImage, cellX[activeCell], cellY[activeCell], regionOffset, 0, partW, partH, 0, 1 );
       }
     }
 
       if (mode == 0) {
-        app.launcher.graph.advance(time, this.frames[this.frameStep]);
+        app.launcher.graph.advance(delta, this.frames[this.frameStep]);
 
         app.launcher.graph.draw(this.frames[this.frameStep]);
 
@@ -2095,7 +2029,7 @@ public class GameScreen
         }
       } else if ( mode == 1 || mode == 2 || mode == 3) {
         {
-          app.launcher.graph.advance(time, this.frames[this.frameStep]);
+          app.launcher.graph.advance(delta, this.frames[this.frameStep]);
 
           app.launcher.graph.draw(this.frames[this.frameStep]);
 
@@ -2135,12 +2069,12 @@ public class GameScreen
           }
         }
 
-        app.submarine.sprite.advance(time, 1);
+        app.submarine.sprite.advance(delta, 1);
 
         app.submarine.sprite.draw(1);
 
         if (this.frameIndex < this.config.angle) {
-          this.listView.advance(time, 1);
+          this.listView.advance(delta, 1);
 
           if (this.listView.isFinished(1)) {
             ++this.frameIndex;
@@ -2152,7 +2086,7 @@ public class GameScreen
           this.listView.place(2, this.listView.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
 
           if (this.listView.getFrame(2) < this.config.power) {
-            this.listView.advance(time, 2);
+            this.listView.advance(delta, 2);
           } else {
             this.listView.setRunning(false);
           }
@@ -2162,7 +2096,7 @@ public class GameScreen
           drawDistanceLabel();
         }
 
-        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
 
         drawOnly = true;
 
@@ -2198,9 +2132,9 @@ public class GameScreen
               app.pitch.offset.x + app.submarine.offset.x - (frameRect.width >> 1),
                 app.pitch.offset.y + app.submarine.offset.y - (frameRect.height >> 1));
 
-            app.submarine.sprite.advance(time, 0);
+            app.submarine.sprite.advance(delta, 0);
           } else {
-            app.submarine.sprite.advance(time, 1);
+            app.submarine.sprite.advance(delta, 1);
           }
 
           if (this.frameStep >= this.frames.length) {
@@ -2217,7 +2151,7 @@ public class GameScreen
 
         app.submarine.update();
       } else if (mode == 5) {
-        this.listView.advance(time, 1);
+        this.listView.advance(delta, 1);
 
         if (this.listView.isFinished(1)) {
           ++this.frameIndex;
@@ -2227,10 +2161,10 @@ public class GameScreen
           this.listView.place(1, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
-        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 6) {
 
-        this.listView.advance(time, 2);
+        this.listView.advance(delta, 2);
 
         this.listView.draw(2);
 
@@ -2241,9 +2175,9 @@ public class GameScreen
           this.listView.place(2, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
-        this.renderer.draw(delta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 7) {
-        this.renderer.scene.update(delta);
+        this.renderer.scene.update(fixedDelta);
 
         this.renderer.scene.render();
       }
@@ -2257,16 +2191,16 @@ public class GameScreen
       }
     }
 
-  protected void keyPressed(int ordinal)
+  protected void keyPressed(int key)
   {
     if (GameCanvas.loading) return;
-    if (engine.inputBlocked)
+    if (Game.inputBlocked)
     {
-      engine.inputBlocked = false;
+      Game.inputBlocked = false;
     }
     if (focusId != -1)
     {
-      switch (ordinal)
+      switch (key)
       {
       case 1:
       case 18:
@@ -2284,14 +2218,14 @@ public class GameScreen
           default:
             break;
           }
-          if (!fixedLayer && (menu.getItemCount() > 0)) chooseFrame(focusId);
+          if (!fixedLayer && (menu.getItemCount() > 0)) showHint(focusId);
           return;
         }
       case 2:
       case 20:
         {
           boolean blocked = false;
-          if ((focusId == 15) && dialog.isBusy()) blocked = true;
+          if ((focusId == 15) && coin.isBusy()) blocked = true;
           if (!blocked)
           {
             menu.moveLeft(focusId);
@@ -2308,7 +2242,7 @@ public class GameScreen
       case 22:
         {
           boolean blocked = false;
-          if ((focusId == 15) && dialog.isBusy()) blocked = true;
+          if ((focusId == 15) && coin.isBusy()) blocked = true;
           if (!blocked)
           {
             menu.moveRight(focusId);
@@ -2337,7 +2271,7 @@ public class GameScreen
           default:
             break;
           }
-          if (!fixedLayer && (menu.getItemCount() > 0)) chooseFrame(focusId);
+          if (!fixedLayer && (menu.getItemCount() > 0)) showHint(focusId);
           return;
         }
       case 8:
@@ -2380,12 +2314,12 @@ public class GameScreen
             case 14:
               Game.soundOption = 15;
               MidiPlayer.muted = false;
-              engine.player.allNotesOff();
+              Game.player.allNotesOff();
               break;
             case 15:
               Game.soundOption = 14;
               MidiPlayer.muted = true;
-              engine.player.setChannel((byte)2);
+              Game.player.setChannel((byte)2);
               break;
             case 16:
               Game.vibrationOption = 17;
@@ -2399,7 +2333,7 @@ public class GameScreen
           }
           else if (focusId == 16)
           {
-            if (hintShown)
+            if (playerChooses)
             {
               switch (menu.states[focusId].selected)
               {
@@ -2424,12 +2358,12 @@ public class GameScreen
           }
           else if (focusId == 20)
           {
-            if (advancedMode) handled = true;
-            if ((ordinal == 21) || (ordinal == 8)) handled = true;
-            if (!advancedMode && !handled)
+            if (saved) handled = true;
+            if ((key == 21) || (key == 8)) handled = true;
+            if (!saved && !handled)
             {
-              advancedMode = true;
-              commitMove();
+              saved = true;
+              saveMatch();
             }
           }
           else if (focusId == 1)
@@ -2473,20 +2407,20 @@ public class GameScreen
               if ((toIndex == -1) && (cell == target)) toIndex = index;
               if ((fromIndex != -1) && (toIndex != -1)) break;
             }
-            engine.swapEntries(current.board.order, fromIndex, toIndex);
+            Game.swapEntries(current.board.order, fromIndex, toIndex);
             app.match.setAltMark(target);
             current.setCursor(app.match.leftMark, app.match.rightMark, app.match.altMark);
-            if (advancedMode) commitMove();
+            if (saved) saveMatch();
           }
           else if (focusId == 15)
           {
             handled = true;
-            dialog.setVisible(true);
-            dialog.setActive(true);
+            coin.setVisible(true);
+            coin.setActive(true);
           }
           else if (focusId == 7)
           {
-            if ((ordinal != 21) && (ordinal != 8))
+            if ((key != 21) && (key != 8))
             {
               Game.keyState.reset();
               GameCanvas.loading = true;
@@ -2526,7 +2460,7 @@ public class GameScreen
           boolean forward = false;
           if (focusId == 20)
           {
-            if (!advancedMode) forward = true;
+            if (!saved) forward = true;
           }
           else if (focusId == 5)
           {
@@ -2545,7 +2479,7 @@ public class GameScreen
       }
       return;
     }
-    if ((focusId == -1) && !GameCanvas.loading && (pendingData == null) && (ordinal == 27))
+    if ((focusId == -1) && !GameCanvas.loading && (pendingData == null) && (key == 27))
     {
       switch (state)
       {
@@ -2564,16 +2498,16 @@ public class GameScreen
       case 1:
         if (app.getState() == 0)
         {
-          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+          if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (app.getState() == 1) app.console.nudge(ordinal);
+        if (app.getState() == 1) app.console.nudge(key);
         break;
       case 3:
         if (app.getState() == 0)
         {
-          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+          if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (((ordinal == 8) || (ordinal == 21) || (ordinal == 27)) && (app.getState() == 1))
+        if (((key == 8) || (key == 21) || (key == 27)) && (app.getState() == 1))
         {
           enterState(4);
         }
@@ -2581,9 +2515,9 @@ public class GameScreen
       case 4:
         if (app.getState() == 0)
         {
-          if ((ordinal != 8) && (ordinal != 21) && (ordinal != 27)) app.handleKey(ordinal);
+          if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (((ordinal == 8) || (ordinal == 21) || (ordinal == 27)) && (app.getState() == 1))
+        if (((key == 8) || (key == 21) || (key == 27)) && (app.getState() == 1))
         {
           enterState(5);
         }
@@ -2591,26 +2525,26 @@ public class GameScreen
       case 5:
         if (app.getState() == 0)
         {
-          app.handleKey(ordinal);
+          app.handleKey(key);
         }
         break;
       case 6:
-        if (!firstFrame)
+        if (!pitchView)
         {
-          switch (ordinal)
+          switch (key)
           {
           case 8:
           case 21:
-            if ((app.role == 0) && !firstFrame) app.advance();
+            if ((app.role == 0) && !pitchView) app.advance();
             break;
           default:
             break;
           }
         }
-        app.tutorialKey(ordinal);
+        app.tutorialKey(key);
         break;
       case 8:
-        switch (ordinal)
+        switch (key)
         {
         case 8:
         case 21:
@@ -2618,7 +2552,7 @@ public class GameScreen
           clearPending();
           if (app.match.hasFlag(4096))
           {
-            escapeAllowed = false;
+            scoreBarShown = false;
             setOption(2, true);
           }
           else if (!app.match.hasFlag(1024) && !app.match.hasFlag(2048))
@@ -2627,7 +2561,7 @@ public class GameScreen
           }
           else
           {
-            advancedMode = false;
+            saved = false;
             setOption(20, true);
           }
           break;
@@ -2636,7 +2570,7 @@ public class GameScreen
         }
         break;
       case 9:
-        switch (ordinal)
+        switch (key)
         {
         case 1:
         case 18:
@@ -2658,7 +2592,7 @@ public class GameScreen
       }
     }
   }
-  public void initLevels()
+  public void startPowerplays()
   {
     app.stage1.reset();
     app.stage2.reset();
@@ -2671,7 +2605,7 @@ public class GameScreen
     app.view.showStage(app.stage1.id);
     app.refresh();
   }
-  public void advanceStage()
+  public void countPowerplayOver()
   {
     switch (Config2.stage)
     {
@@ -2711,7 +2645,7 @@ public class GameScreen
       break;
     }
   }
-  public void checkGoal()
+  public void startDuePowerplay()
   {
     if (app.match.completed == app.stage1.target)
     {
@@ -2722,7 +2656,7 @@ public class GameScreen
         app.view.showStage(app.stage1.id);
       }
       app.refresh();
-      actionPending = true;
+      powerplayStarts = true;
       return;
     }
     if (app.match.completed == app.stage2.target)
@@ -2734,7 +2668,7 @@ public class GameScreen
         app.view.showStage(app.stage2.id);
       }
       app.refresh();
-      actionPending = true;
+      powerplayStarts = true;
       return;
     }
     if (app.match.completed == app.stage3.target)
@@ -2748,7 +2682,7 @@ public class GameScreen
           app.view.showStage(app.stage3.id);
         }
         app.refresh();
-        actionPending = true;
+        powerplayStarts = true;
         return;
       }
     }
@@ -2759,7 +2693,7 @@ public class GameScreen
       app.refresh();
     }
   }
-  public byte[] serialize()
+  public byte[] powerplayText()
   {
     if (Config2.stage != 4)
     {
@@ -2769,12 +2703,12 @@ public class GameScreen
   }
   void reset()
   {
-    actionPending = false;
+    powerplayStarts = false;
     busy = false;
-    advancedMode = false;
-    hintShown = false;
+    saved = false;
+    playerChooses = false;
     extraFlag = false;
-    escapeAllowed = true;
+    scoreBarShown = true;
     app.match.frozen = false;
     paused = false;
     focusId = -1;
@@ -2782,21 +2716,21 @@ public class GameScreen
     counterA = 0;
     counterB = 0;
     counterC = 0;
-    firstFrame = true;
+    pitchView = true;
     angle = 35;
     heading = 0;
     lastSelection = -1;
-    anchor2.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
+    orbitCenter.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
     anchorA.set(121, 223);
     anchorB.set(121, 67);
-    body.reset();
+    gesture.reset();
     current.reset();
-    app.attach(body, current.board);
+    app.attach(gesture, current.board);
     soundOn = false;
     app.dirty = false;
     background.init(0, 0, 0, 8);
     resetCamera();
-    resetPage();
+    resetBadge();
     clearPending();
     center.set(Game.screenWidth >> 1, Game.screenHeight >> 1);
     font = 1;
@@ -2822,14 +2756,14 @@ public class GameScreen
     Game.softKeyBar.setBounds(0, Game.screenHeight - Game.barHeight(), Game.screenWidth, Game.barHeight());
     Game.softKeyBar.setColor(-4605511);
     Game.softKeyBar.setStyle((byte)1, -1);
-    hitRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.softKeyBar.border.size, Game.screenWidth, barImage.getHeight());
+    scoreBarRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.softKeyBar.border.size, Game.screenWidth, barImage.getHeight());
     mode = 0;
     frameCount = 0;
     Game.spectator = false;
   }
-  void applyView()
+  void restoreMatch()
   {
-    switch (engine.gameMode)
+    switch (Game.gameMode)
     {
     case 0:
       Game.storage.stopFirst(current.board, app.match);
@@ -2849,9 +2783,9 @@ public class GameScreen
     Game.pB = app.match.reachedLimit ? app.match.primaryKey : app.match.secondaryKey;
     app.view.selectTheme(Game.theme);
   }
-  void commitMove()
+  void saveMatch()
   {
-    switch (engine.gameMode)
+    switch (Game.gameMode)
     {
     case 0:
       Game.storage.startFirst(current.board, app.match);
@@ -2865,19 +2799,19 @@ public class GameScreen
     Game.keyState.reset();
     Game.storage.save();
   }
-  void updateTurn()
+  void startMatchScreen()
   {
     menu.loadLabels(14, 22, labels);
-    if (!engine.resumePending) reset();
+    if (!Game.resumePending) reset();
     if (Game.fastMode) setSpeed();
-    if (engine.resumePending)
+    if (Game.resumePending)
     {
       loadImages();
-      Game.storage.applySelection(engine.gameMode, app.match);
+      Game.storage.applySelection(Game.gameMode, app.match);
       app.revealCandidates(false);
       resetCamera();
       reset();
-      applyView();
+      restoreMatch();
       if (app.match.hasFlag(2048))
       {
         if (app.match.primaryKey == Game.selectedTeam)
@@ -2895,10 +2829,10 @@ public class GameScreen
       {
         enterState(1);
       }
-      engine.resumePending = false;
+      Game.resumePending = false;
       return;
     }
-    if (engine.gameMode == 1)
+    if (Game.gameMode == 1)
     {
       Game.opponentTeam = Game.roster.nextMatch();
       CellPosition position = Game.roster.createGame();
@@ -2926,11 +2860,11 @@ public class GameScreen
 		if (paused || i == -1) {
 			return;
 		} else {
-			byte[] sfxA = null;
+			byte[] statusLine = null;
 			String alert = null;
-			int chA = -1;
-			int chB = -1;
-			boolean bool = true;
+			int commentId = -1;
+			int extraCommentId = -1;
+			boolean scroll = true;
 
 			lastState = state;
 			state = i;
@@ -2941,15 +2875,15 @@ public class GameScreen
 			Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
 			Game.statusBar.setVisible(true);
 			Game.keys.reset();
-			overlayX = -1;
-			overlayY = -1;
+			leftSoftKey = -1;
+			rightSoftKey = -1;
 			setPaused(false);
 
 			switch (i) {
 				case 0: {
 					clearPending();
 					GameCanvas.loadState = -1;
-					if (nextSequence == -1) {
+					if (transitionTarget == -1) {
 						GameCanvas.loadState = 6;
 						if (app.dataStore.hasFlag(2048)) {
 							if (app.dataStore.primaryKey == Game.selectedTeam) {
@@ -2959,19 +2893,19 @@ public class GameScreen
 							}
 							frameCount = 0;
 							GameCanvas.loadState = 6;
-							enterState(null, 9);
+							startTransition(null, 9);
 						} else {
-							enterState(null, 1);
+							startTransition(null, 1);
 						}
 					}
-					firstFrame = true;
+					pitchView = true;
 					break;
 				}
 				case 1: {
 					layerA.destroy();
-					gameImage.destroy();
-					resetPage();
-					actionPending = false;
+					keypadImage.destroy();
+					resetBadge();
+					powerplayStarts = false;
 					if (!app.dataStore.frozen) {
 						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
 							if (!app.dataStore.hasFlag(2048)) {
@@ -2987,24 +2921,24 @@ public class GameScreen
 								current.lastTarget = -1;
 							}
 							current.prepareTurn(app.dataStore.primaryKey, app.dataStore.secondaryKey);
-							actionPending = true;
+							powerplayStarts = true;
 						} else if (app.dataStore.hasFlag(2048)) {
 							current.prepareTurn(app.dataStore.secondaryKey, app.dataStore.primaryKey);
-							initLevels();
+							startPowerplays();
 							app.pendingMenu = -1;
-							actionPending = true;
+							powerplayStarts = true;
 						} else if (app.dataStore.hasFlag(1024)) {
-							advanceStage();
-							checkGoal();
+							countPowerplayOver();
+							startDuePowerplay();
 							app.pendingMenu = -1;
 						}
 					}
 					Game.resetPanel(Game.titleBar);
 					Game.resetPanel(Game.textBox);
-					escapeAllowed = true;
-					advancedMode = false;
+					scoreBarShown = true;
+					saved = false;
 					current.moved = false;
-					initScreen();
+					placeMeters();
 					sceneReset = true;
 					renderer.reset();
 					config.reset();
@@ -3013,8 +2947,8 @@ public class GameScreen
 					Options.tickRate = 8;
 					app.resetTeams();
 					app.resetUnits();
-					body.reset();
-					body.resize(app.canvas.getWidth(), app.canvas.getHeight(), 1, 1);
+					gesture.reset();
+					gesture.resize(App.canvas.getWidth(), App.canvas.getHeight(), 1, 1);
 					if (app.getState() == 0) {
 						app.console.setCode(-1);
 					}
@@ -3023,41 +2957,41 @@ public class GameScreen
 					app.setLayerActive(1, true);
 					app.dataStore.sendEvent(5);
 					config.setLimits(50, 45, 0, 8192);
-					clearSprite();
+					clearScrollText();
 					if (app.dataStore.locked) {
 						clearPending();
-						clearSprite();
-						setSprite(app.dataStore.getFlagLabel(32768));
+						clearScrollText();
+						setScrollText(app.dataStore.getFlagLabel(32768));
 					}
-					if (actionPending) {
+					if (powerplayStarts) {
 						clearPending();
-						clearSprite();
-						setSprite(serialize());
+						clearScrollText();
+						setScrollText(powerplayText());
 					}
-					bool = false;
+					scroll = false;
 					// status line "<name> TO <name>"
 					if (app.dataStore.primaryKey == Game.selectedTeam) {
-						sfxA = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
-						Game.blank(sfxA);
+						statusLine = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
+						Game.blank(statusLine);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
 						pos += Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length;
-						sfxA[pos++] = (byte) ' ';
-						sfxA[pos++] = (byte) 'T';
-						sfxA[pos++] = (byte) 'O';
-						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						statusLine[pos++] = (byte) ' ';
+						statusLine[pos++] = (byte) 'T';
+						statusLine[pos++] = (byte) 'O';
+						statusLine[pos++] = (byte) ' ';
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					} else {
-						sfxA = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
-						Game.blank(sfxA);
+						statusLine = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
+						Game.blank(statusLine);
 						int pos = 0;
-						engine.copyInto(sfxA, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
 						pos += Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length;
-						sfxA[pos++] = (byte) ' ';
-						sfxA[pos++] = (byte) 'T';
-						sfxA[pos++] = (byte) 'O';
-						sfxA[pos++] = (byte) ' ';
-						engine.copyInto(sfxA, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						statusLine[pos++] = (byte) ' ';
+						statusLine[pos++] = (byte) 'T';
+						statusLine[pos++] = (byte) 'O';
+						statusLine[pos++] = (byte) ' ';
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					}
 					app.dataStore.frozen = false;
 					break;
@@ -3065,17 +2999,17 @@ public class GameScreen
 				case 2: {
 					Rect srcRect;
 					Point point = app.console.getCursor();
-					initScreen();
+					placeMeters();
 					Point rPos = new Point();
 					Point tPos = new Point();
 					srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 					rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 					tPos.set(point.x, point.y);
 					app.launcher.graph.getFrameRect(0, 0);
-					SceneState dstRect = app.createState(point, app.player.getType());
-					app.scene.copyFrom(dstRect);
+					SceneState sceneState = app.createState(point, app.player.getType());
+					app.scene.copyFrom(sceneState);
 					renderer.prepare(animFrame, listView.getCurrentFrame(2));
-					renderer.start(rPos, tPos, config, dstRect, App.goalLine.y - app.pitch.offset.y);
+					renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 					renderer.trail.setVisible(true);
 					renderer.trail.setActive(true);
 					app.setLayerVisible(0, false);
@@ -3099,26 +3033,26 @@ public class GameScreen
 					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getState() == 0) {
-						int panel = 0;
-						panel = Game.random(0, listView.getFrameCount(2));
-						if (panel >= 14) {
-							panel -= (Game.nextRandom(79) % 4);
+						int power = 0;
+						power = Game.random(0, listView.getFrameCount(2));
+						if (power >= 14) {
+							power -= (Game.nextRandom(79) % 4);
 							switch (Game.nextRandom(79) % 4) {
 								case 0: {
-									panel -= 4;
+									power -= 4;
 									break;
 								}
 								case 1: {
-									panel -= 6;
+									power -= 6;
 									break;
 								}
 								case 2: {
-									panel -= 2;
+									power -= 2;
 									break;
 								}
 							}
 						}
-						config.power = panel;
+						config.power = power;
 					}
 					renderer.attach(renderer.shadow);
 					renderer.shadow.setVisible(true);
@@ -3142,8 +3076,8 @@ public class GameScreen
 					break;
 				}
 				case 6: {
-					clearSprite();
-					escapeAllowed = true;
+					clearScrollText();
+					scoreBarShown = true;
 					hatTrickMode = false;
 					current.moved = false;
 					renderer.reset();
@@ -3167,28 +3101,28 @@ public class GameScreen
 					break;
 				}
 				case 7: {
-					resetPage();
+					resetBadge();
 					if (app.dataStore.hasFlag(256)) {
-						selectPage(0);
+						selectBadge(0);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
-						chA = 27 + Game.random(0, 2);
+						commentId = 27 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(512)) {
-						selectPage(1);
+						selectBadge(1);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
-						chA = 24 + Game.random(0, 2);
+						commentId = 24 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(4)) {
-						selectPage(2);
+						selectBadge(2);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
 					} else if (app.dataStore.hasFlag(8)) {
-						selectPage(3);
+						selectBadge(3);
 						if (MidiPlayer.muted) {
-							engine.sound.play((byte) 1);
+							Game.sound.play((byte) 1);
 						}
 					} else {
 						enterState(10);
@@ -3198,7 +3132,7 @@ public class GameScreen
 				case 8: {
 					app.setFinished(true);
 					if (app.dataStore.hasFlag(4096)) {
-						if (engine.gameMode == 1) {
+						if (Game.gameMode == 1) {
 							int result = -1;
 							if (app.dataStore.hasResult((short) 4)) {
 								result = 0;
@@ -3210,19 +3144,19 @@ public class GameScreen
 							Game.roster.recordResult(Game.selectedTeam, Game.opponentTeam, result);
 						}
 						begin(false);
-						clearSprite();
-						setSprite(app.dataStore.getFlagLabel(8192));
+						clearScrollText();
+						setScrollText(app.dataStore.getFlagLabel(8192));
 						if (app.dataStore.hasFlag(8192)) {
-							chA = 36 + Game.random(0, 2);
+							commentId = 36 + Game.random(0, 2);
 						}
 					} else if (app.dataStore.hasFlag(1024) || app.dataStore.hasFlag(2048)) {
 						begin(false);
-						clearSprite();
-						setSprite(app.dataStore.getFlagLabel(8192));
+						clearScrollText();
+						setScrollText(app.dataStore.getFlagLabel(8192));
 						if (app.dataStore.hasFlag(2048)) {
-							chA = 42;
+							commentId = 42;
 						} else if (app.dataStore.hasFlag(8192)) {
-							chA = 36 + Game.random(0, 2);
+							commentId = 36 + Game.random(0, 2);
 						}
 					} else {
 						enterState(0);
@@ -3235,9 +3169,9 @@ public class GameScreen
 					break;
 				}
 				case 9: {
-					overlayX = -1;
-					overlayY = 7;
-					if (!engine.skipIntro) {
+					leftSoftKey = -1;
+					rightSoftKey = 7;
+					if (!Game.skipIntro) {
 						if (app.dataStore.hasFlag(2048)) {
 							if (mode == 4 || mode == 0) {
 								app.setHudVisible(false);
@@ -3245,8 +3179,8 @@ public class GameScreen
 							}
 						}
 					}
-					resetPage();
-					gameImage = Game.loadImage(gameImage, 32768);
+					resetBadge();
+					keypadImage = Game.loadImage(keypadImage, 32768);
 					Game.statusBar.reset();
 					app.pitch.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
@@ -3275,7 +3209,7 @@ public class GameScreen
 					frames = null;
 					imageMask = null;
 					Rect srcRect = new Rect();
-					srcRect.setBounds(gameImage.getWidth() / 10 * 3 + 5, 0, 0, gameImage.getHeight() * 3);
+					srcRect.setBounds(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
 					Game.textBox.frame.getStyle(Game.style);
@@ -3308,7 +3242,7 @@ public class GameScreen
 						case 1:
 						case 2:
 						case 3: {
-							initScreen();
+							placeMeters();
 							renderer.reset();
 							config.reset();
 							app.console.setPhase(2);
@@ -3340,11 +3274,11 @@ public class GameScreen
 							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 							rPos.set(App.startPosition.x + app.pitch.offset.x, App.startPosition.y + app.pitch.offset.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
-							SceneState dstRect = app.createState(cPos, app.player.getType());
-							app.scene.copyFrom(dstRect);
+							SceneState sceneState = app.createState(cPos, app.player.getType());
+							app.scene.copyFrom(sceneState);
 							animFrame = 0;
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
-							renderer.start(rPos, tPos, config, dstRect, App.goalLine.y);
+							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setActive(true);
 							data = labels[112].getBytes();
@@ -3385,23 +3319,23 @@ public class GameScreen
 							seq = new byte[14];
 							seq[0] = -1;
 							seq[1] = -1;
-							seq[2] = (byte) 1;
-							seq[3] = (byte) 1;
-							seq[4] = (byte) 2;
-							seq[5] = (byte) 2;
-							seq[6] = (byte) 5;
-							seq[7] = (byte) 5;
-							seq[8] = (byte) 5;
-							seq[9] = (byte) 6;
-							seq[10] = (byte) 6;
-							seq[11] = (byte) 8;
-							seq[12] = (byte) 8;
-							seq[13] = (byte) 8;
+							seq[2] = 1;
+							seq[3] = 1;
+							seq[4] = 2;
+							seq[5] = 2;
+							seq[6] = 5;
+							seq[7] = 5;
+							seq[8] = 5;
+							seq[9] = 6;
+							seq[10] = 6;
+							seq[11] = 8;
+							seq[12] = 8;
+							seq[13] = 8;
 							frames = seq;
 							break;
 						}
 						case 5: {
-							initScreen();
+							placeMeters();
 							renderer.reset();
 							config.reset();
 							app.console.setPhase(2);
@@ -3411,10 +3345,10 @@ public class GameScreen
 							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
 							rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
-							SceneState dstRect = app.createState(cPos, (byte) 0);
-							app.scene.copyFrom(dstRect);
+							SceneState sceneState = app.createState(cPos, (byte) 0);
+							app.scene.copyFrom(sceneState);
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
-							renderer.start(rPos, tPos, config, dstRect, App.goalLine.y - app.pitch.offset.y);
+							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setActive(true);
 							animFrame = 0;
@@ -3459,64 +3393,64 @@ public class GameScreen
 					break;
 				}
 				case 10: {
-					leftPanel.clearSelection();
-					overlayX = -1;
-					overlayY = -1;
-					levelTier = -1;
-					queuedScoreBonus = -1;
-					bestTierIndex = -1;
+					badge.clearSelection();
+					leftSoftKey = -1;
+					rightSoftKey = -1;
+					milestone = -1;
+					nextMilestone = -1;
+					milestoneBatter = -1;
 					if (app.dataStore.hasFlag(2048) || app.dataStore.hasFlag(4096)) {
 						updateMatchResult();
 					}
 					if (app.dataStore.hasFlag(64)) {
-						chA = 15 + Game.random(0, 2);
+						commentId = 15 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(128)) {
-						chA = 18 + Game.random(0, 2);
+						commentId = 18 + Game.random(0, 2);
 					}
 					int multiple = 0;
 					// score milestones come in steps of 50
 					for (int s = 11; s > 0; s--) {
 						multiple = s * 50;
 						if (current.board.flags < multiple && current.board.tag >= multiple) {
-							levelTier = s;
+							milestone = s;
 							alert = Game.strings[49] + " " + current.board.tag + ".";
 						}
 						if (current.lastCell != -1 && current.board.parts[current.lastCell].pan < multiple && current.board.parts[current.lastCell].channel >= multiple) {
-							if (levelTier == -1) {
-								levelTier = s;
+							if (milestone == -1) {
+								milestone = s;
 								if (current.board.parts[current.lastCell].pan <= 50) {
-									chA = 39 + Game.random(0, 1);
+									commentId = 39 + Game.random(0, 1);
 								} else if (current.board.parts[current.lastCell].pan <= 100) {
-									chA = 41;
+									commentId = 41;
 								}
 							} else {
-								queuedScoreBonus = s;
+								nextMilestone = s;
 								if (current.board.parts[current.lastCell].pan <= 50) {
-									chB = 39 + Game.random(0, 1);
+									extraCommentId = 39 + Game.random(0, 1);
 								} else if (current.board.parts[current.lastCell].pan <= 100) {
-									chB = 41;
+									extraCommentId = 41;
 								}
 							}
-							bestTierIndex = current.lastCell;
+							milestoneBatter = current.lastCell;
 						}
 					}
 					if (app.dataStore.hasFlag(16384)) {
-						if (levelTier == -1) {
-							levelTier = 0;
-							chA = 50;
+						if (milestone == -1) {
+							milestone = 0;
+							commentId = 50;
 						} else {
-							queuedScoreBonus = 0;
-							chB = 50;
+							nextMilestone = 0;
+							extraCommentId = 50;
 						}
 					}
-					if (levelTier > 11) {
-						levelTier = -1;
-						bestTierIndex = -1;
-						chA = -1;
-						chB = -1;
+					if (milestone > 11) {
+						milestone = -1;
+						milestoneBatter = -1;
+						commentId = -1;
+						extraCommentId = -1;
 					}
-					if (levelTier != -1) {
-						onEvent(levelTier);
+					if (milestone != -1) {
+						onEvent(milestone);
 					} else if (app.dataStore.hasMatch()) {
 						setOption(21, true);
 					} else {
@@ -3528,18 +3462,18 @@ public class GameScreen
 			Game.keys.reset();
 			if (alert != null && alert.length() > 0) {
 				Game.statusBar.reset();
-				Game.statusBar.show(alert, bool);
+				Game.statusBar.show(alert, scroll);
 				return;
-			} else if (sfxA != null && sfxA.length > 0) {
+			} else if (statusLine != null && statusLine.length > 0) {
 				Game.statusBar.reset();
-				Game.statusBar.show(sfxA, bool);
+				Game.statusBar.show(statusLine, scroll);
 				return;
-			} else if (chA != -1) {
+			} else if (commentId != -1) {
 				Game.statusBar.reset();
-				Game.statusBar.show(Game.strings[chA], bool);
+				Game.statusBar.show(Game.strings[commentId], scroll);
 			}
-			if (chB != -1) {
-				Game.statusBar.append(Game.strings[chB]);
+			if (extraCommentId != -1) {
+				Game.statusBar.append(Game.strings[extraCommentId]);
 			}
 			return;
 		}
@@ -3551,7 +3485,7 @@ public class GameScreen
     public void onTime(long currentTime) {
     }
 
-    public void initScreen() {
+    public void placeMeters() {
         listView.setFrame(0, 0);
         listView.setFrame(1, 0);
         listView.setFrame(2, 0);
@@ -3567,18 +3501,16 @@ public class GameScreen
     }
 
     void placeOnOrbit(Point point, int angle) {
-        int dY = 0;
-        int dX = 0;
-        int theta = Input.angleBetween(anchor2, point);
-        int radius = Input.distance(anchor2, point);
+        int theta = Input.angleBetween(orbitCenter, point);
+        int radius = Input.distance(orbitCenter, point);
 
         point.x = FixedMath.fromFixed(radius * FixedMath.cos(FixedMath
                 .toAngle(theta + angle)));
         point.y = FixedMath.fromFixed(radius * FixedMath.sin(FixedMath
                 .toAngle(theta + angle)));
 
-        point.x = anchor2.x + FixedMath.fromFixed(point.x << 11);
-        point.y = anchor2.y - FixedMath.fromFixed(point.y * 205);
+        point.x = orbitCenter.x + FixedMath.fromFixed(point.x << 11);
+        point.y = orbitCenter.y - FixedMath.fromFixed(point.y * 205);
 
         heading = FixedMath.wrap(heading, 2048);
     }
@@ -3588,7 +3520,7 @@ public class GameScreen
             case 1:
             drawWorld();
             app.draw(1);
-            drawMenu();
+            drawPitchInset();
             break;
 
             case 0:
@@ -3620,17 +3552,17 @@ public class GameScreen
     void clampCamera() {
         int dx = 0, dy = 0;
 
-        if (body.pointer.x != 0 && body.pointer.y != 0 &&
+        if (gesture.pointer.x != 0 && gesture.pointer.y != 0 &&
                 !(clamped && !Options.freeCamera) &&
-                !(App.intersects(body.pointer.x, body.pointer.y, 2, 2,
+                !(App.intersects(gesture.pointer.x, gesture.pointer.y, 2, 2,
                         153, 99, 115, 77) && !Options.freeCamera)) {
-            dx = (body.pointer.x < 153)
-                    ? body.pointer.x - 153 : ((body.pointer.x > 268)
-                    ? body.pointer.x - 268 : 0);
+            dx = (gesture.pointer.x < 153)
+                    ? gesture.pointer.x - 153 : ((gesture.pointer.x > 268)
+                    ? gesture.pointer.x - 268 : 0);
 
-            dy = (body.pointer.y < 99)
-                    ? body.pointer.y - 99 : (
-                    (body.pointer.y > 176) ? body.pointer.y - 176 : 0);
+            dy = (gesture.pointer.y < 99)
+                    ? gesture.pointer.y - 99 : (
+                    (gesture.pointer.y > 176) ? gesture.pointer.y - 176 : 0);
 
             App.camera.x = 124 + dx;
             App.camera.y = 28 + dy;
@@ -3679,7 +3611,7 @@ public class GameScreen
         cursor = null;
     }
 
-    void drawMenu() {
+    void drawPitchInset() {
         if (app.tracker.hasFlag(8) || app.tracker.hasFlag(4)
                 || app.tracker.hasFlag(512) || app.tracker.hasFlag(256)
                 || (App.camera.x >= 69 && App.camera.x <= 179)) {
@@ -3709,21 +3641,21 @@ public class GameScreen
     }
 
     private void setupTransform() {
-        anchorA.add(body.getStart());
-        anchorB.add(body.getEnd());
+        anchorA.add(gesture.getStart());
+        anchorB.add(gesture.getEnd());
         placeOnOrbit(anchorA, 90);
         placeOnOrbit(anchorB, 90);
 
         alignPoints(anchorA, anchorB);
-        angle = FixedMath.fromFixed(body.getRotation() * 2867);
+        angle = FixedMath.fromFixed(gesture.getRotation() * 2867);
 
         System.out.println(new StringBuffer(" sX ").append(anchorA.x).
                 append(" sY ").append(anchorA.y).append(" dX ").append(anchorB.x).
                 append(" dY ").append(anchorB.y).append(" theta ").append(angle).toString());
 
-        body.setTransform(anchorA, anchorB, angle, 0);
-        body.setVisible(true);
-        body.setActive(true);
+        gesture.setTransform(anchorA, anchorB, angle, 0);
+        gesture.setVisible(true);
+        gesture.setActive(true);
     }
 
     private void alignPoints(Point toAlign, Point reference) {
@@ -3738,7 +3670,7 @@ public class GameScreen
         clamped = false;
     }
 
-    void sendPacket(byte[] data, boolean repeat, int ie) {
+    void showText(byte[] data, boolean scrollMarkers, int flags) {
         Game.channel.config.read(Game.header);
         Game.header.mode = Board.defaultFormat;
         Game.header.box.set(menu.contentArea);
@@ -3747,8 +3679,8 @@ public class GameScreen
         Game.channel.config.write(Game.header);
 
         Game.channel.readOptions(Game.options);
-        Game.options.ammo = ie;
-        if (repeat) {
+        Game.options.ammo = flags;
+        if (scrollMarkers) {
             Game.options.blue = 0x6;
             Game.options.red = menu.lineColor;
             Game.options.green = 0;
@@ -3765,11 +3697,11 @@ public class GameScreen
    void setOption(int option, boolean restart) {
       int menuClosed = 0;
       if (option != -1 && option >= 0 && option < menu.optionCount) {
-         if (option == 0 && (this.state == 0 || this.state == 9) || this.engine.busy) {
+         if (option == 0 && (this.state == 0 || this.state == 9) || Game.busy) {
             return;
          }
 
-         this.pY2 = this.focusId;
+         this.focusBefore = this.focusId;
          if (option != this.focusId) {
             this.prevFocus = this.focusId;
          }
@@ -3787,11 +3719,10 @@ public class GameScreen
          }
 
          setMenuOpen(true);
-         int lineCount = 5;
          menu.setCount(5);
          switch (option) {
             case 0: {
-               this.engine.midi.allNotesOff();
+               Game.midi.allNotesOff();
                setMenuOpen(true);
                if (app.getState() == 1) {
                   int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
@@ -3863,18 +3794,17 @@ public class GameScreen
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
-                     int start = 0;
                      rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length + suffixBytes.length];
-                     this.engine.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
+                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
                      int end = 0 + Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length;
-                     this.engine.copyInto(rows[row++], suffixBytes, end);
+                     Game.copyInto(rows[row++], suffixBytes, end);
                   }
                }
 
                int rowCount = row;
                menu.setCount(rowCount);
-               menu.addMenu(option, (int[])null, (int[])null, 85, -1, rowCount, 9, -1, 1, -1);
-               menu.addItems(option, (int[])null, rowCount);
+               menu.addMenu(option, null, null, 85, -1, rowCount, 9, -1, 1, -1);
+               menu.addItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
@@ -3893,7 +3823,6 @@ public class GameScreen
                   leftIcon = 2;
                }
 
-               int noIndex = -1;
                int side;
                if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
@@ -3904,7 +3833,6 @@ public class GameScreen
                byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n' + '\n').getBytes();
                String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
-               char rowBase = (char)Game.labelView.textWidth("".getBytes(), GameData.textFont);
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
@@ -3949,17 +3877,15 @@ public class GameScreen
                   totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
-               int padding = 8;
                byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
-               int start = 0;
                Game.scramble(text);
-               this.engine.copyInto(text, title, 0);
+               Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].index != -1) {
-                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
                      int next = pos + Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
                      if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.board.scaleX) {
                         text[next++] = 32;
@@ -3967,15 +3893,15 @@ public class GameScreen
                      }
 
                      byte[] lineBytes = lines[index].getBytes();
-                     this.engine.copyInto(text, lineBytes, next);
+                     Game.copyInto(text, lineBytes, next);
                      pos = next + lineBytes.length;
                      text[pos++] = 10;
                   }
                }
 
-               this.engine.copyInto(text, columns, pos);
+               Game.copyInto(text, columns, pos);
                int totalsPos = pos + columns.length;
-               this.engine.copyInto(text, totals, totalsPos);
+               Game.copyInto(text, totals, totalsPos);
                int end = totalsPos + totals.length;
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
@@ -3985,12 +3911,12 @@ public class GameScreen
                text[end - 1] = 0;
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
-               this.sendPacket(text, true, 8);
+               this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.viewStyle);
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
                menu.writeData(text, Game.viewStyle.sizeW);
-               menu.addMenu(option, (int[])null, (int[])null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 3: {
@@ -4008,7 +3934,6 @@ public class GameScreen
                   leftIcon = 2;
                }
 
-               int noIndex = -1;
                int side;
                if (app.match.primaryKey == Game.selectedTeam) {
                   side = 0;
@@ -4040,23 +3965,21 @@ public class GameScreen
                   }
                }
 
-               int padding = 3;
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 3];
-               int start = 0;
                Game.scramble(text);
-               this.engine.copyInto(text, title, 0);
+               Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
-               this.engine.copyInto(text, columns, pos);
+               Game.copyInto(text, columns, pos);
                pos += columns.length;
 
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].index != -1) {
-                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
                      pos += Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
                      if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                         byte[] lineBytes = lines[index].getBytes();
-                        this.engine.copyInto(text, lineBytes, pos);
+                        Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
                      }
 
@@ -4071,12 +3994,12 @@ public class GameScreen
                text[pos - 1] = 0;
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
-               this.sendPacket(text, true, 8);
+               this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.viewStyle);
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
                menu.writeData(text, Game.viewStyle.sizeW);
-               menu.addMenu(option, (int[])null, (int[])null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 4: {
@@ -4094,7 +4017,6 @@ public class GameScreen
                   leftIcon = 2;
                }
 
-               int noIndex = -1;
                int side;
                if (app.match.secondaryKey == Game.selectedTeam) {
                   side = 0;
@@ -4138,22 +4060,21 @@ public class GameScreen
                }
 
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.segmentCount + linesLength + 2];
-               int start = 0;
                Game.scramble(text);
-               this.engine.copyInto(text, title, 0);
+               Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
-               this.engine.copyInto(text, columns, pos);
+               Game.copyInto(text, columns, pos);
                pos += columns.length;
 
                for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
                   int order = this.current.board.segmentCount - 1 - k;
                   int index = this.current.board.order[order];
                   if (this.current.board.segments[index].rowIndex != -1) {
-                     this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label, pos);
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label, pos);
                      pos += Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label.length;
                      if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
                         byte[] lineBytes = lines[index].getBytes();
-                        this.engine.copyInto(text, lineBytes, pos);
+                        Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
                      }
 
@@ -4168,12 +4089,12 @@ public class GameScreen
                text[pos - 1] = 0;
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
-               this.sendPacket(text, true, 8);
+               this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.viewStyle);
                Game.viewStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.viewStyle);
                menu.writeData(text, Game.viewStyle.sizeW);
-               menu.addMenu(option, (int[])null, (int[])null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 5: {
@@ -4186,7 +4107,7 @@ public class GameScreen
                }
 
                menu.setStep(1);
-               menu.addMenu(option, items, (int[])null, 83, -1, length, 0, 0, 1, 6);
+               menu.addMenu(option, items, null, 83, -1, length, 0, 0, 1, 6);
                int selection = menu.items[menu.states[this.focusId].selected].id - 154;
                app.view.selectTheme(selection);
                app.refresh();
@@ -4195,8 +4116,7 @@ public class GameScreen
             case 6: {
                int[] items = new int[]{Game.soundOption, Game.vibrationOption};
                int length = items.length;
-               int icon = 6;
-               menu.addMenu(option, items, (int[])null, 49, -1, length, 6, 0, 1, 6);
+               menu.addMenu(option, items, null, 49, -1, length, 6, 0, 1, 6);
                menu.addItems(option, items, length);
                break;
             }
@@ -4209,11 +4129,10 @@ public class GameScreen
 
                byte[] text = null;
                text = Game.texts[24].getBytes();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.clearBuffers();
-               int textLines = 5;
                menu.writeData(text, 5);
-               menu.addMenu(option, (int[])null, (int[])null, 84, -2, 0, 10, back, 3, 4);
+               menu.addMenu(option, null, null, 84, -2, 0, 10, back, 3, 4);
                text = null;
                break;
             }
@@ -4226,7 +4145,7 @@ public class GameScreen
                break;
             }
             case 9:
-               menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
+               menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                setMenuOpen(false);
                Game.scroll.reset();
                Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
@@ -4273,7 +4192,7 @@ public class GameScreen
             case 10:
                this.prevFocus = -1;
                this.focusId = -1;
-               menu.addMenu(option, (int[])null, (int[])null, -1, -1, 0, -1, -1, -1, -1);
+               menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                Game.scroll.reset();
                Globals.cursorX = 0;
                Globals.cursorY = 0;
@@ -4281,19 +4200,19 @@ public class GameScreen
                Game.roster.reset();
                GameCanvas.loading = true;
                GameCanvas.loadState = 2;
-               this.engine.midi.allNotesOff();
+               Game.midi.allNotesOff();
                this.focusId = 10;
                break;
             case 11: {
-               this.sendPacket(Game.texts[32].getBytes(), true, 136);
-               menu.addMenu(option, (int[])null, (int[])null, 50, -2, 0, -1, 0, -1, 6);
+               this.showText(Game.texts[32].getBytes(), true, 136);
+               menu.addMenu(option, null, null, 50, -2, 0, -1, 0, -1, 6);
                break;
             }
             case 12: {
                int next = -1;
-               if (this.engine.gameMode == 0) {
+               if (Game.gameMode == 0) {
                   next = 10;
-               } else if (this.engine.gameMode == 1) {
+               } else if (Game.gameMode == 1) {
                   if (Game.roster.hasFree()) {
                      Game.roster.take(3);
                      next = 13;
@@ -4314,7 +4233,6 @@ public class GameScreen
                   }
                }
 
-               int noIndex = -1;
                int side;
                if (this.current.lastHit == Game.selectedTeam) {
                   side = 0;
@@ -4322,23 +4240,21 @@ public class GameScreen
                   side = 1;
                }
 
-               int padding = 5;
-               int start = 0;
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.sides[side].entries[this.current.lastTarget].label.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
+               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
                int pos = 0 + Game.tracker.sides[side].entries[this.current.lastTarget].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               this.engine.copyInto(text, Game.texts[35 + this.current.lastHit].getBytes(), pos);
+               Game.copyInto(text, Game.texts[35 + this.current.lastHit].getBytes(), pos);
                int end = pos + Game.texts[35 + this.current.lastHit].length();
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
-               menu.addMenu(option, (int[])null, (int[])null, 86, -2, 0, next, -1, 2, -1);
+               menu.addMenu(option, null, null, 86, -2, 0, next, -1, 2, -1);
                if (Game.opponentTeam != -1) {
                   Game.tracker.loadEntry(1, Game.opponentTeam);
                }
@@ -4354,7 +4270,6 @@ public class GameScreen
                   this.current.lastKind = Game.random(11);
                }
 
-               int noIndex = -1;
                int side;
                if (this.current.lastSource == Game.selectedTeam) {
                   side = 0;
@@ -4362,32 +4277,29 @@ public class GameScreen
                   side = 1;
                }
 
-               int padding = 5;
-               int start = 0;
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.sides[side].entries[this.current.lastKind].label.length];
                Game.scramble(text);
-               this.engine.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
+               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
                int pos = 0 + Game.tracker.sides[side].entries[this.current.lastKind].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               this.engine.copyInto(text, Game.texts[35 + this.current.lastSource].getBytes(), pos);
+               Game.copyInto(text, Game.texts[35 + this.current.lastSource].getBytes(), pos);
                int end = pos + Game.texts[35 + this.current.lastSource].length();
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
-               menu.addMenu(option, (int[])null, (int[])null, 89, -2, 0, 14, -1, 2, -1);
+               menu.addMenu(option, null, null, 89, -2, 0, 14, -1, 2, -1);
                break;
             }
             case 14: {
                app.setBusy(false);
-               this.effectA = Game.loadSingle(this.effectA, 31744);
+               this.winnerImage = Game.loadSingle(this.winnerImage, 31744);
                menuOpen = false;
-               this.viewHeight = Game.screenHeight;
+               this.winnerY = Game.screenHeight;
                App.camera.set(0, 0); // the ground from its top left, so that the name's box below (181, 19) is in view
-               int noIndex = -1;
                int team;
                if (!Game.remoteMode) {
                   if (!app.tracker.hasResult((short)1) && !app.tracker.hasResult((short)2)) {
@@ -4399,10 +4311,9 @@ public class GameScreen
                   team = this.current.lastHit;
                }
 
-               int start = 0;
                byte[] text = new byte[(this.labels[92 + team] + "").length()];
                Game.scramble(text);
-               this.engine.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
+               Game.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
                Rect area = new Rect();
                area.x = 181 - App.camera.x;
                area.y = 19 - App.camera.y;
@@ -4423,16 +4334,16 @@ public class GameScreen
                Game.textStyle.locked = false;
                Game.textBox.setStyle(Game.textStyle);
                Game.textBox.openBytes(text, null);
-               menu.addMenu(option, (int[])null, (int[])null, 90, -2, 0, 10, -1, 2, -1);
+               menu.addMenu(option, null, null, 90, -2, 0, 10, -1, 2, -1);
                break;
             }
             case 15: {
-               if (this.effectB != null) {
-                  this.effectB.destroy();
-                  this.effectB = null;
+               if (this.fixtureImage != null) {
+                  this.fixtureImage.destroy();
+                  this.fixtureImage = null;
                }
 
-               if (this.engine.gameMode == 1 && Game.remoteMode) {
+               if (Game.gameMode == 1 && Game.remoteMode) {
                   this.setOption(12, true);
                   break;
                }
@@ -4443,66 +4354,65 @@ public class GameScreen
                App.camera.set(this.anchor);
                menu.setCount(1);
                menu.setStep(1);
-               menu.addMenu(option, (int[])null, (int[])null, 74, -1, length, 16, -1, 1, -1);
-               menu.addItems(option, (int[])null, length);
+               menu.addMenu(option, null, null, 74, -1, length, 16, -1, 1, -1);
+               menu.addItems(option, null, length);
                Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                Rect bounds = new Rect();
-               this.loadFrames();
-               bounds.setBounds(0, 0, this.layerC.getWidth(), this.layerC.getHeight());
+               this.loadTossImages();
+               bounds.setBounds(0, 0, this.centerImage.getWidth(), this.centerImage.getHeight());
                this.center.y -= bounds.height >> 1;
-               this.dialog.setAnimation(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
-               this.dialog.setLooping(false);
-               this.dialog.setVisible(false);
+               this.coin.setAnimation(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
+               this.coin.setLooping(false);
+               this.coin.setVisible(false);
                break;
             }
             case 16: {
-               this.loadFrames();
+               this.loadTossImages();
                if (restart) {
                   Game.pA = -1;
                   Game.pB = -1;
-                  this.pSetOption = false;
+                  this.tossWon = false;
                   switch(Game.next(79) % 8) {
                      case 0:
                      case 2:
                      case 4:
                      case 6:
-                        this.pSetOption = true;
+                        this.tossWon = true;
                         break;
                      default:
-                        this.pSetOption = false;
+                        this.tossWon = false;
                         break;
                   }
                }
-               this.hintShown = this.pSetOption;
+               this.playerChooses = this.tossWon;
                int length = new int[]{69, 70}.length;
-               if (this.pSetOption) {
+               if (this.tossWon) {
                   menu.clearBuffers();
                   menu.setCount(1);
                   menu.setStep(1);
-                  menu.addMenu(option, (int[])null, (int[])null, 75, -1, length, 17, -1, 1, -1);
-                  menu.addItems(option, (int[])null, length);
+                  menu.addMenu(option, null, null, 75, -1, length, 17, -1, 1, -1);
+                  menu.addItems(option, null, length);
                   Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                   break;
                }
 
-               int noIndex = -1;
                if (restart) {
-                  this.pOtherPieces = false;
+                  this.opponentBats = false;
                   switch(Game.next(79) % 8) {
                      case 0:
                      case 2:
                      case 4:
                      case 6:
-                        this.pOtherPieces = true;
+                        this.opponentBats = true;
                         break;
                      default:
-                        this.pOtherPieces = false;
+                        this.opponentBats = false;
                         break;
                   }
                }
 
                int labelIndex;
-               if (this.pOtherPieces) {
+               if (this.opponentBats) {
                   labelIndex = 128;
                   Game.pA = Game.opponentTeam;
                   Game.pB = Game.selectedTeam;
@@ -4518,35 +4428,34 @@ public class GameScreen
                text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
                menu.setCount(1);
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                Game.setFont(Game.labelView, GameData.textFont, menu.textColor);
-               menu.addMenu(option, (int[])null, (int[])null, 76, -2, 0, 17, -1, 2, -1);
+               menu.addMenu(option, null, null, 76, -2, 0, 17, -1, 2, -1);
                text = null;
                break;
             }
             case 17: {
-               this.layerC.destroy();
-               this.frameImage.destroy();
-               this.iconImage.destroy();
-               this.dialog.release();
+               this.centerImage.destroy();
+               this.teamPortrait.destroy();
+               this.opponentPortrait.destroy();
+               this.coin.release();
                this.layerA = Game.loadSingle(this.layerA, 43008);
                Assets.cleanup();
                app.setActive(false);
                this.startMatch();
                int homeLabel = Game.selectedTeam + 35;
                int awayLabel = Game.opponentTeam + 35;
-               int noIndex = -1;
                byte[] text = null;
                text = (Game.texts[homeLabel] + "" + Game.texts[awayLabel]).getBytes();
                menu.setSprite(Game.sheetId);
                menu.setTint((byte)0, (byte)0, (byte)0);
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                int back = 9;
-               if (this.engine.gameMode == 1 && Game.remoteMode) {
+               if (Game.gameMode == 1 && Game.remoteMode) {
                   back = 12;
                }
 
-               menu.addMenu(option, (int[])null, (int[])null, -1, -2, 0, back, -1, 2, -1);
+               menu.addMenu(option, null, null, -1, -2, 0, back, -1, 2, -1);
                menu.beginFrame();
                App.camera.set(this.anchor);
                menu.shift(-App.camera.x, -App.camera.y);
@@ -4563,7 +4472,6 @@ public class GameScreen
             case 18: {
                Game.hud.setVisible(false);
                menu.setTint((byte)0, (byte)0, (byte)0);
-               int start = 0;
                int slotCount = Game.roster.size();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
@@ -4592,7 +4500,7 @@ public class GameScreen
                int row = 0;
                byte[] columnBytes = columns.getBytes();
                rows[0] = new byte[columnBytes.length];
-               this.engine.copyInto(rows[row++], columnBytes, 0);
+               Game.copyInto(rows[row++], columnBytes, 0);
 
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
@@ -4600,7 +4508,7 @@ public class GameScreen
                   if (index == slotCount >> 1) {
                      byte[] headerBytes = columns.getBytes();
                      rows[row] = new byte[headerBytes.length];
-                     this.engine.copyInto(rows[row++], headerBytes, 0);
+                     Game.copyInto(rows[row++], headerBytes, 0);
                   }
 
                   if (Game.roster.teams[index].lastX != -1) {
@@ -4612,7 +4520,7 @@ public class GameScreen
                      }
 
                      rows[row] = new byte[lineBytes.length];
-                     this.engine.copyInto(rows[row++], lineBytes, 0);
+                     Game.copyInto(rows[row++], lineBytes, 0);
                   }
                }
 
@@ -4620,7 +4528,6 @@ public class GameScreen
                   lines[k] = null;
                }
 
-               int noIndex = -1;
                int next;
                if (Game.roster.hasFree()) {
                   next = 19;
@@ -4629,13 +4536,13 @@ public class GameScreen
                }
 
                menu.setCount(rowCount);
-               menu.addMenu(option, (int[])null, (int[])null, 88, -1, rowCount, next, -1, 2, -1);
-               menu.addItems(option, (int[])null, rowCount);
+               menu.addMenu(option, null, null, 88, -1, rowCount, next, -1, 2, -1);
+               menu.addItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
             case 19: {
-               this.effectB = Game.loadSingle(this.effectB, 38912);
+               this.fixtureImage = Game.loadSingle(this.fixtureImage, 38912);
                if (Game.roster.hasFree() && Game.roster.count() != 3) {
                   Game.roster.take(3);
                }
@@ -4643,14 +4550,13 @@ public class GameScreen
                Game.tracker.loadEntry(1, Game.opponentTeam);
                // the fixture's sides, the opponent's on the left (drawTeamScreen)
                this.sideIndices = new int[] {Game.opponentTeam, Game.selectedTeam};
-               int noIndex = -1;
                int titleId = Game.roster.count();
                if (titleId == 3) {
                   titleId = 2;
                }
 
                titleId += 61;
-               menu.addMenu(option, (int[])null, (int[])null, titleId, -1, 0, 15, -1, 2, -1);
+               menu.addMenu(option, null, null, titleId, -1, 0, 15, -1, 2, -1);
                break;
             }
             case 20: {
@@ -4659,9 +4565,8 @@ public class GameScreen
                int rightIcon = 4;
                int textIndex = 25;
                int leftTarget = 20;
-               int icon = 1;
                int rightTarget;
-               if (!this.advancedMode) {
+               if (!this.saved) {
                   if (app.match.hasFlag(2048)) {
                      rightTarget = 2;
                   } else if (app.getState() == 1) {
@@ -4685,24 +4590,20 @@ public class GameScreen
 
                byte[] text = null;
                text = Game.texts[textIndex].getBytes();
-               this.sendPacket(text, false, 162);
+               this.showText(text, false, 162);
                menu.clearBuffers();
-               int textLines = 5;
                menu.writeData(text, 5);
-               menu.addMenu(option, (int[])null, (int[])null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.addMenu(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                text = null;
                break;
             }
             case 21: {
                byte[] status = null;
                byte[] portrait = null;
-               int start = 0;
-               int noIndex = -1;
                int nameIndex = -1;
-               int noIcon = -1;
                int batter = app.tracker.getMatchIndex();
                if (batter == -1) {
-                  batter = this.bestTierIndex;
+                  batter = this.milestoneBatter;
                }
 
                if (batter != -1) {
@@ -4719,10 +4620,10 @@ public class GameScreen
                if (nameIndex != -1) {
                   status = (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes();
                   Game.scramble(status);
-                  this.engine.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
+                  Game.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
                   portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
                   Game.scramble(portrait);
-                  this.engine.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
+                  Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
                }
 
                char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
@@ -4740,18 +4641,17 @@ public class GameScreen
                   figures = ("\007R=\f\002=" + this.current.board.parts[batter].channel + "\037" + runsPad + "=" + this.current.board.parts[batter].pitch + "\037" + ballsPad + "=" + this.current.board.parts[batter].bend + "\037" + foursPad + "=" + this.current.board.parts[batter].modulation + "\037" + sixesPad + "=\n").getBytes();
                }
 
-               int terminator = 1;
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
                Game.scramble(text);
-               this.engine.copyInto(text, columns, 0);
+               Game.copyInto(text, columns, 0);
                int pos = 0 + columns.length;
-               this.engine.copyInto(text, status, pos);
+               Game.copyInto(text, status, pos);
                int figuresPos = pos + status.length;
-               this.engine.copyInto(text, figures, figuresPos);
+               Game.copyInto(text, figures, figuresPos);
                menu.clearBuffers();
                menu.writeData(text, 2);
-               this.sendPacket(text, false, 8);
-               menu.addMenu(option, (int[])null, (int[])null, -2, -2, 0, 9, -1, 2, -1);
+               this.showText(text, false, 8);
+               menu.addMenu(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                menu.setCaption(portrait, option);
                break;
             }
@@ -4760,18 +4660,17 @@ public class GameScreen
          }
 
          if (menuClosed == 0) {
-            this.chooseFrame(option);
+            this.showHint(option);
          }
 
       } else {
          this.focusId = -1;
          this.prevFocus = -1;
-         int lineCount = -1;
          this.pLastOption = 0;
       }
    }
 
-	int							spriteWidth;		// scrolling text width
+	int							scrollTextWidth;		// scrolling text width
 
 
 
@@ -4781,119 +4680,119 @@ public class GameScreen
 	public void onTick(long delta) {
 	}
 
-	void chooseFrame(int barButton) {
+	void showHint(int option) {
 
-		if (barButton == -1)
+		if (option == -1)
 			return;
 
-		int imageIdx = -1;
-		boolean gone = false;
+		int hintId = -1;
+		boolean unchanged = false;
 
-		int kind = menu.items[menu.states[barButton].selected].id;
+		int itemId = menu.items[menu.states[option].selected].id;
 
-		switch (barButton) {
+		switch (option) {
 		case 0:
 
-			switch (kind) {
+			switch (itemId) {
 
 			case 12:
-				imageIdx = 3;
+				hintId = 3;
 				break;
 			case 13:
-				imageIdx = 4;
+				hintId = 4;
 				break;
 			case 53:
-				imageIdx = 51;
+				hintId = 51;
 				break;
 			case 54:
-				imageIdx = 43;
+				hintId = 43;
 				break;
 			case 56:
-				imageIdx = 53;
+				hintId = 53;
 				break;
 			case 66:
-				imageIdx = 56;
+				hintId = 56;
 				break;
 			case 71:
-				imageIdx = 52;
+				hintId = 52;
 				break;
 			}
 			break;
 
 		case 1:
-			imageIdx = 58;
+			hintId = 58;
 			break;
 		case 5:
-			imageIdx = 59;
+			hintId = 59;
 			break;
 		case 6:
 			if (counterB == 6 && counterC == menu.states[6].selected)
-				gone = true;
+				unchanged = true;
 
-			switch (kind) {
+			switch (itemId) {
 
 			case 14:
 			case 15:
 				counterC = 0;
-				imageIdx = 45;
+				hintId = 45;
 				break;
 
 			case 16:
 			case 17:
 				counterC = 1;
-				imageIdx = 46;
+				hintId = 46;
 				break;
 			}
 
 			break;
 		case 8:
-			imageIdx = 53;
+			hintId = 53;
 			break;
 		case 9:
-			engine.statusBar.reset();
+			Game.statusBar.reset();
 			break;
 		case 10:
-			imageIdx = 56;
+			hintId = 56;
 			break;
 		case 11:
-			imageIdx = 4;
+			hintId = 4;
 			break;
 		case 15:
-			if (!engine.hasExtra)
-				imageIdx = 10;
+			if (!Game.hasExtra)
+				hintId = 10;
 			break;
 		case 16:
 
-			if (hintShown)
-				imageIdx = 11;
-			else if (engine.pA == engine.selectedTeam)
-				imageIdx = 54;
+			if (playerChooses)
+				hintId = 11;
+			else if (Game.pA == Game.selectedTeam)
+				hintId = 54;
 			else
-				imageIdx = 55;
+				hintId = 55;
 
 			break;
 		case 21:
 
 			if (app.tracker.hasFlag(2))
-				imageIdx = 12 + engine.random(0, 2);
+				hintId = 12 + Game.random(0, 2);
 			else if (app.tracker.hasFlag(4))
-				imageIdx = 33 + engine.random(0, 2);
+				hintId = 33 + Game.random(0, 2);
 			else if (app.tracker.hasFlag(8))
-				imageIdx = 30 + engine.random(0, 2);
+				hintId = 30 + Game.random(0, 2);
 
 			app.tracker.hasFlag(32);
 
 			break;
 		}
 
-		if (gone) {
+		if (unchanged) {
 			return;
 		}
 
-		engine.statusBar.reset();
-		engine.statusBar.setBounds(0, engine.screenHeight - menu.getSoftKeyHeight(), engine.screenWidth, engine.statusBarHeight());
-		if (imageIdx != -1)
-			engine.statusBar.show(engine.strings[imageIdx], true);
+		Game.statusBar.reset();
+		Game.statusBar.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.statusBarHeight());
+		if (hintId != -1)
+			Game.statusBar.show(Game.strings[hintId], true);
 
 	}
 
@@ -4909,47 +4808,47 @@ public class GameScreen
 		setPaused(open);
 	}
 
-	void clearSprite() {
+	void clearScrollText() {
 
-		if (buffer != null)
-			buffer = null;
+		if (scrollText != null)
+			scrollText = null;
 
-		spriteWidth = 0;
+		scrollTextWidth = 0;
 		phaseTime = 0;
 		elapsedTime = 0;
 
 	}
 
-	void setSprite(byte[] s) {
+	void setScrollText(byte[] s) {
 
 		if (s != null) {
-			buffer = s;
-			spriteWidth = engine.labelView.measureLineWidth(buffer, font);
-			markerPos.x = engine.screenWidth + spriteWidth;
+			scrollText = s;
+			scrollTextWidth = Game.labelView.measureLineWidth(scrollText, font);
+			scrollTextPos.x = Game.screenWidth + scrollTextWidth;
 			elapsedTime = phaseTime = 0;
 		}
 
 	}
 
-	void loadSprite() {
+	void loadScrollText() {
 
-		if ((buffer != null) || (elapsedTime != 0))
+		if ((scrollText != null) || (elapsedTime != 0))
 			return;
 
-		if (buffer == null) {
-			buffer = app.tracker.getFlagLabel(64);
+		if (scrollText == null) {
+			scrollText = app.tracker.getFlagLabel(64);
 		}
 
-		if (buffer == null) {
-			buffer = app.tracker.getFlagLabel(128);
+		if (scrollText == null) {
+			scrollText = app.tracker.getFlagLabel(128);
 		}
 
-		setSprite(buffer);
+		setScrollText(scrollText);
 	}
 
-	void drawRaceStatus(long delta) {
+	void drawScoreBar(long delta) {
 
-		if (!escapeAllowed)
+		if (!scoreBarShown)
 			return;
 
 		Rect r = new Rect();
@@ -4960,65 +4859,65 @@ public class GameScreen
 
 		byte[] p;
 
-		engine.setFont(engine.labelView, font, -1);
+		Game.setFont(Game.labelView, font, -1);
 
-		h = engine.labelView.lineHeight(font);
+		h = Game.labelView.lineHeight(font);
 
 		// 0 .. Background tiles
-		int tiles = hitRect.width / barImage.getHeight() + 1;
+		int tiles = scoreBarRect.width / barImage.getHeight() + 1;
 		for (int i = 0; i < tiles; i++)
-			engine.painter.drawRegion(barImage, hitRect.x + i * stitch, hitRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
+			Game.painter.drawRegion(barImage, scoreBarRect.x + i * stitch, scoreBarRect.y, 0, 0, stitch, barImage.getHeight(), 0, 0);
 
 		// 1 .. Label
-		left = hitRect.x + 5;
-		y = hitRect.y + (((hitRect.height - h) + (h >> 1)) >> 1) - 2;
+		left = scoreBarRect.x + 5;
+		y = scoreBarRect.y + (((scoreBarRect.height - h) + (h >> 1)) >> 1) - 2;
 
-		int W_LABEL_TXT = engine.labelView.measureLineWidth("AUS".getBytes(), font);
-		int W_LABEL_SCORE = engine.labelView.measureLineWidth("999".getBytes(), font);
-		int W_LABEL_POWER = engine.labelView.measureLineWidth("10".getBytes(), font);
-		int W_LABEL_COMBO = engine.labelView.measureLineWidth("OVER: 99.9".getBytes(), font);
+		int W_LABEL_TXT = Game.labelView.measureLineWidth("AUS".getBytes(), font);
+		int W_LABEL_SCORE = Game.labelView.measureLineWidth("999".getBytes(), font);
+		int W_LABEL_POWER = Game.labelView.measureLineWidth("10".getBytes(), font);
+		int W_LABEL_COMBO = Game.labelView.measureLineWidth("OVER: 99.9".getBytes(), font);
 
-		markerPos.y = y;
+		scrollTextPos.y = y;
 
 		// 1.2 .. Score and power boxes
-		r.set(left + W_LABEL_TXT + 2 + 5, hitRect.y + hitRect.height - 8 - 1, W_LABEL_SCORE, 8);
-		engine.painter.drawRegion(barImage, r.x - 5, hitRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
-		engine.painter.drawFrame(r, -16666962, true);
+		r.set(left + W_LABEL_TXT + 2 + 5, scoreBarRect.y + scoreBarRect.height - 8 - 1, W_LABEL_SCORE, 8);
+		Game.painter.drawRegion(barImage, r.x - 5, scoreBarRect.y, stitch, 0, 5, barImage.getHeight(), 0, 1);
+		Game.painter.drawFrame(r, -16666962, true);
 
 		t.set(r.x + r.width, r.y, 5 + W_LABEL_POWER, 8);
-		engine.painter.drawFrame(t, -1, true);
-		engine.painter.drawRegion(barImage, r.x + r.width, hitRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
-		engine.painter.drawRegion(barImage, t.x + t.width, hitRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
+		Game.painter.drawFrame(t, -1, true);
+		Game.painter.drawRegion(barImage, r.x + r.width, scoreBarRect.y, 45, 0, 5, barImage.getHeight(), 0, 1);
+		Game.painter.drawRegion(barImage, t.x + t.width, scoreBarRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
 
 		// 2 .. Label Header
 		p = labels[app.tracker.primaryKey + 144 - 52].getBytes();
-		engine.labelView.drawText(engine.graphics, left, y, p, 0, 8);
+		Game.labelView.drawText(Game.graphics, left, y, p, 0, 8);
 		p = null;
 
 		// 3 .. Draw score
-		engine.setFont(engine.labelView, font, -16777216);
+		Game.setFont(Game.labelView, font, -16777216);
 		s = new StringBuffer().append(app.tracker.getTotalScore());
 		left += W_LABEL_TXT + 2 + 5;
 
 		Rect scoreRect = new Rect();
 		scoreRect.set(left, y, W_LABEL_SCORE, h);
-		engine.setTextArea(engine.labelView, scoreRect);
-		engine.labelView.drawText(engine.graphics, 0, 0, s.toString().getBytes(), 0, 16);
+		Game.setTextArea(Game.labelView, scoreRect);
+		Game.labelView.drawText(Game.graphics, 0, 0, s.toString().getBytes(), 0, 16);
 		s = null;
 
 		// 3.2 . Draw Power
-		engine.setTextArea(engine.labelView, engine.fullClip);
-		engine.setFont(engine.labelView, font, -1);
+		Game.setTextArea(Game.labelView, Game.fullClip);
+		Game.setFont(Game.labelView, font, -1);
 		s = new StringBuffer().append(app.tracker.getHitCounter());
 		left += W_LABEL_SCORE + 5;
-		engine.labelView.drawText(engine.graphics, left, y, s.toString().getBytes(), 0, 8);
+		Game.labelView.drawText(Game.graphics, left, y, s.toString().getBytes(), 0, 8);
 
 		s = null;
 
 		// 4 .. Draw combo
-		engine.setFont(engine.labelView, font, -1);
+		Game.setFont(Game.labelView, font, -1);
 
-		if (buffer == null) {
+		if (scrollText == null) {
 			if (app.tracker.getStreakCount() > 0)
 				s = new StringBuffer("OVER: ").append(app.tracker.getCompleted()).append(".").append(app.tracker.getStreakCount());
 			else
@@ -5026,50 +4925,50 @@ public class GameScreen
 
 			p = s.toString().getBytes();
 			left += W_LABEL_POWER + 5 + 2;
-			engine.labelView.drawText(engine.graphics, left, y, p, 0, 8);
+			Game.labelView.drawText(Game.graphics, left, y, p, 0, 8);
 			s = null;
 			p = null;
 		}
 
-		if (app.tracker.reachedLimit && (buffer == null)) {
-			engine.setFont(engine.labelView, font, -8262661);
+		if (app.tracker.reachedLimit && (scrollText == null)) {
+			Game.setFont(Game.labelView, font, -8262661);
 			s = new StringBuffer("TAR: ").append(app.tracker.checkpoint + 1);
 			p = s.toString().getBytes();
-			engine.labelView.drawText(engine.graphics, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
+			Game.labelView.drawText(Game.graphics, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
 			p = null;
 			s = null;
 		}
 
 		// 5 .. Draw scrolling message
-		if (buffer != null) {
-			int speed = spriteWidth >> 3;
+		if (scrollText != null) {
+			int speed = scrollTextWidth >> 3;
 
-			engine.setFont(engine.labelView, font, -1);
+			Game.setFont(Game.labelView, font, -1);
 
 			elapsedTime += delta;
 			if (elapsedTime <= 3000) {
-				if (markerPos.x > (engine.screenWidth - spriteWidth - (spriteWidth >> 2))) {
-					markerPos.x -= speed;
-					engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
+				if (scrollTextPos.x > (Game.screenWidth - scrollTextWidth - (scrollTextWidth >> 2))) {
+					scrollTextPos.x -= speed;
+					Game.labelView.drawText(Game.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 				} else {
 					phaseTime += delta;
 					if (phaseTime <= 300)
-						engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
+						Game.labelView.drawText(Game.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 					else if (phaseTime >= 600)
 						phaseTime = 0;
 				}
 			} else {
-				if (markerPos.x <= engine.screenWidth) {
-					markerPos.x += speed;
-					engine.labelView.drawText(engine.graphics, markerPos.x, markerPos.y, buffer, 0, 8);
+				if (scrollTextPos.x <= Game.screenWidth) {
+					scrollTextPos.x += speed;
+					Game.labelView.drawText(Game.graphics, scrollTextPos.x, scrollTextPos.y, scrollText, 0, 8);
 				} else
-					buffer = null;
+					scrollText = null;
 			}
 		}
 
 		if (focusId == -1) {
-			t.set(hitRect.x, hitRect.y + hitRect.height, hitRect.width, engine.screenHeight - (hitRect.y + hitRect.height));
-			engine.painter.drawFrame(t, -4605511, true);
+			t.set(scoreBarRect.x, scoreBarRect.y + scoreBarRect.height, scoreBarRect.width, Game.screenHeight - (scoreBarRect.y + scoreBarRect.height));
+			Game.painter.drawFrame(t, -4605511, true);
 		}
 
 		r = null;
@@ -5092,50 +4991,50 @@ public class GameScreen
 		Rect cell = listView.getCellRect(2, 0);
 		Point p = listView.getCellPosition(2);
 		r.set(p.x, p.y + cell.height - 9, 38, 9);
-		engine.setFont(engine.labelView, font, -1);
-		engine.setTextArea(engine.labelView, r);
+		Game.setFont(Game.labelView, font, -1);
+		Game.setTextArea(Game.labelView, r);
 
-		int W = engine.labelView.measureLineWidth("KM".getBytes(), font);
+		int W = Game.labelView.measureLineWidth("KM".getBytes(), font);
 
-		engine.labelView.drawText(engine.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
+		Game.labelView.drawText(Game.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
 		p = null;
 		r = null;
-		engine.setTextArea(engine.labelView, engine.fullClip);
+		Game.setTextArea(Game.labelView, Game.fullClip);
 
 	}
 
 	void updateMatchResult() {
 
-		int hitCounter = 0;
-		int attackerHitCounter = 0;
-		int myAction = -1, attackerAction = -1;
+		int bestRuns = 0;
+		int bestWickets = 0;
+		int bestBatter = -1, bestBowler = -1;
 
-		// 1 Your side's best player
-		int mySide = app.tracker.primaryKey;
+		// 1 The batting side's best batsman
+		int battingSide = app.tracker.primaryKey;
 		for (int i = current.board.partCount - 1; i >= 0; i--) {
-			if (current.board.parts[i].channel >= hitCounter) {
-				hitCounter = current.board.parts[i].channel;
-				myAction = current.board.parts[i].index;
+			if (current.board.parts[i].channel >= bestRuns) {
+				bestRuns = current.board.parts[i].channel;
+				bestBatter = current.board.parts[i].index;
 			}
 		}
 
-		// 2 Opponent side's best player
-		int attackerSide = app.tracker.secondaryKey;
+		// 2 The bowling side's best bowler
+		int bowlingSide = app.tracker.secondaryKey;
 		for (int i = current.board.segmentCount - 1; i >= 0; i--) {
-			if (current.board.segments[i].timerA >= attackerHitCounter) {
-				attackerHitCounter = current.board.segments[i].timerA;
-				attackerAction = current.board.segments[i].rowIndex;
+			if (current.board.segments[i].timerA >= bestWickets) {
+				bestWickets = current.board.segments[i].timerA;
+				bestBowler = current.board.segments[i].rowIndex;
 			}
 		}
 
 		// 3 First result: remember it and wait for the second one
 		if (current.pendingA == -1) {
-			if (attackerHitCounter >= 5) {
-				current.pendingA = attackerSide;
-				current.pendingB = attackerAction;
+			if (bestWickets >= 5) {
+				current.pendingA = bowlingSide;
+				current.pendingB = bestBowler;
 			} else {
-				current.pendingA = mySide;
-				current.pendingB = myAction;
+				current.pendingA = battingSide;
+				current.pendingB = bestBatter;
 			}
 
 			Globals.cursorX = current.pendingA;
@@ -5146,25 +5045,25 @@ public class GameScreen
 		}
 
 		// 4 Second result
-		if (attackerHitCounter >= 5) {
-			current.pendingC = attackerSide;
-			current.pendingD = attackerAction;
+		if (bestWickets >= 5) {
+			current.pendingC = bowlingSide;
+			current.pendingD = bestBowler;
 		} else {
-			current.pendingC = mySide;
-			current.pendingD = myAction;
+			current.pendingC = battingSide;
+			current.pendingD = bestBatter;
 		}
 
 		// 5 Make the score
 		if ((current.pendingA != -1) && (current.pendingC != -1)) {
 			if (!app.tracker.hasResult((short) 1) && !app.tracker.hasResult((short) 2)) {
-				current.lastHit = engine.opponentTeam;
-				if (current.pendingA == engine.opponentTeam)
+				current.lastHit = Game.opponentTeam;
+				if (current.pendingA == Game.opponentTeam)
 					current.lastTarget = current.pendingB;
 				else
 					current.lastTarget = current.pendingD;
 			} else {
-				current.lastHit = engine.selectedTeam;
-				if (current.pendingA == engine.selectedTeam)
+				current.lastHit = Game.selectedTeam;
+				if (current.pendingA == Game.selectedTeam)
 					current.lastTarget = current.pendingB;
 				else
 					current.lastTarget = current.pendingD;
@@ -5185,7 +5084,7 @@ public class GameScreen
 	public void drawTeamScreen() {
 
 		drawWorld();
-		// source regions in effectB: x, y, width, height
+		// source regions in fixtureImage: x, y, width, height
 		int[] opp = {64, 36, 58, 12};
 		int[] tp = {3, 0, 127, 36};
 		int[] head = {0, 36, 64, 12};
@@ -5195,12 +5094,12 @@ public class GameScreen
 
 		int yStart, h, lineH, data;
 		int margin = 8;
-		int logoW = engine.flagImage.getWidth() / 2;
-		int logoH = engine.flagImage.getHeight();
+		int logoW = Game.flagImage.getWidth() / 2;
+		int logoH = Game.flagImage.getHeight();
 
 		// 0 .. Table Height
-		h = engine.labelView.lineHeight((byte) 0);
-		lineH = engine.labelView.lineHeight((byte) 0);
+		h = Game.labelView.lineHeight((byte) 0);
+		lineH = Game.labelView.lineHeight((byte) 0);
 
 		int tableH = h * 3 + lineH * 2 + logoH * 4 + 18;
 		int TOTAL_H = 22 + (tp[3] + head[3]) + tableH;
@@ -5211,33 +5110,33 @@ public class GameScreen
 		else
 			theme = 1;
 
-		region.set(0, engine.screenHeight - TOTAL_H >> 1, engine.screenWidth, TOTAL_H);
-		engine.painter.drawFrame(region, -16777216, true);
+		region.set(0, Game.screenHeight - TOTAL_H >> 1, Game.screenWidth, TOTAL_H);
+		Game.painter.drawFrame(region, -16777216, true);
 
-		Rect ArchRock_rect = new Rect();
+		Rect lineRect = new Rect();
 		yStart = region.y + 6;
 
 		for (data = 0; data < 2; data++) {
 
-			ArchRock_rect.set(region.x, yStart, (region.width >> 2) - 1, 2);
-			engine.painter.drawFrame(ArchRock_rect, -1, true);
+			lineRect.set(region.x, yStart, (region.width >> 2) - 1, 2);
+			Game.painter.drawFrame(lineRect, -1, true);
 
-			ArchRock_rect.set(region.width >> 2, yStart, region.width >> 1, 2);
-			engine.painter.drawFrame(ArchRock_rect, -274432, true);
+			lineRect.set(region.width >> 2, yStart, region.width >> 1, 2);
+			Game.painter.drawFrame(lineRect, -274432, true);
 
-			ArchRock_rect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
-			engine.painter.drawFrame(ArchRock_rect, -1, true);
+			lineRect.set(region.width - (region.width >> 2) + 1, yStart, region.width >> 2, 2);
+			Game.painter.drawFrame(lineRect, -1, true);
 
 			if (data == 0) {
 
 				// VS Symbol(Logos)
-				engine.painter.drawRegion(effectB, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
+				Game.painter.drawRegion(fixtureImage, region.width - tp[2] >> 1, yStart + margin, tp[0], tp[1], tp[2], tp[3], 0, 1);
 				if (theme == 0) {
-					engine.painter.drawRegion(effectB, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
-					engine.painter.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
-					engine.painter.drawRegion(effectB, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, region.width - (head[2] + opp[2] + party[2]) >> 1, yStart + tp[3] + 16, head[0], head[1], head[2], head[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2], yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, (region.width - (head[2] + opp[2] + party[2]) >> 1) + head[2] + opp[2] - 2, yStart + tp[3] + 16, party[0], party[1], party[2], party[3], 0, 1);
 				} else {
-					engine.painter.drawRegion(effectB, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
+					Game.painter.drawRegion(fixtureImage, region.width - opp[2] >> 1, yStart + tp[3] + 16, opp[0], opp[1], opp[2], opp[3], 0, 1);
 				}
 
 				yStart = yStart + tp[3] + head[3] + 16 + margin;
@@ -5248,31 +5147,31 @@ public class GameScreen
 		Rect halfA = new Rect();
 		Rect halfB = new Rect();
 
-		engine.setFont(engine.labelView, 0, -1);
-		engine.labelView.currentLineHeight();
+		Game.setFont(Game.labelView, 0, -1);
+		Game.labelView.currentLineHeight();
 		halfA.set(region.x, yStart, region.width >> 1, tableH);
 		halfB.set(region.width >> 1, yStart, region.width >> 1, tableH);
 
 		Rect body = new Rect();
 		body.set(region.x, yStart + 2, region.width, tableH - 18);
-		engine.painter.drawFrame(body, -1, true);
+		Game.painter.drawFrame(body, -1, true);
 
-		engine.setFont(engine.labelView, 0, -1);
-		int headerH = engine.labelView.currentLineHeight();
-		engine.setTextArea(engine.labelView, halfA);
+		Game.setFont(Game.labelView, 0, -1);
+		int headerH = Game.labelView.currentLineHeight();
+		Game.setTextArea(Game.labelView, halfA);
 
 		int textY = 0;
 		if (theme == 0) // team captions above the logos
 		{
 			textY = headerH;
-			engine.setTextArea(engine.labelView, halfA);
-			engine.labelView.drawText(engine.graphics, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
-			engine.setTextArea(engine.labelView, halfB);
-			engine.labelView.drawText(engine.graphics, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfA);
+			Game.labelView.drawText(Game.graphics, 0, headerH, "OPPONENT TEAM".getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfB);
+			Game.labelView.drawText(Game.graphics, 0, headerH, "YOUR TEAM".getBytes(), 0, 32);
 		}
 
-		engine.setFont(engine.labelView, 0, -1);
-		int rowGap = engine.labelView.currentLineHeight();
+		Game.setFont(Game.labelView, 0, -1);
+		int rowGap = Game.labelView.currentLineHeight();
 		int adv1 = 0;
 
 		for (data = 0; data < 2; data++) {
@@ -5288,28 +5187,28 @@ public class GameScreen
 					break;
 			}
 
-			engine.painter.drawRegion(engine.flagImage, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
-			engine.painter.drawRegion(engine.flagImage, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
+			Game.painter.drawRegion(Game.flagImage, halfA.x + (halfA.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1++], 0, logoW, logoH, 0, 1);
+			Game.painter.drawRegion(Game.flagImage, halfB.x + (halfB.width - logoW >> 1), halfA.y + rowY, logoW * sideIndices[data + adv1--], 0, logoW, logoH, 0, 1);
 
 			// Vs symbol
-			engine.setTextArea(engine.labelView, region);
-			engine.labelView.drawText(engine.graphics, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, region);
+			Game.labelView.drawText(Game.graphics, 0, halfA.y - region.y + rowY, "Vs".getBytes(), 0, 32);
 
 			// Team names
 			textY = rowY + rowGap + 4;
 
-			engine.setTextArea(engine.labelView, halfA);
-			engine.labelView.drawText(engine.graphics, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfA);
+			Game.labelView.drawText(Game.graphics, 0, textY, labels[92 + sideIndices[data + adv1++]].getBytes(), 0, 32);
 
-			engine.setTextArea(engine.labelView, halfB);
-			engine.labelView.drawText(engine.graphics, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
+			Game.setTextArea(Game.labelView, halfB);
+			Game.labelView.drawText(Game.graphics, 0, textY, labels[92 + sideIndices[data + adv1--]].getBytes(), 0, 32);
 
 		}
 
 		// DIVISOR _________________________________________
-		ArchRock_rect.set(0, region.y + region.height - 10, region.width, 2);
-		engine.painter.drawFrame(ArchRock_rect, -274432, true);
+		lineRect.set(0, region.y + region.height - 10, region.width, 2);
+		Game.painter.drawFrame(lineRect, -274432, true);
 
-		engine.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, engine.painter);
+		Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, Game.painter);
 	}
 }
