@@ -2,7 +2,7 @@ package unnamed;
 
 public class Actor
 {
-	public Graph graph;
+	public Animator graph;
 	public int delay;
 	public int counter;
 	public byte mode;
@@ -15,7 +15,7 @@ public class Actor
 	public boolean pinned;
 	public Actor()
 	{
-		graph = new Graph(null);
+		graph = new Animator(null);
 		delay = counter = 0;
 		mode = 2;
 		kind = facing = phase = 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class CursorController {
 
-    Graph      graph;
+    Animator      graph;
     Point      home;    
     Point      cursor; 
     Point      target; 
@@ -16,7 +16,7 @@ public class CursorController {
 
     public CursorController(App owner) {
         this.app   = owner;        
-        this.graph  = new Graph(owner.engine);
+        this.graph  = new Animator(owner.engine);
         
         this.home   = new Point();
         this.cursor = new Point();
@@ -191,7 +191,7 @@ public class CursorController {
                             }
                         }
 
-                        if (GameCanvas2.intersects(this.cell, pivot)) {
+                        if (Game.intersects(this.cell, pivot)) {
                             this.code = (this.code * 10) + j;
                             break;
                         }
@@ -211,7 +211,7 @@ public class CursorController {
 
         if (code == -1) {           
             // Random code; the first digit is folded onto the quadrants 1..5
-            int firstDigit = GameCanvas2.random(79) % 8;
+            int firstDigit = Game.random(79) % 8;
 
             if (firstDigit == 0)      
                 firstDigit = 1;
@@ -220,7 +220,7 @@ public class CursorController {
             else if (firstDigit == 7) 
                 firstDigit = 4;
 
-            code = (firstDigit * 10) + (GameCanvas2.random(79) % 8);
+            code = (firstDigit * 10) + (Game.random(79) % 8);
         }   
 
         this.code = code;

@@ -429,7 +429,7 @@ public class Game
     public static <T extends Animator> T loadPair(T a, int dataId, int imageId, boolean unused)
     {
         if (a == null)
-            a = (T) new Graph(GameCanvas.game);
+            a = (T) new Animator(GameCanvas.game);
         a.setFrames(new IntHolder(new int[] {imageId}));
         a.load(dataId);
         return a;

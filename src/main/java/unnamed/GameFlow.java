@@ -9,8 +9,8 @@ public class GameFlow
 	final int stateSoundPrompt = 2;
 	final int stateSplash = 3;
 	
-	public Image2 currentImage = null;
-	public Image2 nextImage = null;
+	public Picture currentImage = null;
+	public Picture nextImage = null;
 	long elapsedTime = 0;
 	int state;
 	boolean advanceRequested = false;
@@ -219,14 +219,14 @@ public class GameFlow
 		case stateFirstLogo:
 			if (currentImage == null)
 			{
-				currentImage = new Image2();
+				currentImage = new Picture();
 			}
 			currentImage.loadImage(1025, null);
 			break;
 		case stateSecondLogo:
 			if (currentImage == null)
 			{
-				currentImage = new Image2();
+				currentImage = new Picture();
 			}
 			currentImage.loadImage(2048, null);
 			break;
@@ -239,7 +239,7 @@ public class GameFlow
 		case stateSplash:
 			if (currentImage == null)
 			{
-				currentImage = new Image2();
+				currentImage = new Picture();
 			}
 			currentImage.loadImage(4096, null);
 			break;

@@ -6,7 +6,7 @@ public class InputState {
     Quad[] pointers;
     Point touchPos;
    
-    HitArea hitArea;
+    Quad hitArea;
     
     int activeId;
     byte dirX;
@@ -29,7 +29,7 @@ public class InputState {
         }
 
         this.touchPos = new Point();
-        this.hitArea = new HitArea();
+        this.hitArea = new Quad();
 
         reset();
     }

@@ -6,7 +6,7 @@ public class InputTracker
 	{
 		this.app = app;
 
-		view = new Graph( app.resources );
+		view = new Animator( app.resources );
 		offset = new Point();
 		
 		reset();
@@ -599,7 +599,7 @@ public class InputTracker
 	byte resultBits;
 	boolean scored;
 	
-	Graph view;
+	Animator view;
 	
 	boolean advanced;
 	boolean closed;

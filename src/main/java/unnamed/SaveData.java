@@ -72,28 +72,28 @@ public class SaveData {
       }
 
       dataBytes += 4;
-      SaveStream.writeInt(this.schedule.phase);
+      Canvas.writeInt(this.schedule.phase);
       byteCount += 4;
       dataBytes += 4;
-      SaveStream.writeInt(this.schedule.gameCount);
+      Canvas.writeInt(this.schedule.gameCount);
       byteCount += 4;
       dataBytes += 4;
-      SaveStream.writeInt(this.schedule.teamCount);
+      Canvas.writeInt(this.schedule.teamCount);
       byteCount += 4;
       dataBytes += 4;
-      SaveStream.writeInt(this.schedule.currentMatch);
+      Canvas.writeInt(this.schedule.currentMatch);
       byteCount += 4;
 
       int index;
       for(index = this.schedule.teamOrder.length - 1; index >= 0; byteCount += 4) {
          dataBytes += 4;
-         SaveStream.writeInt(this.schedule.teamOrder[this.schedule.teamOrder.length - 1 - index]);
+         Canvas.writeInt(this.schedule.teamOrder[this.schedule.teamOrder.length - 1 - index]);
          --index;
       }
 
       for(index = this.schedule.gameOrder.length - 1; index >= 0; byteCount += 4) {
          dataBytes += 4;
-         SaveStream.writeInt(this.schedule.gameOrder[this.schedule.gameOrder.length - 1 - index]);
+         Canvas.writeInt(this.schedule.gameOrder[this.schedule.gameOrder.length - 1 - index]);
          --index;
       }
 
@@ -106,10 +106,10 @@ public class SaveData {
             }
 
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].col);
+            Canvas.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].col);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].row);
+            Canvas.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].row);
             byteCount += 4;
             --index;
          }
@@ -118,28 +118,28 @@ public class SaveData {
       if (this.schedule.teams != null && this.schedule.teamCount > 0) {
          for(index = this.schedule.teams.length - 1; index >= 0; byteCount += 4) {
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastX);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitX);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitY);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirY);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirX);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirX);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastY);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastY);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].timer);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].timer);
             byteCount += 4;
             dataBytes += 4;
-            SaveStream.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].frame);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].frame);
             --index;
          }
       }
@@ -157,29 +157,29 @@ public class SaveData {
       int extraBytes = 0;
       this.schedule.clear();
       this.schedule.reset();
-      this.schedule.phase = SaveStream.readInt();
+      this.schedule.phase = Canvas.readInt();
       this.size += 4;
       extraBytes += 4;
       this.schedule.initFromType(this.schedule.phase);
-      this.schedule.gameCount = SaveStream.readInt();
+      this.schedule.gameCount = Canvas.readInt();
       this.size += 4;
       extraBytes += 4;
-      this.schedule.teamCount = SaveStream.readInt();
+      this.schedule.teamCount = Canvas.readInt();
       this.size += 4;
       extraBytes += 4;
-      this.schedule.currentMatch = SaveStream.readInt();
+      this.schedule.currentMatch = Canvas.readInt();
       this.size += 4;
       extraBytes += 4;
 
       int index;
       for(index = this.schedule.teamOrder.length - 1; index >= 0; extraBytes += 4) {
-         this.schedule.teamOrder[this.schedule.teamOrder.length - 1 - index] = SaveStream.readInt();
+         this.schedule.teamOrder[this.schedule.teamOrder.length - 1 - index] = Canvas.readInt();
          this.size += 4;
          --index;
       }
 
       for(index = this.schedule.gameOrder.length - 1; index >= 0; extraBytes += 4) {
-         this.schedule.gameOrder[this.schedule.gameOrder.length - 1 - index] = SaveStream.readInt();
+         this.schedule.gameOrder[this.schedule.gameOrder.length - 1 - index] = Canvas.readInt();
          this.size += 4;
          --index;
       }
@@ -192,10 +192,10 @@ public class SaveData {
                break;
             }
 
-            this.schedule.games[this.schedule.games.length - 1 - index].col = SaveStream.readInt();
+            this.schedule.games[this.schedule.games.length - 1 - index].col = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.games[this.schedule.games.length - 1 - index].row = SaveStream.readInt();
+            this.schedule.games[this.schedule.games.length - 1 - index].row = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
             --index;
@@ -204,28 +204,28 @@ public class SaveData {
 
       if (this.schedule.teams != null && this.schedule.teamCount > 0) {
          for(index = this.schedule.teams.length - 1; index >= 0; --index) {
-            this.schedule.teams[this.schedule.teams.length - 1 - index].lastX = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].lastX = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].hitX = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].hitX = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].hitY = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].hitY = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].dirY = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].dirY = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].dirX = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].dirX = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].lastY = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].lastY = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].timer = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].timer = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].frame = SaveStream.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].frame = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
          }

@@ -21,20 +21,20 @@ public class ScreenPainter {
 
    public void fillScreen(int color) {
       color &= 16777215;
-      if(GameCanvas2.graphics != null) {
-         GameCanvas2.graphics.setColor(color);
-         GameCanvas2.graphics.fillRect(0, 0, this.width, this.height);
+      if(Game.graphics != null) {
+         Game.graphics.setColor(color);
+         Game.graphics.fillRect(0, 0, this.width, this.height);
       }
 
    }
 
    public void drawBox(int x, int y, int boxWidth, int boxHeight, int color, boolean filled) {
-      GameCanvas2.graphics.setColor(color);
-      GameCanvas2.graphics.setClip(0, 0, this.width, this.height);
+      Game.graphics.setColor(color);
+      Game.graphics.setClip(0, 0, this.width, this.height);
       if(filled) {
-         GameCanvas2.graphics.fillRect(x, y, boxWidth, boxHeight);
+         Game.graphics.fillRect(x, y, boxWidth, boxHeight);
       } else {
-         GameCanvas2.graphics.drawRect(x, y, boxWidth, boxHeight);
+         Game.graphics.drawRect(x, y, boxWidth, boxHeight);
       }
 
    }
@@ -48,21 +48,21 @@ public class ScreenPainter {
    }
 
    public void drawHLine(int x1, int x2, int y, int color) {
-      GameCanvas2.graphics.setColor(color & 16777215);
-      GameCanvas2.graphics.drawLine(x1, y, x2, y);
+      Game.graphics.setColor(color & 16777215);
+      Game.graphics.drawLine(x1, y, x2, y);
    }
 
    public void drawBoundary(int x, int y) {
-      GameCanvas2.graphics.setColor(255, 255, 255);
-      GameCanvas2.graphics.drawArc(x + arcX, y + arcY, arcWidth, arcHeight, 0, 360);
+      Game.graphics.setColor(255, 255, 255);
+      Game.graphics.drawArc(x + arcX, y + arcY, arcWidth, arcHeight, 0, 360);
       int px = 0;
       int py = 0;
 
       for(int angle = 360; angle > 0; --angle) {
          px = (dialLeft + dialWidth >> 1) + x + (int)((dialWidth >> 1) * Math.cos(angle * Math.PI / 180.0D));
          py = y + (dialTop + dialHeight >> 1) + (int)((dialHeight >> 1) * Math.sin(angle * Math.PI / 180.0D));
-         GameCanvas2.graphics.setColor(255, 255, 255);
-         GameCanvas2.graphics.fillRect(px, py + 42, 2, 2);
+         Game.graphics.setColor(255, 255, 255);
+         Game.graphics.fillRect(px, py + 42, 2, 2);
       }
 
    }
@@ -88,7 +88,7 @@ public class ScreenPainter {
          clampedHeight = picture.image.getHeight() - clampedY;
       }
 
-      GameCanvas2.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, Graphics.TOP | Graphics.LEFT);
+      Game.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, Graphics.TOP | Graphics.LEFT);
    }
 
    // other names callers use
