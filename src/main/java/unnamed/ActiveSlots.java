@@ -1,11 +1,11 @@
 package unnamed;
 
 public class ActiveSlots {
-   public static Font2[] slots;
+   public static TextFont[] slots;
    private static short pendingCount = 0;
 
    public ActiveSlots() {
-      slots = new Font2[3];
+      slots = new TextFont[3];
 
       for(int i = 0; i < 3; ++i) {
          slots[i] = null;
@@ -13,7 +13,7 @@ public class ActiveSlots {
 
    }
 
-   public void setSlot(int index, Font2 font) {
+   public void setSlot(int index, TextFont font) {
       if (font != null && index >= 0 && index < 3) {
          if (slots[index] != null) {
             slots[index].release();
@@ -24,7 +24,7 @@ public class ActiveSlots {
       }
    }
 
-   public static Font2 firstActive() {
+   public static TextFont firstActive() {
       for(int i = 0; i < 3; ++i) {
          if (slots[i] != null) {
             return slots[i];

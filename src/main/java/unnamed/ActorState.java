@@ -2,7 +2,7 @@ package unnamed;
 
 public class ActorState {
 
-    public ActorState(final Font2 font) {
+    public ActorState(final TextFont font) {
         this.owner = font;
     }
 
@@ -34,5 +34,5 @@ public class ActorState {
     private short startX;
     private short startY;
     private short holdTicks;
-    final Font2 owner;
+    final TextFont owner;
 }

@@ -422,7 +422,7 @@ public class Board extends GameData {
 
 	void drawText(byte[] text, int x, int y, int font, int color) {
 		TextRenderer r = Game.labelView;
-		ViewState2 saved = new ViewState2(r);
+		TextStyle saved = new TextStyle(r);
 		r.applyTo(saved);
 		r.style.mode = font;
 		r.style.spanX = color;

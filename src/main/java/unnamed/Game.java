@@ -48,7 +48,7 @@ public class Game
     public static ScreenPainter painter;
     public static TextRenderer labelView;
     public static TextView textBox;
-    public static ViewState2 viewStyle;
+    public static TextStyle viewStyle;
     public static RenderParams textStyle;
     public static MidiPlayer midi;
     public static HintBar statusBar;
@@ -60,7 +60,7 @@ public class Game
     public static ScreenPainter renderer, buffer, screen;
     public static TextRenderer font, text, bitmapFont, titleBar;
     public static TextView channel, overlay;
-    public static ViewState2 fontStyle, style, header;
+    public static TextStyle fontStyle, style, header;
     public static RenderParams textLayout, options;
     public static MidiPlayer player, sound;
     public static HintBar hud, hintBox, softKeyBar, menu;
@@ -127,15 +127,15 @@ public class Game
         fullClip.set(0, 0, screenWidth, screenHeight);
 
         ActiveSlots fonts = new ActiveSlots();
-        fonts.setSlot(0, new Font2(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        fonts.setSlot(1, new Font2(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
-        fonts.setSlot(2, new Font2(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+        fonts.setSlot(0, new TextFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        fonts.setSlot(1, new TextFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        fonts.setSlot(2, new TextFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
         timer = new FrameTimer();
         painter = new ScreenPainter(screenWidth, screenHeight);
         labelView = new TextRenderer(fullClip);
         textBox = new TextView(fullClip);
-        viewStyle = new ViewState2(labelView);
+        viewStyle = new TextStyle(labelView);
         textStyle = new RenderParams(textBox);
         midi = new MidiPlayer();
         statusBar = new HintBar();
@@ -446,7 +446,7 @@ public class Game
             && a.y < b.y + b.height && b.y < a.y + a.height;
     }
 
-    // ---- text style of a renderer (its ViewState2: mode = font slot, spanX = colour)
+    // ---- text style of a renderer (its TextStyle: mode = font slot, spanX = colour)
 
     // Font slot f, and colour c unless c is -1.
     public static void setFont(TextRenderer r, int f, int c)
@@ -492,12 +492,12 @@ public class Game
         setTextArea(r, area);
     }
 
-    public static void setTextFont(TextRenderer r, ViewState2 vs)
+    public static void setTextFont(TextRenderer r, TextStyle vs)
     {
         r.setStyle(vs);
     }
 
-    public static void setFontStyle(TextRenderer r, ViewState2 vs)
+    public static void setFontStyle(TextRenderer r, TextStyle vs)
     {
         setTextFont(r, vs);
     }
@@ -528,7 +528,7 @@ public class Game
     // Back to the default style.
     public static void resetView(TextRenderer r)
     {
-        r.setStyle((ViewState2) null);
+        r.setStyle((TextStyle) null);
     }
 
     public static void resetView(TextView v)
@@ -592,7 +592,7 @@ public class Game
         statusBar.right = rightWord != null ? labelView.measureLineWidth(rightWord, statusBar.font) + 5 : 0;
         statusBar.draw(p);
         int h = statusBarHeight();
-        ViewState2 saved = new ViewState2(labelView);
+        TextStyle saved = new TextStyle(labelView);
         labelView.applyTo(saved);
         labelView.style.mode = statusBar.font;
         labelView.style.spanX = statusBar.color;

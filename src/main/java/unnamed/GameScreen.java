@@ -2600,21 +2600,21 @@ public class GameScreen
     app.stage1.setDifficulty(Game.overs);
     app.stage2.setDifficulty(Game.overs);
     app.stage3.setDifficulty(Game.overs);
-    Config2.setStage(app.stage1.id);
+    PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
     app.view.showStage(app.stage1.id);
     app.refresh();
   }
   public void countPowerplayOver()
   {
-    switch (Config2.stage)
+    switch (PowerplayStage.stage)
     {
     case 1:
       app.stage1.progress++;
       if (app.stage1.goal == app.stage1.progress)
       {
         app.stage1.finished = true;
-        Config2.setStage(4);
+        PowerplayStage.setStage(4);
         if (app.role == 0) app.view.showStage(4);
         app.refresh();
         return;
@@ -2625,7 +2625,7 @@ public class GameScreen
       if (app.stage2.goal == app.stage2.progress)
       {
         app.stage2.finished = true;
-        Config2.setStage(4);
+        PowerplayStage.setStage(4);
         if (app.role == 0) app.view.showStage(4);
         app.refresh();
         return;
@@ -2636,7 +2636,7 @@ public class GameScreen
       if (app.stage3.goal == app.stage3.progress)
       {
         app.stage3.finished = true;
-        Config2.setStage(4);
+        PowerplayStage.setStage(4);
         if (app.role == 0) app.view.showStage(4);
         app.refresh();
       }
@@ -2649,7 +2649,7 @@ public class GameScreen
   {
     if (app.match.completed == app.stage1.target)
     {
-      Config2.setStage(app.stage1.id);
+      PowerplayStage.setStage(app.stage1.id);
       app.stage1.started = true;
       if (app.role == 0)
       {
@@ -2661,7 +2661,7 @@ public class GameScreen
     }
     if (app.match.completed == app.stage2.target)
     {
-      Config2.setStage(app.stage2.id);
+      PowerplayStage.setStage(app.stage2.id);
       app.stage2.started = true;
       if (app.role == 0)
       {
@@ -2675,7 +2675,7 @@ public class GameScreen
     {
       if (!app.stage3.started && !app.stage3.finished)
       {
-        Config2.setStage(app.stage3.id);
+        PowerplayStage.setStage(app.stage3.id);
         app.stage3.started = true;
         if (app.role == 0)
         {
@@ -2688,16 +2688,16 @@ public class GameScreen
     }
     else
     {
-      Config2.setStage(4);
+      PowerplayStage.setStage(4);
       if (app.role == 0) app.view.showStage(4);
       app.refresh();
     }
   }
   public byte[] powerplayText()
   {
-    if (Config2.stage != 4)
+    if (PowerplayStage.stage != 4)
     {
-      return new StringBuffer(String.valueOf(labels[71])).append(" ").append(Config2.stage).toString().getBytes();
+      return new StringBuffer(String.valueOf(labels[71])).append(" ").append(PowerplayStage.stage).toString().getBytes();
     }
     return null;
   }
@@ -2740,7 +2740,7 @@ public class GameScreen
     app.stage1.setDifficulty(Game.overs);
     app.stage2.setDifficulty(Game.overs);
     app.stage3.setDifficulty(Game.overs);
-    Config2.setStage(app.stage1.id);
+    PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
     app.view.showStage(app.stage1.id);
     app.refresh();
@@ -4100,7 +4100,7 @@ public class GameScreen
             case 5: {
                int[] items = new int[]{154, 155, 156, 157, 158, 159};
                int length = items.length;
-               if (Config2.stage != 4) {
+               if (PowerplayStage.stage != 4) {
                   items[0] = -1;
                   items[1] = -1;
                   items[2] = -1;

@@ -106,7 +106,7 @@ public class HintBar
         if (text == null)
             return;
         TextRenderer r = Game.labelView;
-        ViewState2 saved = new ViewState2(r);
+        TextStyle saved = new TextStyle(r);
         r.applyTo(saved);
         r.style.mode = font;
         r.style.spanX = color;

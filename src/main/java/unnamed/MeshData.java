@@ -13,7 +13,7 @@ public class MeshData
 	public int angle;
 	public int flags;
 	public ParamState[] parts = null;
-	public StateSnapshot2[] segments = null;
+	public BowlingLine[] segments = null;
 	public int[] order = null;
 	
 	int size;
@@ -65,7 +65,7 @@ public class MeshData
 		this.partCount = partCount;
 		this.segmentCount = segmentCount;
 		parts = new ParamState[partCount];
-		segments = new StateSnapshot2[segmentCount];
+		segments = new BowlingLine[segmentCount];
 		order = new int[segmentCount];
 		for (int i = partCount - 1; i >= 0; i--)
 		{
@@ -74,7 +74,7 @@ public class MeshData
 		}
 		for (int i = segmentCount - 1; i >= 0; i--)
 		{
-			segments[i] = new StateSnapshot2(this);
+			segments[i] = new BowlingLine(this);
 			size += segments[i].byteSize;
 			order[i] = i;
 			size += 4;
@@ -86,7 +86,7 @@ public class MeshData
 		releaseArrays();
 		reset();
 		parts = new ParamState[other.partCount];
-		segments = new StateSnapshot2[other.segmentCount];
+		segments = new BowlingLine[other.segmentCount];
 		order = new int[other.segmentCount];
 		for (int i = other.partCount - 1; i >= 0; i--)
 		{
@@ -95,7 +95,7 @@ public class MeshData
 		}
 		for (int i = other.segmentCount - 1; i >= 0; i--)
 		{
-			segments[i] = new StateSnapshot2(this);
+			segments[i] = new BowlingLine(this);
 			segments[i].copyFrom(other.segments[i]);
 			order[i] = other.order[i];
 		}
@@ -117,7 +117,7 @@ public class MeshData
 		other.releaseArrays();
 		other.reset();
 		other.parts = new ParamState[partCount];
-		other.segments = new StateSnapshot2[segmentCount];
+		other.segments = new BowlingLine[segmentCount];
 		other.order = new int[segmentCount];
 		for (int i = partCount - 1; i >= 0; i--)
 		{
@@ -126,7 +126,7 @@ public class MeshData
 		}
 		for (int i = segmentCount - 1; i >= 0; i--)
 		{
-			other.segments[i] = new StateSnapshot2(this);
+			other.segments[i] = new BowlingLine(this);
 			other.segments[i].copyFrom(segments[i]);
 			other.order[i] = order[i];
 		}

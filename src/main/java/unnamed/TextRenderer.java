@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class TextRenderer {
    Rect clip = new Rect();
-   ViewState2 style = new ViewState2(this);
+   TextStyle style = new TextStyle(this);
    boolean needsLayout;
    int spaceExtra;
    int firstSpaceExtra;
@@ -15,11 +15,11 @@ public class TextRenderer {
       this.needsLayout = false;
    }
 
-   public void applyTo(ViewState2 target) {
+   public void applyTo(TextStyle target) {
       target.copyFrom(this.style);
    }
 
-   public void setStyle(ViewState2 source) {
+   public void setStyle(TextStyle source) {
       if(source != null) {
          this.style.copyFrom(source);
       } else {
@@ -108,7 +108,7 @@ public class TextRenderer {
    public int measureLineWidth(byte[] text, int fontIndex) {
       int width = 0;
       int glyphs = 0;
-      Font2 font = ActiveSlots.slots[fontIndex];
+      TextFont font = ActiveSlots.slots[fontIndex];
       int length = text.length;
       if(font != null && length > 0) {
          int end = length;
@@ -159,7 +159,7 @@ public class TextRenderer {
    public int measureWidth(byte[] text, int offset, int count) {
       int width = 0;
       int glyphs = 0;
-      Font2 font = ActiveSlots.slots[this.style.mode];
+      TextFont font = ActiveSlots.slots[this.style.mode];
       int length = count;
       if(font != null && length > 0) {
          int end = offset + length;
@@ -208,7 +208,7 @@ public class TextRenderer {
    }
 
    public int measureHeight(int fontIndex, byte[] text, int lineSpacing) {
-      Font2 font = ActiveSlots.slots[fontIndex];
+      TextFont font = ActiveSlots.slots[fontIndex];
       int length = text.length;
       if(font != null && length > 0) {
          int end = length;
@@ -256,7 +256,7 @@ public class TextRenderer {
    public int measureWrappedHeight(byte[] text, int offset, int count) {
       int gapHeight = 0;
       int linesHeight = 0;
-      Font2 font = ActiveSlots.slots[this.style.mode];
+      TextFont font = ActiveSlots.slots[this.style.mode];
       if(font != null && count > 0) {
          short lineHeight = font.getHeight();
          int end = count + offset;
@@ -320,7 +320,7 @@ public class TextRenderer {
    }
 
    void renderText(Graphics g, int x, int y, byte[] text, int offset, int count, int flags) {
-      Font2 font = ActiveSlots.slots[this.style.mode];
+      TextFont font = ActiveSlots.slots[this.style.mode];
       if(font != null) {
          Point pen = new Point();
          int glyphs = 0;
@@ -497,15 +497,15 @@ public class TextRenderer {
       return this.currentLineHeight();
    }
 
-   public void getStyle(ViewState2 target) {
+   public void getStyle(TextStyle target) {
       this.applyTo(target);
    }
 
-   public void read(ViewState2 target) {
+   public void read(TextStyle target) {
       this.applyTo(target);
    }
 
-   public void write(ViewState2 source) {
+   public void write(TextStyle source) {
       this.setStyle(source);
    }
 }

@@ -198,7 +198,7 @@ public class TextView extends ResourceStream {
 	}
 
 	private void layoutLines() {
-		Font2 font = ActiveSlots.slots[view.style.mode];
+		TextFont font = ActiveSlots.slots[view.style.mode];
 		if (font == null) {
 			view.needsLayout = true;
 			return;
@@ -217,7 +217,7 @@ public class TextView extends ResourceStream {
 		contentHeight = 0;
 		scrollX = scrollY = 0;
 
-		ViewState2 viewState = new ViewState2(view);
+		TextStyle viewState = new TextStyle(view);
 		viewState.copyFrom(view.style);
 
 		int startPos, breakPos, breakSpaceCount, breakWidth, lineHeight, lineWidth, glyphCount, spaceCount, skipCount;
@@ -548,8 +548,8 @@ public class TextView extends ResourceStream {
 			view.needsLayout = false;
 			layoutLines();
 		}
-		ViewState2 state = view.style;
-		ViewState2 base = new ViewState2(view);
+		TextStyle state = view.style;
+		TextStyle base = new TextStyle(view);
 		base.copyFrom(state);
 		Rect clip = new Rect();
 		clip.set(context.getClipX(), context.getClipY(), context.getClipWidth(), context.getClipHeight());

@@ -38,7 +38,7 @@ public class MatchEndTest {
                 if (screen.focusId == 4 && !cards[1]) {
                     cards[1] = true;
                     Midlet.sleep(300);
-                    StateSnapshot2 bowler = card.segments[card.angle];
+                    BowlingLine bowler = card.segments[card.angle];
                     String name = new String(Game.tracker.sides[tracker.secondaryKey == Game.selectedTeam ? 0 : 1].entries[bowler.rowIndex].label);
                     String row = name + overs(bowler.colIndex, tracker.maxGroup) + "|" + bowler.flagsA + "|" + bowler.timerA + "|";
                     assertTrue("the bowler's overs, runs and wickets: " + row, java.util.Arrays.asList(columns(GameScreen.menu.data)).contains(row));

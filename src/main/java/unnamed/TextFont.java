@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
  * A glyph source for TextRenderer and TextView, drawn with a system font.
  * A character is the byte read as unsigned (ISO-8859-1).
  */
-public class Font2 {
+public class TextFont {
     Font font;
     int color;
 
     // face, style and size as in javax.microedition.lcdui.Font.getFont
-    public Font2(int face, int style, int size) {
+    public TextFont(int face, int style, int size) {
         this.font = Font.getFont(face, style, size);
     }
 

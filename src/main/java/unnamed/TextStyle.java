@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ViewState2 {
+public class TextStyle {
    public int offsetX;
    public int offsetY;
    public int sizeW;
@@ -15,12 +15,12 @@ public class ViewState2 {
    public int align;
    final TextRenderer host;
 
-   public ViewState2(TextRenderer host) {
+   public TextStyle(TextRenderer host) {
       this.host = host;
       this.box = new Rect();
    }
 
-   void copyFrom(ViewState2 other) {
+   void copyFrom(TextStyle other) {
       this.offsetX = other.offsetX;
       this.offsetY = other.offsetY;
       this.sizeW = other.sizeW;

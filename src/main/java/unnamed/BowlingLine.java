@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StateSnapshot2 {
+public class BowlingLine {
 
     int rowIndex;
     int colIndex;
@@ -16,13 +16,13 @@ public class StateSnapshot2 {
     final MeshData owner;
 
     
-    public StateSnapshot2(MeshData owner) {
+    public BowlingLine(MeshData owner) {
         this.owner = owner;
         
         reset();
     }
     
-    public void copyFrom(StateSnapshot2 other) {
+    public void copyFrom(BowlingLine other) {
         this.rowIndex = other.rowIndex;
         this.colIndex = other.colIndex;
         this.flagsA = other.flagsA;
