@@ -32,7 +32,7 @@ public class CricketMidlet extends MIDlet {
 	}
     public void pauseApp()
 	{
-	Game.clock.reset();
+	Game.timer.reset();
 	GameCanvas.game.midi.allNotesOff();
 		// the first pause outside of loading only marks the midlet as paused
 		if ( !paused && !GameCanvas.loading )
@@ -48,10 +48,9 @@ public class CricketMidlet extends MIDlet {
 	if ( !GameCanvas.loading || GameCanvas.loadState != 0 )
 		{
 	       Game.shutdown = true;
-		if ( GameCanvas.game.player != null )
+		if ( GameCanvas.game.midi != null )
 		{
-			GameCanvas.game.player.destroy();
-		GameCanvas.game.player = null;
+			GameCanvas.game.midi.destroy();
 		}
 		GameCanvas.game.destroy();
 	}

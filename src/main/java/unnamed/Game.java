@@ -48,23 +48,12 @@ public class Game
     public static ScreenPainter painter;
     public static TextRenderer labelView;
     public static TextView textBox;
-    public static TextStyle viewStyle;
-    public static RenderParams textStyle;
+    public static TextStyle textStyle;
+    public static RenderParams textLayout;
     public static MidiPlayer midi;
     public static HintBar statusBar;
     public static PlayerView effects;
     public static byte[] defaultPalette;
-
-    // Other names callers use for the same objects (set once in initialize()).
-    public static FrameTimer clock, keys, keyState, input, scroll, scratch;
-    public static ScreenPainter renderer, buffer, screen;
-    public static TextRenderer font, text, bitmapFont, titleBar;
-    public static TextView channel, overlay;
-    public static TextStyle fontStyle, style, header;
-    public static RenderParams textLayout, options;
-    public static MidiPlayer player, sound;
-    public static HintBar hud, hintBox, softKeyBar, menu;
-    public static Picture trackImage;
 
     // pictures: the team flags, two frames side by side; the menu picture
     public static Picture flagImage;
@@ -135,26 +124,16 @@ public class Game
         painter = new ScreenPainter(screenWidth, screenHeight);
         labelView = new TextRenderer(fullClip);
         textBox = new TextView(fullClip);
-        viewStyle = new TextStyle(labelView);
-        textStyle = new RenderParams(textBox);
+        textStyle = new TextStyle(labelView);
+        textLayout = new RenderParams(textBox);
         midi = new MidiPlayer();
         statusBar = new HintBar();
-        flagImage = loadSingle(flagImage, 8195);
+        flagImage = loadPicture(flagImage, 8195);
 
         strings = new String[60];
         loadStrings(6145, strings);
         texts = new String[52];
         loadStrings(6146, texts);
-
-        clock = keys = keyState = input = scroll = scratch = timer;
-        renderer = buffer = screen = painter;
-        font = text = bitmapFont = titleBar = labelView;
-        channel = overlay = textBox;
-        fontStyle = style = header = viewStyle;
-        textLayout = options = textStyle;
-        player = sound = midi;
-        hud = hintBox = softKeyBar = menu = statusBar;
-        trackImage = flagImage;
     }
 
     // Destroys the current screen and starts screen n.
@@ -290,16 +269,6 @@ public class Game
         return lo + random(hi - lo + 1);
     }
 
-    public static int next(int n)
-    {
-        return random(n);
-    }
-
-    public static int nextRandom(int n)
-    {
-        return random(n);
-    }
-
     // ---- arrays and strings
 
     // Copies all of src into dst from pos on.
@@ -308,26 +277,11 @@ public class Game
         System.arraycopy(src, 0, dst, pos, src.length);
     }
 
-    public static void copyBytes(byte[] dst, byte[] src, int pos)
-    {
-        copyInto(dst, src, pos);
-    }
-
     // Fills a text buffer with spaces.
-    public static void scramble(byte[] text)
+    public static void blank(byte[] text)
     {
         for (int i = 0; i < text.length; i++)
             text[i] = (byte) ' ';
-    }
-
-    public static void blank(byte[] text)
-    {
-        scramble(text);
-    }
-
-    public static void fillBytes(byte[] text)
-    {
-        scramble(text);
     }
 
     // Swaps a[i] and a[j]; nothing when either index is -1.
@@ -379,7 +333,7 @@ public class Game
 
     // ---- pictures and animations
 
-    public static Picture loadSingle(Picture p, int id)
+    public static Picture loadPicture(Picture p, int id)
     {
         if (p == null)
             p = new Picture();
@@ -387,20 +341,10 @@ public class Game
         return p;
     }
 
-    public static Picture loadPicture(Picture p, int id)
-    {
-        return loadSingle(p, id);
-    }
-
-    public static Picture loadImage(Picture p, int id)
-    {
-        return loadSingle(p, id);
-    }
-
     // Team portrait: the picture id as it is; team and size (from spriteFor/spriteSize) are not used.
     public static Picture loadScaled(Picture p, int id, int team, int size)
     {
-        return loadSingle(p, id);
+        return loadPicture(p, id);
     }
 
     public int spriteFor(int team)
@@ -426,18 +370,13 @@ public class Game
     }
 
     // Animation data dataId drawn from image imageId.
-    public static <T extends Animator> T loadPair(T a, int dataId, int imageId, boolean unused)
+    public static <T extends Animator> T loadAnimator(T a, int dataId, int imageId, boolean unused)
     {
         if (a == null)
             a = (T) new Animator(GameCanvas.game);
         a.setFrames(new IntHolder(new int[] {imageId}));
         a.load(dataId);
         return a;
-    }
-
-    public static <T extends Animator> T loadAnimator(T a, int dataId, int imageId, boolean unused)
-    {
-        return loadPair(a, dataId, imageId, unused);
     }
 
     public static boolean intersects(Rect a, Rect b)
@@ -456,26 +395,6 @@ public class Game
             r.style.spanX = c;
     }
 
-    public static void prepareText(TextRenderer r, int f, int c)
-    {
-        setFont(r, f, c);
-    }
-
-    public static void setFontStyle(TextRenderer r, int f, int c)
-    {
-        setFont(r, f, c);
-    }
-
-    public static void selectFont(TextRenderer r, int f, int c)
-    {
-        setFont(r, f, c);
-    }
-
-    public static void setFontColor(TextRenderer r, int f, int c)
-    {
-        setFont(r, f, c);
-    }
-
     public static void setTextColor(TextRenderer r, int c)
     {
         r.style.spanX = c;
@@ -487,23 +406,13 @@ public class Game
         r.style.box.set(area);
     }
 
-    public static void prepareTextIn(TextRenderer r, Rect area)
-    {
-        setTextArea(r, area);
-    }
-
-    public static void setTextFont(TextRenderer r, TextStyle vs)
+    public static void setTextStyle(TextRenderer r, TextStyle vs)
     {
         r.setStyle(vs);
     }
 
-    public static void setFontStyle(TextRenderer r, TextStyle vs)
-    {
-        setTextFont(r, vs);
-    }
-
     // Background colour used when text is drawn highlighted.
-    public static void clearScreen(TextRenderer r, int color)
+    public static void setHighlightColor(TextRenderer r, int color)
     {
         r.style.fadeFrames = color;
     }
@@ -536,25 +445,10 @@ public class Game
         v.setStyle((RenderParams) null);
     }
 
-    public static void resetFont(TextRenderer r)
-    {
-        resetView(r);
-    }
-
     public static void resetTextBox(TextView v)
     {
         resetView(v);
         resetView(v.view); // and its renderer: a card of the match (the series winner's name) leaves its own box there
-    }
-
-    public static void resetPanel(TextRenderer r)
-    {
-        resetView(r);
-    }
-
-    public static void resetPanel(TextView v)
-    {
-        resetView(v);
     }
 
     // ---- bottom bar
@@ -563,21 +457,6 @@ public class Game
     public static int statusBarHeight()
     {
         return labelView.lineHeight((byte) 1) + 2;
-    }
-
-    public static int barHeight()
-    {
-        return statusBarHeight();
-    }
-
-    public static int getHintHeight()
-    {
-        return statusBarHeight();
-    }
-
-    public static int getBottomBarHeight()
-    {
-        return statusBarHeight();
     }
 
     /**
@@ -602,10 +481,5 @@ public class Game
         if (rightWord != null)
             labelView.drawText(graphics, 0, 0, rightWord, 0, 2 | 16);
         labelView.setStyle(saved);
-    }
-
-    public static void drawOverlay(int left, int right, boolean unused, ScreenPainter p)
-    {
-        drawPanel(left, right, unused, p);
     }
 }

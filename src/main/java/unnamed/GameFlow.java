@@ -85,10 +85,10 @@ public class GameFlow
 		switch (state)
 		{
 		case stateFirstLogo:
-			Game.screen.clear(0);
+			Game.painter.clear(0);
 			if (currentImage != null)
 			{
-				Game.screen.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+				Game.painter.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
 						currentImage.getHeight(), 0, 0);
 			}
 			if (elapsedTime >= 3000)
@@ -99,10 +99,10 @@ public class GameFlow
 			busy = false;
 			break;
 		case stateSecondLogo:
-			Game.screen.clear(0);
+			Game.painter.clear(0);
 			if (currentImage != null)
 			{
-				Game.screen.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+				Game.painter.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
 						currentImage.getHeight(), 0, 1);
 			}
 			if (elapsedTime >= 3000)
@@ -113,19 +113,19 @@ public class GameFlow
 			busy = false;
 			break;
 		case stateSoundPrompt:
-			Game.screen.clear(0xD6FFFF);
-			Game.text.drawText(Game.graphics, 0, 0, Game.strings[21].getBytes(), 0, 34);
-			Game.drawPanel(3, 4, false, Game.screen);
+			Game.painter.clear(0xD6FFFF);
+			Game.labelView.drawText(Game.graphics, 0, 0, Game.strings[21].getBytes(), 0, 34);
+			Game.drawPanel(3, 4, false, Game.painter);
 			break;
 		case stateSplash:
 			if (currentImage != null)
 			{
-				Game.screen.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+				Game.painter.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
 						currentImage.getHeight(), 0, 0);
 			}
 			if (elapsedTime <= 500 && !advanceRequested)
 			{
-				Game.clearScreen(Game.text, 0xFF000000);
+				Game.setHighlightColor(Game.labelView, 0xFF000000);
 				Game.graphics.setFont(GameCanvas.getInstance().font);
 				Game.graphics.setColor(255, 255, 255);
 				Game.graphics.drawString(Game.strings[23],

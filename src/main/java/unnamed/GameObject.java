@@ -47,7 +47,7 @@ public class GameObject {
    }
 
    public boolean checkHit(Rect other) {
-      this.hit = Globals.intersects(this.startBox, other);
+      this.hit = Game.intersects(this.startBox, other);
       return this.hit;
    }
 

@@ -861,7 +861,7 @@ public class GameScreen
                 break;
 
             case 9:
-                Game.selectFont(Game.bitmapFont, 0, -1);
+                Game.setFont(Game.labelView, 0, -1);
 
                 render(fixedDelta, delta);
                 break;
@@ -1051,25 +1051,25 @@ public class GameScreen
                 rect = new Rect();
                 byte b[] = new byte[1];
                 b[0] = -78;
-                int i = Game.bitmapFont.stringWidth(b, 0);
+                int i = Game.labelView.stringWidth(b, 0);
                 rect.set(0, Game.screenHeight - Game.statusBarHeight() - 1,
                          i + 6,
                          Game.statusBarHeight());
                 Game.painter.drawRect(rect, 0xffffffff, true);
                 rect.width--;
                 Game.painter.drawRect(rect, 0xFFD6D6CE, false);
-                Game.applyPalette(Game.bitmapFont, Game.defaultPalette);
-                Game.selectFont(Game.bitmapFont, 0, -1);
-                Game.bitmapFont.drawBytes(Game.graphics,
+                Game.applyPalette(Game.labelView, Game.defaultPalette);
+                Game.setFont(Game.labelView, 0, -1);
+                Game.labelView.drawBytes(Game.graphics,
                                           3,
                                           Game.screenHeight -
-                                          (Game.bitmapFont.getHeight() + 1),
+                                          (Game.labelView.getHeight() + 1),
                                           b,
                                           0,
                                           8);
             }
 
-            Game.drawOverlay(leftSoftKey,
+            Game.drawPanel(leftSoftKey,
                              rightSoftKey,
                              false,
                              Game.painter);
@@ -1145,27 +1145,27 @@ public class GameScreen
     }
 
     public void loadImages() {
-        app.launcher.graph = Game.loadPair(app.launcher.graph, 0x5001, 0x5005, false);
-        app.tracker.view = Game.loadPair(app.tracker.view, 0x5003, 0x5007, false);
-        app.player.graph = Game.loadPair(app.player.graph, 0x5000, 0x5004, false);
-        app.goal.startCache = Game.loadPair(app.goal.startCache, 0x5002, 0x5006, false);
+        app.launcher.graph = Game.loadAnimator(app.launcher.graph, 0x5001, 0x5005, false);
+        app.tracker.view = Game.loadAnimator(app.tracker.view, 0x5003, 0x5007, false);
+        app.player.graph = Game.loadAnimator(app.player.graph, 0x5000, 0x5004, false);
+        app.goal.startCache = Game.loadAnimator(app.goal.startCache, 0x5002, 0x5006, false);
         if (!app.goal.endCache.isLoaded()) {
             app.goal.endCache.setVisible(false);
             app.goal.endCache.attach(app.goal.startCache);
         }
-        listView = Game.loadPair(listView, 0x5800, 0x5801, false);
-        app.banner = Game.loadSingle(app.banner, 0x5802);
+        listView = Game.loadAnimator(listView, 0x5800, 0x5801, false);
+        app.banner = Game.loadPicture(app.banner, 0x5802);
         Assets.collect();
     }
 
     public void loadTossImages() {
-        centerImage = Game.loadSingle(centerImage, 0x6403);
+        centerImage = Game.loadPicture(centerImage, 0x6403);
         teamPortrait = Game.loadScaled(teamPortrait, 0x6402, engine.spriteFor(Game.selectedTeam),
                                      engine.spriteSize(7));
         opponentPortrait = Game.loadScaled(opponentPortrait, 0x6402, engine.spriteFor(Game.opponentTeam),
                                     engine.spriteSize(7));
-        coin = Game.loadPair(coin, 0x6400, 0x6401, false);
-        layerA = Game.loadSingle(layerA, 0xa800);
+        coin = Game.loadAnimator(coin, 0x6400, 0x6401, false);
+        layerA = Game.loadPicture(layerA, 0xa800);
         Assets.collect();
     }
 
@@ -1202,7 +1202,7 @@ public class GameScreen
         } else if (winnerBlinkTime >= 1000)
             winnerBlinkTime = 0L;
         Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
-                        Game.buffer);
+                        Game.painter);
     }
 
     // The open card's title, and its text where the card put the text box, over the field: at focus 14 the
@@ -1216,8 +1216,8 @@ public class GameScreen
 
     public void drawBanner(int x, int baseY) {
         baseY += 12;
-        Game.prepareText(Game.text, 0, 0xffffffff);
-        int lineHeight = Game.text.lineHeight((byte) 0);
+        Game.setFont(Game.labelView, 0, 0xffffffff);
+        int lineHeight = Game.labelView.lineHeight((byte) 0);
 
         byte[] prefix = new byte[2];
         prefix[0] = (byte) 179;
@@ -1229,13 +1229,13 @@ public class GameScreen
                       getBytes();
 
         byte[] msg = new byte[prefix.length + text.length + suffix.length];
-        Game.copyBytes(msg, prefix, 0);
+        Game.copyInto(msg, prefix, 0);
         int copied = prefix.length;
 
-        Game.copyBytes(msg, text, copied);
+        Game.copyInto(msg, text, copied);
         copied += text.length;
 
-        Game.copyBytes(msg, suffix, copied);
+        Game.copyInto(msg, suffix, copied);
         copied += suffix.length;
 
         Rect rect = new Rect();
@@ -1244,8 +1244,8 @@ public class GameScreen
         rect.height = lineHeight;
         baseY += 12;
         rect.y = baseY - (app.banner.getHeight() >> 1);
-        Game.buffer.fillRect(rect, -16667219, true);
-        Game.text.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
+        Game.painter.fillRect(rect, -16667219, true);
+        Game.labelView.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
                            msg, 0, 32);
         baseY -= 12;
         app.scrollTo(x, baseY);
@@ -1270,7 +1270,7 @@ public class GameScreen
         app.layoutTop();
         app.layoutBottom();
         byte margin = 2;
-        Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
+        Game.painter.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
                               layerA.getWidth(), layerA.getHeight(), 0, 1);
         Game.graphics.setFont(GameCanvas.getInstance().font);
         Game.graphics.setColor(0x00, 0x00, 0x00);
@@ -1286,7 +1286,7 @@ public class GameScreen
                            (Game.screenHeight >> 1) + (GameCanvas.getInstance().font.getHeight() << 1),
                            65);
         Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
-                        Game.buffer);
+                        Game.painter);
         if (GameCanvas.flagByte == 8) {
             GameCanvas.keysBlocked = false;
             GameCanvas.flagByte = 0;
@@ -1301,15 +1301,15 @@ public class GameScreen
     public void drawTossCard(long dt) {
         drawWorld();
         byte margin = 2;
-        Game.buffer.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
+        Game.painter.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
 
         // centre image.
-        Game.buffer.drawImage(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
+        Game.painter.drawImage(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
 
         // portraits left and right of the centre image, the right one mirrored.
         coin.setFrame(0);
-        Game.buffer.drawImage(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
-        Game.buffer.drawImage(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
+        Game.painter.drawImage(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
+        Game.painter.drawImage(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
 
         menu.update(focusId, dt);
         Rect cardRect = menu.getListBounds();
@@ -1334,7 +1334,7 @@ public class GameScreen
         if (cardMode == -1) {
 
             // card background.
-            int rowHeight = Game.text.lineHeight(GameData.fontId);
+            int rowHeight = Game.labelView.lineHeight(GameData.fontId);
             int yText = cardRect.y + (cardRect.height - rowHeight >> 1);
             int middleX = Game.screenWidth >> 2;
             Game.painter.drawFrame(cardRect, menu.backgroundColor, true);
@@ -1342,31 +1342,31 @@ public class GameScreen
             // left choice, highlighted when the card's state is 0.
             if (labelIdA != -1) {
                 byte[] text = labels[labelIdA - 52].getBytes();
-                int textWidth = Game.text.measureLineWidth(text, GameData.fontId);
+                int textWidth = Game.labelView.measureLineWidth(text, GameData.fontId);
                 int leftLimit = (Game.screenWidth - middleX >> 1) - textWidth;
                 if (menu.stateOf(focusId) == 0) {
                     rect.set(leftLimit - padding, yText, textWidth + (padding << 1), rowHeight);
                     Game.painter.drawFrame(rect, menu.lineColor, true);
-                    Game.setTextColor(Game.text, 0xffffffff);
+                    Game.setTextColor(Game.labelView, 0xffffffff);
                 } else {
-                    Game.setTextColor(Game.text, 0xff000000);
+                    Game.setTextColor(Game.labelView, 0xff000000);
                 }
-                Game.text.drawText(Game.graphics, leftLimit, yText, text, 0, 8);
+                Game.labelView.drawText(Game.graphics, leftLimit, yText, text, 0, 8);
             }
 
             // right choice, highlighted when the card's state is 1.
             if (labelIdB != -1) {
                 byte[] text = labels[labelIdB - 52].getBytes();
-                int textWidth = Game.text.measureLineWidth(text, GameData.fontId);
+                int textWidth = Game.labelView.measureLineWidth(text, GameData.fontId);
                 int rightLimit = (Game.screenWidth + middleX >> 1);
                 if (menu.stateOf(focusId) == 1) {
                     rect.set(rightLimit - padding, yText, textWidth + (padding << 1), rowHeight);
                     Game.painter.drawFrame(rect, menu.lineColor, true);
-                    Game.setTextColor(Game.text, 0xffffffff);
+                    Game.setTextColor(Game.labelView, 0xffffffff);
                 } else {
-                    Game.setTextColor(Game.text, 0xff000000);
+                    Game.setTextColor(Game.labelView, 0xff000000);
                 }
-                Game.text.drawText(Game.graphics, rightLimit, yText, text, 0, 8);
+                Game.labelView.drawText(Game.graphics, rightLimit, yText, text, 0, 8);
             }
 
         }
@@ -1378,11 +1378,11 @@ public class GameScreen
      */
     public void drawStatList() {
         Rect cardRect = menu.getListBounds();
-        Game.resetView(Game.text);
-        int lineHeight = Game.text.lineHeight(GameData.fontId);
+        Game.resetView(Game.labelView);
+        int lineHeight = Game.labelView.lineHeight(GameData.fontId);
         int cardMargin = 2;
         int rowSpacing = 3;
-        int textInset = Game.text.measureLineWidth("W".getBytes(), GameData.fontId);
+        int textInset = Game.labelView.measureLineWidth("W".getBytes(), GameData.fontId);
         int textX = cardRect.x + textInset;
         int baseY = cardRect.y + (cardRect.height >> 1) +
                     (-((lineHeight + rowSpacing) *
@@ -1408,7 +1408,7 @@ public class GameScreen
 
                 byte[] text = menu.labelFor(focusId, fromBottom);
 
-                Game.text.drawText(Game.graphics, textX, baseY, text, 0, 8);
+                Game.labelView.drawText(Game.graphics, textX, baseY, text, 0, 8);
 
                 Game.painter.drawHLine(0, Game.screenWidth, baseY + lineHeight + 1, menu.lineColor);
 
@@ -1515,17 +1515,17 @@ public class GameScreen
         int length = 0;
         byte[] content = buildStatus();
         if (content != null) {
-            Game.scratch.reset();
+            Game.timer.reset();
             length += content.length + 1;
         }
         if (length > 0) {
             pendingTextX = Game.screenWidth;
             borderGap = pendingTextX;
             pendingData = new byte[length];
-            Game.fillBytes(pendingData);
+            Game.blank(pendingData);
             int offset = 0;
             if (content != null) {
-                Game.copyBytes(pendingData, content, offset);
+                Game.copyInto(pendingData, content, offset);
                 offset += content.length;
             }
             if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048) &&
@@ -1541,11 +1541,11 @@ public class GameScreen
     public void layoutPending() {
         if (pendingData == null || pendingData.length == 0)
             return;
-        Game.setTextFont(Game.text, Game.fontStyle);
-        Game.prepareText(Game.text, 0, 0xffffffff);
+        Game.setTextStyle(Game.labelView, Game.textStyle);
+        Game.setFont(Game.labelView, 0, 0xffffffff);
         int end = TextRenderer.findLineEnd(pendingData);
-        int borderHeight = Game.text.currentLineHeight();
-        int textHeight = Game.text.measureWrappedHeight(pendingData, 0, end);
+        int borderHeight = Game.labelView.currentLineHeight();
+        int textHeight = Game.labelView.measureWrappedHeight(pendingData, 0, end);
         areaRect.x = 0;
         areaRect.width = Game.screenWidth;
         areaRect.height = borderHeight + textHeight + borderHeight;
@@ -1558,13 +1558,13 @@ public class GameScreen
         Rect tmp = new Rect();
         int textInset = 5;
         app.setBoard(true);
-        Game.prepareTextIn(Game.text, areaRect);
-        Game.prepareText(Game.text, 0, 0xffffffff);
-        Game.buffer.fillRect(areaRect, -1, true);
+        Game.setTextArea(Game.labelView, areaRect);
+        Game.setFont(Game.labelView, 0, 0xffffffff);
+        Game.painter.fillRect(areaRect, -1, true);
         tmp.set(areaRect.x, areaRect.y - 10, areaRect.width, 10);
-        Game.buffer.fillRect(tmp, -1, true);
+        Game.painter.fillRect(tmp, -1, true);
         tmp.set(areaRect.x, areaRect.y + areaRect.height, areaRect.width, 10);
-        Game.buffer.fillRect(tmp, -1, true);
+        Game.painter.fillRect(tmp, -1, true);
         // Slide the text in from the right first, then extend the border lines.
         if (pendingTextX > (Game.screenWidth >> 3))
             pendingTextX -= Game.screenWidth >> 3;
@@ -1573,24 +1573,24 @@ public class GameScreen
         // -------------------------------------------------------------------------
         // Drawing
         // -------------------------------------------------------------------------
-        Game.text.drawText(Game.graphics, pendingTextX + textInset, 0, pendingData, 0,
+        Game.labelView.drawText(Game.graphics, pendingTextX + textInset, 0, pendingData, 0,
                            66);
 
         if (!app.tracker.hasResult((short) 1)) {
-            int halfW = Game.trackImage.getWidth() / 2;
-            int h = Game.trackImage.getHeight();
+            int halfW = Game.flagImage.getWidth() / 2;
+            int h = Game.flagImage.getHeight();
             int frame = app.tracker.primaryKey;
             if (app.tracker.hasFlag(4096))
                 frame = Game.selectedTeam;
             int destX = pendingTextX;
             int destY = areaRect.y + (areaRect.height >> 1) + 3;
-            Game.buffer.
-                    drawImage(Game.trackImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
+            Game.painter.
+                    drawImage(Game.flagImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
         }
         tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - borderGap, 2);
-        Game.buffer.fillRect(tmp, -13443845, true);
+        Game.painter.fillRect(tmp, -13443845, true);
         tmp.set(borderGap, areaRect.y + areaRect.height, Game.screenWidth - borderGap, 2);
-        Game.buffer.fillRect(tmp, -13443845, true);
+        Game.painter.fillRect(tmp, -13443845, true);
     }
 
     public void resetBadge() {
@@ -1603,7 +1603,7 @@ public class GameScreen
     }
 
     public void selectBadge(int badgeIndex) {
-        badge = Game.loadPair(badge, 0x5400, 0x5401, false);
+        badge = Game.loadAnimator(badge, 0x5400, 0x5401, false);
         this.badgeIndex = badgeIndex;
         // centre the badge's frame on the badge slot
         badge.placeFrame(this.badgeIndex, 0,
@@ -1633,7 +1633,7 @@ public class GameScreen
 
           GameCanvas.loading = true;
 
-          Game.input.reset();
+          Game.timer.reset();
 
           loadImages();
 
@@ -1645,7 +1645,7 @@ public class GameScreen
 
           GameCanvas.loading = false;
 
-          Game.input.reset();
+          Game.timer.reset();
         }
 
         state = 0;
@@ -1660,9 +1660,9 @@ public class GameScreen
 
         resetTransition();
 
-        Game.menu.setVisible( true );
+        Game.statusBar.setVisible( true );
 
-        Game.input.reset();
+        Game.timer.reset();
 
       } else {
         wipe.x -= step;
@@ -1714,7 +1714,7 @@ public class GameScreen
 
     baseRegionRect.setBounds( partW * 3 + 5, 0, 0, partH * 3 );
 
-    baseRegionRect.y = Game.screenHeight - Game.getBottomBarHeight() - baseRegionRect.height;
+    baseRegionRect.y = Game.screenHeight - Game.statusBarHeight() - baseRegionRect.height;
 
     baseRegionRect.width = Game.screenWidth - baseRegionRect.x;
 
@@ -1722,7 +1722,7 @@ public class GameScreen
 
     Rect coverRect = new Rect();
 
-    coverRect.setBounds( 0, 0, Game.screenWidth, Game.font.getHeight() );
+    coverRect.setBounds( 0, 0, Game.screenWidth, Game.labelView.getHeight() );
 
     app.draw(0);
 
@@ -1739,16 +1739,16 @@ public class GameScreen
                                                           append( labels[25] ).toString().getBytes();
     }
 
-    Game.setFontStyle( Game.font, 0, -1 );
+    Game.setFont( Game.labelView, 0, -1 );
 
     Game.painter.fillRect( coverRect, -1, true );
 
     // render title
-    Game.font.drawText( Game.graphics, 0, 0, text, 0, 32 );
+    Game.labelView.drawText( Game.graphics, 0, 0, text, 0, 32 );
 
     coverRect.setBounds( 0, 0, Game.screenWidth, partH * 3 );
 
-    coverRect.y = Game.screenHeight - Game.getBottomBarHeight() - coverRect.height;
+    coverRect.y = Game.screenHeight - Game.statusBarHeight() - coverRect.height;
 
     // render grid background
     Game.painter.fillRect( coverRect, 0xff9c9c9c, true );
@@ -2101,15 +2101,15 @@ public class GameScreen
         drawOnly = true;
 
         if (this.frames[this.frameStep] != 0) {
-          Game.overlay.setMode(0);
+          Game.textBox.setMode(0);
 
           byte[] hintText = labels[170 + this.frames[this.frameStep] - 52].getBytes();
 
-          Game.setTextArea(Game.font, baseRegionRect);
+          Game.setTextArea(Game.labelView, baseRegionRect);
 
           Game.setFont(Game.labelView, Board.labelFont, -1);
 
-          Game.font.drawText(Game.graphics, 0, 0, hintText, 0, 34);
+          Game.labelView.drawText(Game.graphics, 0, 0, hintText, 0, 34);
         } else if (mode == 1 && frameStep <= 5) {
           drawOnly = false;
         }
@@ -2183,7 +2183,7 @@ public class GameScreen
       }
 
       if ( drawOnly == false ) {
-        Game.overlay.draw(Game.graphics);
+        Game.textBox.draw(Game.graphics);
       }
 
       if ( nextState != -1 ) {
@@ -2297,7 +2297,7 @@ public class GameScreen
               }
               handled = true;
               setPaused(false);
-              Game.keyState.reset();
+              Game.timer.reset();
               prevFocus = -1;
               focusId = -1;
               app.match.frozen = true;
@@ -2314,12 +2314,12 @@ public class GameScreen
             case 14:
               Game.soundOption = 15;
               MidiPlayer.muted = false;
-              Game.player.allNotesOff();
+              Game.midi.allNotesOff();
               break;
             case 15:
               Game.soundOption = 14;
               MidiPlayer.muted = true;
-              Game.player.setChannel((byte)2);
+              Game.midi.setChannel((byte)2);
               break;
             case 16:
               Game.vibrationOption = 17;
@@ -2354,7 +2354,7 @@ public class GameScreen
             GameCanvas.loading = true;
             GameCanvas.loadState = 3;
             handled = true;
-            Game.keyState.reset();
+            Game.timer.reset();
           }
           else if (focusId == 20)
           {
@@ -2422,7 +2422,7 @@ public class GameScreen
           {
             if ((key != 21) && (key != 8))
             {
-              Game.keyState.reset();
+              Game.timer.reset();
               GameCanvas.loading = true;
               GameCanvas.loadState = 2;
             }
@@ -2441,7 +2441,7 @@ public class GameScreen
           {
             GameCanvas.loading = true;
             GameCanvas.loadState = 5;
-            Game.keyState.reset();
+            Game.timer.reset();
             handled = true;
           }
           if (!handled && menu.hasNext(focusId))
@@ -2753,10 +2753,10 @@ public class GameScreen
     state = -1;
     lastState = -1;
     app.viewMode = -1;
-    Game.softKeyBar.setBounds(0, Game.screenHeight - Game.barHeight(), Game.screenWidth, Game.barHeight());
-    Game.softKeyBar.setColor(-4605511);
-    Game.softKeyBar.setStyle((byte)1, -1);
-    scoreBarRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.softKeyBar.border.size, Game.screenWidth, barImage.getHeight());
+    Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
+    Game.statusBar.setColor(-4605511);
+    Game.statusBar.setStyle((byte)1, -1);
+    scoreBarRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.statusBar.border.size, Game.screenWidth, barImage.getHeight());
     mode = 0;
     frameCount = 0;
     Game.spectator = false;
@@ -2796,7 +2796,7 @@ public class GameScreen
     default:
       break;
     }
-    Game.keyState.reset();
+    Game.timer.reset();
     Game.storage.save();
   }
   void startMatchScreen()
@@ -2868,13 +2868,13 @@ public class GameScreen
 
 			lastState = state;
 			state = i;
-			Game.titleBar.getStyle(Game.style);
-			Game.style.spanX = -16777216;
-			Game.titleBar.setStyle(Game.style);
+			Game.labelView.getStyle(Game.textStyle);
+			Game.textStyle.spanX = -16777216;
+			Game.labelView.setStyle(Game.textStyle);
 
 			Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
 			Game.statusBar.setVisible(true);
-			Game.keys.reset();
+			Game.timer.reset();
 			leftSoftKey = -1;
 			rightSoftKey = -1;
 			setPaused(false);
@@ -2933,8 +2933,8 @@ public class GameScreen
 							app.pendingMenu = -1;
 						}
 					}
-					Game.resetPanel(Game.titleBar);
-					Game.resetPanel(Game.textBox);
+					Game.resetView(Game.labelView);
+					Game.resetView(Game.textBox);
 					scoreBarShown = true;
 					saved = false;
 					current.moved = false;
@@ -3036,8 +3036,8 @@ public class GameScreen
 						int power = 0;
 						power = Game.random(0, listView.getFrameCount(2));
 						if (power >= 14) {
-							power -= (Game.nextRandom(79) % 4);
-							switch (Game.nextRandom(79) % 4) {
+							power -= (Game.random(79) % 4);
+							switch (Game.random(79) % 4) {
 								case 0: {
 									power -= 4;
 									break;
@@ -3081,9 +3081,9 @@ public class GameScreen
 					hatTrickMode = false;
 					current.moved = false;
 					renderer.reset();
-					Game.titleBar.getStyle(Game.style);
-					Game.style.spanX = -16777216;
-					Game.titleBar.setStyle(Game.style);
+					Game.labelView.getStyle(Game.textStyle);
+					Game.textStyle.spanX = -16777216;
+					Game.labelView.setStyle(Game.textStyle);
 					app.dataStore.sendEvent(0);
 					if (listView.getCurrentFrame(2) > 13) {
 						Point pos = new Point();
@@ -3105,24 +3105,24 @@ public class GameScreen
 					if (app.dataStore.hasFlag(256)) {
 						selectBadge(0);
 						if (MidiPlayer.muted) {
-							Game.sound.play((byte) 1);
+							Game.midi.play((byte) 1);
 						}
 						commentId = 27 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(512)) {
 						selectBadge(1);
 						if (MidiPlayer.muted) {
-							Game.sound.play((byte) 1);
+							Game.midi.play((byte) 1);
 						}
 						commentId = 24 + Game.random(0, 2);
 					} else if (app.dataStore.hasFlag(4)) {
 						selectBadge(2);
 						if (MidiPlayer.muted) {
-							Game.sound.play((byte) 1);
+							Game.midi.play((byte) 1);
 						}
 					} else if (app.dataStore.hasFlag(8)) {
 						selectBadge(3);
 						if (MidiPlayer.muted) {
-							Game.sound.play((byte) 1);
+							Game.midi.play((byte) 1);
 						}
 					} else {
 						enterState(10);
@@ -3180,7 +3180,7 @@ public class GameScreen
 						}
 					}
 					resetBadge();
-					keypadImage = Game.loadImage(keypadImage, 32768);
+					keypadImage = Game.loadPicture(keypadImage, 32768);
 					Game.statusBar.reset();
 					app.pitch.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
@@ -3202,7 +3202,7 @@ public class GameScreen
 					app.console.reset();
 					app.console.setPhase(2);
 					App.cameraTarget.set(app.goal.startOffset.x + (app.goal.startBox.width >> 2), 60);
-					Game.setFont(Game.titleBar, Board.labelFont, -1);
+					Game.setFont(Game.labelView, Board.labelFont, -1);
 					animTimer = 0;
 					direction = -1;
 					frameStep = 0;
@@ -3212,21 +3212,21 @@ public class GameScreen
 					srcRect.setBounds(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
-					Game.textBox.frame.getStyle(Game.style);
-					Game.style.mode = Board.labelFont;
-					Game.style.spanX = -1;
-					Game.style.spanY = 0;
-					Game.style.anchor = 2;
-					Game.style.box.copy(srcRect);
-					Game.textBox.frame.setStyle(Game.style);
-					Game.textBox.getTextStyle(Game.textStyle);
-					Game.textStyle.ammo = 136;
-					Game.textStyle.blue = 6;
-					Game.textStyle.red = -1;
-					Game.textStyle.green = 0;
-					Game.textStyle.visible = false;
-					Game.textStyle.locked = false;
-					Game.textBox.setTextStyle(Game.textStyle);
+					Game.textBox.frame.getStyle(Game.textStyle);
+					Game.textStyle.mode = Board.labelFont;
+					Game.textStyle.spanX = -1;
+					Game.textStyle.spanY = 0;
+					Game.textStyle.anchor = 2;
+					Game.textStyle.box.copy(srcRect);
+					Game.textBox.frame.setStyle(Game.textStyle);
+					Game.textBox.getTextStyle(Game.textLayout);
+					Game.textLayout.ammo = 136;
+					Game.textLayout.blue = 6;
+					Game.textLayout.red = -1;
+					Game.textLayout.green = 0;
+					Game.textLayout.visible = false;
+					Game.textLayout.locked = false;
+					Game.textBox.setTextStyle(Game.textLayout);
 					frameCount = 0;
 					byte[] data = null;
 					byte[] seq = null;
@@ -3389,7 +3389,7 @@ public class GameScreen
 					pos2.copy(App.cameraTarget);
 					pos2.subtract(app.pitch.offset);
 					app.launcher.applyMove((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
-					Game.keys.reset();
+					Game.timer.reset();
 					break;
 				}
 				case 10: {
@@ -3459,7 +3459,7 @@ public class GameScreen
 					break;
 				}
 			}
-			Game.keys.reset();
+			Game.timer.reset();
 			if (alert != null && alert.length() > 0) {
 				Game.statusBar.reset();
 				Game.statusBar.show(alert, scroll);
@@ -3540,9 +3540,9 @@ public class GameScreen
             {
                 byte[] message = app.getMessage().getBytes();
 
-                Game.setFontStyle(Game.font, Game.fontStyle);
-                Game.setFontColor(Game.font, 0, -16777216);
-                Game.font.drawBytes(Game.graphics, 0, 0, message, 0, 34);
+                Game.setTextStyle(Game.labelView, Game.textStyle);
+                Game.setFont(Game.labelView, 0, -16777216);
+                Game.labelView.drawBytes(Game.graphics, 0, 0, message, 0, 34);
                 return;
             }
             break;
@@ -3588,13 +3588,13 @@ public class GameScreen
     }
 
     void drawWorld() {
-        Game.screen.fill(-9656829);
+        Game.painter.fill(-9656829);
         Game.graphics.setColor(35, 1, 5);
         Game.graphics.fillRect(0, 0,
                 240, 50 - App.camera.y);
 
         background.drawFrame(0, -App.camera.x, -App.camera.y);
-        Game.screen.render(-App.camera.x, -App.camera.y);
+        Game.painter.render(-App.camera.x, -App.camera.y);
         background.update(Game.timer.getFrameMs(), 0);
 
         drawCursor(App.camera.x, App.camera.y);
@@ -3603,11 +3603,11 @@ public class GameScreen
     void drawCursor(int camX, int camY) {
         Rect cursor = new Rect();
         cursor.setBounds(App.center.x - camX, App.center.y - camY + 4, 1, 7);
-        Game.screen.drawRect(cursor, -10092544, true);
+        Game.painter.drawRect(cursor, -10092544, true);
         // mirror the marker around the middle of the background
         cursor.x += ((background.getFrameWidth(0) >> 1) - App.center.x << 1) + camX;
         cursor.x -= camX + 1;
-        Game.screen.drawRect(cursor, -10092544, true);
+        Game.painter.drawRect(cursor, -10092544, true);
         cursor = null;
     }
 
@@ -3621,9 +3621,9 @@ public class GameScreen
         Rect rect = new Rect();
         rect.setBounds(0, 0, background.images[1].getWidth() + 10,
                 background.images[1].getHeight() + 20);
-        Game.screen.drawRect(rect, -9656829, true);
-        Game.screen.drawRect(rect, -1, false);
-        Game.screen.drawRegion(background.images[1], 5, 15, 0, 0,
+        Game.painter.drawRect(rect, -9656829, true);
+        Game.painter.drawRect(rect, -1, false);
+        Game.painter.drawRegion(background.images[1], 5, 15, 0, 0,
                 background.images[1].getWidth(), background.images[1].getHeight(),
                 0, 0);
 
@@ -3671,27 +3671,27 @@ public class GameScreen
     }
 
     void showText(byte[] data, boolean scrollMarkers, int flags) {
-        Game.channel.config.read(Game.header);
-        Game.header.mode = Board.defaultFormat;
-        Game.header.box.set(menu.contentArea);
-        Game.viewStyle.spanX = menu.textColor;
-        Game.viewStyle.fadeFrames = menu.backgroundColor;
-        Game.channel.config.write(Game.header);
+        Game.textBox.config.read(Game.textStyle);
+        Game.textStyle.mode = Board.defaultFormat;
+        Game.textStyle.box.set(menu.contentArea);
+        Game.textStyle.spanX = menu.textColor;
+        Game.textStyle.fadeFrames = menu.backgroundColor;
+        Game.textBox.config.write(Game.textStyle);
 
-        Game.channel.readOptions(Game.options);
-        Game.options.ammo = flags;
+        Game.textBox.readOptions(Game.textLayout);
+        Game.textLayout.ammo = flags;
         if (scrollMarkers) {
-            Game.options.blue = 0x6;
-            Game.options.red = menu.lineColor;
-            Game.options.green = 0;
+            Game.textLayout.blue = 0x6;
+            Game.textLayout.red = menu.lineColor;
+            Game.textLayout.green = 0;
         } else {
-            Game.options.red = (Game.options.green = (Game.options.blue = 0));
+            Game.textLayout.red = (Game.textLayout.green = (Game.textLayout.blue = 0));
         }
-        Game.options.visible = false;
-        Game.options.locked = false;
+        Game.textLayout.visible = false;
+        Game.textLayout.locked = false;
 
-        Game.channel.writeOptions(Game.options);
-        Game.channel.send(data, null);
+        Game.textBox.writeOptions(Game.textLayout);
+        Game.textBox.send(data, null);
     }
 
    void setOption(int option, boolean restart) {
@@ -3810,7 +3810,7 @@ public class GameScreen
             }
             case 2: {
                menu.setTint((byte)0, (byte)0, (byte)1);
-               Game.hud.setVisible(false);
+               Game.statusBar.setVisible(false);
                int leftTarget = -1;
                int rightTarget = -1;
                int leftIcon = -1;
@@ -3878,7 +3878,7 @@ public class GameScreen
                }
 
                byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
 
@@ -3912,16 +3912,16 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
-               Game.textBox.view.applyTo(Game.viewStyle);
-               Game.viewStyle.sizeW = 3;
-               Game.textBox.view.setStyle(Game.viewStyle);
-               menu.writeData(text, Game.viewStyle.sizeW);
+               Game.textBox.view.applyTo(Game.textStyle);
+               Game.textStyle.sizeW = 3;
+               Game.textBox.view.setStyle(Game.textStyle);
+               menu.writeData(text, Game.textStyle.sizeW);
                menu.addMenu(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 3: {
                menu.setTint((byte)0, (byte)0, (byte)1);
-               Game.hud.setVisible(false);
+               Game.statusBar.setVisible(false);
                int leftTarget = -1;
                int rightTarget = -1;
                int leftIcon = -1;
@@ -3966,7 +3966,7 @@ public class GameScreen
                }
 
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 3];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
                Game.copyInto(text, columns, pos);
@@ -3995,16 +3995,16 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
-               Game.textBox.view.applyTo(Game.viewStyle);
-               Game.viewStyle.sizeW = 3;
-               Game.textBox.view.setStyle(Game.viewStyle);
-               menu.writeData(text, Game.viewStyle.sizeW);
+               Game.textBox.view.applyTo(Game.textStyle);
+               Game.textStyle.sizeW = 3;
+               Game.textBox.view.setStyle(Game.textStyle);
+               menu.writeData(text, Game.textStyle.sizeW);
                menu.addMenu(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 4: {
                menu.setTint((byte)0, (byte)0, (byte)1);
-               Game.hud.setVisible(false);
+               Game.statusBar.setVisible(false);
                int leftTarget = -1;
                int rightTarget = -1;
                int leftIcon = -1;
@@ -4060,7 +4060,7 @@ public class GameScreen
                }
 
                byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.segmentCount + linesLength + 2];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
                Game.copyInto(text, columns, pos);
@@ -4090,10 +4090,10 @@ public class GameScreen
                menu.setTint((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
-               Game.textBox.view.applyTo(Game.viewStyle);
-               Game.viewStyle.sizeW = 3;
-               Game.textBox.view.setStyle(Game.viewStyle);
-               menu.writeData(text, Game.viewStyle.sizeW);
+               Game.textBox.view.applyTo(Game.textStyle);
+               Game.textStyle.sizeW = 3;
+               Game.textBox.view.setStyle(Game.textStyle);
+               menu.writeData(text, Game.textStyle.sizeW);
                menu.addMenu(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
@@ -4121,7 +4121,7 @@ public class GameScreen
                break;
             }
             case 7: {
-               Game.hud.setVisible(false);
+               Game.statusBar.setVisible(false);
                int back = 0;
                if (this.prevFocus != -1) {
                   back = this.prevFocus;
@@ -4147,10 +4147,10 @@ public class GameScreen
             case 9:
                menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                setMenuOpen(false);
-               Game.scroll.reset();
+               Game.timer.reset();
                Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
-               Game.hud.setVisible(true);
-               Game.hud.reset();
+               Game.statusBar.setVisible(true);
+               Game.statusBar.reset();
                menuClosed = 1;
                if (this.prevFocus == 0) {
                   this.prevFocus = -1;
@@ -4193,7 +4193,7 @@ public class GameScreen
                this.prevFocus = -1;
                this.focusId = -1;
                menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
-               Game.scroll.reset();
+               Game.timer.reset();
                Globals.cursorX = 0;
                Globals.cursorY = 0;
                this.reset();
@@ -4241,7 +4241,7 @@ public class GameScreen
                }
 
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.sides[side].entries[this.current.lastTarget].label.length];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
                int pos = 0 + Game.tracker.sides[side].entries[this.current.lastTarget].label.length;
                text[pos++] = 32;
@@ -4278,7 +4278,7 @@ public class GameScreen
                }
 
                byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.sides[side].entries[this.current.lastKind].label.length];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
                int pos = 0 + Game.tracker.sides[side].entries[this.current.lastKind].label.length;
                text[pos++] = 32;
@@ -4296,7 +4296,7 @@ public class GameScreen
             }
             case 14: {
                app.setBusy(false);
-               this.winnerImage = Game.loadSingle(this.winnerImage, 31744);
+               this.winnerImage = Game.loadPicture(this.winnerImage, 31744);
                menuOpen = false;
                this.winnerY = Game.screenHeight;
                App.camera.set(0, 0); // the ground from its top left, so that the name's box below (181, 19) is in view
@@ -4312,27 +4312,27 @@ public class GameScreen
                }
 
                byte[] text = new byte[(this.labels[92 + team] + "").length()];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, (this.labels[92 + team] + "").getBytes(), 0);
                Rect area = new Rect();
                area.x = 181 - App.camera.x;
                area.y = 19 - App.camera.y;
                area.width = 62;
                area.height = 21;
-               Game.textBox.view.applyTo(Game.viewStyle);
-               Game.viewStyle.mode = GameData.scoreFont;
-               Game.viewStyle.spanX = -8262661;
-               Game.viewStyle.align = 0;
-               Game.viewStyle.box.copyFrom(area);
-               Game.textBox.view.setStyle(Game.viewStyle);
-               Game.textBox.saveStyle(Game.textStyle);
-               Game.textStyle.ammo = 162;
-               Game.textStyle.blue = 0;
-               Game.textStyle.red = 0;
-               Game.textStyle.green = 0;
-               Game.textStyle.visible = false;
-               Game.textStyle.locked = false;
-               Game.textBox.setStyle(Game.textStyle);
+               Game.textBox.view.applyTo(Game.textStyle);
+               Game.textStyle.mode = GameData.scoreFont;
+               Game.textStyle.spanX = -8262661;
+               Game.textStyle.align = 0;
+               Game.textStyle.box.copyFrom(area);
+               Game.textBox.view.setStyle(Game.textStyle);
+               Game.textBox.saveStyle(Game.textLayout);
+               Game.textLayout.ammo = 162;
+               Game.textLayout.blue = 0;
+               Game.textLayout.red = 0;
+               Game.textLayout.green = 0;
+               Game.textLayout.visible = false;
+               Game.textLayout.locked = false;
+               Game.textBox.setStyle(Game.textLayout);
                Game.textBox.openBytes(text, null);
                menu.addMenu(option, null, null, 90, -2, 0, 10, -1, 2, -1);
                break;
@@ -4372,7 +4372,7 @@ public class GameScreen
                   Game.pA = -1;
                   Game.pB = -1;
                   this.tossWon = false;
-                  switch(Game.next(79) % 8) {
+                  switch(Game.random(79) % 8) {
                      case 0:
                      case 2:
                      case 4:
@@ -4398,7 +4398,7 @@ public class GameScreen
 
                if (restart) {
                   this.opponentBats = false;
-                  switch(Game.next(79) % 8) {
+                  switch(Game.random(79) % 8) {
                      case 0:
                      case 2:
                      case 4:
@@ -4439,7 +4439,7 @@ public class GameScreen
                this.teamPortrait.destroy();
                this.opponentPortrait.destroy();
                this.coin.release();
-               this.layerA = Game.loadSingle(this.layerA, 43008);
+               this.layerA = Game.loadPicture(this.layerA, 43008);
                Assets.cleanup();
                app.setActive(false);
                this.startMatch();
@@ -4470,7 +4470,7 @@ public class GameScreen
                break;
             }
             case 18: {
-               Game.hud.setVisible(false);
+               Game.statusBar.setVisible(false);
                menu.setTint((byte)0, (byte)0, (byte)0);
                int slotCount = Game.roster.size();
                int rowCount = slotCount + 2;
@@ -4542,7 +4542,7 @@ public class GameScreen
                break;
             }
             case 19: {
-               this.fixtureImage = Game.loadSingle(this.fixtureImage, 38912);
+               this.fixtureImage = Game.loadPicture(this.fixtureImage, 38912);
                if (Game.roster.hasFree() && Game.roster.count() != 3) {
                   Game.roster.take(3);
                }
@@ -4560,7 +4560,7 @@ public class GameScreen
                break;
             }
             case 20: {
-               Game.hud.setVisible(false);
+               Game.statusBar.setVisible(false);
                int leftIcon = 3;
                int rightIcon = 4;
                int textIndex = 25;
@@ -4619,10 +4619,10 @@ public class GameScreen
 
                if (nameIndex != -1) {
                   status = (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes();
-                  Game.scramble(status);
+                  Game.blank(status);
                   Game.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
                   portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
-                  Game.scramble(portrait);
+                  Game.blank(portrait);
                   Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
                }
 
@@ -4642,7 +4642,7 @@ public class GameScreen
                }
 
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
-               Game.scramble(text);
+               Game.blank(text);
                Game.copyInto(text, columns, 0);
                int pos = 0 + columns.length;
                Game.copyInto(text, status, pos);
@@ -4804,7 +4804,7 @@ public class GameScreen
 	// A menu over the match pauses it and shows the bottom bar (the cards hide it again); closing the menu (Resume) goes on.
 	public static void setMenuOpen(boolean open) {
 		menuOpen = open;
-		Game.hud.setVisible(true);
+		Game.statusBar.setVisible(true);
 		setPaused(open);
 	}
 

@@ -14,7 +14,7 @@ public class LevelLoader
 	{
 		if (stage == 4)
 		{
-			switch (Game.nextRandom(79) % 9)
+			switch (Game.random(79) % 9)
 			{
 			case 0:
 			case 3:
@@ -40,7 +40,7 @@ public class LevelLoader
 		}
 		else if (stage == 1 || stage == 2 || stage == 3)
 		{
-			switch (Game.nextRandom(79) % 9)
+			switch (Game.random(79) % 9)
 			{
 			case 0:
 			case 3:

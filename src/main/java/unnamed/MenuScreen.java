@@ -77,12 +77,12 @@ public class MenuScreen {
     }
 
     void loadScreenData(byte[] data, boolean scrollMarkers, int flags) {
-        Game.textBox.font.getStyle(Game.fontStyle);
+        Game.textBox.font.getStyle(Game.textStyle);
 
-        Game.fontStyle.mode = Board.textFont;
-        Game.fontStyle.spanX = menu.textColor;
-        Game.fontStyle.fadeFrames = menu.backgroundColor;
-        Game.textBox.font.setStyle(Game.fontStyle);
+        Game.textStyle.mode = Board.textFont;
+        Game.textStyle.spanX = menu.textColor;
+        Game.textStyle.fadeFrames = menu.backgroundColor;
+        Game.textBox.font.setStyle(Game.textStyle);
         Game.textBox.getLayout(Game.textLayout);
         Game.textLayout.ammo = flags;
 
@@ -112,7 +112,7 @@ public class MenuScreen {
 
         previousScreen = currentScreen;
         currentScreen = screen;
-        Game.resetFont(Game.font);
+        Game.resetView(Game.labelView);
         Game.resetTextBox(Game.textBox);
         menu.setRowGap(8);
         menu.setLayoutMode(0);
@@ -289,7 +289,7 @@ public class MenuScreen {
                     Game.selectedTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
                     if (resetItems) {
                         rowOffset = 14;
-                        int titleHeight = Game.font.getHeight(Board.titleFont);
+                        int titleHeight = Game.labelView.getHeight(Board.titleFont);
                         int centerX = panelBounds.width >> 1;
                         int sectionY = menu.contentArea.y + (panelBounds.height >> 2) + (panelBounds.height >> 3) - (titleHeight >> 1);
                         int margin = 2;
@@ -367,9 +367,9 @@ public class MenuScreen {
                 break;
         }
 
-        Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
-        Game.hintBox.setBackground(-4605511);
-        Game.hintBox.setStyle((byte) 1, -1);
+        Game.statusBar.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.statusBarHeight());
+        Game.statusBar.setBackground(-4605511);
+        Game.statusBar.setStyle((byte) 1, -1);
         showHint(MenuScreen.currentScreen);
     }
 
@@ -477,12 +477,12 @@ public class MenuScreen {
         }
 
         if (skip == 0) {
-            Game.hintBox.reset();
+            Game.statusBar.reset();
             if (hintId != -1) {
-                Game.hintBox.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.getHintHeight());
-                Game.hintBox.setBackground(-4605511);
-                Game.hintBox.setStyle((byte) 1, -1);
-                Game.hintBox.show(Game.strings[hintId], true);
+                Game.statusBar.setBounds(0, Game.screenHeight - menu.getSoftKeyHeight(), Game.screenWidth, Game.statusBarHeight());
+                Game.statusBar.setBackground(-4605511);
+                Game.statusBar.setStyle((byte) 1, -1);
+                Game.statusBar.show(Game.strings[hintId], true);
             }
         }
     }
@@ -646,7 +646,7 @@ public class MenuScreen {
     public void drawSelectionList() {
         Rect menuRect = menu.getBounds();
         Rect listRect = menu.getListBounds();
-        int rowHeight = Game.font.getHeight(Board.textFont);
+        int rowHeight = Game.labelView.getHeight(Board.textFont);
         int step = 1;
         int pad = Game.screenWidth >> 2;
         int textX = menuRect.x + pad;
@@ -654,9 +654,9 @@ public class MenuScreen {
         int iconW = Game.flagImage.getWidth() / 2;
         int iconH = Game.flagImage.getHeight();
         int iconX = listRect.x + 29 - iconW;
-        Game.renderer.drawRect(menuRect, menu.backgroundColor, true);
+        Game.painter.drawRect(menuRect, menu.backgroundColor, true);
         Rect barRect = new Rect();
-        Game.renderer.drawHLine(0, Game.screenWidth, startY - 1 - 1, menu.lineColor);
+        Game.painter.drawHLine(0, Game.screenWidth, startY - 1 - 1, menu.lineColor);
         Rect rowRect = new Rect();
 
         for (int row = 0; row < 2; row++) {
@@ -667,39 +667,39 @@ public class MenuScreen {
                 sectionY = 215;
             }
 
-            Game.setFont(Game.font, Board.textFont, menu.headerColor);
+            Game.setFont(Game.labelView, Board.textFont, menu.headerColor);
             barRect.set(0, sectionY, Game.screenWidth, rowHeight);
-            Game.renderer.drawRect(barRect, menu.lineColor, true);
-            Game.font.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
-            Game.renderer.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
+            Game.painter.drawRect(barRect, menu.lineColor, true);
+            Game.labelView.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
+            Game.painter.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
             int item = row * 1;
             int itemEnd = item + step;
-            Game.setFont(Game.font, Board.textFont, menu.textColor);
+            Game.setFont(Game.labelView, Board.textFont, menu.textColor);
 
             for (; item < itemEnd; item++) {
                 int itemY;
                 if (item == Game.selectedTeam) {
                     itemY = 231;
                     rowRect.set(listRect.x, 231, 29, rowHeight);
-                    Game.renderer.drawRect(rowRect, -2895671, true);
-                    Game.renderer.drawRegion(Game.flagImage, iconX, 230, item * iconW, 0, iconW, iconH, 0, 0);
-                    Game.font.drawText(Game.graphics, textX, 231, new StringBuffer(String.valueOf(Game.texts[35 + item])).append(" *").toString().getBytes(), 0, 8);
+                    Game.painter.drawRect(rowRect, -2895671, true);
+                    Game.painter.drawRegion(Game.flagImage, iconX, 230, item * iconW, 0, iconW, iconH, 0, 0);
+                    Game.labelView.drawText(Game.graphics, textX, 231, new StringBuffer(String.valueOf(Game.texts[35 + item])).append(" *").toString().getBytes(), 0, 8);
                 } else {
                     itemY = 199;
                     rowRect.set(listRect.x, 199, 29, rowHeight);
-                    Game.renderer.drawRect(rowRect, -2895671, true);
-                    Game.renderer.drawRegion(Game.flagImage, iconX, 198, item * iconW, 0, iconW, iconH, 0, 0);
-                    Game.font.drawText(Game.graphics, textX, 199, Game.texts[35 + item].getBytes(), 0, 8);
+                    Game.painter.drawRect(rowRect, -2895671, true);
+                    Game.painter.drawRegion(Game.flagImage, iconX, 198, item * iconW, 0, iconW, iconH, 0, 0);
+                    Game.labelView.drawText(Game.graphics, textX, 199, Game.texts[35 + item].getBytes(), 0, 8);
                 }
 
-                Game.renderer.drawHLine(0, Game.screenWidth, itemY + rowHeight + 1, menu.lineColor);
+                Game.painter.drawHLine(0, Game.screenWidth, itemY + rowHeight + 1, menu.lineColor);
             }
         }
 
     }
 
     public void drawSlider() {
-        int half = Game.font.getHeight((byte) 0) >> 1;
+        int half = Game.labelView.getHeight((byte) 0) >> 1;
         Rect panelRect = new Rect();
         Rect highlightRect = new Rect();
         Rect barBgRect = new Rect();
@@ -729,15 +729,15 @@ public class MenuScreen {
         barBgRect.y = highlightRect.y;
         barBgRect.height = activeH;
         barBgRect.width = activeW << 1;
-        Game.renderer.drawRect(highlightRect, -2686977, true);
-        Game.renderer.drawRect(barBgRect, -16667219, true);
+        Game.painter.drawRect(highlightRect, -2686977, true);
+        Game.painter.drawRect(barBgRect, -16667219, true);
         teamPanel.draw(0);
         int rightX = barBgRect.width + arrowW;
         int y = highlightRect.y;
         int arrowRightX = rightX + arrowW;
-        Game.renderer.drawRegion(arrowImage, rightX, y, 0, 0, arrowW, arrowH, 0, 1);
+        Game.painter.drawRegion(arrowImage, rightX, y, 0, 0, arrowW, arrowH, 0, 1);
         int centerX = rightX + iconHalfW + arrowW;
-        Game.renderer.drawRegion(arrowImage, centerX, y, 0, 0, arrowW, arrowH, 2, 1);
+        Game.painter.drawRegion(arrowImage, centerX, y, 0, 0, arrowW, arrowH, 2, 1);
         int frameY = highlightRect.y + (frameH >> 2);
         int frameX = arrowRightX + (iconHalfW - frameHalfW >> 1);
         int iconY = frameY + iconH + (frameH >> 2);
@@ -747,7 +747,7 @@ public class MenuScreen {
         slotRect.width = Game.screenWidth - slotRect.x;
         slotRect.height = arrowH;
         int spacing = arrowW << 1;
-        Game.renderer.drawRect(slotRect, -2686977, true);
+        Game.painter.drawRect(slotRect, -2686977, true);
 
         if (currentScreen == 9) {
             selectedIndex = menu.states[currentScreen].selected;
@@ -762,14 +762,14 @@ public class MenuScreen {
         // Items after the selection follow it; items before it wrap around to the right.
         for (int slot = 0; slot < itemCount; slot++) {
             if (slot > selectedIndex) {
-                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.painter.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.painter.drawRegion(frameImage, frameX + arrowW + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             } else if (slot < selectedIndex) {
-                Game.renderer.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.painter.drawRegion(Game.flagImage, centerX - iconHalfW + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.painter.drawRegion(frameImage, frameX + arrowW + (itemCount - selectedIndex + slot) * iconHalfW + (itemCount - selectedIndex + slot) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             } else {
-                Game.renderer.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
-                Game.renderer.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
+                Game.painter.drawRegion(Game.flagImage, arrowRightX + (slot - selectedIndex) * iconHalfW + (slot - selectedIndex) * spacing, frameY, iconHalfW * (teamIds[slot] - 35), 0, iconHalfW, iconH, 0, 1);
+                Game.painter.drawRegion(frameImage, frameX + (slot - selectedIndex) * frameHalfW + (slot - selectedIndex) * spacing, iconY, frameHalfW * (teamIds[slot] - 35), 0, frameHalfW, frameH, 0, 1);
             }
         }
 
@@ -778,7 +778,7 @@ public class MenuScreen {
         slotRect.y = highlightRect.y;
         slotRect.width = Game.screenWidth - slotRect.x;
         slotRect.height = arrowH;
-        Game.renderer.drawRect(slotRect, -2686977, true);
+        Game.painter.drawRect(slotRect, -2686977, true);
         int barY = highlightRect.y + arrowH + (barSegH >> 1);
         int midX = Game.screenWidth >> 1;
         fillRect.width = barImage.getWidth() + 1;
@@ -802,26 +802,26 @@ public class MenuScreen {
 
         for (int seg = 0; seg < 3; seg++) {
             int segY = barY + (seg * (barSegH >> 2) + barSegH * seg);
-            Game.renderer.drawRegion(barImage, midX, segY, 0, barSegH * seg, barImage.getWidth(), barSegH, 0, 1);
+            Game.painter.drawRegion(barImage, midX, segY, 0, barSegH * seg, barImage.getWidth(), barSegH, 0, 1);
             fillRect.y = segY + 1;
             trackRect.y = fillRect.y + 1;
-            Game.renderer.drawRect(fillRect, -16777216, false);
+            Game.painter.drawRect(fillRect, -16777216, false);
             if (seg == 0) {
-                Game.renderer.drawRect(trackRect, -2251263, true);
+                Game.painter.drawRect(trackRect, -2251263, true);
             } else if (seg == 1) {
                 if (fill1 > fillRect.width) {
                     fill1 = fillRect.width;
                 }
 
                 trackRect.width = fill1 - 2;
-                Game.renderer.drawRect(trackRect, -16711729, true);
+                Game.painter.drawRect(trackRect, -16711729, true);
             } else if (seg == 2) {
                 if (fill2 > fillRect.width) {
                     fill2 = fillRect.width;
                 }
 
                 trackRect.width = fill2 - 2;
-                Game.renderer.drawRect(trackRect, -16747009, true);
+                Game.painter.drawRect(trackRect, -16747009, true);
             }
         }
 

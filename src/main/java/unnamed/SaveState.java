@@ -145,7 +145,7 @@ public class SaveState {
       this.size += this.innings.size;
 
       for(int index = 13; index >= 0; --index) {
-         this.slots[index] = Globals.slots[index];
+         this.slots[index] = Game.playerOrder[index];
          this.size += 4;
       }
 
@@ -224,7 +224,7 @@ public class SaveState {
 
       int i;
       for(i = 13; i >= 0; --i) {
-         Globals.slots[i] = this.slots[i];
+         Game.playerOrder[i] = this.slots[i];
       }
 
       Game.selectedTeam = this.selectedTeam;

@@ -59,7 +59,7 @@ public class SaveTest {
                 return Game.currentState == 1 && MenuScreen.currentScreen == 0;
             }
         }, 8000);
-        assertTrue("the main menu shows the bottom bar that Quit Match hid", Game.hintBox.visible);
+        assertTrue("the main menu shows the bottom bar that Quit Match hid", Game.statusBar.visible);
 
         // Quick Match now offers New and Continue
         Midlet.press(Midlet.FIRE);
