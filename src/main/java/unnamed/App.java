@@ -83,27 +83,15 @@ public class App {
 
 	// --- parts ---------------------------------------------------------------
 	public Game game;
-	// the same Game under the names the cursor, the stumps and the tracker use
-	public Game engine;
-	public Game host;
-	public Game resources;
 	public String[] texts;
 	public InputTracker tracker;
-	// the same tracker under the names the match screen and the scorecard use
-	public InputTracker match;
-	public InputTracker dataStore;
-	public InputTracker input;
-	public CursorController console;     // the aiming cursor; submarine in the bowling tutorial
-	public CursorController submarine;
-	public LevelLoader view;             // the field layouts
+	public CursorController cursor;      // the aiming cursor
+	public LevelLoader fieldLayouts;
 	public int[][] layoutPoints;
-	public GameObject goal;              // the two sets of stumps
-	public PlayerView pitch;             // the ground; world to the stumps, viewport to the tracker
-	public PlayerView world;
-	public PlayerView viewport;
-	public BasicShot player;             // the bowler
-	public ShotHandler launcher;         // the striker; actor to the tracker's wide test
-	public ShotHandler actor;
+	public GameObject stumps;            // the two sets of stumps
+	public PlayerView pitch;             // the ground
+	public BasicShot bowler;
+	public ShotHandler striker;
 	public SceneState scene;
 	public InputState shot;
 	public Powerplay stage1;
@@ -113,8 +101,7 @@ public class App {
 	public Figure kicker;
 	public Figure keeper;
 	public Figure prompt;
-	public Figure hud;                   // the umpire's place and the meters' row; panel to the tracker
-	public Figure panel;
+	public Figure hud;                   // the umpire's place and the meters' row
 	public Figure[] actors;
 	public Figure[] players;
 	public Picture banner;
@@ -193,31 +180,20 @@ public class App {
 
 	public App(Game engine, String[] labels) {
 		game = engine;
-		this.engine = engine;
-		host = engine;
-		resources = engine;
 		texts = labels;
 		hud = new Figure(this, 100, 40, 0);
-		panel = hud;
 		pitch = new PlayerView(this);
-		world = pitch;
-		viewport = pitch;
-		player = new BasicShot();
-		launcher = new ShotHandler();
-		actor = launcher;
+		bowler = new BasicShot();
+		striker = new ShotHandler();
 		tracker = new InputTracker(this);
-		match = tracker;
-		dataStore = tracker;
-		input = tracker;
-		console = new CursorController(this);
-		submarine = console;
-		if (console.getBounds().width == 0) {
+		cursor = new CursorController(this);
+		if (cursor.getBounds().width == 0) {
 			// the cursor sizes its area by the bowler's sprite; until that is loaded, aim between the creases
-			console.bounds.set(area.x, area.y + 8, area.width, 60);
-			console.reset();
+			cursor.bounds.set(area.x, area.y + 8, area.width, 60);
+			cursor.reset();
 		}
-		view = new LevelLoader(this);
-		goal = new GameObject(this);
+		fieldLayouts = new LevelLoader(this);
+		stumps = new GameObject(this);
 		scene = new SceneState(this);
 		shot = new InputState(this);
 		stage1 = new Powerplay(1);
@@ -243,7 +219,7 @@ public class App {
 		hudVisible = true;
 		// a delivery that bounces three times is a no-ball (InputTracker counts the bounces in chainLength)
 		tracker.threshold = 3;
-		view.loadLayout(0);
+		fieldLayouts.loadLayout(0);
 		reset();
 		resetTeam(1);
 		resetTeam(2);
@@ -263,10 +239,10 @@ public class App {
 
 	public void reset() {
 		tracker.reset();
-		console.reset();
+		cursor.reset();
 		scene.reset();
 		shot.reset();
-		console.launched = false;
+		cursor.launched = false;
 		launched = false;
 		delivering = false;
 		contact = false;
@@ -302,10 +278,10 @@ public class App {
 	}
 
 	public void resetTeams() {
-		player.reset();
-		launcher.reset();
-		player.placeAt((byte) 0, (byte) 0, startPosition.x, startPosition.y);
-		launcher.placeAt((byte) 0, (byte) 0, origin.x, origin.y);
+		bowler.reset();
+		striker.reset();
+		bowler.placeAt((byte) 0, (byte) 0, startPosition.x, startPosition.y);
+		striker.placeAt((byte) 0, (byte) 0, origin.x, origin.y);
 	}
 
 	public void resetUnits() {
@@ -340,7 +316,7 @@ public class App {
 	// The 11 fielders from the chosen layout.
 	public void refresh() {
 		if (layoutPoints == null) {
-			view.loadLayout(0);
+			fieldLayouts.loadLayout(0);
 		}
 		for (int i = 0; i < 11; i++) {
 			fielderX[i] = layoutPoints[i][0] << 8;
@@ -365,7 +341,7 @@ public class App {
 	// height (how high it is tossed up, Q12) and spin (degrees of turn off the pitch).
 	public void launch() {
 		Config delivery = scene.anim;
-		Point aim = console.getCursor();
+		Point aim = cursor.getCursor();
 		pitchX = aim.x - pitch.origin.x;
 		pitchY = aim.y - pitch.origin.y;
 		kmh = delivery.power > 0 ? delivery.power : 100;
@@ -381,7 +357,7 @@ public class App {
 			toPitch = full;
 		}
 		bounceMs = flightMs * toPitch / full;
-		int turn = player.getType() == 0 ? delivery.spin >> 1 : delivery.spin;
+		int turn = bowler.getType() == 0 ? delivery.spin >> 1 : delivery.spin;
 		lateral = (delivery.angle + (delivery.angle < 0 ? -turn : turn)) * 2;
 		creaseX = pitchX + lateral;
 		// the shorter the ball, the higher it comes off the pitch
@@ -393,7 +369,7 @@ public class App {
 		inPlay = true;
 		tracker.armed = true;
 		kicker.setState(1);
-		int frame = (kmh - (player.getType() == 0 ? 80 : 50)) / 5;
+		int frame = (kmh - (bowler.getType() == 0 ? 80 : 50)) / 5;
 		if (frame > 13) {
 			// overstepped: GameScreen moves the bowler back when the ball is live; the call is made now
 			tracker.pinned = true;
@@ -482,9 +458,9 @@ public class App {
 		frameMs = paused || !active ? 0 : (int) (dt > 100 ? 100 : dt);
 		tracker.update(frameMs);
 		pitch.update(frameMs);
-		goal.applyStep(0, frameMs);
-		player.advance(frameMs, frameMs);
-		launcher.onTouch(frameMs, frameMs, pitch.scroll);
+		stumps.applyStep(0, frameMs);
+		bowler.advance(frameMs, frameMs);
+		striker.onTouch(frameMs, frameMs, pitch.scroll);
 		kicker.update();
 		keeper.update();
 		prompt.update();
@@ -493,8 +469,8 @@ public class App {
 		}
 		if (which == 0) {
 			// the cursor's own animation limits the aiming time when it has one
-			if (!launched && console.graph.isLoaded()) {
-				console.handleInput(0, frameMs);
+			if (!launched && cursor.graph.isLoaded()) {
+				cursor.handleInput(0, frameMs);
 			}
 			if (delivering) {
 				fly();
@@ -563,8 +539,8 @@ public class App {
 			return;
 		}
 		boolean onStumps = Math.abs(creaseX - STUMP_X) <= 4 && rise <= 12;
-		if (goal.startCache.isLoaded()) {
-			onStumps |= goal.checkHit(getRect(zone));
+		if (stumps.startCache.isLoaded()) {
+			onStumps |= stumps.checkHit(getRect(zone));
 		}
 		int s = shot.lastKey;
 		if (s <= 0 || s == LEAVE) {
@@ -632,7 +608,7 @@ public class App {
 		// in the close-up, the off side is to the left and straight is towards the bowler
 		hitVX = -(speed * FixedMath.sin(dir) >> 12) << 8;
 		hitVY = (speed * FixedMath.cos(dir) >> 12) << 7;
-		launcher.applyMove((byte) 0, getPosition(), getPosition(), (byte) 2, shot.lastKey, (byte) 0);
+		striker.applyMove((byte) 0, getPosition(), getPosition(), (byte) 2, shot.lastKey, (byte) 0);
 	}
 
 	Point getPosition() {
@@ -1015,7 +991,7 @@ public class App {
 		g.drawLine(rightLimit.x, goalLine.y - 3, rightLimit.x, goalLine.y + 3);
 		drawStumps(g, STUMP_X, 84, 3, 16);
 		drawStumps(g, 115, 190, 5, 22);
-		goal.stop(0);
+		stumps.stop(0);
 		if (layerVisible[0] && launched) {
 			g.setColor(0xFFFFFF);
 			g.drawArc(pitchX - 3, pitchY - 2, 6, 4, 0, 360);
@@ -1028,9 +1004,9 @@ public class App {
 			drawUmpire(g);
 		}
 		if (!launched && !boardShown) {
-			console.updateView();
-			Point c = console.getCursor();
-			g.setColor(console.isActive() ? 0xFF0000 : 0xFFFF00);
+			cursor.updateView();
+			Point c = cursor.getCursor();
+			g.setColor(cursor.isActive() ? 0xFF0000 : 0xFFFF00);
 			g.drawLine(c.x - 4, c.y, c.x + 4, c.y);
 			g.drawLine(c.x, c.y - 3, c.x, c.y + 3);
 		}
@@ -1051,7 +1027,7 @@ public class App {
 	}
 
 	void drawBatsman(Graphics g) {
-		launcher.draw();
+		striker.draw();
 		int x = origin.x + pitch.offset.x;
 		int y = origin.y + pitch.offset.y;
 		g.setColor(0xFFFFFF);
@@ -1068,7 +1044,7 @@ public class App {
 	}
 
 	void drawBowler(Graphics g) {
-		player.graph.draw(player.getIndex());
+		bowler.graph.draw(bowler.getIndex());
 		int x = startPosition.x;
 		// at the top of the run-up until the ball is released
 		int y = launched ? startPosition.y : startPosition.y + 40;
@@ -1241,7 +1217,7 @@ public class App {
 	public void revealCandidates(boolean newField) {
 		setMirrored((byte) (tracker.primaryKey == Game.selectedTeam ? 1 : 0));
 		if (newField) {
-			view.selectLayout(4);
+			fieldLayouts.selectLayout(4);
 		}
 		refresh();
 		resetTeam(1);
@@ -1250,24 +1226,24 @@ public class App {
 	public void cleanup(boolean keep) {
 		if (keep) {
 			tracker.view.suspend();
-			player.graph.suspend();
-			launcher.graph.suspend();
-			goal.startCache.suspend();
+			bowler.graph.suspend();
+			striker.graph.suspend();
+			stumps.startCache.suspend();
 			return;
 		}
 		tracker.view.release();
-		player.graph.release();
-		launcher.graph.release();
-		goal.startCache.release();
+		bowler.graph.release();
+		striker.graph.release();
+		stumps.startCache.release();
 		canvas.destroy();
 	}
 
 	public void refresh(boolean keep) {
 		if (keep) {
-			launcher.graph.reload(0x5005);
+			striker.graph.reload(0x5005);
 			tracker.view.reload(0x5007);
-			player.graph.reload(0x5004);
-			goal.startCache.reload(0x5006);
+			bowler.graph.reload(0x5004);
+			stumps.startCache.reload(0x5006);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class CursorController {
 
     public CursorController(App owner) {
         this.app   = owner;        
-        this.graph  = new Animator(owner.engine);
+        this.graph  = new Animator(owner.game);
         
         this.home   = new Point();
         this.cursor = new Point();
@@ -82,8 +82,8 @@ public class CursorController {
         int fullW = 0;
         int fullH = 0;
 
-        if (this.app.player.isLoaded()) {
-            final Rect frame = this.app.player.graph.getFrameRect(0, 0);
+        if (this.app.bowler.isLoaded()) {
+            final Rect frame = this.app.bowler.graph.getFrameRect(0, 0);
 
             fullW = App.area.width + frame.width;
             fullH = FixedMath.toInt(fullW * FixedMath.fromString("0.85"));
@@ -107,8 +107,8 @@ public class CursorController {
             }           
         }
 
-        if (this.app.player.isLoaded()) {
-            final Rect frame = this.app.player.graph.getFrameRect(0, 0);
+        if (this.app.bowler.isLoaded()) {
+            final Rect frame = this.app.bowler.graph.getFrameRect(0, 0);
             this.bounds.set(
                 App.area.x + (App.area.width >> 1) - (w >> 1) + this.app.pitch.origin.x, 
                 App.origin.y + frame.height + this.app.pitch.origin.y, 

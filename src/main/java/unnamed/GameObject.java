@@ -15,8 +15,8 @@ public class GameObject {
 
    public GameObject(App owner) {
       this.owner = owner;
-      this.startCache = new Animator(this.owner.host);
-      this.endCache = new Animator(this.owner.host);
+      this.startCache = new Animator(this.owner.game);
+      this.endCache = new Animator(this.owner.game);
       this.startOffset = new Point();
       this.endOffset = new Point();
       this.startBox = new Rect();
@@ -34,14 +34,14 @@ public class GameObject {
       this.endIndex = 1;
       if (this.startCache.isLoaded()) {
          cell = this.startCache.getFrameBounds(0, 0);
-         this.startBox.set(this.owner.world.origin.x + this.startOffset.x, this.owner.world.origin.y + this.startOffset.y, cell.width, cell.height);
-         this.startCache.placeFrame(0, 0, this.owner.world.origin.x + this.startOffset.x, this.owner.world.origin.y + this.startOffset.y, (byte)8);
+         this.startBox.set(this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, cell.width, cell.height);
+         this.startCache.placeFrame(0, 0, this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, (byte)8);
       }
 
       if (this.endCache.isLoaded()) {
          cell = this.endCache.getFrameBounds(1, 0);
-         this.endBox.set(this.owner.world.origin.x + this.endOffset.x, this.owner.world.origin.y + this.endOffset.y, cell.width, cell.height);
-         this.endCache.placeFrame(1, 0, this.owner.world.origin.x + this.endOffset.x, this.owner.world.origin.y + this.endOffset.y, (byte)8);
+         this.endBox.set(this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, cell.width, cell.height);
+         this.endCache.placeFrame(1, 0, this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, (byte)8);
       }
 
    }
@@ -61,11 +61,11 @@ public class GameObject {
             this.startCache.update(dt, this.startIndex);
             this.endCache.update(dt, this.endIndex);
             Point startPos = this.startCache.getPosition(this.startIndex);
-            startPos.add(this.owner.world.scroll);
+            startPos.add(this.owner.pitch.scroll);
             this.startCache.setPosition(this.startIndex, startPos);
             startPos = null;
             Point endPos = this.endCache.getPosition(this.endIndex);
-            endPos.add(this.owner.world.scroll);
+            endPos.add(this.owner.pitch.scroll);
             this.endCache.setPosition(this.endIndex, endPos);
             endPos = null;
          default:

@@ -493,7 +493,7 @@ public class GameScreen
                 }
                 else if (paused == false)
                 {
-                    app.console.stepToward();
+                    app.cursor.stepToward();
                 }
 
                 app.ball.update();
@@ -502,7 +502,7 @@ public class GameScreen
 
                 drawScoreBar(delta);
 
-                if (app.console.isActive())
+                if (app.cursor.isActive())
                 {
                     enterState(2);
                 }
@@ -1136,22 +1136,22 @@ public class GameScreen
     public void unloadImages() {
         listView.release();
         app.banner.destroy();
-        app.launcher.graph.release();
+        app.striker.graph.release();
         app.tracker.view.release();
-        app.player.graph.release();
-        app.goal.startCache.release();
-        app.goal.endCache.release();
+        app.bowler.graph.release();
+        app.stumps.startCache.release();
+        app.stumps.endCache.release();
 
     }
 
     public void loadImages() {
-        app.launcher.graph = Game.loadAnimator(app.launcher.graph, 0x5001, 0x5005, false);
+        app.striker.graph = Game.loadAnimator(app.striker.graph, 0x5001, 0x5005, false);
         app.tracker.view = Game.loadAnimator(app.tracker.view, 0x5003, 0x5007, false);
-        app.player.graph = Game.loadAnimator(app.player.graph, 0x5000, 0x5004, false);
-        app.goal.startCache = Game.loadAnimator(app.goal.startCache, 0x5002, 0x5006, false);
-        if (!app.goal.endCache.isLoaded()) {
-            app.goal.endCache.setVisible(false);
-            app.goal.endCache.attach(app.goal.startCache);
+        app.bowler.graph = Game.loadAnimator(app.bowler.graph, 0x5000, 0x5004, false);
+        app.stumps.startCache = Game.loadAnimator(app.stumps.startCache, 0x5002, 0x5006, false);
+        if (!app.stumps.endCache.isLoaded()) {
+            app.stumps.endCache.setVisible(false);
+            app.stumps.endCache.attach(app.stumps.startCache);
         }
         listView = Game.loadAnimator(listView, 0x5800, 0x5801, false);
         app.banner = Game.loadPicture(app.banner, 0x5802);
@@ -1924,14 +1924,14 @@ public class GameScreen
           moveY = 5;
           break;
         case 8:
-          if ( app.submarine.launched == false ) {
-            app.submarine.launched = true;
+          if ( app.cursor.launched == false ) {
+            app.cursor.launched = true;
 
-            Rect newRect = app.submarine.sprite.getFrameRect( 1, 0 );
+            Rect newRect = app.cursor.sprite.getFrameRect( 1, 0 );
 
-            app.submarine.sprite.place( 1, 0,
-              app.pitch.origin.x + app.submarine.offset.x - ( newRect.width >> 1 ),
-              app.pitch.origin.y + app.submarine.offset.y - ( newRect.height >> 1 ) );
+            app.cursor.sprite.place( 1, 0,
+              app.pitch.origin.x + app.cursor.offset.x - ( newRect.width >> 1 ),
+              app.pitch.origin.y + app.cursor.offset.y - ( newRect.height >> 1 ) );
           }
 
           activeCell = 4;
@@ -1991,11 +1991,11 @@ public class GameScreen
     }
 
       if (mode == 0) {
-        app.launcher.graph.advance(delta, this.frames[this.frameStep]);
+        app.striker.graph.advance(delta, this.frames[this.frameStep]);
 
-        app.launcher.graph.draw(this.frames[this.frameStep]);
+        app.striker.graph.draw(this.frames[this.frameStep]);
 
-        if (app.launcher.graph.isFinished(this.frames[this.frameStep])) {
+        if (app.striker.graph.isFinished(this.frames[this.frameStep])) {
           Point startPoint;
 
           if ( this.frames[this.frameStep] != 11 && this.frames[this.frameStep] != 10 ) {
@@ -2004,7 +2004,7 @@ public class GameScreen
 
           } else {
 
-            startPoint = app.launcher.getPosition();
+            startPoint = app.striker.getPosition();
           }
 
 
@@ -2024,16 +2024,16 @@ public class GameScreen
             }
           }
 
-          app.launcher.applyMove((byte) 0, startPoint, startPoint, (byte) 2, this.frames[frameStep], (byte) 0);
+          app.striker.applyMove((byte) 0, startPoint, startPoint, (byte) 2, this.frames[frameStep], (byte) 0);
 
         }
       } else if ( mode == 1 || mode == 2 || mode == 3) {
         {
-          app.launcher.graph.advance(delta, this.frames[this.frameStep]);
+          app.striker.graph.advance(delta, this.frames[this.frameStep]);
 
-          app.launcher.graph.draw(this.frames[this.frameStep]);
+          app.striker.graph.draw(this.frames[this.frameStep]);
 
-          if (app.launcher.graph.isFinished(this.frames[this.frameStep])) {
+          if (app.striker.graph.isFinished(this.frames[this.frameStep])) {
             Point startPoint;
 
             if ( this.frames[this.frameStep] != 11 && this.frames[this.frameStep] != 10 ) {
@@ -2041,7 +2041,7 @@ public class GameScreen
               startPoint = new Point(); startPoint.set(App.origin); startPoint.add(app.pitch.offset);
             } else {
 
-              startPoint = app.launcher.getPosition();
+              startPoint = app.striker.getPosition();
             }
 
 
@@ -2064,14 +2064,14 @@ public class GameScreen
               }
             }
 
-            app.launcher.applyMove((byte) 0, startPoint, startPoint,
+            app.striker.applyMove((byte) 0, startPoint, startPoint,
               (byte) 2, this.frames[frameStep], (byte) 0);
           }
         }
 
-        app.submarine.sprite.advance(delta, 1);
+        app.cursor.sprite.advance(delta, 1);
 
-        app.submarine.sprite.draw(1);
+        app.cursor.sprite.draw(1);
 
         if (this.frameIndex < this.config.angle) {
           this.listView.advance(delta, 1);
@@ -2116,25 +2116,25 @@ public class GameScreen
       } else if (mode == 4) {
         if (activeCell < 9) {
           if (this.animTimer >= 300) {
-            app.submarine.offset.x += moveX;
-            app.submarine.offset.y += moveY;
+            app.cursor.offset.x += moveX;
+            app.cursor.offset.y += moveY;
 
             this.animTimer = 0;
 
             ++this.frameStep;
           }
 
-          if (app.submarine.launched == false) {
+          if (app.cursor.launched == false) {
 
-            Rect frameRect = app.submarine.sprite.getFrameRect( 0, app.submarine.sprite.getFrame( 0 ) );
+            Rect frameRect = app.cursor.sprite.getFrameRect( 0, app.cursor.sprite.getFrame( 0 ) );
 
-            app.submarine.sprite.moveTo(0,
-              app.pitch.offset.x + app.submarine.offset.x - (frameRect.width >> 1),
-                app.pitch.offset.y + app.submarine.offset.y - (frameRect.height >> 1));
+            app.cursor.sprite.moveTo(0,
+              app.pitch.offset.x + app.cursor.offset.x - (frameRect.width >> 1),
+                app.pitch.offset.y + app.cursor.offset.y - (frameRect.height >> 1));
 
-            app.submarine.sprite.advance(delta, 0);
+            app.cursor.sprite.advance(delta, 0);
           } else {
-            app.submarine.sprite.advance(delta, 1);
+            app.cursor.sprite.advance(delta, 1);
           }
 
           if (this.frameStep >= this.frames.length) {
@@ -2149,7 +2149,7 @@ public class GameScreen
           }
         }
 
-        app.submarine.update();
+        app.cursor.update();
       } else if (mode == 5) {
         this.listView.advance(delta, 1);
 
@@ -2232,7 +2232,7 @@ public class GameScreen
             if (focusId == 5)
             {
               int theme = menu.items[menu.states[focusId].selected].id - 154;
-              app.view.selectTheme(theme);
+              app.fieldLayouts.selectTheme(theme);
               app.refresh();
             }
           }
@@ -2249,7 +2249,7 @@ public class GameScreen
             if (focusId == 5)
             {
               int theme = menu.items[menu.states[focusId].selected].id - 154;
-              app.view.selectTheme(theme);
+              app.fieldLayouts.selectTheme(theme);
               app.refresh();
             }
           }
@@ -2300,7 +2300,7 @@ public class GameScreen
               Game.timer.reset();
               prevFocus = -1;
               focusId = -1;
-              app.match.frozen = true;
+              app.tracker.frozen = true;
               enterState(1);
               break;
             default:
@@ -2348,8 +2348,8 @@ public class GameScreen
               default:
                 break;
               }
-              app.match.setPrimaryKey(Game.pA);
-              app.match.setSecondaryKey(Game.pB);
+              app.tracker.setPrimaryKey(Game.pA);
+              app.tracker.setSecondaryKey(Game.pB);
             }
             GameCanvas.loading = true;
             GameCanvas.loadState = 3;
@@ -2381,7 +2381,7 @@ public class GameScreen
               {
                 int cell = current.board.segmentCount - 1 - i;
                 if ((current.board.segments[cell].rowIndex != -1) && (cell != current.board.angle)
-                    && (current.board.segments[cell].colIndex / app.match.maxGroup < limit))
+                    && (current.board.segments[cell].colIndex / app.tracker.maxGroup < limit))
                 {
                   if (visible == menu.states[focusId].selected)
                   {
@@ -2400,7 +2400,7 @@ public class GameScreen
               int index = current.getCount() - 1 - i;
               int cell = current.board.order[index];
               if ((fromIndex == -1) && ((current.board.segments[cell].colIndex == 0) || (cell == target)) && (cell != current.board.angle)
-                  && (current.board.segments[cell].colIndex / app.match.maxGroup < limit))
+                  && (current.board.segments[cell].colIndex / app.tracker.maxGroup < limit))
               {
                 fromIndex = index;
               }
@@ -2408,8 +2408,8 @@ public class GameScreen
               if ((fromIndex != -1) && (toIndex != -1)) break;
             }
             Game.swapEntries(current.board.order, fromIndex, toIndex);
-            app.match.setAltMark(target);
-            current.setCursor(app.match.leftMark, app.match.rightMark, app.match.altMark);
+            app.tracker.setAltMark(target);
+            current.setCursor(app.tracker.leftMark, app.tracker.rightMark, app.tracker.altMark);
             if (saved) saveMatch();
           }
           else if (focusId == 15)
@@ -2434,7 +2434,7 @@ public class GameScreen
           else if (focusId == 5)
           {
             App.selectedTheme = menu.items[menu.states[focusId].selected].id - 154;
-            app.view.selectTheme(App.selectedTheme);
+            app.fieldLayouts.selectTheme(App.selectedTheme);
             app.refresh();
           }
           else if (focusId == 18)
@@ -2464,7 +2464,7 @@ public class GameScreen
           }
           else if (focusId == 5)
           {
-            app.view.selectTheme(App.selectedTheme);
+            app.fieldLayouts.selectTheme(App.selectedTheme);
             app.refresh();
           }
           if (menu.hasPrevious(focusId))
@@ -2500,7 +2500,7 @@ public class GameScreen
         {
           if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (app.getState() == 1) app.console.nudge(key);
+        if (app.getState() == 1) app.cursor.nudge(key);
         break;
       case 3:
         if (app.getState() == 0)
@@ -2550,12 +2550,12 @@ public class GameScreen
         case 21:
         case 27:
           clearPending();
-          if (app.match.hasFlag(4096))
+          if (app.tracker.hasFlag(4096))
           {
             scoreBarShown = false;
             setOption(2, true);
           }
-          else if (!app.match.hasFlag(1024) && !app.match.hasFlag(2048))
+          else if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048))
           {
             enterState(0);
           }
@@ -2602,7 +2602,7 @@ public class GameScreen
     app.stage3.setDifficulty(Game.overs);
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
-    app.view.showStage(app.stage1.id);
+    app.fieldLayouts.showStage(app.stage1.id);
     app.refresh();
   }
   public void countPowerplayOver()
@@ -2615,7 +2615,7 @@ public class GameScreen
       {
         app.stage1.finished = true;
         PowerplayStage.setStage(4);
-        if (app.role == 0) app.view.showStage(4);
+        if (app.role == 0) app.fieldLayouts.showStage(4);
         app.refresh();
         return;
       }
@@ -2626,7 +2626,7 @@ public class GameScreen
       {
         app.stage2.finished = true;
         PowerplayStage.setStage(4);
-        if (app.role == 0) app.view.showStage(4);
+        if (app.role == 0) app.fieldLayouts.showStage(4);
         app.refresh();
         return;
       }
@@ -2637,7 +2637,7 @@ public class GameScreen
       {
         app.stage3.finished = true;
         PowerplayStage.setStage(4);
-        if (app.role == 0) app.view.showStage(4);
+        if (app.role == 0) app.fieldLayouts.showStage(4);
         app.refresh();
       }
       break;
@@ -2647,31 +2647,31 @@ public class GameScreen
   }
   public void startDuePowerplay()
   {
-    if (app.match.completed == app.stage1.target)
+    if (app.tracker.completed == app.stage1.target)
     {
       PowerplayStage.setStage(app.stage1.id);
       app.stage1.started = true;
       if (app.role == 0)
       {
-        app.view.showStage(app.stage1.id);
+        app.fieldLayouts.showStage(app.stage1.id);
       }
       app.refresh();
       powerplayStarts = true;
       return;
     }
-    if (app.match.completed == app.stage2.target)
+    if (app.tracker.completed == app.stage2.target)
     {
       PowerplayStage.setStage(app.stage2.id);
       app.stage2.started = true;
       if (app.role == 0)
       {
-        app.view.showStage(app.stage2.id);
+        app.fieldLayouts.showStage(app.stage2.id);
       }
       app.refresh();
       powerplayStarts = true;
       return;
     }
-    if (app.match.completed == app.stage3.target)
+    if (app.tracker.completed == app.stage3.target)
     {
       if (!app.stage3.started && !app.stage3.finished)
       {
@@ -2679,7 +2679,7 @@ public class GameScreen
         app.stage3.started = true;
         if (app.role == 0)
         {
-          app.view.showStage(app.stage3.id);
+          app.fieldLayouts.showStage(app.stage3.id);
         }
         app.refresh();
         powerplayStarts = true;
@@ -2689,7 +2689,7 @@ public class GameScreen
     else
     {
       PowerplayStage.setStage(4);
-      if (app.role == 0) app.view.showStage(4);
+      if (app.role == 0) app.fieldLayouts.showStage(4);
       app.refresh();
     }
   }
@@ -2709,7 +2709,7 @@ public class GameScreen
     playerChooses = false;
     extraFlag = false;
     scoreBarShown = true;
-    app.match.frozen = false;
+    app.tracker.frozen = false;
     paused = false;
     focusId = -1;
     prevFocus = -1;
@@ -2742,7 +2742,7 @@ public class GameScreen
     app.stage3.setDifficulty(Game.overs);
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
-    app.view.showStage(app.stage1.id);
+    app.fieldLayouts.showStage(app.stage1.id);
     app.refresh();
     Game.resetView(Game.labelView);
     Game.resetView(Game.textBox);
@@ -2766,10 +2766,10 @@ public class GameScreen
     switch (Game.gameMode)
     {
     case 0:
-      Game.storage.stopFirst(current.board, app.match);
+      Game.storage.stopFirst(current.board, app.tracker);
       break;
     case 1:
-      Game.storage.stopSecond(current.board, app.match, Game.roster);
+      Game.storage.stopSecond(current.board, app.tracker, Game.roster);
       break;
     default:
       break;
@@ -2779,19 +2779,19 @@ public class GameScreen
     current.pendingA = Globals.cursorX;
     current.pendingB = Globals.cursorY;
     // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
-    Game.pA = app.match.reachedLimit ? app.match.secondaryKey : app.match.primaryKey;
-    Game.pB = app.match.reachedLimit ? app.match.primaryKey : app.match.secondaryKey;
-    app.view.selectTheme(Game.theme);
+    Game.pA = app.tracker.reachedLimit ? app.tracker.secondaryKey : app.tracker.primaryKey;
+    Game.pB = app.tracker.reachedLimit ? app.tracker.primaryKey : app.tracker.secondaryKey;
+    app.fieldLayouts.selectTheme(Game.theme);
   }
   void saveMatch()
   {
     switch (Game.gameMode)
     {
     case 0:
-      Game.storage.startFirst(current.board, app.match);
+      Game.storage.startFirst(current.board, app.tracker);
       break;
     case 1:
-      Game.storage.startSecond(current.board, app.match, Game.roster);
+      Game.storage.startSecond(current.board, app.tracker, Game.roster);
       break;
     default:
       break;
@@ -2807,14 +2807,14 @@ public class GameScreen
     if (Game.resumePending)
     {
       loadImages();
-      Game.storage.applySelection(Game.gameMode, app.match);
+      Game.storage.applySelection(Game.gameMode, app.tracker);
       app.revealCandidates(false);
       resetCamera();
       reset();
       restoreMatch();
-      if (app.match.hasFlag(2048))
+      if (app.tracker.hasFlag(2048))
       {
-        if (app.match.primaryKey == Game.selectedTeam)
+        if (app.tracker.primaryKey == Game.selectedTeam)
         {
           mode = 4;
         }
@@ -2847,12 +2847,12 @@ public class GameScreen
     setOption(15, true);
   }
   public void setSpeed() {
-    app.match.maxGroup = 1;
+    app.tracker.maxGroup = 1;
   }
   // A new match, a series' next fixture too: nothing of the last one's balls, innings or result is kept, and the
   // match's sprites (which the last ball unloaded) are loaded for its first ball.
   void startMatch() {
-    app.match.clear();
+    app.tracker.clear();
     loadImages();
   }
 
@@ -2885,8 +2885,8 @@ public class GameScreen
 					GameCanvas.loadState = -1;
 					if (transitionTarget == -1) {
 						GameCanvas.loadState = 6;
-						if (app.dataStore.hasFlag(2048)) {
-							if (app.dataStore.primaryKey == Game.selectedTeam) {
+						if (app.tracker.hasFlag(2048)) {
+							if (app.tracker.primaryKey == Game.selectedTeam) {
 								mode = 4;
 							} else {
 								mode = 0;
@@ -2906,9 +2906,9 @@ public class GameScreen
 					keypadImage.destroy();
 					resetBadge();
 					powerplayStarts = false;
-					if (!app.dataStore.frozen) {
-						if (app.dataStore.completed == 0 && app.dataStore.streakCount == 0 && app.dataStore.totalScore == 0) {
-							if (!app.dataStore.hasFlag(2048)) {
+					if (!app.tracker.frozen) {
+						if (app.tracker.completed == 0 && app.tracker.streakCount == 0 && app.tracker.totalScore == 0) {
+							if (!app.tracker.hasFlag(2048)) {
 								Globals.cursorX = -1;
 								Globals.cursorY = -1;
 								current.pendingA = -1;
@@ -2920,14 +2920,14 @@ public class GameScreen
 								current.lastHit = -1;
 								current.lastTarget = -1;
 							}
-							current.prepareTurn(app.dataStore.primaryKey, app.dataStore.secondaryKey);
+							current.prepareTurn(app.tracker.primaryKey, app.tracker.secondaryKey);
 							powerplayStarts = true;
-						} else if (app.dataStore.hasFlag(2048)) {
-							current.prepareTurn(app.dataStore.secondaryKey, app.dataStore.primaryKey);
+						} else if (app.tracker.hasFlag(2048)) {
+							current.prepareTurn(app.tracker.secondaryKey, app.tracker.primaryKey);
 							startPowerplays();
 							app.pendingMenu = -1;
 							powerplayStarts = true;
-						} else if (app.dataStore.hasFlag(1024)) {
+						} else if (app.tracker.hasFlag(1024)) {
 							countPowerplayOver();
 							startDuePowerplay();
 							app.pendingMenu = -1;
@@ -2943,25 +2943,25 @@ public class GameScreen
 					renderer.reset();
 					config.reset();
 					app.reset();
-					app.console.setPhase(app.player.getPhase());
+					app.cursor.setPhase(app.bowler.getPhase());
 					Options.tickRate = 8;
 					app.resetTeams();
 					app.resetUnits();
 					gesture.reset();
 					gesture.resize(App.canvas.getWidth(), App.canvas.getHeight(), 1, 1);
 					if (app.getState() == 0) {
-						app.console.setCode(-1);
+						app.cursor.setCode(-1);
 					}
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, false);
 					app.setLayerActive(1, true);
-					app.dataStore.sendEvent(5);
+					app.tracker.sendEvent(5);
 					config.setLimits(50, 45, 0, 8192);
 					clearScrollText();
-					if (app.dataStore.locked) {
+					if (app.tracker.locked) {
 						clearPending();
 						clearScrollText();
-						setScrollText(app.dataStore.getFlagLabel(32768));
+						setScrollText(app.tracker.getFlagLabel(32768));
 					}
 					if (powerplayStarts) {
 						clearPending();
@@ -2970,7 +2970,7 @@ public class GameScreen
 					}
 					scroll = false;
 					// status line "<name> TO <name>"
-					if (app.dataStore.primaryKey == Game.selectedTeam) {
+					if (app.tracker.primaryKey == Game.selectedTeam) {
 						statusLine = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
@@ -2993,20 +2993,20 @@ public class GameScreen
 						statusLine[pos++] = (byte) ' ';
 						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
 					}
-					app.dataStore.frozen = false;
+					app.tracker.frozen = false;
 					break;
 				}
 				case 2: {
 					Rect srcRect;
-					Point point = app.console.getCursor();
+					Point point = app.cursor.getCursor();
 					placeMeters();
 					Point rPos = new Point();
 					Point tPos = new Point();
-					srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
+					srcRect = app.bowler.graph.getFrameRect(app.bowler.getAnimation(), 0);
 					rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 					tPos.set(point.x, point.y);
-					app.launcher.graph.getFrameRect(0, 0);
-					SceneState sceneState = app.createState(point, app.player.getType());
+					app.striker.graph.getFrameRect(0, 0);
+					SceneState sceneState = app.createState(point, app.bowler.getType());
 					app.scene.copyFrom(sceneState);
 					renderer.prepare(animFrame, listView.getCurrentFrame(2));
 					renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
@@ -3029,7 +3029,7 @@ public class GameScreen
 					break;
 				}
 				case 4: {
-					config.angle = Config.angleFor(frameIndex, app.player.getType());
+					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
 					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getState() == 0) {
@@ -3063,9 +3063,9 @@ public class GameScreen
 					break;
 				}
 				case 5: {
-					config.angle = Config.angleFor(frameIndex, app.player.getType());
-					config.power = Config.powerFor(listView.getCurrentFrame(2), app.player.getType());
-					config.height = Config.heightFor(app.console.getDistance(), app.console.getCursor().y, app.player.getType());
+					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
+					config.power = Config.powerFor(listView.getCurrentFrame(2), app.bowler.getType());
+					config.height = Config.heightFor(app.cursor.getDistance(), app.cursor.getCursor().y, app.bowler.getType());
 					config.spin = Config.spinFor(config.height);
 					config.setEnabled(true);
 					app.applyConfig(config);
@@ -3084,16 +3084,16 @@ public class GameScreen
 					Game.labelView.getStyle(Game.textStyle);
 					Game.textStyle.spanX = -16777216;
 					Game.labelView.setStyle(Game.textStyle);
-					app.dataStore.sendEvent(0);
+					app.tracker.sendEvent(0);
 					if (listView.getCurrentFrame(2) > 13) {
 						Point pos = new Point();
-						pos.copy(app.player.getPosition());
-						app.dataStore.pinned = true;
-						app.dataStore.pending = true;
+						pos.copy(app.bowler.getPosition());
+						app.tracker.pinned = true;
+						app.tracker.pending = true;
 						pos.y -= (3 * (listView.getCurrentFrame(2) - 13));
-						app.player.setAnimation((byte) 1, app.player.getAnimation(), pos);
+						app.bowler.setAnimation((byte) 1, app.bowler.getAnimation(), pos);
 					} else {
-						app.player.setAnimation((byte) 1, app.player.getAnimation(), App.startPosition);
+						app.bowler.setAnimation((byte) 1, app.bowler.getAnimation(), App.startPosition);
 					}
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, true);
@@ -3102,24 +3102,24 @@ public class GameScreen
 				}
 				case 7: {
 					resetBadge();
-					if (app.dataStore.hasFlag(256)) {
+					if (app.tracker.hasFlag(256)) {
 						selectBadge(0);
 						if (MidiPlayer.muted) {
 							Game.midi.play((byte) 1);
 						}
 						commentId = 27 + Game.random(0, 2);
-					} else if (app.dataStore.hasFlag(512)) {
+					} else if (app.tracker.hasFlag(512)) {
 						selectBadge(1);
 						if (MidiPlayer.muted) {
 							Game.midi.play((byte) 1);
 						}
 						commentId = 24 + Game.random(0, 2);
-					} else if (app.dataStore.hasFlag(4)) {
+					} else if (app.tracker.hasFlag(4)) {
 						selectBadge(2);
 						if (MidiPlayer.muted) {
 							Game.midi.play((byte) 1);
 						}
-					} else if (app.dataStore.hasFlag(8)) {
+					} else if (app.tracker.hasFlag(8)) {
 						selectBadge(3);
 						if (MidiPlayer.muted) {
 							Game.midi.play((byte) 1);
@@ -3131,12 +3131,12 @@ public class GameScreen
 				}
 				case 8: {
 					app.setFinished(true);
-					if (app.dataStore.hasFlag(4096)) {
+					if (app.tracker.hasFlag(4096)) {
 						if (Game.gameMode == 1) {
 							int result = -1;
-							if (app.dataStore.hasResult((short) 4)) {
+							if (app.tracker.hasResult((short) 4)) {
 								result = 0;
-							} else if (app.dataStore.hasResult((short) 1)) {
+							} else if (app.tracker.hasResult((short) 1)) {
 								result = 1;
 							} else {
 								result = 2;
@@ -3145,23 +3145,23 @@ public class GameScreen
 						}
 						begin(false);
 						clearScrollText();
-						setScrollText(app.dataStore.getFlagLabel(8192));
-						if (app.dataStore.hasFlag(8192)) {
+						setScrollText(app.tracker.getFlagLabel(8192));
+						if (app.tracker.hasFlag(8192)) {
 							commentId = 36 + Game.random(0, 2);
 						}
-					} else if (app.dataStore.hasFlag(1024) || app.dataStore.hasFlag(2048)) {
+					} else if (app.tracker.hasFlag(1024) || app.tracker.hasFlag(2048)) {
 						begin(false);
 						clearScrollText();
-						setScrollText(app.dataStore.getFlagLabel(8192));
-						if (app.dataStore.hasFlag(2048)) {
+						setScrollText(app.tracker.getFlagLabel(8192));
+						if (app.tracker.hasFlag(2048)) {
 							commentId = 42;
-						} else if (app.dataStore.hasFlag(8192)) {
+						} else if (app.tracker.hasFlag(8192)) {
 							commentId = 36 + Game.random(0, 2);
 						}
 					} else {
 						enterState(0);
 					}
-					if (!app.dataStore.hasFlag(4096) && pendingData != null) {
+					if (!app.tracker.hasFlag(4096) && pendingData != null) {
 						if (pendingData.length == 0) {
 							enterState(0);
 						}
@@ -3172,7 +3172,7 @@ public class GameScreen
 					leftSoftKey = -1;
 					rightSoftKey = 7;
 					if (!Game.skipIntro) {
-						if (app.dataStore.hasFlag(2048)) {
+						if (app.tracker.hasFlag(2048)) {
 							if (mode == 4 || mode == 0) {
 								app.setHudVisible(false);
 								app.setMenuVisible(false);
@@ -3189,19 +3189,19 @@ public class GameScreen
 						app.pitch.viewOrigin.copy(app.pitch.offset);
 						app.pitch.sprite.setFrame(0, app.pitch.sprite.getFrameCount(0), app.pitch.position.x + app.pitch.offset.x, app.pitch.position.y + app.pitch.offset.y);
 					}
-					app.goal.reset();
+					app.stumps.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
 					} else {
-						app.goal.startCache.place(0, 0, app.goal.startOffset.x + app.pitch.offset.x, app.goal.startOffset.y + app.pitch.offset.y, (byte) 8);
-						app.goal.endCache.place(1, 0, app.goal.endOffset.x + app.pitch.offset.x, app.goal.endOffset.y + app.pitch.offset.y, (byte) 8);
+						app.stumps.startCache.place(0, 0, app.stumps.startOffset.x + app.pitch.offset.x, app.stumps.startOffset.y + app.pitch.offset.y, (byte) 8);
+						app.stumps.endCache.place(1, 0, app.stumps.endOffset.x + app.pitch.offset.x, app.stumps.endOffset.y + app.pitch.offset.y, (byte) 8);
 					}
 					app.resetTeam(2);
 					app.resetTeam(1);
 					App.startPosition.copy(app.players[0].position);
-					app.player.fire((byte) 0, (byte) 0, App.startPosition, (byte) 0, (byte) 2);
-					app.console.reset();
-					app.console.setPhase(2);
-					App.cameraTarget.set(app.goal.startOffset.x + (app.goal.startBox.width >> 2), 60);
+					app.bowler.fire((byte) 0, (byte) 0, App.startPosition, (byte) 0, (byte) 2);
+					app.cursor.reset();
+					app.cursor.setPhase(2);
+					App.cameraTarget.set(app.stumps.startOffset.x + (app.stumps.startBox.width >> 2), 60);
 					Game.setFont(Game.labelView, Board.labelFont, -1);
 					animTimer = 0;
 					direction = -1;
@@ -3245,36 +3245,36 @@ public class GameScreen
 							placeMeters();
 							renderer.reset();
 							config.reset();
-							app.console.setPhase(2);
+							app.cursor.setPhase(2);
 							Point rPos = new Point();
 							Point tPos = new Point();
 							Point cPos = new Point();
 							if (mode == 1) {
-								int cx = app.console.bounds.x + ((app.console.bounds.width * (47)) / (100));
-								int cy = app.console.bounds.y + ((app.console.bounds.height * (27)) / (100));
+								int cx = app.cursor.bounds.x + ((app.cursor.bounds.width * (47)) / (100));
+								int cy = app.cursor.bounds.y + ((app.cursor.bounds.height * (27)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 4;
 								config.power = 6;
 							} else if (mode == 2) {
-								int cx = app.console.bounds.x + ((app.console.bounds.width * (48)) / (100));
-								int cy = app.console.bounds.y + ((app.console.bounds.height * (34)) / (100));
+								int cx = app.cursor.bounds.x + ((app.cursor.bounds.width * (48)) / (100));
+								int cy = app.cursor.bounds.y + ((app.cursor.bounds.height * (34)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 4;
 								config.power = 6;
 							} else {
-								int cx = app.console.bounds.x + ((app.console.bounds.width * (42)) / (100));
-								int cy = app.console.bounds.y + ((app.console.bounds.height * (34)) / (100));
+								int cx = app.cursor.bounds.x + ((app.cursor.bounds.width * (42)) / (100));
+								int cy = app.cursor.bounds.y + ((app.cursor.bounds.height * (34)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 0;
 								config.power = 6;
 							}
-							app.console.cursor.copy(cPos);
-							srcRect = app.console.graph.getFrameRect(1, 0);
-							app.console.graph.setFrame(1, 0, app.console.cursor.x - (srcRect.width >> 1), app.console.cursor.y - (srcRect.height >> 1));
-							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
+							app.cursor.cursor.copy(cPos);
+							srcRect = app.cursor.graph.getFrameRect(1, 0);
+							app.cursor.graph.setFrame(1, 0, app.cursor.cursor.x - (srcRect.width >> 1), app.cursor.cursor.y - (srcRect.height >> 1));
+							srcRect = app.bowler.graph.getFrameRect(app.bowler.getAnimation(), 0);
 							rPos.set(App.startPosition.x + app.pitch.offset.x, App.startPosition.y + app.pitch.offset.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
-							SceneState sceneState = app.createState(cPos, app.player.getType());
+							SceneState sceneState = app.createState(cPos, app.bowler.getType());
 							app.scene.copyFrom(sceneState);
 							animFrame = 0;
 							renderer.prepare(animFrame, listView.getCurrentFrame(2));
@@ -3314,7 +3314,7 @@ public class GameScreen
 							break;
 						}
 						case 4: {
-							app.console.setPhase(2);
+							app.cursor.setPhase(2);
 							data = labels[113].getBytes();
 							seq = new byte[14];
 							seq[0] = -1;
@@ -3338,11 +3338,11 @@ public class GameScreen
 							placeMeters();
 							renderer.reset();
 							config.reset();
-							app.console.setPhase(2);
+							app.cursor.setPhase(2);
 							Point rPos = new Point();
 							Point tPos = new Point();
-							Point cPos = app.console.getCursor();
-							srcRect = app.player.graph.getFrameRect(app.player.getAnimation(), 0);
+							Point cPos = app.cursor.getCursor();
+							srcRect = app.bowler.graph.getFrameRect(app.bowler.getAnimation(), 0);
 							rPos.set(App.startPosition.x, App.startPosition.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
 							SceneState sceneState = app.createState(cPos, (byte) 0);
@@ -3388,7 +3388,7 @@ public class GameScreen
 					Point pos2 = new Point();
 					pos2.copy(App.cameraTarget);
 					pos2.subtract(app.pitch.offset);
-					app.launcher.applyMove((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
+					app.striker.applyMove((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
 					Game.timer.reset();
 					break;
 				}
@@ -3399,12 +3399,12 @@ public class GameScreen
 					milestone = -1;
 					nextMilestone = -1;
 					milestoneBatter = -1;
-					if (app.dataStore.hasFlag(2048) || app.dataStore.hasFlag(4096)) {
+					if (app.tracker.hasFlag(2048) || app.tracker.hasFlag(4096)) {
 						updateMatchResult();
 					}
-					if (app.dataStore.hasFlag(64)) {
+					if (app.tracker.hasFlag(64)) {
 						commentId = 15 + Game.random(0, 2);
-					} else if (app.dataStore.hasFlag(128)) {
+					} else if (app.tracker.hasFlag(128)) {
 						commentId = 18 + Game.random(0, 2);
 					}
 					int multiple = 0;
@@ -3434,7 +3434,7 @@ public class GameScreen
 							milestoneBatter = current.lastCell;
 						}
 					}
-					if (app.dataStore.hasFlag(16384)) {
+					if (app.tracker.hasFlag(16384)) {
 						if (milestone == -1) {
 							milestone = 0;
 							commentId = 50;
@@ -3451,7 +3451,7 @@ public class GameScreen
 					}
 					if (milestone != -1) {
 						onEvent(milestone);
-					} else if (app.dataStore.hasMatch()) {
+					} else if (app.tracker.hasMatch()) {
 						setOption(21, true);
 					} else {
 						enterState(8);
@@ -3524,7 +3524,7 @@ public class GameScreen
             break;
 
             case 0:
-            app.launcher.draw();
+            app.striker.draw();
             app.draw(0);
             if (!hatTrickMode) {
                 listView.draw(2);
@@ -3824,13 +3824,13 @@ public class GameScreen
                }
 
                int side;
-               if (app.match.primaryKey == Game.selectedTeam) {
+               if (app.tracker.primaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n' + '\n').getBytes();
+               byte[] title = ("\n" + Game.texts[35 + app.tracker.primaryKey] + '\n' + '\n').getBytes();
                String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
 
@@ -3887,7 +3887,7 @@ public class GameScreen
                   if (this.current.board.parts[index].index != -1) {
                      Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
                      int next = pos + Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
-                     if (!app.match.hasFlag(2048) && !app.match.hasFlag(4096) && index == this.current.board.scaleX) {
+                     if (!app.tracker.hasFlag(2048) && !app.tracker.hasFlag(4096) && index == this.current.board.scaleX) {
                         text[next++] = 32;
                         text[next++] = 42;
                      }
@@ -3935,13 +3935,13 @@ public class GameScreen
                }
 
                int side;
-               if (app.match.primaryKey == Game.selectedTeam) {
+               if (app.tracker.primaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] title = ("\n" + Game.texts[35 + app.match.primaryKey] + '\n').getBytes();
+               byte[] title = ("\n" + Game.texts[35 + app.tracker.primaryKey] + '\n').getBytes();
                char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
                char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
                char pad2 = (char)(base - Game.labelView.textWidth("B".getBytes(), GameData.textFont));
@@ -4013,18 +4013,18 @@ public class GameScreen
                   rightTarget = 8;
                   rightIcon = 6;
                } else if (this.prevFocus == 3) {
-                  leftTarget = app.match.hasFlag(4096) ? 12 : 9;
+                  leftTarget = app.tracker.hasFlag(4096) ? 12 : 9;
                   leftIcon = 2;
                }
 
                int side;
-               if (app.match.secondaryKey == Game.selectedTeam) {
+               if (app.tracker.secondaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] title = ("\n" + Game.texts[35 + app.match.secondaryKey] + '\n').getBytes();
+               byte[] title = ("\n" + Game.texts[35 + app.tracker.secondaryKey] + '\n').getBytes();
                char base = (char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont);
                char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
                char pad2 = (char)(base - Game.labelView.textWidth("O".getBytes(), GameData.textFont));
@@ -4109,7 +4109,7 @@ public class GameScreen
                menu.setStep(1);
                menu.addMenu(option, items, null, 83, -1, length, 0, 0, 1, 6);
                int selection = menu.items[menu.states[this.focusId].selected].id - 154;
-               app.view.selectTheme(selection);
+               app.fieldLayouts.selectTheme(selection);
                app.refresh();
                break;
             }
@@ -4163,7 +4163,7 @@ public class GameScreen
                   this.focusId = -1;
                   this.reset();
                   if (app.tracker.totalScore == 0 && app.tracker.streakCount == 0 && app.tracker.completed == 0) {
-                     if (app.match.primaryKey == Game.selectedTeam) {
+                     if (app.tracker.primaryKey == Game.selectedTeam) {
                         this.mode = 0;
                      } else {
                         this.mode = 4;
@@ -4422,8 +4422,8 @@ public class GameScreen
                   Game.pB = Game.opponentTeam;
                }
 
-               app.match.setPrimaryKey(Game.pA);
-               app.match.setSecondaryKey(Game.pB);
+               app.tracker.setPrimaryKey(Game.pA);
+               app.tracker.setSecondaryKey(Game.pB);
                byte[] text = null;
                text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
@@ -4567,7 +4567,7 @@ public class GameScreen
                int leftTarget = 20;
                int rightTarget;
                if (!this.saved) {
-                  if (app.match.hasFlag(2048)) {
+                  if (app.tracker.hasFlag(2048)) {
                      rightTarget = 2;
                   } else if (app.getState() == 1) {
                      rightTarget = 1;
@@ -4579,7 +4579,7 @@ public class GameScreen
                   leftIcon = -1;
                   rightIcon = -1;
                   rightTarget = -1;
-                  if (app.match.hasFlag(2048)) {
+                  if (app.tracker.hasFlag(2048)) {
                      leftTarget = 2;
                   } else if (app.getState() == 1) {
                      leftTarget = 1;
@@ -4611,7 +4611,7 @@ public class GameScreen
                }
 
                int side;
-               if (app.match.primaryKey == Game.selectedTeam) {
+               if (app.tracker.primaryKey == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4980,7 +4980,7 @@ public class GameScreen
 		Rect r = new Rect();
 		int step = 0, val = 0;
 
-		if (app.player.getType() == 0) {
+		if (app.bowler.getType() == 0) {
 			step = 80;
 			val = 5;
 		} else {

@@ -96,7 +96,7 @@ public class GameView {
 		Graphics g = Game.graphics;
 		if (state != null && g != null) {
 			g.setColor(0xFFFF00);
-			g.drawLine(to.x, to.y, to.x + Config.angleFor(this.direction, app.player.getType()) * 2, limitY);
+			g.drawLine(to.x, to.y, to.x + Config.angleFor(this.direction, app.bowler.getType()) * 2, limitY);
 		}
 	}
 }

@@ -6,7 +6,7 @@ public class InputTracker
 	{
 		this.app = app;
 
-		view = new Animator( app.resources );
+		view = new Animator( app.game );
 		offset = new Point();
 		
 		reset();
@@ -72,7 +72,7 @@ public class InputTracker
 		if ( app.facing == 0 && eventType == HOLD_RIGHT )
 			eventType = AXIS;
 
-		view.setAnimation( eventType, 0, app.viewport.origin.x + offset.x, app.viewport.origin.y + offset.y );
+		view.setAnimation( eventType, 0, app.pitch.origin.x + offset.x, app.pitch.origin.y + offset.y );
 	}
 	
 	public void reset()
@@ -169,13 +169,13 @@ public class InputTracker
 		final Rect graphRect = view.getFrameRect( eventType, 0 );
 		
 		if ( facing == 1 )
-			offset.x = app.panel.position.x + ( graphRect.width >> 3 );
+			offset.x = app.hud.position.x + ( graphRect.width >> 3 );
 		else
-			offset.x = app.panel.position.x + app.panel.bounds.width - graphRect.width - ( graphRect.width >> 2 );
+			offset.x = app.hud.position.x + app.hud.bounds.width - graphRect.width - ( graphRect.width >> 2 );
 
-		offset.y = app.panel.position.y - ( app.panel.bounds.height >> 2 );
+		offset.y = app.hud.position.y - ( app.hud.bounds.height >> 2 );
 
-		view.setAnimation( eventType, 0, app.viewport.origin.x + offset.x, app.viewport.origin.y + offset.y );
+		view.setAnimation( eventType, 0, app.pitch.origin.x + offset.x, app.pitch.origin.y + offset.y );
 	}
 	
 	public void setPrimaryKey( int value )
@@ -254,7 +254,7 @@ public class InputTracker
 		view.update( dt, eventType );
 		
 		Point p = view.getPosition( eventType );
-		p.add( app.viewport.scroll );
+		p.add( app.pitch.scroll );
 		
 		view.setPosition( eventType, p );
 		p = null;
@@ -286,12 +286,12 @@ public class InputTracker
 			}
 			else if ( !deferred && !app.inputBlocked )
 			{
-				Rect graphRect = app.actor.graph.getFrameRect( app.actor.getAnimation(), app.actor.graph.getFrame( app.actor.getAnimation() ) );
-				Point strikerPos = app.actor.getPosition();
+				Rect graphRect = app.striker.graph.getFrameRect( app.striker.getAnimation(), app.striker.graph.getFrame( app.striker.getAnimation() ) );
+				Point strikerPos = app.striker.getPosition();
 				Rect zoneRect = app.getRect( App.zone );
 				graphRect.width >>= 1;
 
-				if ( app.actor.getDirection() == 0 )
+				if ( app.striker.getDirection() == 0 )
 				{
 					if ( ( ( zoneRect.x > App.rightLimit.x ) && ( zoneRect.x > ( strikerPos.x + graphRect.width ) ) ) || ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) ) 
 					{

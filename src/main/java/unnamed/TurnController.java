@@ -108,7 +108,7 @@ public class TurnController {
 
 	public void setCursor( int striker, int nonStriker, int bowler )
 	{
-		if ( !engine.input.hasAdvanced() )
+		if ( !engine.tracker.hasAdvanced() )
 		{
 			return;
 		}
@@ -116,7 +116,7 @@ public class TurnController {
 		{
 			return;
 		}
-		if ( !engine.input.hasFlag( 2048 ) && !engine.input.hasFlag( 4096 ) )
+		if ( !engine.tracker.hasFlag( 2048 ) && !engine.tracker.hasFlag( 4096 ) )
 		{
 			board.scaleX = striker;
 			board.scaleY = nonStriker;
@@ -131,7 +131,7 @@ public class TurnController {
 
 	public void executeMove( int runs, int striker, int nonStriker, int bowler )
 	{
-		if ( !engine.input.hasAdvanced() )
+		if ( !engine.tracker.hasAdvanced() )
 		{
 			return;
 		}
@@ -149,44 +149,44 @@ public class TurnController {
 		board.angle = bowler;
 		int dismissed = -1;
 		boolean isOut = false;
-		dismissed = engine.input.getMatchIndex();
+		dismissed = engine.tracker.getMatchIndex();
 		board.flags = board.tag;
 		board.tag += runs;
 		board.parts[ board.scaleX ].pitch++;
 		board.parts[ board.scaleX ].pan = board.parts[ board.scaleX ].channel;
 		board.parts[ board.scaleX ].channel += runs;
 		lastCell = board.scaleX;
-		if ( engine.input.hasFlag( 256 ) )
+		if ( engine.tracker.hasFlag( 256 ) )
 		{
 			board.parts[ board.scaleX ].bend++;
 		}
-		else if ( engine.input.hasFlag( 512 ) )
+		else if ( engine.tracker.hasFlag( 512 ) )
 		{
 			board.parts[ board.scaleX ].modulation++;
 		}
 		else if ( dismissed != -1 )
 		{
-			if ( engine.input.hasFlag( 2 ) )
+			if ( engine.tracker.hasFlag( 2 ) )
 			{
 				board.parts[ dismissed ].expression = 105;
 				isOut = true;
 			}
-			else if ( engine.input.hasFlag( 4 ) )
+			else if ( engine.tracker.hasFlag( 4 ) )
 			{
 				board.parts[ dismissed ].expression = 106;
 				isOut = true;
 			}
-			else if ( engine.input.hasFlag( 8 ) )
+			else if ( engine.tracker.hasFlag( 8 ) )
 			{
 				board.parts[ dismissed ].expression = 107;
 				isOut = true;
 			}
-			else if ( engine.input.hasFlag( 16 ) )
+			else if ( engine.tracker.hasFlag( 16 ) )
 			{
 				board.parts[ dismissed ].expression = 108;
 				isOut = true;
 			}
-			else if ( engine.input.hasFlag( 32 ) )
+			else if ( engine.tracker.hasFlag( 32 ) )
 			{
 				board.parts[ dismissed ].expression = 109;
 				isOut = true;
@@ -195,7 +195,7 @@ public class TurnController {
 		board.cellSize++;
 		board.segments[ board.angle ].colIndex++;
 		board.segments[ board.angle ].flagsA += runs;
-		if ( engine.input.hasFlag( 64 ) )
+		if ( engine.tracker.hasFlag( 64 ) )
 		{
 			board.cellSize--;
 			board.cols++;
@@ -204,7 +204,7 @@ public class TurnController {
 			board.parts[ board.scaleX ].pitch--;
 			board.parts[ board.scaleX ].channel--;
 		}
-		else if ( engine.input.hasFlag( 128 ) )
+		else if ( engine.tracker.hasFlag( 128 ) )
 		{
 			board.cellSize--;
 			board.cols++;
@@ -213,14 +213,14 @@ public class TurnController {
 			board.parts[ board.scaleX ].pitch--;
 			board.parts[ board.scaleX ].channel--;
 		}
-		else if ( engine.input.hasFlag( 8192 ) )
+		else if ( engine.tracker.hasFlag( 8192 ) )
 		{
 			board.segments[ board.angle ].scoreB++;
 		}
 		if ( isOut )
 		{
 			board.rows++;
-			if ( !engine.input.hasFlag( 8 ) )
+			if ( !engine.tracker.hasFlag( 8 ) )
 			{
 				board.segments[ board.angle ].timerA++;
 				board.segments[ board.angle ].timerB++;
@@ -236,10 +236,10 @@ public class TurnController {
 		}
 		if ( board.segments[ board.angle ].timerB == 3 )
 		{
-			engine.input.addFlag( 16384 );
+			engine.tracker.addFlag( 16384 );
 			board.segments[ board.angle ].timerB = 0;
 		}
-		if ( engine.input.hasFlag( 2048 ) || engine.input.hasFlag( 4096 ) )
+		if ( engine.tracker.hasFlag( 2048 ) || engine.tracker.hasFlag( 4096 ) )
 		{
 			return;
 		}
@@ -254,11 +254,11 @@ public class TurnController {
 			}
 			if ( i < 11 )
 			{
-				engine.input.setLeftMark( i );
-				engine.input.setRightMark( l );
+				engine.tracker.setLeftMark( i );
+				engine.tracker.setRightMark( l );
 			}
 		}
-		if ( engine.getState() == 0 && engine.input.hasFlag( 1024 ) )
+		if ( engine.getState() == 0 && engine.tracker.hasFlag( 1024 ) )
 		{
 			// pick the next segment whose count is still below the limit
 			int i = 0;
@@ -272,7 +272,7 @@ public class TurnController {
 				{
 					j = 0;
 				}
-				if ( ( board.segments[ j ].colIndex / engine.input.maxGroup ) < maxOvers )
+				if ( ( board.segments[ j ].colIndex / engine.tracker.maxGroup ) < maxOvers )
 				{
 					i = 1;
 				}
@@ -285,7 +285,7 @@ public class TurnController {
 					j++;
 				}
 			}
-			engine.input.setAltMark( j );
+			engine.tracker.setAltMark( j );
 			return;
 		}
 	}
