@@ -98,11 +98,11 @@ public class App {
 	public Powerplay stage2;
 	public Powerplay stage3;
 	public Figure ball;
-	public Figure kicker;
-	public Figure keeper;
+	public Figure flight;                // state 1 while the delivery flies to the crease
+	public Figure follow;                // state 0 while the close-up follows the hit ball
 	public Figure prompt;
 	public Figure hud;                   // the umpire's place and the meters' row
-	public Figure[] actors;
+	public Figure[] batsmen;
 	public Figure[] players;
 	public Picture banner;
 	public Picture loadingImage;
@@ -200,14 +200,14 @@ public class App {
 		stage2 = new Powerplay(2);
 		stage3 = new Powerplay(3);
 		ball = new Figure(this, 5, 5, 0xC00000);
-		kicker = new Figure(this, 0, 0, 0);
-		keeper = new Figure(this, 0, 0, 0);
+		flight = new Figure(this, 0, 0, 0);
+		follow = new Figure(this, 0, 0, 0);
 		prompt = new Figure(this, 0, 0, 0);
-		actors = new Figure[2];
+		batsmen = new Figure[2];
 		players = new Figure[2];
 		for (int i = 0; i < 2; i++) {
-			actors[i] = new Figure(this, 6, 10, 0xFFFFFF);
-			actors[i].field = true;
+			batsmen[i] = new Figure(this, 6, 10, 0xFFFFFF);
+			batsmen[i].field = true;
 			players[i] = new Figure(this, 6, 10, 0xFFFFFF);
 		}
 		banner = new Picture();
@@ -263,8 +263,8 @@ public class App {
 		pendingRuns = 0;
 		pendingFlag = 0;
 		flightTime = 0;
-		kicker.setState(0);
-		keeper.setState(1);
+		flight.setState(0);
+		follow.setState(1);
 		prompt.start(0);
 		ball.reset();
 		ballX = startPosition.x + 4;
@@ -286,9 +286,9 @@ public class App {
 
 	public void resetUnits() {
 		ball.reset();
-		kicker.reset();
-		keeper.reset();
-		keeper.setState(1);
+		flight.reset();
+		follow.reset();
+		follow.setState(1);
 		prompt.reset();
 		refresh();
 	}
@@ -301,8 +301,8 @@ public class App {
 			running = false;
 			runMs = 0;
 			runsDone = 0;
-			actors[0].place(endX(0), center.y + 7);
-			actors[1].place(endX(1), center.y + 7);
+			batsmen[0].place(endX(0), center.y + 7);
+			batsmen[1].place(endX(1), center.y + 7);
 			players[1].place(origin.x, origin.y);
 		} else {
 			players[0].place(startPosition.x, startPosition.y);
@@ -368,7 +368,7 @@ public class App {
 		delivering = true;
 		inPlay = true;
 		tracker.armed = true;
-		kicker.setState(1);
+		flight.setState(1);
 		int frame = (kmh - (bowler.getType() == 0 ? 80 : 50)) / 5;
 		if (frame > 13) {
 			// overstepped: GameScreen moves the bowler back when the ball is live; the call is made now
@@ -461,8 +461,8 @@ public class App {
 		stumps.applyStep(0, frameMs);
 		bowler.advance(frameMs, frameMs);
 		striker.onTouch(frameMs, frameMs, pitch.scroll);
-		kicker.update();
-		keeper.update();
+		flight.update();
+		follow.update();
 		prompt.update();
 		if (finished || frameMs == 0) {
 			return;
@@ -532,7 +532,7 @@ public class App {
 
 	// The ball reaches the batsman: decide what happens.
 	void atCrease() {
-		kicker.setState(0);
+		flight.setState(0);
 		if (tracker.hasAdvanced()) {
 			// the tracker called a wide
 			deadBall(0, 0);
@@ -601,7 +601,7 @@ public class App {
 		shotDir = dir;
 		shotSpeed = speed;
 		shotLoft = loft;
-		keeper.setState(0);
+		follow.setState(0);
 		hitX = ballX << 8;
 		hitY = ballY << 8;
 		hitTravel = 0;
@@ -627,7 +627,7 @@ public class App {
 		ballX = hitX >> 8;
 		ballY = hitY >> 8;
 		if (ballX < -8 || ballX > Game.screenWidth + 8 || ballY < -8 || ballY > Game.screenHeight + 8) {
-			keeper.setState(1);
+			follow.setState(1);
 		}
 	}
 
@@ -703,7 +703,7 @@ public class App {
 		resetTeam(1);
 		runCalled = false;
 		nerve = Game.random(0, 300);
-		keeper.setState(1);
+		follow.setState(1);
 		followBall();
 	}
 
@@ -923,8 +923,8 @@ public class App {
 		int p = running ? runMs * 256 / RUN_MS : 0;
 		int a = endX(strikerEnd);
 		int b = endX(1 - strikerEnd);
-		actors[0].place(a + (b - a) * p / 256, center.y + 7);
-		actors[1].place(b + (a - b) * p / 256, center.y + 7);
+		batsmen[0].place(a + (b - a) * p / 256, center.y + 7);
+		batsmen[1].place(b + (a - b) * p / 256, center.y + 7);
 	}
 
 	void followBall() {
@@ -1093,8 +1093,8 @@ public class App {
 		}
 		g.setColor(0xFFFFFF);
 		for (int i = 0; i < 2; i++) {
-			int x = actors[i].position.x + ox;
-			int y = actors[i].position.y + oy;
+			int x = batsmen[i].position.x + ox;
+			int y = batsmen[i].position.y + oy;
 			g.fillRect(x - 2, y - 10, 5, 10);
 		}
 		if (launched && contact) {

@@ -622,7 +622,7 @@ public class GameScreen
                 listView.draw(2);
                 drawDistanceLabel();
 
-                if (app.kicker.getState() == 0)
+                if (app.flight.getState() == 0)
                 {
                     app.tracker.view.setPlaying(true);
                     if (app.tracker.isReady())
@@ -689,7 +689,7 @@ public class GameScreen
 
                     if (paused == false)
                     {
-                        if (app.keeper.getState() == 0)
+                        if (app.follow.getState() == 0)
                         {
                             // Camera follows the ball
                             Point point = listView.getPosition(2);
@@ -3633,10 +3633,10 @@ public class GameScreen
         drawCursor(cursorX, cursorY);
 
         for (int i1 = 0; i1 < 2; i1++) {
-            int offsetX = app.actors[i1].position.x - (app.actors[i1].width >> 1) - cursorX;
-            int offsetY = app.actors[i1].position.y - (app.actors[i1].height >> 1) - cursorY;
-            app.actors[i1].animator.drawFrame(app.actors[i1].animIndex, offsetX, offsetY);
-            app.actors[i1].draw();
+            int offsetX = app.batsmen[i1].position.x - (app.batsmen[i1].width >> 1) - cursorX;
+            int offsetY = app.batsmen[i1].position.y - (app.batsmen[i1].height >> 1) - cursorY;
+            app.batsmen[i1].animator.drawFrame(app.batsmen[i1].animIndex, offsetX, offsetY);
+            app.batsmen[i1].draw();
         }
     }
 
