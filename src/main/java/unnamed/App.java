@@ -226,12 +226,12 @@ public class App {
 	}
 
 	// 0 while the user's side bats, 1 while it bowls.
-	public int getState() {
+	public int getRole() {
 		return role;
 	}
 
 	// InputTracker passes 1 when the side batting now is the user's (Game.selectedTeam).
-	public void setMirrored(byte side) {
+	public void setBattingSide(byte side) {
 		role = side == 1 ? 0 : 1;
 	}
 
@@ -290,7 +290,7 @@ public class App {
 		follow.reset();
 		follow.setState(1);
 		prompt.reset();
-		refresh();
+		placeFielders();
 	}
 
 	// 1: the batting pair back in their ground, 2: the fielding side back in its places, the ball with the bowler
@@ -306,7 +306,7 @@ public class App {
 			players[1].place(origin.x, origin.y);
 		} else {
 			players[0].place(startPosition.x, startPosition.y);
-			refresh();
+			placeFielders();
 			launched = false;
 			boardShown = false;
 			hidden = 0;
@@ -314,7 +314,7 @@ public class App {
 	}
 
 	// The 11 fielders from the chosen layout.
-	public void refresh() {
+	public void placeFielders() {
 		if (layoutPoints == null) {
 			fieldLayouts.loadLayout(0);
 		}
@@ -492,7 +492,7 @@ public class App {
 	}
 
 	// The first frame of a new match: the length of the innings, everyone in place.
-	public void update() {
+	public void startMatch() {
 		tracker.setMaxSets(Game.overs);
 		resetTeam(1);
 		resetTeam(2);
@@ -721,7 +721,7 @@ public class App {
 	}
 
 	// Any key skips the wait after a dead ball.
-	public void tutorialKey(int ordinal) {
+	public void skipWait(int ordinal) {
 		if (outcomePending) {
 			prompt.elapsed = prompt.duration;
 		}
@@ -1134,11 +1134,11 @@ public class App {
 	}
 
 	// The letterbox bars of the intro open up over its first second.
-	public void layoutTop() {
+	public void drawLetterboxTop() {
 		Game.painter.drawBox(0, 0, Game.screenWidth, letterbox(), 0, true);
 	}
 
-	public void layoutBottom() {
+	public void drawLetterboxBottom() {
 		int h = letterbox();
 		Game.painter.drawBox(0, Game.screenHeight - h, Game.screenWidth, h, 0, true);
 	}
@@ -1148,7 +1148,7 @@ public class App {
 		return h < 0 ? 0 : h;
 	}
 
-	public void scrollTo(int x, int y) {
+	public void drawBanner(int x, int y) {
 		if (banner.image != null) {
 			Game.painter.drawRegion(banner, x, y - (banner.getHeight() >> 1), 0, 0, banner.getWidth(), banner.getHeight(), 0, 0);
 		}
@@ -1214,12 +1214,12 @@ public class App {
 	}
 
 	// After a saved match is restored: who bats now, and the field for it (a new one when asked).
-	public void revealCandidates(boolean newField) {
-		setMirrored((byte) (tracker.primaryKey == Game.selectedTeam ? 1 : 0));
+	public void restoreSides(boolean newField) {
+		setBattingSide((byte) (tracker.primaryKey == Game.selectedTeam ? 1 : 0));
 		if (newField) {
 			fieldLayouts.selectLayout(4);
 		}
-		refresh();
+		placeFielders();
 		resetTeam(1);
 	}
 

@@ -59,7 +59,7 @@ public class CursorController {
     public void reset() {
         this.active = false;            
 
-        layoutBounds(this.app.getState());
+        layoutBounds(this.app.getRole());
         this.cell.copyFrom(this.bounds);
 
         this.code = -1;

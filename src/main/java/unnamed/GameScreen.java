@@ -488,7 +488,7 @@ public class GameScreen
                     }
                 }
 
-                if (app.getState() != 0)
+                if (app.getRole() != 0)
                 {
                 }
                 else if (paused == false)
@@ -554,7 +554,7 @@ public class GameScreen
                     }
 
                     if (listView.isPlaying() &&
-                        (app.getState() == 0))
+                        (app.getRole() == 0))
                     {
                         if (frameIndex == config.angle)
                         {
@@ -594,7 +594,7 @@ public class GameScreen
                     }
 
                     if (listView.isPlaying() &&
-                        (app.getState() == 0))
+                        (app.getRole() == 0))
                     {
                         if (listView.getFrame(2) == config.power)
                         {
@@ -1248,7 +1248,7 @@ public class GameScreen
         Game.labelView.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
                            msg, 0, 32);
         baseY -= 12;
-        app.scrollTo(x, baseY);
+        app.drawBanner(x, baseY);
     }
 
     // -------------------------------------------------------------------------
@@ -1267,8 +1267,8 @@ public class GameScreen
         }
         app.tick(0, 0L);
         app.drawHud(index, dt);
-        app.layoutTop();
-        app.layoutBottom();
+        app.drawLetterboxTop();
+        app.drawLetterboxBottom();
         byte margin = 2;
         Game.painter.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
                               layerA.getWidth(), layerA.getHeight(), 0, 1);
@@ -1460,10 +1460,10 @@ public class GameScreen
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[64]).
                       toString();
             if (app.tracker.hasResult((short) 4)) {
-                if (app.getState() == 0)
+                if (app.getRole() == 0)
                     byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runMargin).
                              append(" Runs").toString();
-                else if (app.getState() == 1)
+                else if (app.getRole() == 1)
                     byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wicketsLeft).
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
@@ -1472,10 +1472,10 @@ public class GameScreen
                           append("\f").append((char) 0).append("=").append(" Lost ").append(byWhat).
                           toString();
             } else if (app.tracker.hasResult((short) 2)) {
-                if (app.getState() == 1)
+                if (app.getRole() == 1)
                     byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(runMargin).
                              append(" Runs").toString();
-                else if (app.getState() == 0)
+                else if (app.getRole() == 0)
                     byWhat = new StringBuffer("by \f").append((char) 0).append("=").append(wicketsLeft).
                              append(" Wickets").toString();
                 message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).
@@ -2233,7 +2233,7 @@ public class GameScreen
             {
               int theme = menu.items[menu.states[focusId].selected].id - 154;
               app.fieldLayouts.selectTheme(theme);
-              app.refresh();
+              app.placeFielders();
             }
           }
           return;
@@ -2250,7 +2250,7 @@ public class GameScreen
             {
               int theme = menu.items[menu.states[focusId].selected].id - 154;
               app.fieldLayouts.selectTheme(theme);
-              app.refresh();
+              app.placeFielders();
             }
           }
           return;
@@ -2435,7 +2435,7 @@ public class GameScreen
           {
             App.selectedTheme = menu.items[menu.states[focusId].selected].id - 154;
             app.fieldLayouts.selectTheme(App.selectedTheme);
-            app.refresh();
+            app.placeFielders();
           }
           else if (focusId == 18)
           {
@@ -2465,7 +2465,7 @@ public class GameScreen
           else if (focusId == 5)
           {
             app.fieldLayouts.selectTheme(App.selectedTheme);
-            app.refresh();
+            app.placeFielders();
           }
           if (menu.hasPrevious(focusId))
           {
@@ -2496,34 +2496,34 @@ public class GameScreen
       switch (state)
       {
       case 1:
-        if (app.getState() == 0)
+        if (app.getRole() == 0)
         {
           if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (app.getState() == 1) app.cursor.nudge(key);
+        if (app.getRole() == 1) app.cursor.nudge(key);
         break;
       case 3:
-        if (app.getState() == 0)
+        if (app.getRole() == 0)
         {
           if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (((key == 8) || (key == 21) || (key == 27)) && (app.getState() == 1))
+        if (((key == 8) || (key == 21) || (key == 27)) && (app.getRole() == 1))
         {
           enterState(4);
         }
         break;
       case 4:
-        if (app.getState() == 0)
+        if (app.getRole() == 0)
         {
           if ((key != 8) && (key != 21) && (key != 27)) app.handleKey(key);
         }
-        if (((key == 8) || (key == 21) || (key == 27)) && (app.getState() == 1))
+        if (((key == 8) || (key == 21) || (key == 27)) && (app.getRole() == 1))
         {
           enterState(5);
         }
         break;
       case 5:
-        if (app.getState() == 0)
+        if (app.getRole() == 0)
         {
           app.handleKey(key);
         }
@@ -2541,7 +2541,7 @@ public class GameScreen
             break;
           }
         }
-        app.tutorialKey(key);
+        app.skipWait(key);
         break;
       case 8:
         switch (key)
@@ -2603,7 +2603,7 @@ public class GameScreen
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
     app.fieldLayouts.showStage(app.stage1.id);
-    app.refresh();
+    app.placeFielders();
   }
   public void countPowerplayOver()
   {
@@ -2616,7 +2616,7 @@ public class GameScreen
         app.stage1.finished = true;
         PowerplayStage.setStage(4);
         if (app.role == 0) app.fieldLayouts.showStage(4);
-        app.refresh();
+        app.placeFielders();
         return;
       }
       break;
@@ -2627,7 +2627,7 @@ public class GameScreen
         app.stage2.finished = true;
         PowerplayStage.setStage(4);
         if (app.role == 0) app.fieldLayouts.showStage(4);
-        app.refresh();
+        app.placeFielders();
         return;
       }
       break;
@@ -2638,7 +2638,7 @@ public class GameScreen
         app.stage3.finished = true;
         PowerplayStage.setStage(4);
         if (app.role == 0) app.fieldLayouts.showStage(4);
-        app.refresh();
+        app.placeFielders();
       }
       break;
     default:
@@ -2655,7 +2655,7 @@ public class GameScreen
       {
         app.fieldLayouts.showStage(app.stage1.id);
       }
-      app.refresh();
+      app.placeFielders();
       powerplayStarts = true;
       return;
     }
@@ -2667,7 +2667,7 @@ public class GameScreen
       {
         app.fieldLayouts.showStage(app.stage2.id);
       }
-      app.refresh();
+      app.placeFielders();
       powerplayStarts = true;
       return;
     }
@@ -2681,7 +2681,7 @@ public class GameScreen
         {
           app.fieldLayouts.showStage(app.stage3.id);
         }
-        app.refresh();
+        app.placeFielders();
         powerplayStarts = true;
         return;
       }
@@ -2690,7 +2690,7 @@ public class GameScreen
     {
       PowerplayStage.setStage(4);
       if (app.role == 0) app.fieldLayouts.showStage(4);
-      app.refresh();
+      app.placeFielders();
     }
   }
   public byte[] powerplayText()
@@ -2743,7 +2743,7 @@ public class GameScreen
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
     app.fieldLayouts.showStage(app.stage1.id);
-    app.refresh();
+    app.placeFielders();
     Game.resetView(Game.labelView);
     Game.resetView(Game.textBox);
     menu.setRowGap(1);
@@ -2808,7 +2808,7 @@ public class GameScreen
     {
       loadImages();
       Game.storage.applySelection(Game.gameMode, app.tracker);
-      app.revealCandidates(false);
+      app.restoreSides(false);
       resetCamera();
       reset();
       restoreMatch();
@@ -2949,7 +2949,7 @@ public class GameScreen
 					app.resetUnits();
 					gesture.reset();
 					gesture.resize(App.canvas.getWidth(), App.canvas.getHeight(), 1, 1);
-					if (app.getState() == 0) {
+					if (app.getRole() == 0) {
 						app.cursor.setCode(-1);
 					}
 					app.setLayerVisible(0, false);
@@ -3020,7 +3020,7 @@ public class GameScreen
 				case 3: {
 					listView.setFrame(1, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
-					if (app.getState() == 0) {
+					if (app.getRole() == 0) {
 						config.angle = Game.random(0, 4);
 					}
 					app.setLayerVisible(0, false);
@@ -3032,7 +3032,7 @@ public class GameScreen
 					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
 					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
-					if (app.getState() == 0) {
+					if (app.getRole() == 0) {
 						int power = 0;
 						power = Game.random(0, listView.getFrameCount(2));
 						if (power >= 14) {
@@ -3534,7 +3534,7 @@ public class GameScreen
             if (focusId == -1 && state != 8
                     && Game.vibrationOption == 16
                     && !app.tracker.hasFlag(4096)
-                    && app.getState() == 0
+                    && app.getRole() == 0
                     && !app.isLocked()
                     && app.isReady())
             {
@@ -3724,7 +3724,7 @@ public class GameScreen
             case 0: {
                Game.midi.allNotesOff();
                setMenuOpen(true);
-               if (app.getState() == 1) {
+               if (app.getRole() == 1) {
                   int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
                   int[] targets = new int[]{9, -1, 5, 8, 6, 11, 7};
                   int hidden = 0;
@@ -4110,7 +4110,7 @@ public class GameScreen
                menu.addMenu(option, items, null, 83, -1, length, 0, 0, 1, 6);
                int selection = menu.items[menu.states[this.focusId].selected].id - 154;
                app.fieldLayouts.selectTheme(selection);
-               app.refresh();
+               app.placeFielders();
                break;
             }
             case 6: {
@@ -4464,7 +4464,7 @@ public class GameScreen
                Game.configure(Game.textBox.view, Game.sheetId);
                text = null;
                this.pSquare = false;
-               app.update();
+               app.startMatch();
                app.play(app.songs[0], 7);
                GameCanvas.loading = false;
                break;
@@ -4569,7 +4569,7 @@ public class GameScreen
                if (!this.saved) {
                   if (app.tracker.hasFlag(2048)) {
                      rightTarget = 2;
-                  } else if (app.getState() == 1) {
+                  } else if (app.getRole() == 1) {
                      rightTarget = 1;
                   } else {
                      rightTarget = 9;
@@ -4581,7 +4581,7 @@ public class GameScreen
                   rightTarget = -1;
                   if (app.tracker.hasFlag(2048)) {
                      leftTarget = 2;
-                  } else if (app.getState() == 1) {
+                  } else if (app.getRole() == 1) {
                      leftTarget = 1;
                   } else {
                      leftTarget = 9;

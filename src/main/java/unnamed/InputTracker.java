@@ -82,9 +82,9 @@ public class InputTracker
 			finalizeMarks();
 
 			if ( primaryKey == Game.selectedTeam )
-				app.setMirrored( ( byte )1 );
+				app.setBattingSide( ( byte )1 );
 			else
-				app.setMirrored( ( byte )0 );
+				app.setBattingSide( ( byte )0 );
 
 			if ( ( flags & INNINGS_OVER ) == INNINGS_OVER )
 			{
@@ -101,9 +101,9 @@ public class InputTracker
 				setSecondaryKey( Game.pA );
 
 				if ( primaryKey == Game.selectedTeam )
-					app.setMirrored( ( byte )1 );
+					app.setBattingSide( ( byte )1 );
 				else
-					app.setMirrored( ( byte )0 );
+					app.setBattingSide( ( byte )0 );
 
 				reachedLimit = true;
 			}

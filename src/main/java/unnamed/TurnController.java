@@ -258,7 +258,7 @@ public class TurnController {
 				engine.tracker.setRightMark( l );
 			}
 		}
-		if ( engine.getState() == 0 && engine.tracker.hasFlag( 1024 ) )
+		if ( engine.getRole() == 0 && engine.tracker.hasFlag( 1024 ) )
 		{
 			// pick the next segment whose count is still below the limit
 			int i = 0;

@@ -16,7 +16,7 @@ public class BowlingTest {
         // the user's delivery: aimed, the direction meter stopped, the speed meter running
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                return screen.state == 4 && GameScreen.app.getState() == 1;
+                return screen.state == 4 && GameScreen.app.getRole() == 1;
             }
         }, 180000);
         int runs = tracker.totalScore;
