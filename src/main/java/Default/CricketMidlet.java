@@ -33,7 +33,7 @@ public class CricketMidlet extends MIDlet {
     public void pauseApp()
 	{
 	Game.timer.reset();
-	GameCanvas.game.midi.allNotesOff();
+	GameCanvas.game.midi.stop();
 		// the first pause outside of loading only marks the midlet as paused
 		if ( !paused && !GameCanvas.loading )
 		{
@@ -44,7 +44,7 @@ public class CricketMidlet extends MIDlet {
 	}
     public void destroyApp(boolean unconditional) {
 	Game.running = false;
-	GameCanvas.game.midi.allNotesOff();
+	GameCanvas.game.midi.stop();
 	if ( !GameCanvas.loading || GameCanvas.loadState != 0 )
 		{
 	       Game.shutdown = true;

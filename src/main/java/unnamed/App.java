@@ -1159,8 +1159,8 @@ public class App {
 	}
 
 	public void play(byte song, int loops) {
-		if (MidiPlayer.muted) {
-			Game.midi.setChannel(song);
+		if (MidiPlayer.enabled) {
+			Game.midi.play(song);
 		}
 	}
 

@@ -189,7 +189,7 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas implements 
     // ---- sound
 
     public void updateSoundState(boolean force) {
-        soundEnabled = MidiPlayer.muted;
+        soundEnabled = MidiPlayer.enabled;
     }
 
     // ---- images

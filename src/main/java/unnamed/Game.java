@@ -223,7 +223,7 @@ public class Game
     public void pause(boolean hide)
     {
         hidden = hide;
-        midi.allNotesOff();
+        midi.stop();
         timer.reset();
         if (menuScreen != null)
             menuScreen.cleanup(true);
@@ -252,7 +252,7 @@ public class Game
         flow = null;
         menuScreen = null;
         gameScreen = null;
-        midi.allNotesOff();
+        midi.stop();
     }
 
     // ---- random numbers

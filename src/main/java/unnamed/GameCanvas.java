@@ -325,9 +325,9 @@ extends Canvas
         resumePending = false;
         this.paused = false;
 
-        if (Game.currentState != Game.SCREEN_GAME && MidiPlayer.muted && MidiPlayer.currentChannel != -1) {
+        if (Game.currentState != Game.SCREEN_GAME && MidiPlayer.enabled && MidiPlayer.currentSlot != -1) {
             if (game.midi.synth != null) {
-                game.midi.setChannel(MidiPlayer.currentChannel);
+                game.midi.play(MidiPlayer.currentSlot);
             }
         }
     }
@@ -344,7 +344,7 @@ extends Canvas
   public void pauseGame(){
     if(this.initialized) {        
       this.paused         = true;
-      game.midi.allNotesOff();   
+      game.midi.stop();   
       game.pause(true);
     }
   }

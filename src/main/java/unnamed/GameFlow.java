@@ -36,14 +36,14 @@ public class GameFlow
 				{
 				case 27:
 					Game.soundOption = 14;
-					MidiPlayer.muted = true;
-					GameCanvas.game.midi.setChannel((byte)0);
+					MidiPlayer.enabled = true;
+					GameCanvas.game.midi.play((byte)0);
 					advanceRequested = true;
 					advance();
 					break;
 				case 29:
 					Game.soundOption = 15;
-					MidiPlayer.muted = false;
+					MidiPlayer.enabled = false;
 					advanceRequested = true;
 					advance();
 					break;
@@ -55,7 +55,7 @@ public class GameFlow
 				{
 				case 8:
 				case 21:
-					GameCanvas.game.midi.allNotesOff();
+					GameCanvas.game.midi.stop();
 					Globals.cursorX = 0;
 					Globals.cursorY = 0;
 					advanceRequested = true;
@@ -143,7 +143,7 @@ public class GameFlow
 			{
 				if (Game.timer.elapsed() >= 2048)
 				{
-					GameCanvas.game.midi.allNotesOff();
+					GameCanvas.game.midi.stop();
 					releaseImage(false);
 					GameCanvas.getInstance().refresh();
 					Game.tracker = new PlayerStats();

@@ -2313,13 +2313,13 @@ public class GameScreen
             {
             case 14:
               Game.soundOption = 15;
-              MidiPlayer.muted = false;
-              Game.midi.allNotesOff();
+              MidiPlayer.enabled = false;
+              Game.midi.stop();
               break;
             case 15:
               Game.soundOption = 14;
-              MidiPlayer.muted = true;
-              Game.midi.setChannel((byte)2);
+              MidiPlayer.enabled = true;
+              Game.midi.play((byte)2);
               break;
             case 16:
               Game.vibrationOption = 17;
@@ -3104,24 +3104,24 @@ public class GameScreen
 					resetBadge();
 					if (app.tracker.hasFlag(256)) {
 						selectBadge(0);
-						if (MidiPlayer.muted) {
+						if (MidiPlayer.enabled) {
 							Game.midi.play((byte) 1);
 						}
 						commentId = 27 + Game.random(0, 2);
 					} else if (app.tracker.hasFlag(512)) {
 						selectBadge(1);
-						if (MidiPlayer.muted) {
+						if (MidiPlayer.enabled) {
 							Game.midi.play((byte) 1);
 						}
 						commentId = 24 + Game.random(0, 2);
 					} else if (app.tracker.hasFlag(4)) {
 						selectBadge(2);
-						if (MidiPlayer.muted) {
+						if (MidiPlayer.enabled) {
 							Game.midi.play((byte) 1);
 						}
 					} else if (app.tracker.hasFlag(8)) {
 						selectBadge(3);
-						if (MidiPlayer.muted) {
+						if (MidiPlayer.enabled) {
 							Game.midi.play((byte) 1);
 						}
 					} else {
@@ -3706,7 +3706,7 @@ public class GameScreen
             this.prevFocus = this.focusId;
          }
 
-         MidiPlayer.currentChannel = -1;
+         MidiPlayer.currentSlot = -1;
          this.focusId = option;
          Game.resetView(Game.labelView);
          Game.resetView(Game.textBox);
@@ -3722,7 +3722,7 @@ public class GameScreen
          menu.setCount(5);
          switch (option) {
             case 0: {
-               Game.midi.allNotesOff();
+               Game.midi.stop();
                setMenuOpen(true);
                if (app.getRole() == 1) {
                   int[] items = new int[]{53, 54, 71, 56, 12, 13, 66};
@@ -4200,7 +4200,7 @@ public class GameScreen
                Game.roster.reset();
                GameCanvas.loading = true;
                GameCanvas.loadState = 2;
-               Game.midi.allNotesOff();
+               Game.midi.stop();
                this.focusId = 10;
                break;
             case 11: {

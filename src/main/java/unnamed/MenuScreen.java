@@ -128,8 +128,8 @@ public class MenuScreen {
         menu.setCount(6);
 
         if (screen != 0) {
-            Game.midi.allNotesOff();
-            MidiPlayer.currentChannel = -1;
+            Game.midi.stop();
+            MidiPlayer.currentSlot = -1;
         }
 
         switch (screen) {
@@ -165,17 +165,17 @@ public class MenuScreen {
             case 4: {
                 loadScreenData(Game.texts[22].getBytes(), false, 162);
                 menu.setupScreen(screen, null, null, 69, -2, 0, -1, 0, 3, 4);
-                Game.midi.allNotesOff();
-                MidiPlayer.currentChannel = -1;
+                Game.midi.stop();
+                MidiPlayer.currentSlot = -1;
                 break;
             }
 
             case 5: {
-                Game.midi.allNotesOff();
-                MidiPlayer.currentChannel = -1;
+                Game.midi.stop();
+                MidiPlayer.currentSlot = -1;
 
                 if (replayTune) {
-                    Game.midi.setChannel((byte) 2);
+                    Game.midi.play((byte) 2);
                     replayTune = false;
                 }
 
@@ -362,7 +362,7 @@ public class MenuScreen {
             case 17:
                 GameCanvas.loading = true;
                 GameCanvas.loadState = 1;
-                Game.midi.allNotesOff();
+                Game.midi.stop();
                 Game.timer.reset();
                 break;
         }
@@ -857,16 +857,16 @@ public class MenuScreen {
                 switch (menu.items[menu.states[currentScreen].selected].id) {
                     case 14:
                         Game.soundOption = 15;
-                        MidiPlayer.muted = false;
-                        Game.midi.allNotesOff();
+                        MidiPlayer.enabled = false;
+                        Game.midi.stop();
                         replayTune = false;
                         break;
 
                     case 15:
                         Game.soundOption = 14;
-                        MidiPlayer.muted = true;
+                        MidiPlayer.enabled = true;
                         replayTune = true;
-                        Game.midi.setChannel((byte) 2);
+                        Game.midi.play((byte) 2);
                         break;
 
                     case 16:
@@ -966,8 +966,8 @@ public class MenuScreen {
     void handleBack(int keyCode) {
         switch (currentScreen) {
             case 4:
-                if (MidiPlayer.muted) {
-                    Game.midi.allNotesOff();
+                if (MidiPlayer.enabled) {
+                    Game.midi.stop();
                 }
                 break;
 
@@ -1018,6 +1018,6 @@ public class MenuScreen {
             opponentPanel.destroy();
         }
 
-        Game.midi.allNotesOff();
+        Game.midi.stop();
     }
 }

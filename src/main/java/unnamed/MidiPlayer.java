@@ -5,9 +5,9 @@ import Default.CricketMidlet;
 public class MidiPlayer
 {
     public SoundPlayer synth = null;
-    public static byte currentChannel = -1;
+    public static byte currentSlot = -1;
     // true while the sound is on: the title's Yes, Sound On in the options
-    public static boolean muted = false;
+    public static boolean enabled = false;
     byte pendingChannel = 0;
 
     public MidiPlayer()
@@ -38,44 +38,38 @@ public class MidiPlayer
         Assets.flush();
     }
 
-    public synchronized void setChannel(byte slot)
+    public synchronized void play(byte slot)
     {
         switch (slot)
         {
             case 0 :
-                allNotesOff();
+                stop();
                 synth.requestPlay(0, slot);
                 break;
 
             case 1 :
-                allNotesOff();
+                stop();
                 synth.requestPlay(0, slot);
                 break;
 
             case 2 :
-                allNotesOff();
+                stop();
                 synth.requestPlay(0, slot);
                 break;
         }
         synth.setChannelVolume(slot, 60);
-        currentChannel = slot;
+        currentSlot = slot;
     }
 
-    public void allNotesOff()
+    public void stop()
     {
         synth.stopPlayback(0);
-    }
-
-    // other names callers use
-    public void play(byte slot)
-    {
-        setChannel(slot);
     }
 
     // Stops the music and shuts the sound player down.
     public void destroy()
     {
-        allNotesOff();
+        stop();
         synth.shutdown();
     }
 }

@@ -24,7 +24,7 @@ public class LaunchTest {
         assertEquals("sound question", Game.strings[21].length() > 0, true);
 
         Midlet.press(Midlet.LEFT_SOFT);
-        assertTrue("yes turns the sound on", MidiPlayer.muted);
+        assertTrue("yes turns the sound on", MidiPlayer.enabled);
         assertEquals(14, Game.soundOption);
         assertEquals(3, GameCanvas.game.flow.state);
 

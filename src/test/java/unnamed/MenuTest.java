@@ -20,7 +20,7 @@ public class MenuTest {
     @Test
     public void menuScreensOpenAndGoBack() {
         toMainMenu();
-        assertFalse("no selected on the sound question", MidiPlayer.muted);
+        assertFalse("no selected on the sound question", MidiPlayer.enabled);
         int[] targets = {5, 2, 3, 4};
         for (int i = 0; i < targets.length; i++) {
             for (int down = 0; down < i + 2; down++) {
@@ -32,7 +32,7 @@ public class MenuTest {
                 // options: the first item flips the sound, the second vibration
                 Midlet.press(Midlet.FIRE);
                 assertEquals(14, Game.soundOption);
-                assertTrue(MidiPlayer.muted);
+                assertTrue(MidiPlayer.enabled);
                 Midlet.press(Midlet.DOWN);
                 int vibration = Game.vibrationOption;
                 Midlet.press(Midlet.FIRE);

@@ -30,7 +30,7 @@ public class SoundTest {
         assertEquals(5, MenuScreen.currentScreen);
         Midlet.press(Midlet.FIRE);
         assertFalse("sound off stops the clip", playing());
-        GameCanvas.game.midi.setChannel((byte) 1);
+        GameCanvas.game.midi.play((byte) 1);
         Midlet.sleep(300);
         assertFalse("no clip starts with the sound off", playing());
 
