@@ -64,33 +64,4 @@ public class FrameTimer
    public int getTotalSeconds() {
       return this.totalSeconds;
    }
-
-   // other names callers use
-   public void update() {
-      tick();
-   }
-
-   public int getDelta() {
-      return getFrameMs();
-   }
-
-   public int deltaTime() {
-      return getFrameMs();
-   }
-
-   public int getTime() {
-      return getFrameMs();
-   }
-
-   public int getKeys() {
-      return getDeltaSeconds();
-   }
-
-   public int getElapsed() {
-      return getTotalSeconds();
-   }
-
-   public int elapsed() {
-      return getTotalSeconds();
-   }
 }

@@ -76,7 +76,7 @@ public class GameFlow
 		int ix = 0;
 		int iy = 0;
 		Game.timer.tick();
-		elapsedTime += Game.timer.deltaTime();
+		elapsedTime += Game.timer.getFrameMs();
 		if (currentImage != null)
 		{
 			ix = (Game.screenWidth - currentImage.getWidth()) >> 1;
@@ -141,7 +141,7 @@ public class GameFlow
 			// Wait until loading was requested and enough time has passed
 			if (advanceRequested && GameCanvas.loading && GameCanvas.loadState == 4)
 			{
-				if (Game.timer.elapsed() >= 2048)
+				if (Game.timer.getTotalSeconds() >= 2048)
 				{
 					GameCanvas.game.midi.stop();
 					releaseImage(false);

@@ -420,10 +420,10 @@ public class GameScreen
 
         if (paused == false)
         {
-            Game.timer.update();
-            currentTime = Game.timer.getElapsed();
-            fixedDelta = Game.timer.getKeys();
-            delta = Game.timer.getDelta();
+            Game.timer.tick();
+            currentTime = Game.timer.getTotalSeconds();
+            fixedDelta = Game.timer.getDeltaSeconds();
+            delta = Game.timer.getFrameMs();
             timerActive = true;
         }
 
@@ -959,9 +959,9 @@ public class GameScreen
             (focusId != -1)
            )
         {
-            Game.timer.update();
-            Game.timer.getKeys();
-            delta = Game.timer.getDelta();
+            Game.timer.tick();
+            Game.timer.getDeltaSeconds();
+            delta = Game.timer.getFrameMs();
             timerActive = true;
         }
 
@@ -996,7 +996,7 @@ public class GameScreen
 
                 case 10:
                     GameCanvas.loading = true;
-                    if (Game.timer.getElapsed() >= 2867)
+                    if (Game.timer.getTotalSeconds() >= 2867)
                     {
                         if (winnerImage != null)
                         {
@@ -1080,7 +1080,7 @@ public class GameScreen
         if (focusId == 20 &&
             (saved == true))
         {
-            if (Game.timer.getElapsed() >= 8192)
+            if (Game.timer.getTotalSeconds() >= 8192)
             {
                 actionToTake = true;
             }
@@ -1099,7 +1099,7 @@ public class GameScreen
             {
                 GameCanvas.keysBlocked = true;
                 GameCanvas.flagByte = 0;
-                if (Game.timer.getElapsed() >= 2048)
+                if (Game.timer.getTotalSeconds() >= 2048)
                 {
                     actionToTake = true;
                 }
@@ -1109,7 +1109,7 @@ public class GameScreen
         {
             if ((GameCanvas.loading == true) &&
                 (GameCanvas.loadState == 5) &&
-                (Game.timer.getElapsed() >= 2048))
+                (Game.timer.getTotalSeconds() >= 2048))
             {
                 actionToTake = true;
             }

@@ -615,8 +615,8 @@ public class MenuScreen {
     }
 
     protected void tick() {
-        Game.timer.update();
-        long now = Game.timer.getTime();
+        Game.timer.tick();
+        long now = Game.timer.getFrameMs();
 
         if (!GameCanvas.loading) {
             menu.update(currentScreen, now);
@@ -630,7 +630,7 @@ public class MenuScreen {
 
             if (currentScreen == 17) {
                 GameCanvas.loading = true;
-                if (Game.timer.getElapsed() >= 2048) {
+                if (Game.timer.getTotalSeconds() >= 2048) {
                     host.setScreen(Game.SCREEN_GAME);
                 }
             }
