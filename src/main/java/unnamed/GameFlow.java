@@ -85,10 +85,10 @@ public class GameFlow
 		switch (state)
 		{
 		case stateFirstLogo:
-			Game.painter.clear(0);
+			Game.painter.fillScreen(0);
 			if (currentImage != null)
 			{
-				Game.painter.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+				Game.painter.drawRegion(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
 						currentImage.getHeight(), 0, 0);
 			}
 			if (elapsedTime >= 3000)
@@ -99,10 +99,10 @@ public class GameFlow
 			busy = false;
 			break;
 		case stateSecondLogo:
-			Game.painter.clear(0);
+			Game.painter.fillScreen(0);
 			if (currentImage != null)
 			{
-				Game.painter.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+				Game.painter.drawRegion(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
 						currentImage.getHeight(), 0, 1);
 			}
 			if (elapsedTime >= 3000)
@@ -113,14 +113,14 @@ public class GameFlow
 			busy = false;
 			break;
 		case stateSoundPrompt:
-			Game.painter.clear(0xD6FFFF);
+			Game.painter.fillScreen(0xD6FFFF);
 			Game.labelView.drawText(Game.graphics, 0, 0, Game.strings[21].getBytes(), 0, 34);
 			Game.drawPanel(3, 4, false, Game.painter);
 			break;
 		case stateSplash:
 			if (currentImage != null)
 			{
-				Game.painter.drawImage(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
+				Game.painter.drawRegion(currentImage, ix, iy, 0, 0, currentImage.getWidth(),
 						currentImage.getHeight(), 0, 0);
 			}
 			if (elapsedTime <= 500 && !advanceRequested)

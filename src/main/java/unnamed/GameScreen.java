@@ -430,13 +430,13 @@ public class GameScreen
         // Black pixels in two opposite screen corners
         Rect rect = new Rect();
         rect.set(0, 0, 1, 1);
-        Game.painter.drawRect(rect, 0xff000000, true);
+        Game.painter.drawFrame(rect, 0xff000000, true);
 
         rect.set(Game.screenWidth - 1,
                  Game.screenHeight - 1,
                  1,
                  1);
-        Game.painter.drawRect(rect, 0xff000000, true);
+        Game.painter.drawFrame(rect, 0xff000000, true);
 
         switch (state)
         {
@@ -1051,19 +1051,19 @@ public class GameScreen
                 rect = new Rect();
                 byte b[] = new byte[1];
                 b[0] = -78;
-                int i = Game.labelView.stringWidth(b, 0);
+                int i = Game.labelView.measureLineWidth(b, 0);
                 rect.set(0, Game.screenHeight - Game.statusBarHeight() - 1,
                          i + 6,
                          Game.statusBarHeight());
-                Game.painter.drawRect(rect, 0xffffffff, true);
+                Game.painter.drawFrame(rect, 0xffffffff, true);
                 rect.width--;
-                Game.painter.drawRect(rect, 0xFFD6D6CE, false);
+                Game.painter.drawFrame(rect, 0xFFD6D6CE, false);
                 Game.applyPalette(Game.labelView, Game.defaultPalette);
                 Game.setFont(Game.labelView, 0, -1);
-                Game.labelView.drawBytes(Game.graphics,
+                Game.labelView.drawText(Game.graphics,
                                           3,
                                           Game.screenHeight -
-                                          (Game.labelView.getHeight() + 1),
+                                          (Game.labelView.currentLineHeight() + 1),
                                           b,
                                           0,
                                           8);
@@ -1244,7 +1244,7 @@ public class GameScreen
         rect.height = lineHeight;
         baseY += 12;
         rect.y = baseY - (app.banner.getHeight() >> 1);
-        Game.painter.fillRect(rect, -16667219, true);
+        Game.painter.drawFrame(rect, -16667219, true);
         Game.labelView.drawText(Game.graphics, 0, baseY - (app.banner.getHeight() >> 1),
                            msg, 0, 32);
         baseY -= 12;
@@ -1270,7 +1270,7 @@ public class GameScreen
         app.drawLetterboxTop();
         app.drawLetterboxBottom();
         byte margin = 2;
-        Game.painter.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
+        Game.painter.drawRegion(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0,
                               layerA.getWidth(), layerA.getHeight(), 0, 1);
         Game.graphics.setFont(GameCanvas.getInstance().font);
         Game.graphics.setColor(0x00, 0x00, 0x00);
@@ -1301,15 +1301,15 @@ public class GameScreen
     public void drawTossCard(long dt) {
         drawWorld();
         byte margin = 2;
-        Game.painter.drawImage(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
+        Game.painter.drawRegion(layerA, Game.screenWidth - layerA.getWidth() - margin, margin, 0, 0, layerA.getWidth(), layerA.getHeight(), 0, 1);
 
         // centre image.
-        Game.painter.drawImage(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
+        Game.painter.drawRegion(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
 
         // portraits left and right of the centre image, the right one mirrored.
         coin.setFrame(0);
-        Game.painter.drawImage(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
-        Game.painter.drawImage(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
+        Game.painter.drawRegion(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
+        Game.painter.drawRegion(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
 
         menu.update(focusId, dt);
         Rect cardRect = menu.getListBounds();
@@ -1560,11 +1560,11 @@ public class GameScreen
         app.setBoard(true);
         Game.setTextArea(Game.labelView, areaRect);
         Game.setFont(Game.labelView, 0, 0xffffffff);
-        Game.painter.fillRect(areaRect, -1, true);
+        Game.painter.drawFrame(areaRect, -1, true);
         tmp.set(areaRect.x, areaRect.y - 10, areaRect.width, 10);
-        Game.painter.fillRect(tmp, -1, true);
+        Game.painter.drawFrame(tmp, -1, true);
         tmp.set(areaRect.x, areaRect.y + areaRect.height, areaRect.width, 10);
-        Game.painter.fillRect(tmp, -1, true);
+        Game.painter.drawFrame(tmp, -1, true);
         // Slide the text in from the right first, then extend the border lines.
         if (pendingTextX > (Game.screenWidth >> 3))
             pendingTextX -= Game.screenWidth >> 3;
@@ -1585,12 +1585,12 @@ public class GameScreen
             int destX = pendingTextX;
             int destY = areaRect.y + (areaRect.height >> 1) + 3;
             Game.painter.
-                    drawImage(Game.flagImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
+                    drawRegion(Game.flagImage, destX, destY, halfW * frame, 0, halfW, h, 0, 0);
         }
         tmp.set(areaRect.x, areaRect.y - 2, Game.screenWidth - borderGap, 2);
-        Game.painter.fillRect(tmp, -13443845, true);
+        Game.painter.drawFrame(tmp, -13443845, true);
         tmp.set(borderGap, areaRect.y + areaRect.height, Game.screenWidth - borderGap, 2);
-        Game.painter.fillRect(tmp, -13443845, true);
+        Game.painter.drawFrame(tmp, -13443845, true);
     }
 
     public void resetBadge() {
@@ -1695,7 +1695,7 @@ public class GameScreen
   }
 
   public void drawWipe () {
-    Game.painter.fillRect( wipe, 0xff000000, true );
+    Game.painter.drawFrame( wipe, 0xff000000, true );
   }
 
   public void render (int fixedDelta, long delta) {
@@ -1722,7 +1722,7 @@ public class GameScreen
 
     Rect coverRect = new Rect();
 
-    coverRect.setBounds( 0, 0, Game.screenWidth, Game.labelView.getHeight() );
+    coverRect.setBounds( 0, 0, Game.screenWidth, Game.labelView.currentLineHeight() );
 
     app.draw(0);
 
@@ -1741,7 +1741,7 @@ public class GameScreen
 
     Game.setFont( Game.labelView, 0, -1 );
 
-    Game.painter.fillRect( coverRect, -1, true );
+    Game.painter.drawFrame( coverRect, -1, true );
 
     // render title
     Game.labelView.drawText( Game.graphics, 0, 0, text, 0, 32 );
@@ -1751,7 +1751,7 @@ public class GameScreen
     coverRect.y = Game.screenHeight - Game.statusBarHeight() - coverRect.height;
 
     // render grid background
-    Game.painter.fillRect( coverRect, 0xff9c9c9c, true );
+    Game.painter.drawFrame( coverRect, 0xff9c9c9c, true );
 
     coverRect.width = partW * 3;
 
@@ -2101,7 +2101,7 @@ public class GameScreen
         drawOnly = true;
 
         if (this.frames[this.frameStep] != 0) {
-          Game.textBox.setMode(0);
+          Game.textBox.scroll(0);
 
           byte[] hintText = labels[170 + this.frames[this.frameStep] - 52].getBytes();
 
@@ -2183,7 +2183,7 @@ public class GameScreen
       }
 
       if ( drawOnly == false ) {
-        Game.textBox.draw(Game.graphics);
+        Game.textBox.paint(Game.graphics);
       }
 
       if ( nextState != -1 ) {
@@ -2868,7 +2868,7 @@ public class GameScreen
 
 			lastState = state;
 			state = i;
-			Game.labelView.getStyle(Game.textStyle);
+			Game.labelView.applyTo(Game.textStyle);
 			Game.textStyle.spanX = -16777216;
 			Game.labelView.setStyle(Game.textStyle);
 
@@ -3081,7 +3081,7 @@ public class GameScreen
 					hatTrickMode = false;
 					current.moved = false;
 					renderer.reset();
-					Game.labelView.getStyle(Game.textStyle);
+					Game.labelView.applyTo(Game.textStyle);
 					Game.textStyle.spanX = -16777216;
 					Game.labelView.setStyle(Game.textStyle);
 					app.tracker.sendEvent(0);
@@ -3212,21 +3212,21 @@ public class GameScreen
 					srcRect.setBounds(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
-					Game.textBox.frame.getStyle(Game.textStyle);
+					Game.textBox.frame.applyTo(Game.textStyle);
 					Game.textStyle.mode = Board.labelFont;
 					Game.textStyle.spanX = -1;
 					Game.textStyle.spanY = 0;
 					Game.textStyle.anchor = 2;
 					Game.textStyle.box.copy(srcRect);
 					Game.textBox.frame.setStyle(Game.textStyle);
-					Game.textBox.getTextStyle(Game.textLayout);
+					Game.textBox.saveStyle(Game.textLayout);
 					Game.textLayout.ammo = 136;
 					Game.textLayout.blue = 6;
 					Game.textLayout.red = -1;
 					Game.textLayout.green = 0;
 					Game.textLayout.visible = false;
 					Game.textLayout.locked = false;
-					Game.textBox.setTextStyle(Game.textLayout);
+					Game.textBox.setStyle(Game.textLayout);
 					frameCount = 0;
 					byte[] data = null;
 					byte[] seq = null;
@@ -3383,7 +3383,7 @@ public class GameScreen
 						}
 					}
 					if (data != null) {
-						Game.textBox.setText(data, null);
+						Game.textBox.openBytes(data, null);
 					}
 					Point pos2 = new Point();
 					pos2.copy(App.cameraTarget);
@@ -3542,7 +3542,7 @@ public class GameScreen
 
                 Game.setTextStyle(Game.labelView, Game.textStyle);
                 Game.setFont(Game.labelView, 0, -16777216);
-                Game.labelView.drawBytes(Game.graphics, 0, 0, message, 0, 34);
+                Game.labelView.drawText(Game.graphics, 0, 0, message, 0, 34);
                 return;
             }
             break;
@@ -3588,13 +3588,13 @@ public class GameScreen
     }
 
     void drawWorld() {
-        Game.painter.fill(-9656829);
+        Game.painter.fillScreen(-9656829);
         Game.graphics.setColor(35, 1, 5);
         Game.graphics.fillRect(0, 0,
                 240, 50 - App.camera.y);
 
         background.drawFrame(0, -App.camera.x, -App.camera.y);
-        Game.painter.render(-App.camera.x, -App.camera.y);
+        Game.painter.drawBoundary(-App.camera.x, -App.camera.y);
         background.update(Game.timer.getFrameMs(), 0);
 
         drawCursor(App.camera.x, App.camera.y);
@@ -3603,11 +3603,11 @@ public class GameScreen
     void drawCursor(int camX, int camY) {
         Rect cursor = new Rect();
         cursor.setBounds(App.center.x - camX, App.center.y - camY + 4, 1, 7);
-        Game.painter.drawRect(cursor, -10092544, true);
+        Game.painter.drawFrame(cursor, -10092544, true);
         // mirror the marker around the middle of the background
         cursor.x += ((background.getFrameWidth(0) >> 1) - App.center.x << 1) + camX;
         cursor.x -= camX + 1;
-        Game.painter.drawRect(cursor, -10092544, true);
+        Game.painter.drawFrame(cursor, -10092544, true);
         cursor = null;
     }
 
@@ -3621,8 +3621,8 @@ public class GameScreen
         Rect rect = new Rect();
         rect.setBounds(0, 0, background.images[1].getWidth() + 10,
                 background.images[1].getHeight() + 20);
-        Game.painter.drawRect(rect, -9656829, true);
-        Game.painter.drawRect(rect, -1, false);
+        Game.painter.drawFrame(rect, -9656829, true);
+        Game.painter.drawFrame(rect, -1, false);
         Game.painter.drawRegion(background.images[1], 5, 15, 0, 0,
                 background.images[1].getWidth(), background.images[1].getHeight(),
                 0, 0);
@@ -3671,14 +3671,14 @@ public class GameScreen
     }
 
     void showText(byte[] data, boolean scrollMarkers, int flags) {
-        Game.textBox.config.read(Game.textStyle);
+        Game.textBox.config.applyTo(Game.textStyle);
         Game.textStyle.mode = Board.defaultFormat;
         Game.textStyle.box.set(menu.contentArea);
         Game.textStyle.spanX = menu.textColor;
         Game.textStyle.fadeFrames = menu.backgroundColor;
-        Game.textBox.config.write(Game.textStyle);
+        Game.textBox.config.setStyle(Game.textStyle);
 
-        Game.textBox.readOptions(Game.textLayout);
+        Game.textBox.saveStyle(Game.textLayout);
         Game.textLayout.ammo = flags;
         if (scrollMarkers) {
             Game.textLayout.blue = 0x6;
@@ -3690,8 +3690,8 @@ public class GameScreen
         Game.textLayout.visible = false;
         Game.textLayout.locked = false;
 
-        Game.textBox.writeOptions(Game.textLayout);
-        Game.textBox.send(data, null);
+        Game.textBox.setStyle(Game.textLayout);
+        Game.textBox.openBytes(data, null);
     }
 
    void setOption(int option, boolean restart) {
@@ -3840,14 +3840,14 @@ public class GameScreen
                   if (this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
                      String status = "" + this.labels[this.current.board.parts[index].expression - 52];
                      // the pad characters fill each column up to a fixed width
-                     char pad = (char)((char)Game.labelView.textWidth("WWWWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(status.getBytes(), GameData.textFont));
+                     char pad = (char)((char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(status.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + status + "\037" + pad + "=";
                   }
 
                   if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
-                     char width = (char)Game.labelView.textWidth("WWWWWW".getBytes(), GameData.textFont);
+                     char width = (char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont);
                      String figures = "" + this.current.board.parts[index].channel + "(" + this.current.board.parts[index].pitch + ")";
-                     char pad = (char)(width - Game.labelView.textWidth(figures.getBytes(), GameData.textFont));
+                     char pad = (char)(width - Game.labelView.measureLineWidth(figures.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + figures + "\037" + pad + "=";
                   }
 
@@ -3855,21 +3855,21 @@ public class GameScreen
                   linesLength += lines[index].length();
                }
 
-               char columnBase = (char)Game.labelView.textWidth("WWWWWW".getBytes(), GameData.textFont);
-               char pad1 = (char)(columnBase - Game.labelView.textWidth("Overs".getBytes(), GameData.textFont));
-               char pad2 = (char)(columnBase - Game.labelView.textWidth("Extras".getBytes(), GameData.textFont));
-               char pad3 = (char)(columnBase - Game.labelView.textWidth("Total".getBytes(), GameData.textFont));
+               char columnBase = (char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(columnBase - Game.labelView.measureLineWidth("Overs".getBytes(), GameData.textFont));
+               char pad2 = (char)(columnBase - Game.labelView.measureLineWidth("Extras".getBytes(), GameData.textFont));
+               char pad3 = (char)(columnBase - Game.labelView.measureLineWidth("Total".getBytes(), GameData.textFont));
                byte[] columns = ("\nOvers\037" + pad1 + "=" + "Extras\037" + pad2 + "=" + "Total\037" + pad3 + "=" + "" + '\n').getBytes();
                int oversRemainder = this.current.board.cellSize % app.tracker.maxGroup;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
                } else {
-                  oversPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cellSize / app.tracker.maxGroup).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.maxGroup).getBytes(), GameData.textFont));
                }
 
-               char extrasPad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
-               char scorePad = (char)(columnBase - Game.labelView.textWidth(("" + this.current.board.tag + "/" + this.current.board.rows).getBytes(), GameData.textFont));
+               char extrasPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
+               char scorePad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.tag + "/" + this.current.board.rows).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
                   totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
@@ -3942,11 +3942,11 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.tracker.primaryKey] + '\n').getBytes();
-               char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("B".getBytes(), GameData.textFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("4s".getBytes(), GameData.textFont));
-               char pad4 = (char)(base - Game.labelView.textWidth("6s".getBytes(), GameData.textFont));
+               char base = (char)Game.labelView.measureLineWidth("WWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.measureLineWidth("R".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.measureLineWidth("B".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.measureLineWidth("4s".getBytes(), GameData.textFont));
+               char pad4 = (char)(base - Game.labelView.measureLineWidth("6s".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
                String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
@@ -3954,10 +3954,10 @@ public class GameScreen
                for(int k = this.current.board.partCount - 1; k >= 0; --k) {
                   int index = this.current.board.partCount - 1 - k;
                   if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
-                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].channel).getBytes(), GameData.textFont));
-                     char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].pitch).getBytes(), GameData.textFont));
-                     char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].bend).getBytes(), GameData.textFont));
-                     char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[index].modulation).getBytes(), GameData.textFont));
+                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].channel).getBytes(), GameData.textFont));
+                     char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].pitch).getBytes(), GameData.textFont));
+                     char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].bend).getBytes(), GameData.textFont));
+                     char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].modulation).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
                      lines[index] = lines[index] + this.current.board.parts[index].channel + "\037" + runsPad + "=" + this.current.board.parts[index].pitch + "\037" + ballsPad + "=" + this.current.board.parts[index].bend + "\037" + foursPad + "=" + this.current.board.parts[index].modulation + "\037" + sixesPad + "=";
                      lines[index] = lines[index] + "\007L=";
@@ -4025,10 +4025,10 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.tracker.secondaryKey] + '\n').getBytes();
-               char base = (char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("O".getBytes(), GameData.textFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("W".getBytes(), GameData.textFont));
+               char base = (char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.measureLineWidth("R".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.measureLineWidth("O".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.measureLineWidth("W".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=O\037" + pad2 + "=" + "R\037" + pad1 + "=" + "W\037" + pad3 + "=" + "\007L=" + '\n').getBytes();
                String[] lines = new String[this.current.board.segmentCount];
                int linesLength = 0;
@@ -4040,13 +4040,13 @@ public class GameScreen
                      int oversRemainder = this.current.board.segments[index].colIndex % app.tracker.maxGroup;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
                      } else {
-                        oversPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup).getBytes(), GameData.textFont));
                      }
 
-                     char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
-                     char wicketsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
+                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
+                     char wicketsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
                      if (oversRemainder > 0) {
                         lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
@@ -4475,24 +4475,24 @@ public class GameScreen
                int slotCount = Game.roster.size();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
-               char base = (char)Game.labelView.textWidth("WW".getBytes(), GameData.titleFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("P".getBytes(), GameData.titleFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("W".getBytes(), GameData.titleFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("L".getBytes(), GameData.titleFont));
-               char pad4 = (char)(base - Game.labelView.textWidth("T".getBytes(), GameData.titleFont));
-               char lastPad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.titleFont) - Game.labelView.textWidth("Pts".getBytes(), GameData.titleFont));
+               char base = (char)Game.labelView.measureLineWidth("WW".getBytes(), GameData.titleFont);
+               char pad1 = (char)(base - Game.labelView.measureLineWidth("P".getBytes(), GameData.titleFont));
+               char pad2 = (char)(base - Game.labelView.measureLineWidth("W".getBytes(), GameData.titleFont));
+               char pad3 = (char)(base - Game.labelView.measureLineWidth("L".getBytes(), GameData.titleFont));
+               char pad4 = (char)(base - Game.labelView.measureLineWidth("T".getBytes(), GameData.titleFont));
+               char lastPad = (char)((char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.titleFont) - Game.labelView.measureLineWidth("Pts".getBytes(), GameData.titleFont));
                String columns = "Team\007R=P\037" + pad1 + "=" + "W\037" + pad2 + "=" + "L\037" + pad3 + "=" + "T\037" + pad4 + "=" + "Pts\037" + lastPad + "=";
                String[] lines = new String[slotCount];
 
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
-                  char slotBase = (char)Game.labelView.textWidth("WW".getBytes(), GameData.titleFont);
+                  char slotBase = (char)Game.labelView.measureLineWidth("WW".getBytes(), GameData.titleFont);
                   if (Game.roster.teams[index].lastX != -1) {
-                     char code1Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].hitX).getBytes(), GameData.titleFont));
-                     char code2Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].hitY).getBytes(), GameData.titleFont));
-                     char code3Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].dirX).getBytes(), GameData.titleFont));
-                     char code4Pad = (char)(slotBase - Game.labelView.textWidth(("" + Game.roster.teams[index].dirY).getBytes(), GameData.titleFont));
-                     char code5Pad = (char)((char)Game.labelView.textWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.textWidth(("" + Game.roster.teams[index].frame).getBytes(), GameData.titleFont));
+                     char code1Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].hitX).getBytes(), GameData.titleFont));
+                     char code2Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].hitY).getBytes(), GameData.titleFont));
+                     char code3Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].dirX).getBytes(), GameData.titleFont));
+                     char code4Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].dirY).getBytes(), GameData.titleFont));
+                     char code5Pad = (char)((char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].frame).getBytes(), GameData.titleFont));
                      lines[index] = "\007R=" + Game.roster.teams[index].hitX + "\037" + code1Pad + "=" + Game.roster.teams[index].hitY + "\037" + code2Pad + "=" + Game.roster.teams[index].dirX + "\037" + code3Pad + "=" + Game.roster.teams[index].dirY + "\037" + code4Pad + "=" + Game.roster.teams[index].frame + "\037" + code5Pad + "=";
                   }
                }
@@ -4626,18 +4626,18 @@ public class GameScreen
                   Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
                }
 
-               char base = (char)Game.labelView.textWidth("WWW".getBytes(), GameData.textFont);
-               char pad1 = (char)(base - Game.labelView.textWidth("R".getBytes(), GameData.textFont));
-               char pad2 = (char)(base - Game.labelView.textWidth("B".getBytes(), GameData.textFont));
-               char pad3 = (char)(base - Game.labelView.textWidth("4s".getBytes(), GameData.textFont));
-               char pad4 = (char)(base - Game.labelView.textWidth("6s".getBytes(), GameData.textFont));
+               char base = (char)Game.labelView.measureLineWidth("WWW".getBytes(), GameData.textFont);
+               char pad1 = (char)(base - Game.labelView.measureLineWidth("R".getBytes(), GameData.textFont));
+               char pad2 = (char)(base - Game.labelView.measureLineWidth("B".getBytes(), GameData.textFont));
+               char pad3 = (char)(base - Game.labelView.measureLineWidth("4s".getBytes(), GameData.textFont));
+               char pad4 = (char)(base - Game.labelView.measureLineWidth("6s".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
                byte[] figures = null;
                if (batter != -1) {
-                  char runsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].channel).getBytes(), GameData.titleFont));
-                  char ballsPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].pitch).getBytes(), GameData.titleFont));
-                  char foursPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].bend).getBytes(), GameData.titleFont));
-                  char sixesPad = (char)(base - Game.labelView.textWidth(("" + this.current.board.parts[batter].modulation).getBytes(), GameData.titleFont));
+                  char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].channel).getBytes(), GameData.titleFont));
+                  char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].pitch).getBytes(), GameData.titleFont));
+                  char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].bend).getBytes(), GameData.titleFont));
+                  char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].modulation).getBytes(), GameData.titleFont));
                   figures = ("\007R=\f\002=" + this.current.board.parts[batter].channel + "\037" + runsPad + "=" + this.current.board.parts[batter].pitch + "\037" + ballsPad + "=" + this.current.board.parts[batter].bend + "\037" + foursPad + "=" + this.current.board.parts[batter].modulation + "\037" + sixesPad + "=\n").getBytes();
                }
 

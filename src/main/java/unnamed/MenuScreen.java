@@ -77,13 +77,13 @@ public class MenuScreen {
     }
 
     void loadScreenData(byte[] data, boolean scrollMarkers, int flags) {
-        Game.textBox.font.getStyle(Game.textStyle);
+        Game.textBox.font.applyTo(Game.textStyle);
 
         Game.textStyle.mode = Board.textFont;
         Game.textStyle.spanX = menu.textColor;
         Game.textStyle.fadeFrames = menu.backgroundColor;
         Game.textBox.font.setStyle(Game.textStyle);
-        Game.textBox.getLayout(Game.textLayout);
+        Game.textBox.saveStyle(Game.textLayout);
         Game.textLayout.ammo = flags;
 
         if (scrollMarkers) {
@@ -98,8 +98,8 @@ public class MenuScreen {
 
         Game.textLayout.visible = false;
         Game.textLayout.locked = false;
-        Game.textBox.setLayout(Game.textLayout);
-        Game.textBox.setText(data, null);
+        Game.textBox.setStyle(Game.textLayout);
+        Game.textBox.openBytes(data, null);
     }
 
     void setScreen(int screen, boolean resetItems) {
@@ -149,7 +149,7 @@ public class MenuScreen {
             case 2: {
                 byte[] bytes = Game.texts[32].getBytes();
                 loadScreenData(bytes, true, 136);
-                Game.textBox.setText(bytes, null);
+                Game.textBox.openBytes(bytes, null);
                 menu.setupScreen(screen, null, null, 50, -2, 0, -1, 0, -1, 6);
                 break;
             }
@@ -157,7 +157,7 @@ public class MenuScreen {
             case 3: {
                 byte[] bytes = new StringBuffer(String.valueOf(labels[24])).append(host.appVersion).append(labels[25]).toString().getBytes();
                 loadScreenData(bytes, true, 136);
-                Game.textBox.setText(bytes, null);
+                Game.textBox.openBytes(bytes, null);
                 menu.setupScreen(screen, null, null, 68, -2, 0, -1, 0, -1, 6);
                 break;
             }
@@ -223,7 +223,7 @@ public class MenuScreen {
             case 7: {
                 byte[] bytes = labels[27].getBytes();
                 loadScreenData(bytes, true, 136);
-                Game.textBox.setText(bytes, null);
+                Game.textBox.openBytes(bytes, null);
                 if (!Game.continueSaved) {
                     int prevScreen;
                     if (!Game.storage.hasSave(Game.gameMode)) {
@@ -289,7 +289,7 @@ public class MenuScreen {
                     Game.selectedTeam = menu.items[menu.states[MenuScreen.currentScreen].selected].id - 35;
                     if (resetItems) {
                         rowOffset = 14;
-                        int titleHeight = Game.labelView.getHeight(Board.titleFont);
+                        int titleHeight = Game.labelView.lineHeight(Board.titleFont);
                         int centerX = panelBounds.width >> 1;
                         int sectionY = menu.contentArea.y + (panelBounds.height >> 2) + (panelBounds.height >> 3) - (titleHeight >> 1);
                         int margin = 2;
@@ -646,7 +646,7 @@ public class MenuScreen {
     public void drawSelectionList() {
         Rect menuRect = menu.getBounds();
         Rect listRect = menu.getListBounds();
-        int rowHeight = Game.labelView.getHeight(Board.textFont);
+        int rowHeight = Game.labelView.lineHeight(Board.textFont);
         int step = 1;
         int pad = Game.screenWidth >> 2;
         int textX = menuRect.x + pad;
@@ -654,7 +654,7 @@ public class MenuScreen {
         int iconW = Game.flagImage.getWidth() / 2;
         int iconH = Game.flagImage.getHeight();
         int iconX = listRect.x + 29 - iconW;
-        Game.painter.drawRect(menuRect, menu.backgroundColor, true);
+        Game.painter.drawFrame(menuRect, menu.backgroundColor, true);
         Rect barRect = new Rect();
         Game.painter.drawHLine(0, Game.screenWidth, startY - 1 - 1, menu.lineColor);
         Rect rowRect = new Rect();
@@ -669,7 +669,7 @@ public class MenuScreen {
 
             Game.setFont(Game.labelView, Board.textFont, menu.headerColor);
             barRect.set(0, sectionY, Game.screenWidth, rowHeight);
-            Game.painter.drawRect(barRect, menu.lineColor, true);
+            Game.painter.drawFrame(barRect, menu.lineColor, true);
             Game.labelView.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
             Game.painter.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
             int item = row * 1;
@@ -681,13 +681,13 @@ public class MenuScreen {
                 if (item == Game.selectedTeam) {
                     itemY = 231;
                     rowRect.set(listRect.x, 231, 29, rowHeight);
-                    Game.painter.drawRect(rowRect, -2895671, true);
+                    Game.painter.drawFrame(rowRect, -2895671, true);
                     Game.painter.drawRegion(Game.flagImage, iconX, 230, item * iconW, 0, iconW, iconH, 0, 0);
                     Game.labelView.drawText(Game.graphics, textX, 231, new StringBuffer(String.valueOf(Game.texts[35 + item])).append(" *").toString().getBytes(), 0, 8);
                 } else {
                     itemY = 199;
                     rowRect.set(listRect.x, 199, 29, rowHeight);
-                    Game.painter.drawRect(rowRect, -2895671, true);
+                    Game.painter.drawFrame(rowRect, -2895671, true);
                     Game.painter.drawRegion(Game.flagImage, iconX, 198, item * iconW, 0, iconW, iconH, 0, 0);
                     Game.labelView.drawText(Game.graphics, textX, 199, Game.texts[35 + item].getBytes(), 0, 8);
                 }
@@ -699,7 +699,7 @@ public class MenuScreen {
     }
 
     public void drawSlider() {
-        int half = Game.labelView.getHeight((byte) 0) >> 1;
+        int half = Game.labelView.lineHeight((byte) 0) >> 1;
         Rect panelRect = new Rect();
         Rect highlightRect = new Rect();
         Rect barBgRect = new Rect();
@@ -729,8 +729,8 @@ public class MenuScreen {
         barBgRect.y = highlightRect.y;
         barBgRect.height = activeH;
         barBgRect.width = activeW << 1;
-        Game.painter.drawRect(highlightRect, -2686977, true);
-        Game.painter.drawRect(barBgRect, -16667219, true);
+        Game.painter.drawFrame(highlightRect, -2686977, true);
+        Game.painter.drawFrame(barBgRect, -16667219, true);
         teamPanel.draw(0);
         int rightX = barBgRect.width + arrowW;
         int y = highlightRect.y;
@@ -747,7 +747,7 @@ public class MenuScreen {
         slotRect.width = Game.screenWidth - slotRect.x;
         slotRect.height = arrowH;
         int spacing = arrowW << 1;
-        Game.painter.drawRect(slotRect, -2686977, true);
+        Game.painter.drawFrame(slotRect, -2686977, true);
 
         if (currentScreen == 9) {
             selectedIndex = menu.states[currentScreen].selected;
@@ -778,7 +778,7 @@ public class MenuScreen {
         slotRect.y = highlightRect.y;
         slotRect.width = Game.screenWidth - slotRect.x;
         slotRect.height = arrowH;
-        Game.painter.drawRect(slotRect, -2686977, true);
+        Game.painter.drawFrame(slotRect, -2686977, true);
         int barY = highlightRect.y + arrowH + (barSegH >> 1);
         int midX = Game.screenWidth >> 1;
         fillRect.width = barImage.getWidth() + 1;
@@ -805,23 +805,23 @@ public class MenuScreen {
             Game.painter.drawRegion(barImage, midX, segY, 0, barSegH * seg, barImage.getWidth(), barSegH, 0, 1);
             fillRect.y = segY + 1;
             trackRect.y = fillRect.y + 1;
-            Game.painter.drawRect(fillRect, -16777216, false);
+            Game.painter.drawFrame(fillRect, -16777216, false);
             if (seg == 0) {
-                Game.painter.drawRect(trackRect, -2251263, true);
+                Game.painter.drawFrame(trackRect, -2251263, true);
             } else if (seg == 1) {
                 if (fill1 > fillRect.width) {
                     fill1 = fillRect.width;
                 }
 
                 trackRect.width = fill1 - 2;
-                Game.painter.drawRect(trackRect, -16711729, true);
+                Game.painter.drawFrame(trackRect, -16711729, true);
             } else if (seg == 2) {
                 if (fill2 > fillRect.width) {
                     fill2 = fillRect.width;
                 }
 
                 trackRect.width = fill2 - 2;
-                Game.painter.drawRect(trackRect, -16747009, true);
+                Game.painter.drawFrame(trackRect, -16747009, true);
             }
         }
 

@@ -90,29 +90,4 @@ public class ScreenPainter {
 
       Game.graphics.drawRegion(picture.image, clampedX, clampedY, clampedWidth, clampedHeight, transform, destX, destY, Graphics.TOP | Graphics.LEFT);
    }
-
-   // other names callers use
-   public void drawRect(Rect bounds, int color, boolean filled) {
-      this.drawFrame(bounds, color, filled);
-   }
-
-   public void fillRect(Rect bounds, int color, boolean filled) {
-      this.drawFrame(bounds, color, filled);
-   }
-
-   public void drawImage(Picture picture, int destX, int destY, int srcX, int srcY, int regionWidth, int regionHeight, int transform, int flags) {
-      this.drawRegion(picture, destX, destY, srcX, srcY, regionWidth, regionHeight, transform, flags);
-   }
-
-   public void clear(int color) {
-      this.fillScreen(color);
-   }
-
-   public void fill(int color) {
-      this.fillScreen(color);
-   }
-
-   public void render(int x, int y) {
-      this.drawBoundary(x, y);
-   }
 }

@@ -475,37 +475,4 @@ public class TextRenderer {
       this.renderText(g, x, y, text, offset, length, flags);
       this.style.mode = mode;
    }
-
-   // other names callers use
-   public int textWidth(byte[] text, int fontIndex) {
-      return this.measureLineWidth(text, fontIndex);
-   }
-
-   public int stringWidth(byte[] text, int fontIndex) {
-      return this.measureLineWidth(text, fontIndex);
-   }
-
-   public void drawBytes(Graphics g, int x, int y, byte[] text, int offset, int flags) {
-      this.drawText(g, x, y, text, offset, flags);
-   }
-
-   public int getHeight(byte font) {
-      return this.lineHeight(font);
-   }
-
-   public int getHeight() {
-      return this.currentLineHeight();
-   }
-
-   public void getStyle(TextStyle target) {
-      this.applyTo(target);
-   }
-
-   public void read(TextStyle target) {
-      this.applyTo(target);
-   }
-
-   public void write(TextStyle source) {
-      this.setStyle(source);
-   }
 }

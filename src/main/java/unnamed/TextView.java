@@ -874,45 +874,4 @@ public class TextView extends ResourceStream {
 
 		context.setClip(clip.x, clip.y, clip.width, clip.height);
 	}
-
-	// other names callers use
-	public void setText(byte[] text, Object userData) {
-		openBytes(text, userData);
-	}
-
-	public void send(byte[] text, Object userData) {
-		openBytes(text, userData);
-	}
-
-	public void getLayout(RenderParams style) {
-		saveStyle(style);
-	}
-
-	public void getTextStyle(RenderParams style) {
-		saveStyle(style);
-	}
-
-	public void readOptions(RenderParams style) {
-		saveStyle(style);
-	}
-
-	public void setLayout(RenderParams style) {
-		setStyle(style);
-	}
-
-	public void setTextStyle(RenderParams style) {
-		setStyle(style);
-	}
-
-	public void writeOptions(RenderParams style) {
-		setStyle(style);
-	}
-
-	public void draw(Graphics context) {
-		paint(context);
-	}
-
-	public void setMode(int type) {
-		scroll(type);
-	}
 }

@@ -49,7 +49,7 @@ public class MenuTest {
                 Rect area = new Rect();
                 area.set(0, 0, 40, 20);
                 TextView box = new TextView(area);
-                box.setText(Game.texts[45].getBytes(), null);
+                box.openBytes(Game.texts[45].getBytes(), null);
                 Image image = Image.createImage(40, 20);
                 Graphics g = image.getGraphics();
                 g.setClip(0, 0, 30, 10);
