@@ -26,7 +26,7 @@ public class Actor
 	
 	public boolean isAlive()
 	{
-		return graph.isReady();
+		return graph.isLoaded();
 	}
 	
 	public void restart()
@@ -36,7 +36,7 @@ public class Actor
 	
 	public void destroy()
 	{
-		graph.destroy();
+		graph.release();
 	}
 	
 	public void setTargetType(final byte type)
@@ -46,7 +46,7 @@ public class Actor
 	
 	public void placeAt(final byte facing, final byte index, final int x, final int y)
 	{
-		if (graph.isReady())
+		if (graph.isLoaded())
 		{
 			Point position = new Point();
 			position.x = x;
@@ -58,18 +58,18 @@ public class Actor
 	
 	public void placeAtPoint(final byte facing, final byte index, final Point position)
 	{
-		if (graph.isReady())
+		if (graph.isLoaded())
 		{
 			this.facing = facing;
 			this.currentIndex = index;
-			graph.placeNode(this.currentIndex, 0, position.x, position.y);
+			graph.setAnimation(this.currentIndex, 0, position.x, position.y);
 			if (phase == 1)
 			{
-				graph.setNodeState(this.currentIndex, 2);
+				graph.setMode(this.currentIndex, 2);
 			}
 			else
 			{
-				graph.setNodeState(this.currentIndex, 1);
+				graph.setMode(this.currentIndex, 1);
 			}
 		}
 	}
@@ -80,9 +80,9 @@ public class Actor
 		Point offset = null;
 		if (!graph.isNodeEmpty(parentIndex) && !graph.isNodeEmpty(childIndex))
 		{
-			int parentFrame	= graph.getNodeFacing(parentIndex);
+			int parentFrame	= graph.getFrame(parentIndex);
 			byte childFrame	= graph.getNodeType(childIndex);
-			offset		= graph.getNodePosition(childIndex);
+			offset		= graph.getPosition(childIndex);
 			Rect parent	= graph.getFrameRect(parentIndex, parentFrame);
 			Rect child	= graph.getFrameRect(childIndex, childFrame);
 			int dx	= parent.x - child.x;
@@ -101,7 +101,7 @@ public class Actor
 	{
 		Point position = new Point();
 		position.set(x, y);
-		graph.setNodePosition(currentIndex, position);
+		graph.setPosition(currentIndex, position);
 		position = null;
 	}
 	
@@ -117,7 +117,7 @@ public class Actor
 	
 	public Point getPosition()
 	{
-		return graph.getNodePosition(currentIndex);
+		return graph.getPosition(currentIndex);
 	}
 	
 	public boolean isBusy()
@@ -138,7 +138,7 @@ public class Actor
 	{
 		if (pinned)
 		{
-			graph.releaseNode(currentIndex);
+			graph.release(currentIndex);
 		}
 	}
 	
@@ -185,7 +185,7 @@ public class Actor
 	
 	public void setEnabled(final boolean enabled)
 	{
-		graph.setEnabled(enabled);
+		graph.setPlaying(enabled);
 	}
 	
 	public boolean hasChanged()

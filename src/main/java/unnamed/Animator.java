@@ -274,11 +274,6 @@ public class Animator {
 		finished[i] = false;
 	}
 
-	// the toss overlay's name for drawing the coin, animation 0
-	public void setFrame(int i) {
-		draw(i);
-	}
-
 	public int getFrame(int i) {
 		return valid(i) ? frame[i] : 0;
 	}
@@ -421,16 +416,6 @@ public class Animator {
 				d[k + 1], d[k + 2], d[k + 3], d[k + 4], transform, 0);
 	}
 
-	// The same operations under the names some callers use.
-
-	public void place(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void place(int i, int f, int x, int y, byte anchor) {
-		setAnimation(i, f, x, y);
-	}
-
 	// Shares another sprite's animation data and images (the second set of stumps).
 	public void attach(Animator other) {
 		clearData();
@@ -456,165 +441,13 @@ public class Animator {
 		}
 	}
 
-	public void placeFrame(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void placeFrame(int i, int f, int x, int y, byte anchor) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void placeNode(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void initNode(int i, int f, int x, int y, byte anchor) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void setNode(int i, int f, int x, int y, byte anchor) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void setFrame(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void setPosition(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void setPosition(int i, int f, int x, int y, byte anchor) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void init(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public void restart(int i, int f, int x, int y) {
-		setAnimation(i, f, x, y);
-	}
-
-	public boolean advance(long dt, int i) {
-		return update(dt, i);
-	}
-
-	public boolean step(long dt, int i) {
-		return update(dt, i);
-	}
-
-	public boolean updateNode(long dt, int i) {
-		return update(dt, i);
-	}
-
-	public int getCurrentFrame(int i) {
-		return getFrame(i);
-	}
-
-	public int getCellValue(int i) {
-		return getFrame(i);
-	}
-
-	public int getNodeFacing(int i) {
-		return getFrame(i);
-	}
-
 	public byte getNodeType(int i) {
 		return (byte) getFrame(i);
-	}
-
-	public Point getNodePosition(int i) {
-		return getPosition(i);
-	}
-
-	public Point getNodePoint(int i) {
-		return getPosition(i);
-	}
-
-	public Point getCellPosition(int i) {
-		return getPosition(i);
-	}
-
-	public void setNodePosition(int i, Point p) {
-		setPosition(i, p);
-	}
-
-	public void setNodePoint(int i, Point p) {
-		setPosition(i, p);
-	}
-
-	public Rect getFrameBounds(int i, int f) {
-		return getFrameRect(i, f);
-	}
-
-	public Rect frameRect(int i, int f) {
-		return getFrameRect(i, f);
-	}
-
-	public Rect getBounds(int i, int f) {
-		return getFrameRect(i, f);
 	}
 
 	// The speed meter's label stands on its cell (GameScreen.drawDistanceLabel): an animation not placed since it was
 	// loaded or released is not drawn and has no cell, so the label stays above the screen, not on a speed never bowled.
 	public Rect getCellRect(int i, int f) {
 		return isNodeEmpty(i) ? new Rect() : getFrameRect(i, f);
-	}
-
-	public int frameWidth(int i) {
-		return getFrameWidth(i);
-	}
-
-	public void drawFrame(int i, int dx, int dy) {
-		draw(i, dx, dy);
-	}
-
-	public void setNodeMode(int i, int m) {
-		setMode(i, m);
-	}
-
-	public void setNodeState(int i, int m) {
-		setMode(i, m);
-	}
-
-	public void setState(int i, int m) {
-		setMode(i, m);
-	}
-
-	public void setRunning(boolean on) {
-		setPlaying(on);
-	}
-
-	public void setEnabled(boolean on) {
-		setPlaying(on);
-	}
-
-	public void setActive(boolean on) {
-		setPlaying(on);
-	}
-
-	public boolean isValid() {
-		return isLoaded();
-	}
-
-	public boolean isReady() {
-		return isLoaded();
-	}
-
-	public boolean isNodeDone(int i) {
-		return isFinished(i);
-	}
-
-	public void releaseNode(int i) {
-		release(i);
-	}
-
-	public void destroy() {
-		release();
-	}
-
-	public void unload() {
-		suspend();
 	}
 }

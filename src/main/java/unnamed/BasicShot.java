@@ -24,9 +24,9 @@ class BasicShot extends Actor {
 		{
 			currentIndex = 0;
 		}
-		if ( graph.isValid() )
+		if ( graph.isLoaded() )
 		{
-			graph.setNode( currentIndex, 0, 0, 0, (byte)1 );
+			graph.setAnimation( currentIndex, 0, 0, 0, (byte)1 );
 			if ( phase == 1 )
 			{
 				graph.setMode( currentIndex, 2 );
@@ -36,7 +36,7 @@ class BasicShot extends Actor {
 
 	public void fire( byte shotKind, byte variant, Point position, byte facing, byte mode )
 	{
-		if ( !graph.isValid() )
+		if ( !graph.isLoaded() )
 		{
 			return;
 		}
@@ -49,6 +49,6 @@ class BasicShot extends Actor {
 	public void advance( int dt, long elapsed )
 	{
 		delay += dt;
-		graph.step( elapsed, currentIndex );
+		graph.update( elapsed, currentIndex );
 	}
 }

@@ -399,7 +399,7 @@ public class Board extends GameData {
 		scene = a;
 		sceneIndex = i;
 		Game.painter.drawBox(0, 0, Game.screenWidth, Game.screenHeight, 0x230105, true);
-		scene.drawFrame(sceneIndex, view.x, view.y);
+		scene.draw(sceneIndex, view.x, view.y);
 	}
 
 	public void beginFrame() {

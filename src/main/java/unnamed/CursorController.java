@@ -365,7 +365,7 @@ public class CursorController {
         if(this.active) {
             final Rect frame = this.graph.getFrameRect(1, 0);
             
-            this.graph.place(
+            this.graph.setAnimation(
                 1, 
                 0, 
                 this.app.pitch.origin.x + this.cursor.x - (frame.width >> 1), 

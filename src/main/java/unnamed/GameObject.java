@@ -33,15 +33,15 @@ public class GameObject {
       this.startIndex = 0;
       this.endIndex = 1;
       if (this.startCache.isLoaded()) {
-         cell = this.startCache.getFrameBounds(0, 0);
+         cell = this.startCache.getFrameRect(0, 0);
          this.startBox.set(this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, cell.width, cell.height);
-         this.startCache.placeFrame(0, 0, this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, (byte)8);
+         this.startCache.setAnimation(0, 0, this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, (byte)8);
       }
 
       if (this.endCache.isLoaded()) {
-         cell = this.endCache.getFrameBounds(1, 0);
+         cell = this.endCache.getFrameRect(1, 0);
          this.endBox.set(this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, cell.width, cell.height);
-         this.endCache.placeFrame(1, 0, this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, (byte)8);
+         this.endCache.setAnimation(1, 0, this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, (byte)8);
       }
 
    }

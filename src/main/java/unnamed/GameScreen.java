@@ -547,7 +547,7 @@ public class GameScreen
                         {
                             frameIndex = 0;
                         }
-                        listView.restart(1,
+                        listView.setAnimation(1,
                                          0,
                                          anchorPosition.x,
                                          anchorPosition.y);
@@ -587,7 +587,7 @@ public class GameScreen
                 {
                     if (listView.isFinished(2))
                     {
-                        listView.restart(2,
+                        listView.setAnimation(2,
                                          0,
                                          anchorPosition.x,
                                          anchorPosition.y);
@@ -700,7 +700,7 @@ public class GameScreen
                         else
                         {
                             Rect rect1 =
-                                listView.getFrameBounds(2, listView.getFrame(2));
+                                listView.getFrameRect(2, listView.getFrame(2));
                             Point point = listView.getPosition(2);
                             if (point.x +
                                 rect1.width >= 0)
@@ -1259,7 +1259,7 @@ public class GameScreen
         menu.setScene(background, 0);
         Point view = menu.viewCenter();
         App.viewOffset.set(-view.x, -view.y);
-        if (!active2 && -view.x >= background.frameWidth(0) >> 2)
+        if (!active2 && -view.x >= background.getFrameWidth(0) >> 2)
             active2 = true;
         else if (active2) {
             Options.mode = 7;
@@ -1307,7 +1307,7 @@ public class GameScreen
         Game.painter.drawRegion(centerImage, center.x, center.y, 0, 0, centerImage.getWidth(), centerImage.getHeight(), 0, 1);
 
         // portraits left and right of the centre image, the right one mirrored.
-        coin.setFrame(0);
+        coin.draw(0);
         Game.painter.drawRegion(teamPortrait, center.x - (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, teamPortrait.getWidth(), teamPortrait.getHeight(), 0, 1);
         Game.painter.drawRegion(opponentPortrait, center.x + (centerImage.getWidth() << 1), center.y + (centerImage.getHeight() >> 2), 0, 0, opponentPortrait.getWidth(), opponentPortrait.getHeight(), 2, 1);
 
@@ -1594,11 +1594,11 @@ public class GameScreen
     }
 
     public void resetBadge() {
-        anchor.set(background.frameWidth(0) - Game.screenWidth >> 1, 0);
+        anchor.set(background.getFrameWidth(0) - Game.screenWidth >> 1, 0);
         badgeIndex = 0;
         if (badge.isLoaded()) {
-            badge.placeFrame(0, 0, 181, 19);
-            badge.setEnabled(false);
+            badge.setAnimation(0, 0, 181, 19);
+            badge.setPlaying(false);
         }
     }
 
@@ -1606,10 +1606,10 @@ public class GameScreen
         badge = Game.loadAnimator(badge, 0x5400, 0x5401, false);
         this.badgeIndex = badgeIndex;
         // centre the badge's frame on the badge slot
-        badge.placeFrame(this.badgeIndex, 0,
-                             181 + (31 - (badge.frameRect(this.badgeIndex, 0).width >> 1)),
-                             19 + (10 - (badge.frameRect(this.badgeIndex, 0).height >> 1)));
-        badge.setEnabled(false);
+        badge.setAnimation(this.badgeIndex, 0,
+                             181 + (31 - (badge.getFrameRect(this.badgeIndex, 0).width >> 1)),
+                             19 + (10 - (badge.getFrameRect(this.badgeIndex, 0).height >> 1)));
+        badge.setPlaying(false);
         Assets.collect();
     }
 
@@ -1929,7 +1929,7 @@ public class GameScreen
 
             Rect newRect = app.cursor.sprite.getFrameRect( 1, 0 );
 
-            app.cursor.sprite.place( 1, 0,
+            app.cursor.sprite.setAnimation( 1, 0,
               app.pitch.origin.x + app.cursor.offset.x - ( newRect.width >> 1 ),
               app.pitch.origin.y + app.cursor.offset.y - ( newRect.height >> 1 ) );
           }
@@ -1943,7 +1943,7 @@ public class GameScreen
       activeCell = -1;
 
       if ( this.animTimer >= 3000 ) {
-        this.listView.setRunning( false );
+        this.listView.setPlaying( false );
 
         activeCell = 4;
 
@@ -1952,7 +1952,7 @@ public class GameScreen
 
           this.mode = 6;
 
-          this.listView.place( 2, 0, this.anchorPosition.x, this.anchorPosition.y );
+          this.listView.setAnimation( 2, 0, this.anchorPosition.x, this.anchorPosition.y );
 
           nextState = 9;
         }
@@ -1961,7 +1961,7 @@ public class GameScreen
       activeCell = -1;
 
       if ( this.animTimer >= 3000 ) {
-        this.listView.setRunning( false );
+        this.listView.setPlaying( false );
 
         activeCell = 4;
 
@@ -1991,7 +1991,7 @@ public class GameScreen
     }
 
       if (mode == 0) {
-        app.striker.graph.advance(delta, this.frames[this.frameStep]);
+        app.striker.graph.update(delta, this.frames[this.frameStep]);
 
         app.striker.graph.draw(this.frames[this.frameStep]);
 
@@ -2029,7 +2029,7 @@ public class GameScreen
         }
       } else if ( mode == 1 || mode == 2 || mode == 3) {
         {
-          app.striker.graph.advance(delta, this.frames[this.frameStep]);
+          app.striker.graph.update(delta, this.frames[this.frameStep]);
 
           app.striker.graph.draw(this.frames[this.frameStep]);
 
@@ -2069,12 +2069,12 @@ public class GameScreen
           }
         }
 
-        app.cursor.sprite.advance(delta, 1);
+        app.cursor.sprite.update(delta, 1);
 
         app.cursor.sprite.draw(1);
 
         if (this.frameIndex < this.config.angle) {
-          this.listView.advance(delta, 1);
+          this.listView.update(delta, 1);
 
           if (this.listView.isFinished(1)) {
             ++this.frameIndex;
@@ -2083,12 +2083,12 @@ public class GameScreen
           }
         } else {
 
-          this.listView.place(2, this.listView.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
+          this.listView.setAnimation(2, this.listView.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
 
           if (this.listView.getFrame(2) < this.config.power) {
-            this.listView.advance(delta, 2);
+            this.listView.update(delta, 2);
           } else {
-            this.listView.setRunning(false);
+            this.listView.setPlaying(false);
           }
 
           this.listView.draw(2);
@@ -2132,9 +2132,9 @@ public class GameScreen
               app.pitch.offset.x + app.cursor.offset.x - (frameRect.width >> 1),
                 app.pitch.offset.y + app.cursor.offset.y - (frameRect.height >> 1));
 
-            app.cursor.sprite.advance(delta, 0);
+            app.cursor.sprite.update(delta, 0);
           } else {
-            app.cursor.sprite.advance(delta, 1);
+            app.cursor.sprite.update(delta, 1);
           }
 
           if (this.frameStep >= this.frames.length) {
@@ -2142,7 +2142,7 @@ public class GameScreen
 
             this.mode = 5;
 
-            this.listView.place( 1, 0, this.anchorPosition.x, this.anchorPosition.y );
+            this.listView.setAnimation( 1, 0, this.anchorPosition.x, this.anchorPosition.y );
 
             nextState = 9;
 
@@ -2151,20 +2151,20 @@ public class GameScreen
 
         app.cursor.update();
       } else if (mode == 5) {
-        this.listView.advance(delta, 1);
+        this.listView.update(delta, 1);
 
         if (this.listView.isFinished(1)) {
           ++this.frameIndex;
 
           if (this.frameIndex > 4) this.frameIndex = 0;
 
-          this.listView.place(1, 0, this.anchorPosition.x, this.anchorPosition.y);
+          this.listView.setAnimation(1, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
         this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
       } else if (mode == 6) {
 
-        this.listView.advance(delta, 2);
+        this.listView.update(delta, 2);
 
         this.listView.draw(2);
 
@@ -2172,7 +2172,7 @@ public class GameScreen
 
         if (this.listView.isFinished(2)) {
 
-          this.listView.place(2, 0, this.anchorPosition.x, this.anchorPosition.y);
+          this.listView.setAnimation(2, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
         this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
@@ -2416,7 +2416,7 @@ public class GameScreen
           {
             handled = true;
             coin.setVisible(true);
-            coin.setActive(true);
+            coin.setPlaying(true);
           }
           else if (focusId == 7)
           {
@@ -2728,7 +2728,7 @@ public class GameScreen
     app.attach(gesture, current.board);
     soundOn = false;
     app.dirty = false;
-    background.init(0, 0, 0, 8);
+    background.setAnimation(0, 0, 0, 8);
     resetCamera();
     resetBadge();
     clearPending();
@@ -3008,17 +3008,17 @@ public class GameScreen
 					app.striker.graph.getFrameRect(0, 0);
 					SceneState sceneState = app.createState(point, app.bowler.getType());
 					app.scene.copyFrom(sceneState);
-					renderer.prepare(animFrame, listView.getCurrentFrame(2));
+					renderer.prepare(animFrame, listView.getFrame(2));
 					renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 					renderer.trail.setVisible(true);
-					renderer.trail.setActive(true);
+					renderer.trail.setPlaying(true);
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, false);
 					app.setLayerActive(1, true);
 					break;
 				}
 				case 3: {
-					listView.setFrame(1, 0, anchorPosition.x, anchorPosition.y);
+					listView.setAnimation(1, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getRole() == 0) {
 						config.angle = Game.random(0, 4);
@@ -3030,7 +3030,7 @@ public class GameScreen
 				}
 				case 4: {
 					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
-					listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
+					listView.setAnimation(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getRole() == 0) {
 						int power = 0;
@@ -3056,7 +3056,7 @@ public class GameScreen
 					}
 					renderer.attach(renderer.shadow);
 					renderer.shadow.setVisible(true);
-					renderer.shadow.setActive(true);
+					renderer.shadow.setPlaying(true);
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, false);
 					app.setLayerActive(1, true);
@@ -3064,7 +3064,7 @@ public class GameScreen
 				}
 				case 5: {
 					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
-					config.power = Config.powerFor(listView.getCurrentFrame(2), app.bowler.getType());
+					config.power = Config.powerFor(listView.getFrame(2), app.bowler.getType());
 					config.height = Config.heightFor(app.cursor.getDistance(), app.cursor.getCursor().y, app.bowler.getType());
 					config.spin = Config.spinFor(config.height);
 					config.setEnabled(true);
@@ -3085,12 +3085,12 @@ public class GameScreen
 					Game.textStyle.spanX = -16777216;
 					Game.labelView.setStyle(Game.textStyle);
 					app.tracker.sendEvent(0);
-					if (listView.getCurrentFrame(2) > 13) {
+					if (listView.getFrame(2) > 13) {
 						Point pos = new Point();
 						pos.copy(app.bowler.getPosition());
 						app.tracker.pinned = true;
 						app.tracker.pending = true;
-						pos.y -= (3 * (listView.getCurrentFrame(2) - 13));
+						pos.y -= (3 * (listView.getFrame(2) - 13));
 						app.bowler.setAnimation((byte) 1, app.bowler.getAnimation(), pos);
 					} else {
 						app.bowler.setAnimation((byte) 1, app.bowler.getAnimation(), App.startPosition);
@@ -3187,13 +3187,13 @@ public class GameScreen
 					} else {
 						app.pitch.origin.copy(app.pitch.offset);
 						app.pitch.viewOrigin.copy(app.pitch.offset);
-						app.pitch.sprite.setFrame(0, app.pitch.sprite.getFrameCount(0), app.pitch.position.x + app.pitch.offset.x, app.pitch.position.y + app.pitch.offset.y);
+						app.pitch.sprite.setAnimation(0, app.pitch.sprite.getFrameCount(0), app.pitch.position.x + app.pitch.offset.x, app.pitch.position.y + app.pitch.offset.y);
 					}
 					app.stumps.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
 					} else {
-						app.stumps.startCache.place(0, 0, app.stumps.startOffset.x + app.pitch.offset.x, app.stumps.startOffset.y + app.pitch.offset.y, (byte) 8);
-						app.stumps.endCache.place(1, 0, app.stumps.endOffset.x + app.pitch.offset.x, app.stumps.endOffset.y + app.pitch.offset.y, (byte) 8);
+						app.stumps.startCache.setAnimation(0, 0, app.stumps.startOffset.x + app.pitch.offset.x, app.stumps.startOffset.y + app.pitch.offset.y, (byte) 8);
+						app.stumps.endCache.setAnimation(1, 0, app.stumps.endOffset.x + app.pitch.offset.x, app.stumps.endOffset.y + app.pitch.offset.y, (byte) 8);
 					}
 					app.resetTeam(2);
 					app.resetTeam(1);
@@ -3270,17 +3270,17 @@ public class GameScreen
 							}
 							app.cursor.cursor.copy(cPos);
 							srcRect = app.cursor.graph.getFrameRect(1, 0);
-							app.cursor.graph.setFrame(1, 0, app.cursor.cursor.x - (srcRect.width >> 1), app.cursor.cursor.y - (srcRect.height >> 1));
+							app.cursor.graph.setAnimation(1, 0, app.cursor.cursor.x - (srcRect.width >> 1), app.cursor.cursor.y - (srcRect.height >> 1));
 							srcRect = app.bowler.graph.getFrameRect(app.bowler.getAnimation(), 0);
 							rPos.set(App.startPosition.x + app.pitch.offset.x, App.startPosition.y + app.pitch.offset.y + srcRect.height);
 							tPos.set(cPos.x, cPos.y);
 							SceneState sceneState = app.createState(cPos, app.bowler.getType());
 							app.scene.copyFrom(sceneState);
 							animFrame = 0;
-							renderer.prepare(animFrame, listView.getCurrentFrame(2));
+							renderer.prepare(animFrame, listView.getFrame(2));
 							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y);
 							renderer.trail.setVisible(true);
-							renderer.trail.setActive(true);
+							renderer.trail.setPlaying(true);
 							data = labels[112].getBytes();
 							if (mode == 1) {
 								seq = new byte[24];
@@ -3347,12 +3347,12 @@ public class GameScreen
 							tPos.set(cPos.x, cPos.y);
 							SceneState sceneState = app.createState(cPos, (byte) 0);
 							app.scene.copyFrom(sceneState);
-							renderer.prepare(animFrame, listView.getCurrentFrame(2));
+							renderer.prepare(animFrame, listView.getFrame(2));
 							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 							renderer.trail.setVisible(true);
-							renderer.trail.setActive(true);
+							renderer.trail.setPlaying(true);
 							animFrame = 0;
-							listView.setFrame(1, 0, anchorPosition.x, anchorPosition.y);
+							listView.setAnimation(1, 0, anchorPosition.x, anchorPosition.y);
 							data = labels[114].getBytes();
 							seq = new byte[2];
 							seq[0] = -1;
@@ -3361,10 +3361,10 @@ public class GameScreen
 							break;
 						}
 						case 6: {
-							listView.setFrame(2, 0, anchorPosition.x, anchorPosition.y);
+							listView.setAnimation(2, 0, anchorPosition.x, anchorPosition.y);
 							renderer.attach(renderer.shadow);
 							renderer.shadow.setVisible(true);
-							renderer.shadow.setActive(true);
+							renderer.shadow.setPlaying(true);
 							data = labels[115].getBytes();
 							seq = new byte[2];
 							seq[0] = -1;
@@ -3493,9 +3493,9 @@ public class GameScreen
         animFrame = 0;
 
         Rect bounds = null;
-        bounds = listView.getBounds(0, 0);
+        bounds = listView.getFrameRect(0, 0);
         anchorPosition.set(0, app.hud.position.y + (app.hud.bounds.height >> 1) - bounds.height);
-        listView.setPosition(0, 0, anchorPosition.x, anchorPosition.y);
+        listView.setAnimation(0, 0, anchorPosition.x, anchorPosition.y);
 
         bounds = null;
     }
@@ -3593,7 +3593,7 @@ public class GameScreen
         Game.graphics.fillRect(0, 0,
                 240, 50 - App.camera.y);
 
-        background.drawFrame(0, -App.camera.x, -App.camera.y);
+        background.draw(0, -App.camera.x, -App.camera.y);
         Game.painter.drawBoundary(-App.camera.x, -App.camera.y);
         background.update(Game.timer.getFrameMs(), 0);
 
@@ -3635,7 +3635,7 @@ public class GameScreen
         for (int i1 = 0; i1 < 2; i1++) {
             int offsetX = app.batsmen[i1].position.x - (app.batsmen[i1].width >> 1) - cursorX;
             int offsetY = app.batsmen[i1].position.y - (app.batsmen[i1].height >> 1) - cursorY;
-            app.batsmen[i1].animator.drawFrame(app.batsmen[i1].animIndex, offsetX, offsetY);
+            app.batsmen[i1].animator.draw(app.batsmen[i1].animIndex, offsetX, offsetY);
             app.batsmen[i1].draw();
         }
     }
@@ -4989,14 +4989,14 @@ public class GameScreen
 		}
 
 		Rect cell = listView.getCellRect(2, 0);
-		Point p = listView.getCellPosition(2);
+		Point p = listView.getPosition(2);
 		r.set(p.x, p.y + cell.height - 9, 38, 9);
 		Game.setFont(Game.labelView, font, -1);
 		Game.setTextArea(Game.labelView, r);
 
 		int W = Game.labelView.measureLineWidth("KM".getBytes(), font);
 
-		Game.labelView.drawText(Game.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getCellValue(2)).append("KM").toString()).getBytes(), 0, 34);
+		Game.labelView.drawText(Game.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getFrame(2)).append("KM").toString()).getBytes(), 0, 34);
 		p = null;
 		r = null;
 		Game.setTextArea(Game.labelView, Game.fullClip);

@@ -293,9 +293,9 @@ public class MenuScreen {
                         int centerX = panelBounds.width >> 1;
                         int sectionY = menu.contentArea.y + (panelBounds.height >> 2) + (panelBounds.height >> 3) - (titleHeight >> 1);
                         int margin = 2;
-                        teamPanel.setPosition(0, teamPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
+                        teamPanel.setAnimation(0, teamPanel.getFrame(0), centerX, sectionY + margin, (byte) 8);
                         int rowY = menu.contentArea.y + panelBounds.height + (titleHeight >> 1) + rowOffset;
-                        opponentPanel.setPosition(0, opponentPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
+                        opponentPanel.setAnimation(0, opponentPanel.getFrame(0), centerX, rowY + margin, (byte) 8);
                     }
 
                     teamPanel.play(7170, host.getTeamAnimation(Game.selectedTeam), host.getAnimationDelay(6));
@@ -1010,12 +1010,12 @@ public class MenuScreen {
         arrowImage.destroy();
         barImage.destroy();
         if (keepPanels) {
-            teamPanel.unload();
+            teamPanel.suspend();
         } else {
             reset();
             menu.destroy();
-            teamPanel.destroy();
-            opponentPanel.destroy();
+            teamPanel.release();
+            opponentPanel.release();
         }
 
         Game.midi.stop();

@@ -38,7 +38,7 @@ public class PlayerView {
 		position.set( 54, 94 );
 		velocity.reset();
 		delta.reset();
-		if ( sprite.isValid() )
+		if ( sprite.isLoaded() )
 		{
 			sprite.setAnimation( 0, 0, position.x, position.y );
 			Rect frameRect = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
@@ -50,7 +50,7 @@ public class PlayerView {
 	public void update( long timestamp )
 	{
 		delta.reset();
-		if ( sprite.step( timestamp, 0 ) )
+		if ( sprite.update( timestamp, 0 ) )
 		{
 			Rect frameRect = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
 			delta.set( frameRect.x, frameRect.y );

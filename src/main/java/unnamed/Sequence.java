@@ -19,15 +19,15 @@ class Sequence extends Actor {
 		currentIndex = 0;
 
 		if (graph.isLoaded()) {
-			graph.initNode(currentIndex, 0, 0, 0, (byte) 1);
+			graph.setAnimation(currentIndex, 0, 0, 0, (byte) 1);
 			if (phase == 1) {
-				graph.setNodeMode(currentIndex, 2);
+				graph.setMode(currentIndex, 2);
 			}
 		}
 	}
 
 	public boolean isReady() {
-		return graph.isNodeDone(currentIndex);
+		return graph.isFinished(currentIndex);
 	}
 
 	public void push(byte phase, Point position, byte facing, byte index, byte mode) {
@@ -40,17 +40,17 @@ class Sequence extends Actor {
 
 	public void advance(int dt, long elapsed, Point scroll) { 
 		delay += dt;
-		graph.updateNode(elapsed, currentIndex);
-		Point position = graph.getNodePoint(currentIndex);
+		graph.update(elapsed, currentIndex);
+		Point position = graph.getPosition(currentIndex);
 		position.add(scroll);
-		graph.setNodePoint(currentIndex, position);
+		graph.setPosition(currentIndex, position);
 		switch (facing) {
 		case 0:
 			found = false;
 			break;
 		case 1:
 		case 2:
-			if (graph.isNodeDone(currentIndex)) {
+			if (graph.isFinished(currentIndex)) {
 				found = true;
 			}
 			break;

@@ -19,7 +19,7 @@ class ShotHandler extends Actor {
         if (this.graph.isLoaded()) {
             this.graph.setAnimation(this.currentIndex, 0, 0, 0, (byte) 1);
             if (this.phase == 1) {
-                this.graph.setState(this.currentIndex, 2);
+                this.graph.setMode(this.currentIndex, 2);
             }
         }
     }
