@@ -2232,7 +2232,7 @@ public class GameScreen
             if (focusId == 5)
             {
               int theme = menu.items[menu.states[focusId].selected].id - 154;
-              app.fieldLayouts.selectTheme(theme);
+              app.fieldLayouts.loadLayout(theme);
               app.placeFielders();
             }
           }
@@ -2249,7 +2249,7 @@ public class GameScreen
             if (focusId == 5)
             {
               int theme = menu.items[menu.states[focusId].selected].id - 154;
-              app.fieldLayouts.selectTheme(theme);
+              app.fieldLayouts.loadLayout(theme);
               app.placeFielders();
             }
           }
@@ -2434,7 +2434,7 @@ public class GameScreen
           else if (focusId == 5)
           {
             App.selectedTheme = menu.items[menu.states[focusId].selected].id - 154;
-            app.fieldLayouts.selectTheme(App.selectedTheme);
+            app.fieldLayouts.loadLayout(App.selectedTheme);
             app.placeFielders();
           }
           else if (focusId == 18)
@@ -2464,7 +2464,7 @@ public class GameScreen
           }
           else if (focusId == 5)
           {
-            app.fieldLayouts.selectTheme(App.selectedTheme);
+            app.fieldLayouts.loadLayout(App.selectedTheme);
             app.placeFielders();
           }
           if (menu.hasPrevious(focusId))
@@ -2602,7 +2602,7 @@ public class GameScreen
     app.stage3.setDifficulty(Game.overs);
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
-    app.fieldLayouts.showStage(app.stage1.id);
+    app.fieldLayouts.selectLayout(app.stage1.id);
     app.placeFielders();
   }
   public void countPowerplayOver()
@@ -2615,7 +2615,7 @@ public class GameScreen
       {
         app.stage1.finished = true;
         PowerplayStage.setStage(4);
-        if (app.role == 0) app.fieldLayouts.showStage(4);
+        if (app.role == 0) app.fieldLayouts.selectLayout(4);
         app.placeFielders();
         return;
       }
@@ -2626,7 +2626,7 @@ public class GameScreen
       {
         app.stage2.finished = true;
         PowerplayStage.setStage(4);
-        if (app.role == 0) app.fieldLayouts.showStage(4);
+        if (app.role == 0) app.fieldLayouts.selectLayout(4);
         app.placeFielders();
         return;
       }
@@ -2637,7 +2637,7 @@ public class GameScreen
       {
         app.stage3.finished = true;
         PowerplayStage.setStage(4);
-        if (app.role == 0) app.fieldLayouts.showStage(4);
+        if (app.role == 0) app.fieldLayouts.selectLayout(4);
         app.placeFielders();
       }
       break;
@@ -2653,7 +2653,7 @@ public class GameScreen
       app.stage1.started = true;
       if (app.role == 0)
       {
-        app.fieldLayouts.showStage(app.stage1.id);
+        app.fieldLayouts.selectLayout(app.stage1.id);
       }
       app.placeFielders();
       powerplayStarts = true;
@@ -2665,7 +2665,7 @@ public class GameScreen
       app.stage2.started = true;
       if (app.role == 0)
       {
-        app.fieldLayouts.showStage(app.stage2.id);
+        app.fieldLayouts.selectLayout(app.stage2.id);
       }
       app.placeFielders();
       powerplayStarts = true;
@@ -2679,7 +2679,7 @@ public class GameScreen
         app.stage3.started = true;
         if (app.role == 0)
         {
-          app.fieldLayouts.showStage(app.stage3.id);
+          app.fieldLayouts.selectLayout(app.stage3.id);
         }
         app.placeFielders();
         powerplayStarts = true;
@@ -2689,7 +2689,7 @@ public class GameScreen
     else
     {
       PowerplayStage.setStage(4);
-      if (app.role == 0) app.fieldLayouts.showStage(4);
+      if (app.role == 0) app.fieldLayouts.selectLayout(4);
       app.placeFielders();
     }
   }
@@ -2742,7 +2742,7 @@ public class GameScreen
     app.stage3.setDifficulty(Game.overs);
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
-    app.fieldLayouts.showStage(app.stage1.id);
+    app.fieldLayouts.selectLayout(app.stage1.id);
     app.placeFielders();
     Game.resetView(Game.labelView);
     Game.resetView(Game.textBox);
@@ -2781,7 +2781,7 @@ public class GameScreen
     // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
     Game.pA = app.tracker.reachedLimit ? app.tracker.secondaryKey : app.tracker.primaryKey;
     Game.pB = app.tracker.reachedLimit ? app.tracker.primaryKey : app.tracker.secondaryKey;
-    app.fieldLayouts.selectTheme(Game.theme);
+    app.fieldLayouts.loadLayout(Game.theme);
   }
   void saveMatch()
   {
@@ -4109,7 +4109,7 @@ public class GameScreen
                menu.setStep(1);
                menu.addMenu(option, items, null, 83, -1, length, 0, 0, 1, 6);
                int selection = menu.items[menu.states[this.focusId].selected].id - 154;
-               app.fieldLayouts.selectTheme(selection);
+               app.fieldLayouts.loadLayout(selection);
                app.placeFielders();
                break;
             }
@@ -4213,20 +4213,20 @@ public class GameScreen
                if (Game.gameMode == 0) {
                   next = 10;
                } else if (Game.gameMode == 1) {
-                  if (Game.roster.hasFree()) {
-                     Game.roster.take(3);
+                  if (Game.roster.isStageOver()) {
+                     Game.roster.setStage(MatchSchedule.STAGE_OVER);
                      next = 13;
                   } else {
-                     if (Game.roster.count() == 0) {
+                     if (Game.roster.getStage() == MatchSchedule.STAGE_SERIES) {
                         next = 18;
                      } else {
                         next = 15;
                      }
 
                      int previousAway = Game.opponentTeam;
-                     Game.opponentTeam = Game.roster.nextId();
-                     if (Game.roster.hasFree()) {
-                        Game.roster.take(3);
+                     Game.opponentTeam = Game.roster.nextMatch();
+                     if (Game.roster.isStageOver()) {
+                        Game.roster.setStage(MatchSchedule.STAGE_OVER);
                         Game.opponentTeam = previousAway;
                         next = 13;
                      }
@@ -4259,7 +4259,7 @@ public class GameScreen
                   Game.tracker.loadEntry(1, Game.opponentTeam);
                }
 
-               if (Game.remoteMode && Game.roster.count() == 1) {
+               if (Game.remoteMode && Game.roster.getStage() == MatchSchedule.STAGE_SEMI_FINAL) {
                   this.setOption(next, true);
                }
                break;
@@ -4472,7 +4472,7 @@ public class GameScreen
             case 18: {
                Game.statusBar.setVisible(false);
                menu.setTint((byte)0, (byte)0, (byte)0);
-               int slotCount = Game.roster.size();
+               int slotCount = Game.roster.getTeamCount();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
                char base = (char)Game.labelView.measureLineWidth("WW".getBytes(), GameData.titleFont);
@@ -4529,7 +4529,7 @@ public class GameScreen
                }
 
                int next;
-               if (Game.roster.hasFree()) {
+               if (Game.roster.isStageOver()) {
                   next = 19;
                } else {
                   next = 15;
@@ -4543,16 +4543,16 @@ public class GameScreen
             }
             case 19: {
                this.fixtureImage = Game.loadPicture(this.fixtureImage, 38912);
-               if (Game.roster.hasFree() && Game.roster.count() != 3) {
-                  Game.roster.take(3);
+               if (Game.roster.isStageOver() && Game.roster.getStage() != MatchSchedule.STAGE_OVER) {
+                  Game.roster.setStage(MatchSchedule.STAGE_OVER);
                }
 
                Game.tracker.loadEntry(1, Game.opponentTeam);
                // the fixture's sides, the opponent's on the left (drawTeamScreen)
                this.sideIndices = new int[] {Game.opponentTeam, Game.selectedTeam};
-               int titleId = Game.roster.count();
-               if (titleId == 3) {
-                  titleId = 2;
+               int titleId = Game.roster.getStage();
+               if (titleId == MatchSchedule.STAGE_OVER) {
+                  titleId = MatchSchedule.STAGE_FINAL;
                }
 
                titleId += 61;

@@ -244,15 +244,4 @@ public class LevelLoader
 		}
 		Game.currentLayout = layout;
 	}
-	
-	// The names the match screen uses: the field of a powerplay stage (4: none), a chosen field setting.
-	public void showStage(final int stage)
-	{
-		selectLayout(stage);
-	}
-	
-	public void selectTheme(final int theme)
-	{
-		loadLayout(theme);
-	}
 }

@@ -18,7 +18,7 @@ public class MatchSchedule
 		
 		serializedSize = 0;
 		  
-		phase = -1;
+		stage = -1;
 		serializedSize += 4;
 		
 		gameCount = 0;
@@ -49,12 +49,12 @@ public class MatchSchedule
 	
 	public void copyFrom( MatchSchedule schedule )
 	{
-		initFromType( schedule.phase );
+		initFromType( schedule.stage );
 
 		serializedSize = 0;
 		
 		serializedSize += 4;
-		phase = schedule.phase;
+		stage = schedule.stage;
 		
 		serializedSize += 4;
 		gameCount = schedule.gameCount;
@@ -103,9 +103,9 @@ public class MatchSchedule
 	
 	public void copyTo( MatchSchedule schedule )
 	{
-		schedule.initFromType( phase );
+		schedule.initFromType( stage );
 		
-		schedule.phase = phase;
+		schedule.stage = stage;
 		
 		schedule.gameCount = gameCount;
 		
@@ -315,9 +315,9 @@ public class MatchSchedule
 		return cell;
 	}
 	
-	public int getPhase()
+	public int getStage()
 	{
-	    return phase;
+	    return stage;
 	}
 	  
 	public int getTeamCount()
@@ -335,7 +335,7 @@ public class MatchSchedule
 		int opponent = -1;
 		boolean bStageOver = false;
 	
-		if ( phase >= STAGE_OVER )
+		if ( stage >= STAGE_OVER )
 			return -1;
 	
 		if ( currentMatch < gameCount - 1 )
@@ -403,7 +403,7 @@ public class MatchSchedule
 		{
 			case STAGE_SERIES:
 			{
-				phase = STAGE_SERIES;
+				stage = STAGE_SERIES;
 				
 				gameCount = 3;
 				teamCount = 2;
@@ -412,7 +412,7 @@ public class MatchSchedule
 			
 			case STAGE_SEMI_FINAL:
 			{
-				phase = STAGE_SEMI_FINAL;
+				stage = STAGE_SEMI_FINAL;
 				
 				gameCount = 1;
 				teamCount = 1;
@@ -421,7 +421,7 @@ public class MatchSchedule
 			
 			case STAGE_FINAL:
 			{
-				phase = STAGE_FINAL;
+				stage = STAGE_FINAL;
 				
 				gameCount = 1;
 				teamCount = 0;
@@ -430,7 +430,7 @@ public class MatchSchedule
 				
 			case STAGE_OVER:
 			{
-				phase = STAGE_OVER;
+				stage = STAGE_OVER;
 				
 				gameCount = 0;
 				teamCount = 0;
@@ -439,7 +439,7 @@ public class MatchSchedule
 			
 			default:
 			{
-				phase = -1;
+				stage = -1;
 				currentMatch = -1;
 				
 				gameCount = 0;
@@ -469,11 +469,11 @@ public class MatchSchedule
 		}
 	}
 	
-	public void setPhase( int phase )
+	public void setStage( int stage )
 	{
-		this.phase = phase;
+		this.stage = stage;
 		
-		switch ( this.phase )
+		switch ( this.stage )
 		{
 			case STAGE_SERIES:
 			{
@@ -513,13 +513,13 @@ public class MatchSchedule
 			
 			case STAGE_SEMI_FINAL:
 			{
-				this.phase = STAGE_OVER;
+				this.stage = STAGE_OVER;
 				break;
 			}
 			
 			case STAGE_FINAL:
 			{
-				this.phase = STAGE_OVER;
+				this.stage = STAGE_OVER;
 				break;
 			}
 			
@@ -532,7 +532,7 @@ public class MatchSchedule
 			{
 				clear();
 
-				this.phase = -1;
+				this.stage = -1;
 				stageOver = false;
 
 				gameCount = 0;
@@ -547,7 +547,7 @@ public class MatchSchedule
 	public int currentMatch = -1;
 	public int serializedSize;
 	
-	public int phase;
+	public int stage;
 	public int gameCount;
 	public int teamCount;
 	
@@ -563,30 +563,4 @@ public class MatchSchedule
 	public static final int STAGE_SEMI_FINAL 	= 1;
 	public static final int STAGE_FINAL 	= 2;
 	public static final int STAGE_OVER 	= 3;
-
-	// other names callers use
-	public int count()
-	{
-		return getPhase();
-	}
-
-	public int size()
-	{
-		return getTeamCount();
-	}
-
-	public boolean hasFree()
-	{
-		return isStageOver();
-	}
-
-	public int nextId()
-	{
-		return nextMatch();
-	}
-
-	public void take( int phase )
-	{
-		setPhase( phase );
-	}
 }

@@ -192,7 +192,7 @@ public class MenuScreen {
                     if (Game.gameMode == 0) {
                         setScreen(9, true);
                     } else if (Game.gameMode == 1) {
-                        Game.roster.setPhase(0);
+                        Game.roster.setStage(MatchSchedule.STAGE_SERIES);
                         setScreen(7, true);
                     }
                     break;
@@ -871,12 +871,12 @@ public class MenuScreen {
 
                     case 16:
                         Game.vibrationOption = 17;
-                        Game.storage.saveSettings();
+                        Game.storage.save();
                         break;
 
                     case 17:
                         Game.vibrationOption = 16;
-                        Game.storage.saveSettings();
+                        Game.storage.save();
                         break;
                 }
                 break;
@@ -887,7 +887,7 @@ public class MenuScreen {
                         Game.continueSaved = false;
                         switch (Game.gameMode) {
                             case 1:
-                                Game.roster.setPhase(0);
+                                Game.roster.setStage(MatchSchedule.STAGE_SERIES);
                                 break;
                         }
                         break;
@@ -896,7 +896,7 @@ public class MenuScreen {
                         Game.continueSaved = true;
                         switch (Game.gameMode) {
                             case 1:
-                                Game.roster.setPhase(0);
+                                Game.roster.setStage(MatchSchedule.STAGE_SERIES);
                                 break;
                         }
                         Game.resumePending = true;

@@ -72,7 +72,7 @@ public class SaveData {
       }
 
       dataBytes += 4;
-      Canvas.writeInt(this.schedule.phase);
+      Canvas.writeInt(this.schedule.stage);
       byteCount += 4;
       dataBytes += 4;
       Canvas.writeInt(this.schedule.gameCount);
@@ -157,10 +157,10 @@ public class SaveData {
       int extraBytes = 0;
       this.schedule.clear();
       this.schedule.reset();
-      this.schedule.phase = Canvas.readInt();
+      this.schedule.stage = Canvas.readInt();
       this.size += 4;
       extraBytes += 4;
-      this.schedule.initFromType(this.schedule.phase);
+      this.schedule.initFromType(this.schedule.stage);
       this.schedule.gameCount = Canvas.readInt();
       this.size += 4;
       extraBytes += 4;

@@ -29,7 +29,7 @@ public class SaveManager {
 		size += data.getSize();
 	}
 
-	public boolean isItemEnabled( int slot )
+	public boolean hasSave( int slot )
 	{
 		return data.states[ slot ].isValid();
 	}
@@ -142,16 +142,5 @@ public class SaveManager {
 	{
 		data.states[ 1 ].applyTo( target, input );
 		data.schedule.copyTo( fixtures );
-	}
-
-	// other names callers use
-	public boolean hasSave( int slot )
-	{
-		return isItemEnabled( slot );
-	}
-
-	public void saveSettings()
-	{
-		save();
 	}
 }

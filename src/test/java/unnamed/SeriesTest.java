@@ -11,7 +11,7 @@ public class SeriesTest {
     public void resultsFillThePointsTableThenTheSeriesEnds() {
         Game.selectedTeam = 0;
         MatchSchedule series = new MatchSchedule();
-        series.setPhase(0);
+        series.setStage(0);
         assertEquals("the user's team plays team 1", 1, series.nextMatch());
         series.recordResult(0, 1, 0);
         assertEquals("the winner leads", 1, series.teams[0].lastX);
