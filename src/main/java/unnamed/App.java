@@ -326,7 +326,7 @@ public class App {
 
 	public SceneState createState(Point point, byte kind) {
 		SceneState s = new SceneState(this);
-		s.pos.copyFrom(point);
+		s.pos.set(point);
 		s.kind = kind;
 		return s;
 	}

@@ -225,7 +225,7 @@ public class Board extends GameData {
 
 	// Sets up screen s: its item ids and per-item target screens, title, type (-1 list, -2 text),
 	// item count, the screens of select and back, and the two soft-key labels.
-	public void addMenu(int s, int[] ids, int[] targets, int titleId, int type, int count,
+	public void setupScreen(int s, int[] ids, int[] targets, int titleId, int type, int count,
 			int nextScreen, int prevScreen, int leftIcon, int rightIcon) {
 		State st = states[s];
 		st.type = type;
@@ -237,20 +237,15 @@ public class Board extends GameData {
 		st.rightIcon = rightIcon;
 		st.targets = targets;
 		if (ids != null) {
-			addItems(s, ids, count);
+			setItems(s, ids, count);
 		}
 		if (type != -1) {
 			itemCount = 0;
 		}
 	}
 
-	public void setupScreen(int s, int[] ids, int[] targets, int titleId, int type, int count,
-			int nextScreen, int prevScreen, int leftIcon, int rightIcon) {
-		addMenu(s, ids, targets, titleId, type, count, nextScreen, prevScreen, leftIcon, rightIcon);
-	}
-
 	// The items of screen s; id -1 is a hidden item, no ids gives rows without text (see setPayload).
-	public void addItems(int s, int[] ids, int count) {
+	public void setItems(int s, int[] ids, int count) {
 		itemCount = count;
 		for (int k = 0; k < items.length; k++) {
 			items[k].id = k >= count ? -1 : ids == null ? -2 : ids[k];
@@ -263,10 +258,6 @@ public class Board extends GameData {
 				st.selected++;
 			}
 		}
-	}
-
-	public void setItems(int s, int[] ids, int count) {
-		addItems(s, ids, count);
 	}
 
 	public int[] getItemIds() {

@@ -60,13 +60,13 @@ public class CursorController {
         this.active = false;            
 
         layoutBounds(this.app.getRole());
-        this.cell.copyFrom(this.bounds);
+        this.cell.set(this.bounds);
 
         this.code = -1;
         this.home.set(this.bounds.x + (this.bounds.width >> 1), this.bounds.y + (this.bounds.height >> 1));
 
         setCursor(this.home);    
-        this.target.copyFrom(this.home);
+        this.target.set(this.home);
 
         if (this.graph.isLoaded()) {
             final Rect frame = this.graph.getFrameRect(0, 0);
@@ -134,7 +134,7 @@ public class CursorController {
 
     public Point getCursor() {
         final Point n = new Point();
-        n.copyFrom(this.cursor);
+        n.set(this.cursor);
         return n;
     }
 
@@ -319,7 +319,7 @@ public class CursorController {
             }
 
             if ((currentPosition.x == this.target.x) && (currentPosition.y == this.target.y)) {
-                currentPosition.copyFrom(this.target);                
+                currentPosition.set(this.target);                
                 toTarget.x = toTarget.y = 0;          
                 setCursor(currentPosition);    
                setActive(true);           
@@ -379,7 +379,7 @@ public class CursorController {
 
     public Rect getBounds() {
         final Rect n = new Rect();
-        n.copyFrom(this.bounds);
+        n.set(this.bounds);
         return n;
     }
 
@@ -403,7 +403,7 @@ public class CursorController {
         layoutBounds(phase);
         this.home.set(this.bounds.x + (this.bounds.width >> 1), this.bounds.y + (this.bounds.height >> 1));
         setCursor(this.home);
-        this.target.copyFrom(this.home);
+        this.target.set(this.home);
     }
 
     // How far the aimed point is from the bowler's release, in pixels.

@@ -1689,7 +1689,7 @@ public class GameScreen
 
     transitionTarget = -1;
 
-    wipe.setBounds( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
+    wipe.set( Game.screenWidth, 0, Game.screenWidth, Game.screenHeight );
 
     dirtyRectB.set( Game.emptyRect );
   }
@@ -1712,7 +1712,7 @@ public class GameScreen
 
     boolean drawOnly = false;
 
-    baseRegionRect.setBounds( partW * 3 + 5, 0, 0, partH * 3 );
+    baseRegionRect.set( partW * 3 + 5, 0, 0, partH * 3 );
 
     baseRegionRect.y = Game.screenHeight - Game.statusBarHeight() - baseRegionRect.height;
 
@@ -1722,7 +1722,7 @@ public class GameScreen
 
     Rect coverRect = new Rect();
 
-    coverRect.setBounds( 0, 0, Game.screenWidth, Game.labelView.currentLineHeight() );
+    coverRect.set( 0, 0, Game.screenWidth, Game.labelView.currentLineHeight() );
 
     app.draw(0);
 
@@ -1746,7 +1746,7 @@ public class GameScreen
     // render title
     Game.labelView.drawText( Game.graphics, 0, 0, text, 0, 32 );
 
-    coverRect.setBounds( 0, 0, Game.screenWidth, partH * 3 );
+    coverRect.set( 0, 0, Game.screenWidth, partH * 3 );
 
     coverRect.y = Game.screenHeight - Game.statusBarHeight() - coverRect.height;
 
@@ -2754,9 +2754,9 @@ public class GameScreen
     lastState = -1;
     app.viewMode = -1;
     Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
-    Game.statusBar.setColor(-4605511);
+    Game.statusBar.setBackground(-4605511);
     Game.statusBar.setStyle((byte)1, -1);
-    scoreBarRect.setBounds(0, Game.screenHeight - barImage.getHeight() - Game.statusBar.border.size, Game.screenWidth, barImage.getHeight());
+    scoreBarRect.set(0, Game.screenHeight - barImage.getHeight() - Game.statusBar.border.size, Game.screenWidth, barImage.getHeight());
     mode = 0;
     frameCount = 0;
     Game.spectator = false;
@@ -3087,7 +3087,7 @@ public class GameScreen
 					app.tracker.sendEvent(0);
 					if (listView.getFrame(2) > 13) {
 						Point pos = new Point();
-						pos.copy(app.bowler.getPosition());
+						pos.set(app.bowler.getPosition());
 						app.tracker.pinned = true;
 						app.tracker.pending = true;
 						pos.y -= (3 * (listView.getFrame(2) - 13));
@@ -3185,8 +3185,8 @@ public class GameScreen
 					app.pitch.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
 					} else {
-						app.pitch.origin.copy(app.pitch.offset);
-						app.pitch.viewOrigin.copy(app.pitch.offset);
+						app.pitch.origin.set(app.pitch.offset);
+						app.pitch.viewOrigin.set(app.pitch.offset);
 						app.pitch.sprite.setAnimation(0, app.pitch.sprite.getFrameCount(0), app.pitch.position.x + app.pitch.offset.x, app.pitch.position.y + app.pitch.offset.y);
 					}
 					app.stumps.reset();
@@ -3197,7 +3197,7 @@ public class GameScreen
 					}
 					app.resetTeam(2);
 					app.resetTeam(1);
-					App.startPosition.copy(app.players[0].position);
+					App.startPosition.set(app.players[0].position);
 					app.bowler.fire((byte) 0, (byte) 0, App.startPosition, (byte) 0, (byte) 2);
 					app.cursor.reset();
 					app.cursor.setPhase(2);
@@ -3209,7 +3209,7 @@ public class GameScreen
 					frames = null;
 					imageMask = null;
 					Rect srcRect = new Rect();
-					srcRect.setBounds(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
+					srcRect.set(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
 					Game.textBox.frame.applyTo(Game.textStyle);
@@ -3217,7 +3217,7 @@ public class GameScreen
 					Game.textStyle.spanX = -1;
 					Game.textStyle.spanY = 0;
 					Game.textStyle.anchor = 2;
-					Game.textStyle.box.copy(srcRect);
+					Game.textStyle.box.set(srcRect);
 					Game.textBox.frame.setStyle(Game.textStyle);
 					Game.textBox.saveStyle(Game.textLayout);
 					Game.textLayout.ammo = 136;
@@ -3268,7 +3268,7 @@ public class GameScreen
 								config.angle = 0;
 								config.power = 6;
 							}
-							app.cursor.cursor.copy(cPos);
+							app.cursor.cursor.set(cPos);
 							srcRect = app.cursor.graph.getFrameRect(1, 0);
 							app.cursor.graph.setAnimation(1, 0, app.cursor.cursor.x - (srcRect.width >> 1), app.cursor.cursor.y - (srcRect.height >> 1));
 							srcRect = app.bowler.graph.getFrameRect(app.bowler.getAnimation(), 0);
@@ -3386,7 +3386,7 @@ public class GameScreen
 						Game.textBox.openBytes(data, null);
 					}
 					Point pos2 = new Point();
-					pos2.copy(App.cameraTarget);
+					pos2.set(App.cameraTarget);
 					pos2.subtract(app.pitch.offset);
 					app.striker.applyMove((byte) 0, pos2, pos2, (byte) 0, (byte) 0, (byte) 0);
 					Game.timer.reset();
@@ -3602,7 +3602,7 @@ public class GameScreen
 
     void drawCursor(int camX, int camY) {
         Rect cursor = new Rect();
-        cursor.setBounds(App.center.x - camX, App.center.y - camY + 4, 1, 7);
+        cursor.set(App.center.x - camX, App.center.y - camY + 4, 1, 7);
         Game.painter.drawFrame(cursor, -10092544, true);
         // mirror the marker around the middle of the background
         cursor.x += ((background.getFrameWidth(0) >> 1) - App.center.x << 1) + camX;
@@ -3619,7 +3619,7 @@ public class GameScreen
         }
 
         Rect rect = new Rect();
-        rect.setBounds(0, 0, background.images[1].getWidth() + 10,
+        rect.set(0, 0, background.images[1].getWidth() + 10,
                 background.images[1].getHeight() + 20);
         Game.painter.drawFrame(rect, -9656829, true);
         Game.painter.drawFrame(rect, -1, false);
@@ -3659,7 +3659,7 @@ public class GameScreen
     }
 
     private void alignPoints(Point toAlign, Point reference) {
-        reference.copyFrom(toAlign);
+        reference.set(toAlign);
         toAlign.add(App.center);
         reference.subtract(App.center);
     }
@@ -3753,8 +3753,8 @@ public class GameScreen
                   int length = items.length;
                   menu.clearBuffers();
                   menu.setCount(length - hidden);
-                  menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
-                  menu.addItems(option, items, length);
+                  menu.setupScreen(option, items, targets, 78, -1, length, -1, -1, 1, -1);
+                  menu.setItems(option, items, length);
                   menu.setListHeight(menu.getBounds().height);
                   break;
                }
@@ -3763,8 +3763,8 @@ public class GameScreen
                int[] targets = new int[]{9, -1, 8, 6, 11, 7};
                int length = items.length;
                menu.setCount(length);
-               menu.addMenu(option, items, targets, 78, -1, length, -1, -1, 1, -1);
-               menu.addItems(option, items, length);
+               menu.setupScreen(option, items, targets, 78, -1, length, -1, -1, 1, -1);
+               menu.setItems(option, items, length);
                menu.setListHeight(menu.getBounds().height);
                break;
             }
@@ -3803,8 +3803,8 @@ public class GameScreen
 
                int rowCount = row;
                menu.setCount(rowCount);
-               menu.addMenu(option, null, null, 85, -1, rowCount, 9, -1, 1, -1);
-               menu.addItems(option, null, rowCount);
+               menu.setupScreen(option, null, null, 85, -1, rowCount, 9, -1, 1, -1);
+               menu.setItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
@@ -3916,7 +3916,7 @@ public class GameScreen
                Game.textStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.textStyle);
                menu.writeData(text, Game.textStyle.sizeW);
-               menu.addMenu(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 3: {
@@ -3999,7 +3999,7 @@ public class GameScreen
                Game.textStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.textStyle);
                menu.writeData(text, Game.textStyle.sizeW);
-               menu.addMenu(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 4: {
@@ -4094,7 +4094,7 @@ public class GameScreen
                Game.textStyle.sizeW = 3;
                Game.textBox.view.setStyle(Game.textStyle);
                menu.writeData(text, Game.textStyle.sizeW);
-               menu.addMenu(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
             case 5: {
@@ -4107,7 +4107,7 @@ public class GameScreen
                }
 
                menu.setStep(1);
-               menu.addMenu(option, items, null, 83, -1, length, 0, 0, 1, 6);
+               menu.setupScreen(option, items, null, 83, -1, length, 0, 0, 1, 6);
                int selection = menu.items[menu.states[this.focusId].selected].id - 154;
                app.fieldLayouts.loadLayout(selection);
                app.placeFielders();
@@ -4116,8 +4116,8 @@ public class GameScreen
             case 6: {
                int[] items = new int[]{Game.soundOption, Game.vibrationOption};
                int length = items.length;
-               menu.addMenu(option, items, null, 49, -1, length, 6, 0, 1, 6);
-               menu.addItems(option, items, length);
+               menu.setupScreen(option, items, null, 49, -1, length, 6, 0, 1, 6);
+               menu.setItems(option, items, length);
                break;
             }
             case 7: {
@@ -4132,7 +4132,7 @@ public class GameScreen
                this.showText(text, false, 162);
                menu.clearBuffers();
                menu.writeData(text, 5);
-               menu.addMenu(option, null, null, 84, -2, 0, 10, back, 3, 4);
+               menu.setupScreen(option, null, null, 84, -2, 0, 10, back, 3, 4);
                text = null;
                break;
             }
@@ -4140,12 +4140,12 @@ public class GameScreen
                int[] items = new int[]{57, 58, 59};
                int[] targets = new int[]{2, 3, 4};
                int length = items.length;
-               menu.addMenu(option, items, targets, 79, -1, length, -1, 0, 1, 6);
-               menu.addItems(option, items, length);
+               menu.setupScreen(option, items, targets, 79, -1, length, -1, 0, 1, 6);
+               menu.setItems(option, items, length);
                break;
             }
             case 9:
-               menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+               menu.setupScreen(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                setMenuOpen(false);
                Game.timer.reset();
                Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
@@ -4192,7 +4192,7 @@ public class GameScreen
             case 10:
                this.prevFocus = -1;
                this.focusId = -1;
-               menu.addMenu(option, null, null, -1, -1, 0, -1, -1, -1, -1);
+               menu.setupScreen(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                Game.timer.reset();
                Globals.cursorX = 0;
                Globals.cursorY = 0;
@@ -4205,7 +4205,7 @@ public class GameScreen
                break;
             case 11: {
                this.showText(Game.texts[32].getBytes(), true, 136);
-               menu.addMenu(option, null, null, 50, -2, 0, -1, 0, -1, 6);
+               menu.setupScreen(option, null, null, 50, -2, 0, -1, 0, -1, 6);
                break;
             }
             case 12: {
@@ -4254,7 +4254,7 @@ public class GameScreen
                menu.clearBuffers();
                this.showText(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
-               menu.addMenu(option, null, null, 86, -2, 0, next, -1, 2, -1);
+               menu.setupScreen(option, null, null, 86, -2, 0, next, -1, 2, -1);
                if (Game.opponentTeam != -1) {
                   Game.tracker.loadEntry(1, Game.opponentTeam);
                }
@@ -4291,7 +4291,7 @@ public class GameScreen
                menu.clearBuffers();
                this.showText(text, false, 162);
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
-               menu.addMenu(option, null, null, 89, -2, 0, 14, -1, 2, -1);
+               menu.setupScreen(option, null, null, 89, -2, 0, 14, -1, 2, -1);
                break;
             }
             case 14: {
@@ -4323,7 +4323,7 @@ public class GameScreen
                Game.textStyle.mode = GameData.scoreFont;
                Game.textStyle.spanX = -8262661;
                Game.textStyle.align = 0;
-               Game.textStyle.box.copyFrom(area);
+               Game.textStyle.box.set(area);
                Game.textBox.view.setStyle(Game.textStyle);
                Game.textBox.saveStyle(Game.textLayout);
                Game.textLayout.ammo = 162;
@@ -4334,7 +4334,7 @@ public class GameScreen
                Game.textLayout.locked = false;
                Game.textBox.setStyle(Game.textLayout);
                Game.textBox.openBytes(text, null);
-               menu.addMenu(option, null, null, 90, -2, 0, 10, -1, 2, -1);
+               menu.setupScreen(option, null, null, 90, -2, 0, 10, -1, 2, -1);
                break;
             }
             case 15: {
@@ -4354,12 +4354,12 @@ public class GameScreen
                App.camera.set(this.anchor);
                menu.setCount(1);
                menu.setStep(1);
-               menu.addMenu(option, null, null, 74, -1, length, 16, -1, 1, -1);
-               menu.addItems(option, null, length);
+               menu.setupScreen(option, null, null, 74, -1, length, 16, -1, 1, -1);
+               menu.setItems(option, null, length);
                Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                Rect bounds = new Rect();
                this.loadTossImages();
-               bounds.setBounds(0, 0, this.centerImage.getWidth(), this.centerImage.getHeight());
+               bounds.set(0, 0, this.centerImage.getWidth(), this.centerImage.getHeight());
                this.center.y -= bounds.height >> 1;
                this.coin.setAnimation(0, 0, this.center.x, this.center.y + (bounds.height >> 1));
                this.coin.setLooping(false);
@@ -4390,8 +4390,8 @@ public class GameScreen
                   menu.clearBuffers();
                   menu.setCount(1);
                   menu.setStep(1);
-                  menu.addMenu(option, null, null, 75, -1, length, 17, -1, 1, -1);
-                  menu.addItems(option, null, length);
+                  menu.setupScreen(option, null, null, 75, -1, length, 17, -1, 1, -1);
+                  menu.setItems(option, null, length);
                   Game.setFont(Game.labelView, GameData.titleFont, menu.textColor);
                   break;
                }
@@ -4430,7 +4430,7 @@ public class GameScreen
                menu.setCount(1);
                this.showText(text, false, 162);
                Game.setFont(Game.labelView, GameData.textFont, menu.textColor);
-               menu.addMenu(option, null, null, 76, -2, 0, 17, -1, 2, -1);
+               menu.setupScreen(option, null, null, 76, -2, 0, 17, -1, 2, -1);
                text = null;
                break;
             }
@@ -4455,7 +4455,7 @@ public class GameScreen
                   back = 12;
                }
 
-               menu.addMenu(option, null, null, -1, -2, 0, back, -1, 2, -1);
+               menu.setupScreen(option, null, null, -1, -2, 0, back, -1, 2, -1);
                menu.beginFrame();
                App.camera.set(this.anchor);
                menu.shift(-App.camera.x, -App.camera.y);
@@ -4536,8 +4536,8 @@ public class GameScreen
                }
 
                menu.setCount(rowCount);
-               menu.addMenu(option, null, null, 88, -1, rowCount, next, -1, 2, -1);
-               menu.addItems(option, null, rowCount);
+               menu.setupScreen(option, null, null, 88, -1, rowCount, next, -1, 2, -1);
+               menu.setItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
@@ -4556,7 +4556,7 @@ public class GameScreen
                }
 
                titleId += 61;
-               menu.addMenu(option, null, null, titleId, -1, 0, 15, -1, 2, -1);
+               menu.setupScreen(option, null, null, titleId, -1, 0, 15, -1, 2, -1);
                break;
             }
             case 20: {
@@ -4593,7 +4593,7 @@ public class GameScreen
                this.showText(text, false, 162);
                menu.clearBuffers();
                menu.writeData(text, 5);
-               menu.addMenu(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                text = null;
                break;
             }
@@ -4651,7 +4651,7 @@ public class GameScreen
                menu.clearBuffers();
                menu.writeData(text, 2);
                this.showText(text, false, 8);
-               menu.addMenu(option, null, null, -2, -2, 0, 9, -1, 2, -1);
+               menu.setupScreen(option, null, null, -2, -2, 0, 9, -1, 2, -1);
                menu.setCaption(portrait, option);
                break;
             }

@@ -58,14 +58,14 @@ public class GameView {
 
 	// Starts the flight from -> to; limitY is the goal line the scene is checked against.
 	public void start(Point from, Point to, Config cfg, SceneState s, int limitY) {
-		this.from.copyFrom(from);
-		this.to.copyFrom(to);
+		this.from.set(from);
+		this.to.set(to);
 		config.copyFrom(cfg);
 		state = s;
 		this.limitY = limitY;
 		progress = 0;
 		flying = true;
-		scene.position.copyFrom(from);
+		scene.position.set(from);
 	}
 
 	public void attach(Animator a) {

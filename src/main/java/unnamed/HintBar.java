@@ -44,11 +44,6 @@ public class HintBar
         background = color;
     }
 
-    public void setColor(int color)
-    {
-        setBackground(color);
-    }
-
     // Font slot and text colour.
     public void setStyle(byte font, int color)
     {

@@ -79,13 +79,13 @@ public class Input {
 
 	public Point getStart() {
 		Point p = new Point();
-		p.copyFrom(start);
+		p.set(start);
 		return p;
 	}
 
 	public Point getEnd() {
 		Point p = new Point();
-		p.copyFrom(end);
+		p.set(end);
 		return p;
 	}
 
@@ -94,8 +94,8 @@ public class Input {
 	}
 
 	public void setTransform(Point a, Point b, int angle, int mode) {
-		transformA.copyFrom(a);
-		transformB.copyFrom(b);
+		transformA.set(a);
+		transformB.set(b);
 		transformAngle = angle;
 		transformMode = mode;
 	}

@@ -58,7 +58,7 @@ public class InputState {
             this.pointers[i].copyFrom(state.pointers[i]);
         }
 
-        this.touchPos.copyFrom(state.touchPos);
+        this.touchPos.set(state.touchPos);
         
         this.hitArea.copyFrom(state.hitArea);
         

@@ -23,7 +23,7 @@ public class PathTable {
 			return null;
 		}
 		Rect rect = new Rect();
-		rect.copyFrom( sourcePoints[ index ] );
+		rect.set( sourcePoints[ index ] );
 		rect.x += offset.x;
 		rect.y += offset.y;
 		return rect;
@@ -36,7 +36,7 @@ public class PathTable {
 			return null;
 		}
 		Rect rect = new Rect();
-		rect.copyFrom( targetPoints[ index ] );
+		rect.set( targetPoints[ index ] );
 		rect.x += offset.x;
 		rect.y += offset.y;
 		return rect;
@@ -67,8 +67,8 @@ public class PathTable {
 		{
 			return;
 		}
-		sourcePoints[ index ].copyFrom( frameRect );
-		targetPoints[ index ].copyFrom( layerRect );
+		sourcePoints[ index ].set( frameRect );
+		targetPoints[ index ].set( layerRect );
 	}
 
 	public void destroy()

@@ -23,11 +23,6 @@ public class Point {
 		y = p.y;
 	}
 
-	public void copyFrom(Point p) {
-		x = p.x;
-		y = p.y;
-	}
-
 	public void add(Point p) {
 		x += p.x;
 		y += p.y;
@@ -36,9 +31,5 @@ public class Point {
 	public void subtract(Point p) {
 		x -= p.x;
 		y -= p.y;
-	}
-
-	public void copy(Point p) {
-		copyFrom(p);
 	}
 }

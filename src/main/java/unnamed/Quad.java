@@ -20,20 +20,20 @@ public class Quad
         int i = 4;
         while(i >= 0)
         {
-            vertices[i].copyFrom(src.vertices[i]);
+            vertices[i].set(src.vertices[i]);
             i--;
         }
-        center.copyFrom(src.center);
+        center.set(src.center);
     }
 
     public void setCorners(Point topleft, Point bottomleft, Point bottomright, Point topright)
     {
         reset();
-        vertices[0].copyFrom(topleft);
-        vertices[1].copyFrom(bottomleft);
-        vertices[2].copyFrom(bottomright);
-        vertices[3].copyFrom(topright);
-        vertices[4].copyFrom(topleft);
+        vertices[0].set(topleft);
+        vertices[1].set(bottomleft);
+        vertices[2].set(bottomright);
+        vertices[3].set(topright);
+        vertices[4].set(topleft);
         center = computeCenter();
     }
 
@@ -126,14 +126,14 @@ public class Quad
 
         while(i >= 0)
         {
-            temp.copyFrom(vertices[i]);
+            temp.set(vertices[i]);
             temp.subtract(center);
             temp.x = FixedMath.fromFixed(temp.x * localRotation);
             temp.y = FixedMath.fromFixed(temp.y * localRotation);
             vertices[i].add(temp);
             i--;
         }
-        vertices[4].copyFrom(vertices[0]);
+        vertices[4].set(vertices[0]);
         center = computeCenter();
         temp = null;
     }

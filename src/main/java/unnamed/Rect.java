@@ -30,16 +30,4 @@ public class Rect {
 		width = r.width;
 		height = r.height;
 	}
-
-	public void copyFrom(Rect r) {
-		set(r);
-	}
-
-	public void setBounds(int x, int y, int width, int height) {
-		set(x, y, width, height);
-	}
-
-	public void copy(Rect r) {
-		set(r);
-	}
 }

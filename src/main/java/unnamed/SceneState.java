@@ -31,7 +31,7 @@ public class SceneState
 	
 	public void copyFrom(final SceneState state)
 	{
-		pos.copyFrom(state.pos);
+		pos.set(state.pos);
 		cursor.copyFrom(state.cursor);
 		anim.copyFrom(state.anim);
 		index = state.index;

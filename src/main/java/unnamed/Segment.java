@@ -24,8 +24,8 @@ public class Segment {
 
 	public void copyFrom( Point begin, Point finish )
 	{
-		start.copyFrom( begin );
-		end.copyFrom( finish );
+		start.set( begin );
+		end.set( finish );
 	}
 
 	// fixed-point parameters of the crossing along both segments, (-1, -1) when parallel

@@ -35,6 +35,6 @@ public class TextStyle {
          this.mode = 0;
       }
 
-      this.box.copyFrom(other.box);
+      this.box.set(other.box);
    }
 }
