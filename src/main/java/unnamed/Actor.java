@@ -24,7 +24,7 @@ public class Actor
 		active = pinned = false;
 	}
 	
-	public boolean isAlive()
+	public boolean isLoaded()
 	{
 		return graph.isLoaded();
 	}
@@ -108,11 +108,6 @@ public class Actor
 	public byte getCurrentType()
 	{
 		return graph.getNodeType(currentIndex);
-	}
-	
-	public byte getIndex()
-	{
-		return currentIndex;
 	}
 	
 	public Point getPosition()
@@ -213,25 +208,9 @@ public class Actor
 		return phase;
 	}
 
-	// the names the match uses: the animation shown, the side faced, the sprite loaded
 	public byte getAnimation()
 	{
 		return currentIndex;
-	}
-
-	public byte getDirection()
-	{
-		return facing;
-	}
-
-	public boolean isLoaded()
-	{
-		return graph.isLoaded();
-	}
-
-	public void setAnimation(final byte facing, final int index, final Point position)
-	{
-		placeAtPoint(facing, (byte) index, position);
 	}
 
 	public void draw()

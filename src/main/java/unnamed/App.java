@@ -1044,7 +1044,7 @@ public class App {
 	}
 
 	void drawBowler(Graphics g) {
-		bowler.graph.draw(bowler.getIndex());
+		bowler.graph.draw(bowler.getAnimation());
 		int x = startPosition.x;
 		// at the top of the run-up until the ball is released
 		int y = launched ? startPosition.y : startPosition.y + 40;

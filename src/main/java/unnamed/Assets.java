@@ -88,16 +88,4 @@ public class Assets {
     public static void collect() {
         System.gc();
     }
-
-    public static void flush() {
-        System.gc();
-    }
-
-    public static void update() {
-        System.gc();
-    }
-
-    public static void cleanup() {
-        System.gc();
-    }
 }

@@ -23,8 +23,6 @@ public class CursorController {
         this.target = new Point();
         this.bounds = new Rect();
         this.cell   = new Rect();
-        this.offset = this.cursor;
-        this.sprite = this.graph;
 
         reset();
     }
@@ -86,7 +84,7 @@ public class CursorController {
             final Rect frame = this.app.bowler.graph.getFrameRect(0, 0);
 
             fullW = App.area.width + frame.width;
-            fullH = FixedMath.toInt(fullW * FixedMath.fromString("0.85"));
+            fullH = FixedMath.fromFixed(fullW * FixedMath.fromString("0.85"));
         }
 
         int w = fullW;
@@ -95,13 +93,13 @@ public class CursorController {
         if (this.app.gameMode == 0) {
             switch (phase) {
                 case 0: {
-                    w = FixedMath.toInt(fullW * FixedMath.fromString("0.70"));
-                    h = FixedMath.toInt(fullH * FixedMath.fromString("0.95"));                
+                    w = FixedMath.fromFixed(fullW * FixedMath.fromString("0.70"));
+                    h = FixedMath.fromFixed(fullH * FixedMath.fromString("0.95"));                
                     break;
                 }
                 case 1: {
-                    w = FixedMath.toInt(fullW * FixedMath.fromString("0.75"));
-                    h = FixedMath.toInt(fullH * FixedMath.fromString("0.98"));                
+                    w = FixedMath.fromFixed(fullW * FixedMath.fromString("0.75"));
+                    h = FixedMath.fromFixed(fullH * FixedMath.fromString("0.98"));                
                     break;
                 }
             }           
@@ -411,11 +409,7 @@ public class CursorController {
         return Input.distance(App.startPosition, this.cursor);
     }
 
-    // The bowling tutorial drives the cursor under these names: offset is the cursor
-    // point, sprite its sprite, launched whether the demo has locked it.
-
-    Point offset;
-    Animator sprite;
+    // whether the bowling tutorial's demo has locked the cursor
     boolean launched;
 
     public void update() {

@@ -12,10 +12,6 @@ public class FixedMath {
         return value >> 12;
     }
 
-    public static int toInt(int value) {
-        return value >> 12;
-    }
-
     public static int divide(int a, int b) {
         return (int)(((long)a << 12) / b);
     }

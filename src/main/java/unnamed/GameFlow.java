@@ -246,7 +246,7 @@ public class GameFlow
 		}
 		Game.timer.reset();
 		GameCanvas.getInstance().refresh();
-		Assets.flush();
+		Assets.collect();
 		advanceRequested = false;
 	}
 }

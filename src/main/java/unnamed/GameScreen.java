@@ -318,7 +318,7 @@ public class GameScreen
                 break;
 
             case 17:
-                layerA.load(43008, null);
+                layerA.loadImage(43008, null);
                 break;
 
             default:
@@ -328,15 +328,15 @@ public class GameScreen
         switch (state)
         {
             case 9:
-                keypadImage.load(32768, null);
+                keypadImage.loadImage(32768, null);
                 break;
 
             default:
                 break;
         }
 
-        barImage.load(39936, null);
-        app.loadingImage.load(41984, null);
+        barImage.loadImage(39936, null);
+        app.loadingImage.loadImage(41984, null);
 
         if (focusId == 14)
             winnerImage = Game.loadPicture(winnerImage, 31744);
@@ -348,7 +348,7 @@ public class GameScreen
             int[] ids = new int[] {26625, 26626, 26627};
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
-            app.controlImage.load(26628, null);
+            app.controlImage.loadImage(26628, null);
             if (!pitchView && state == 7)
                 badge.reload(21505);
         }
@@ -358,7 +358,7 @@ public class GameScreen
             IntHolder holder = new IntHolder(ids);
             background.setFrames(holder);
             background.load(26624);
-            app.controlImage.load(26628, null);
+            app.controlImage.loadImage(26628, null);
             if (!pitchView && state == 7)
                 badge = Game.loadAnimator(badge,
                                               21504,
@@ -408,7 +408,7 @@ public class GameScreen
 
         GameCanvas.getInstance().refresh();
         GameCanvas.loading = false;
-        Assets.cleanup();
+        Assets.collect();
     }
 
     public void step()
@@ -1927,11 +1927,11 @@ public class GameScreen
           if ( app.cursor.launched == false ) {
             app.cursor.launched = true;
 
-            Rect newRect = app.cursor.sprite.getFrameRect( 1, 0 );
+            Rect newRect = app.cursor.graph.getFrameRect( 1, 0 );
 
-            app.cursor.sprite.setAnimation( 1, 0,
-              app.pitch.origin.x + app.cursor.offset.x - ( newRect.width >> 1 ),
-              app.pitch.origin.y + app.cursor.offset.y - ( newRect.height >> 1 ) );
+            app.cursor.graph.setAnimation( 1, 0,
+              app.pitch.origin.x + app.cursor.cursor.x - ( newRect.width >> 1 ),
+              app.pitch.origin.y + app.cursor.cursor.y - ( newRect.height >> 1 ) );
           }
 
           activeCell = 4;
@@ -2069,9 +2069,9 @@ public class GameScreen
           }
         }
 
-        app.cursor.sprite.update(delta, 1);
+        app.cursor.graph.update(delta, 1);
 
-        app.cursor.sprite.draw(1);
+        app.cursor.graph.draw(1);
 
         if (this.frameIndex < this.config.angle) {
           this.listView.update(delta, 1);
@@ -2116,8 +2116,8 @@ public class GameScreen
       } else if (mode == 4) {
         if (activeCell < 9) {
           if (this.animTimer >= 300) {
-            app.cursor.offset.x += moveX;
-            app.cursor.offset.y += moveY;
+            app.cursor.cursor.x += moveX;
+            app.cursor.cursor.y += moveY;
 
             this.animTimer = 0;
 
@@ -2126,15 +2126,15 @@ public class GameScreen
 
           if (app.cursor.launched == false) {
 
-            Rect frameRect = app.cursor.sprite.getFrameRect( 0, app.cursor.sprite.getFrame( 0 ) );
+            Rect frameRect = app.cursor.graph.getFrameRect( 0, app.cursor.graph.getFrame( 0 ) );
 
-            app.cursor.sprite.moveTo(0,
-              app.pitch.offset.x + app.cursor.offset.x - (frameRect.width >> 1),
-                app.pitch.offset.y + app.cursor.offset.y - (frameRect.height >> 1));
+            app.cursor.graph.moveTo(0,
+              app.pitch.offset.x + app.cursor.cursor.x - (frameRect.width >> 1),
+                app.pitch.offset.y + app.cursor.cursor.y - (frameRect.height >> 1));
 
-            app.cursor.sprite.update(delta, 0);
+            app.cursor.graph.update(delta, 0);
           } else {
-            app.cursor.sprite.update(delta, 1);
+            app.cursor.graph.update(delta, 1);
           }
 
           if (this.frameStep >= this.frames.length) {
@@ -3091,9 +3091,9 @@ public class GameScreen
 						app.tracker.pinned = true;
 						app.tracker.pending = true;
 						pos.y -= (3 * (listView.getFrame(2) - 13));
-						app.bowler.setAnimation((byte) 1, app.bowler.getAnimation(), pos);
+						app.bowler.placeAtPoint((byte) 1, app.bowler.getAnimation(), pos);
 					} else {
-						app.bowler.setAnimation((byte) 1, app.bowler.getAnimation(), App.startPosition);
+						app.bowler.placeAtPoint((byte) 1, app.bowler.getAnimation(), App.startPosition);
 					}
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, true);
@@ -4440,7 +4440,7 @@ public class GameScreen
                this.opponentPortrait.destroy();
                this.coin.release();
                this.layerA = Game.loadPicture(this.layerA, 43008);
-               Assets.cleanup();
+               Assets.collect();
                app.setActive(false);
                this.startMatch();
                int homeLabel = Game.selectedTeam + 35;

@@ -291,7 +291,7 @@ public class InputTracker
 				Rect zoneRect = app.getRect( App.zone );
 				graphRect.width >>= 1;
 
-				if ( app.striker.getDirection() == 0 )
+				if ( app.striker.getFacing() == 0 )
 				{
 					if ( ( ( zoneRect.x > App.rightLimit.x ) && ( zoneRect.x > ( strikerPos.x + graphRect.width ) ) ) || ( ( zoneRect.x + zoneRect.width ) < App.leftLimit.x ) ) 
 					{

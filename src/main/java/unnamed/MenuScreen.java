@@ -995,14 +995,14 @@ public class MenuScreen {
         }
 
         Game.sharedImage = new Picture();
-        Game.sharedImage.load(1024, null);
-        frameImage.load(8192, null);
-        arrowImage.load(8193, null);
-        barImage.load(8194, null);
+        Game.sharedImage.loadImage(1024, null);
+        frameImage.loadImage(8192, null);
+        arrowImage.loadImage(8193, null);
+        barImage.loadImage(8194, null);
         Game.timer.reset();
         GameCanvas.getInstance().refresh();
         GameCanvas.loading = false;
-        Assets.update();
+        Assets.collect();
     }
 
     public void cleanup(boolean keepPanels) {

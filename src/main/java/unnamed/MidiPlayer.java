@@ -35,7 +35,7 @@ public class MidiPlayer
             case 2 :
                 synth.queue(slot, 3072, 1 , 0); break;
         }
-        Assets.flush();
+        Assets.collect();
     }
 
     public synchronized void play(byte slot)

@@ -26,10 +26,6 @@ public class Picture {
 		return height;
 	}
 
-	public boolean load( int dataId, Object source ) {
-		return loadImage( dataId, source );
-	}
-
 	public boolean loadImage( int dataId, Object source ) {
 		destroy();
 		image = Assets.getImage( dataId );

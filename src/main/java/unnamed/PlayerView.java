@@ -3,15 +3,12 @@ package unnamed;
 public class PlayerView {
 
 	public Point position;
-	public Point velocity;
-	public Point delta;
 	public Point target;
 	Animator sprite;
 	int frame;
 	final App engine;
-	// names the other parts of the match use: origin is the base of the close-up
-	// positions, offset (velocity) how far the ground has scrolled, scroll (delta)
-	// the scroll of the last update
+	// origin is the base of the close-up positions, offset how far the ground has
+	// scrolled, scroll the scroll of the last update
 	public Point origin;
 	public Point offset;
 	public Point scroll;
@@ -21,12 +18,10 @@ public class PlayerView {
 	{
 		this.engine = engine;
 		position = new Point();
-		velocity = new Point();
-		delta = new Point();
 		target = new Point();
 		origin = new Point();
-		offset = velocity;
-		scroll = delta;
+		offset = new Point();
+		scroll = new Point();
 		viewOrigin = new Point();
 		sprite = new Animator( engine.game );
 		reset();
@@ -36,8 +31,8 @@ public class PlayerView {
 	{
 		frame = 0;
 		position.set( 54, 94 );
-		velocity.reset();
-		delta.reset();
+		offset.reset();
+		scroll.reset();
 		if ( sprite.isLoaded() )
 		{
 			sprite.setAnimation( 0, 0, position.x, position.y );
@@ -49,13 +44,13 @@ public class PlayerView {
 
 	public void update( long timestamp )
 	{
-		delta.reset();
+		scroll.reset();
 		if ( sprite.update( timestamp, 0 ) )
 		{
 			Rect frameRect = sprite.getFrameRect( 0, sprite.getFrame( 0 ) );
-			delta.set( frameRect.x, frameRect.y );
-			velocity.x += frameRect.x;
-			velocity.y += frameRect.y;
+			scroll.set( frameRect.x, frameRect.y );
+			offset.x += frameRect.x;
+			offset.y += frameRect.y;
 			frameRect = null;
 		}
 	}

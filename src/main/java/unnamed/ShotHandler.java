@@ -48,7 +48,7 @@ class ShotHandler extends Actor {
                 break;
             case 1:
                 if (this.graph.isFinished(this.currentIndex)) {
-                    if (getIndex() == 0) {
+                    if (getAnimation() == 0) {
                         hitPoint = this.graph.getPosition(this.currentIndex);
                         placeAtPoint((byte) 1, this.currentIndex, hitPoint);
                     } else {
