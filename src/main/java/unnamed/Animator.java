@@ -26,7 +26,7 @@ import javax.microedition.lcdui.game.Sprite;
  *
  * Each animation a keeps its own state: placed, current frame, timer,
  * position, mode (2 = mirrored) and finished flag. Visible, playing and
- * looping are shared. Placing an animation (setAnimation and its other names)
+ * looping are shared. Placing an animation (setAnimation)
  * makes the sprite visible and playing; update() advances an animation only
  * while it is placed, visible and playing. A non-looping animation stops on
  * its last frame after that frame's delay and is then finished.

@@ -3212,13 +3212,13 @@ public class GameScreen
 					srcRect.set(keypadImage.getWidth() / 10 * 3 + 5, 0, 0, keypadImage.getHeight() * 3);
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
-					Game.textBox.frame.applyTo(Game.textStyle);
+					Game.textBox.view.applyTo(Game.textStyle);
 					Game.textStyle.mode = Board.labelFont;
 					Game.textStyle.spanX = -1;
 					Game.textStyle.spanY = 0;
 					Game.textStyle.anchor = 2;
 					Game.textStyle.box.set(srcRect);
-					Game.textBox.frame.setStyle(Game.textStyle);
+					Game.textBox.view.setStyle(Game.textStyle);
 					Game.textBox.saveStyle(Game.textLayout);
 					Game.textLayout.ammo = 136;
 					Game.textLayout.blue = 6;
@@ -3671,12 +3671,12 @@ public class GameScreen
     }
 
     void showText(byte[] data, boolean scrollMarkers, int flags) {
-        Game.textBox.config.applyTo(Game.textStyle);
+        Game.textBox.view.applyTo(Game.textStyle);
         Game.textStyle.mode = Board.defaultFormat;
         Game.textStyle.box.set(menu.contentArea);
         Game.textStyle.spanX = menu.textColor;
         Game.textStyle.fadeFrames = menu.backgroundColor;
-        Game.textBox.config.setStyle(Game.textStyle);
+        Game.textBox.view.setStyle(Game.textStyle);
 
         Game.textBox.saveStyle(Game.textLayout);
         Game.textLayout.ammo = flags;

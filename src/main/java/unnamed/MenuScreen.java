@@ -77,12 +77,12 @@ public class MenuScreen {
     }
 
     void loadScreenData(byte[] data, boolean scrollMarkers, int flags) {
-        Game.textBox.font.applyTo(Game.textStyle);
+        Game.textBox.view.applyTo(Game.textStyle);
 
         Game.textStyle.mode = Board.textFont;
         Game.textStyle.spanX = menu.textColor;
         Game.textStyle.fadeFrames = menu.backgroundColor;
-        Game.textBox.font.setStyle(Game.textStyle);
+        Game.textBox.view.setStyle(Game.textStyle);
         Game.textBox.saveStyle(Game.textLayout);
         Game.textLayout.ammo = flags;
 

@@ -17,8 +17,6 @@ public class TextView extends ResourceStream {
 	private BufferNode[] items = null;
 	/** Text rendering display */
 	public TextRenderer view;
-	/** the same renderer under the names some callers use */
-	public TextRenderer font, frame, config;
 
 	/** Text rendering style parameters */
 	private RenderParams style = new RenderParams(this);
@@ -34,7 +32,6 @@ public class TextView extends ResourceStream {
 		reset();
 
 		view = new TextRenderer(viewRect);
-		font = frame = config = view;
 
 		setStyle(null);
 	}
