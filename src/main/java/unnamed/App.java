@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Graphics;
  * when the run is safe. Boundaries, catches and run outs end the ball.
  *
  * Every outcome goes to the ball-by-ball tracker (InputTracker) as runs
- * (setPoints) and flag bits (addFlag: 2 bowled, 4 caught, 8 run out, 16 lbw,
+ * (setRuns) and flag bits (addFlag: 2 bowled, 4 caught, 8 run out, 16 lbw,
  * 256 four, 512 six). The tracker's own update adds the extras (64 no-ball for
  * an overstep, 128 wide for a ball outside the wide lines) and the over,
  * innings and match results that GameScreen and TurnController read.
@@ -217,8 +217,8 @@ public class App {
 		statusText = "";
 		hud.place(70, 196);
 		hudVisible = true;
-		// a delivery that bounces three times is a no-ball (InputTracker counts the bounces in chainLength)
-		tracker.threshold = 3;
+		// a delivery that bounces three times is a no-ball (InputTracker counts them in bounces)
+		tracker.maxBounces = 3;
 		fieldLayouts.loadLayout(0);
 		reset();
 		resetTeam(1);
@@ -367,13 +367,13 @@ public class App {
 		launched = true;
 		delivering = true;
 		inPlay = true;
-		tracker.armed = true;
+		tracker.ballLive = true;
 		flight.setState(1);
 		int frame = (kmh - (bowler.getType() == 0 ? 80 : 50)) / 5;
 		if (frame > 13) {
 			// overstepped: GameScreen moves the bowler back when the ball is live; the call is made now
-			tracker.pinned = true;
-			tracker.pending = true;
+			tracker.noBall = true;
+			tracker.freeHitNext = true;
 		}
 		if (role == 1) {
 			chooseCpuShot();
@@ -493,7 +493,7 @@ public class App {
 
 	// The first frame of a new match: the length of the innings, everyone in place.
 	public void startMatch() {
-		tracker.setMaxSets(Game.overs);
+		tracker.setMaxOvers(Game.overs);
 		resetTeam(1);
 		resetTeam(2);
 		resetTeams();
@@ -515,8 +515,8 @@ public class App {
 			int u = after > 0 ? (t - bounceMs) * 4096 / after : 4096;
 			x = pitchX + (lateral * u >> 12);
 			z = rise * u >> 12;
-			if (tracker.chainLength == 0) {
-				tracker.chainLength = 1;
+			if (tracker.bounces == 0) {
+				tracker.bounces = 1;
 			}
 		}
 		ball.position.set(x - ballX, y - ballY);
@@ -955,10 +955,10 @@ public class App {
 		if (flag != 0) {
 			tracker.addFlag(flag);
 			if (flag <= 16 && tracker.hasFlag(flag)) {
-				tracker.sendEvent(InputTracker.DPAD);
+				tracker.showSignal(InputTracker.SIGNAL_OUT);
 			}
 		}
-		tracker.setPoints(runs);
+		tracker.setRuns(runs);
 		// count the ball now rather than on the next frame
 		tracker.update(0);
 	}
@@ -1059,19 +1059,19 @@ public class App {
 	}
 
 	void drawUmpire(Graphics g) {
-		tracker.view.draw(tracker.eventType);
-		// beside the bowler's stumps, on the side the umpire's sprite stands (InputTracker.placeCursor)
+		tracker.umpire.draw(tracker.signal);
+		// beside the bowler's stumps, on the side the umpire's sprite stands (InputTracker.placeUmpire)
 		int x = hud.position.x + (facing == 1 ? 12 : hud.bounds.width - 12) + pitch.origin.x;
 		int y = hud.position.y - 2 + pitch.origin.y;
 		g.setColor(0x202020);
 		g.fillRect(x - 4, y - 24, 9, 24);
 		g.setColor(0xFFFFFF);
 		g.fillRect(x - 4, y - 30, 9, 5);
-		switch (tracker.eventType) {
-		case InputTracker.DPAD:
+		switch (tracker.signal) {
+		case InputTracker.SIGNAL_OUT:
 			g.drawLine(x + 4, y - 20, x + 5, y - 34);
 			break;
-		case InputTracker.SELECT:
+		case InputTracker.SIGNAL_WIDE:
 			g.drawLine(x - 12, y - 20, x + 12, y - 20);
 			break;
 		case InputTracker.AXIS:
@@ -1118,7 +1118,7 @@ public class App {
 	}
 
 	public void tick(int which, long dt) {
-		tracker.view.update(dt, tracker.eventType);
+		tracker.umpire.update(dt, tracker.signal);
 	}
 
 	// The length of the match under the pan, above the soft-key bar; the intro's time passes here, by the step drawScene
@@ -1215,7 +1215,7 @@ public class App {
 
 	// After a saved match is restored: who bats now, and the field for it (a new one when asked).
 	public void restoreSides(boolean newField) {
-		setBattingSide((byte) (tracker.primaryKey == Game.selectedTeam ? 1 : 0));
+		setBattingSide((byte) (tracker.battingSide == Game.selectedTeam ? 1 : 0));
 		if (newField) {
 			fieldLayouts.selectLayout(4);
 		}
@@ -1225,13 +1225,13 @@ public class App {
 
 	public void cleanup(boolean keep) {
 		if (keep) {
-			tracker.view.suspend();
+			tracker.umpire.suspend();
 			bowler.graph.suspend();
 			striker.graph.suspend();
 			stumps.startCache.suspend();
 			return;
 		}
-		tracker.view.release();
+		tracker.umpire.release();
 		bowler.graph.release();
 		striker.graph.release();
 		stumps.startCache.release();
@@ -1241,7 +1241,7 @@ public class App {
 	public void refresh(boolean keep) {
 		if (keep) {
 			striker.graph.reload(0x5005);
-			tracker.view.reload(0x5007);
+			tracker.umpire.reload(0x5007);
 			bowler.graph.reload(0x5004);
 			stumps.startCache.reload(0x5006);
 		}

@@ -473,18 +473,18 @@ public class GameScreen
             case 1:
                 app.update((byte) 0, fixedDelta, delta);
 
-                if (app.tracker.eventType == 5)
+                if (app.tracker.signal == InputTracker.HOLD_RIGHT)
                 {
-                    if (app.tracker.view.getFrame(5) == 1)
+                    if (app.tracker.umpire.getFrame(InputTracker.HOLD_RIGHT) == 1)
                     {
-                        app.tracker.view.setPlaying(false);
+                        app.tracker.umpire.setPlaying(false);
                     }
                 }
-                else if (app.tracker.eventType == 1)
+                else if (app.tracker.signal == InputTracker.AXIS)
                 {
-                    if (app.tracker.view.getFrame(1) == 1)
+                    if (app.tracker.umpire.getFrame(InputTracker.AXIS) == 1)
                     {
-                        app.tracker.view.setPlaying(false);
+                        app.tracker.umpire.setPlaying(false);
                     }
                 }
 
@@ -624,7 +624,7 @@ public class GameScreen
 
                 if (app.flight.getState() == 0)
                 {
-                    app.tracker.view.setPlaying(true);
+                    app.tracker.umpire.setPlaying(true);
                     if (app.tracker.isReady())
                     {
                         enterState(6);
@@ -669,7 +669,7 @@ public class GameScreen
                     {
                         if (app.tracker.hasAdvanced() == false)
                         {
-                            app.tracker.sendEvent(0);
+                            app.tracker.showSignal(InputTracker.SIGNAL_NONE);
                         }
                         else if (app.tracker.isReady())
                         {
@@ -732,17 +732,17 @@ public class GameScreen
 
                 if (app.tracker.hasAdvanced())
                 {
-                    current.executeMove(app.tracker.points,
-                                       app.tracker.leftMark,
-                                       app.tracker.rightMark,
-                                       app.tracker.altMark);
-                    app.tracker.finalizeMarks();
-                    current.setCursor(app.tracker.leftMark,
-                                      app.tracker.rightMark,
-                                      app.tracker.altMark);
+                    current.executeMove(app.tracker.runs,
+                                       app.tracker.striker,
+                                       app.tracker.nonStriker,
+                                       app.tracker.bowler);
+                    app.tracker.changeEnds();
+                    current.setCursor(app.tracker.striker,
+                                      app.tracker.nonStriker,
+                                      app.tracker.bowler);
                 }
 
-                if (app.tracker.pinned || app.tracker.deferred)
+                if (app.tracker.noBall || app.tracker.wideCalled)
                 {
                     loadScrollText();
                 }
@@ -939,7 +939,7 @@ public class GameScreen
                 if (!paused && scoreDone)
                 {
                     if ((milestoneBatter == -1) &&
-                        (!app.tracker.hasMatch())
+                        (!app.tracker.isWicket())
                        )
                     {
                         enterState(8);
@@ -1137,7 +1137,7 @@ public class GameScreen
         listView.release();
         app.banner.destroy();
         app.striker.graph.release();
-        app.tracker.view.release();
+        app.tracker.umpire.release();
         app.bowler.graph.release();
         app.stumps.startCache.release();
         app.stumps.endCache.release();
@@ -1146,7 +1146,7 @@ public class GameScreen
 
     public void loadImages() {
         app.striker.graph = Game.loadAnimator(app.striker.graph, 0x5001, 0x5005, false);
-        app.tracker.view = Game.loadAnimator(app.tracker.view, 0x5003, 0x5007, false);
+        app.tracker.umpire = Game.loadAnimator(app.tracker.umpire, 0x5003, 0x5007, false);
         app.bowler.graph = Game.loadAnimator(app.bowler.graph, 0x5000, 0x5004, false);
         app.stumps.startCache = Game.loadAnimator(app.stumps.startCache, 0x5002, 0x5006, false);
         if (!app.stumps.endCache.isLoaded()) {
@@ -1438,7 +1438,7 @@ public class GameScreen
         String indent = "    ";
         // ordinal suffix for the completed count.
         if (app.tracker.hasFlag(1024)) {
-            switch (app.tracker.getCompleted() % 10) {
+            switch (app.tracker.getOvers() % 10) {
             case 1:
                 placing = labels[78];
                 break;
@@ -1454,8 +1454,8 @@ public class GameScreen
             }
         }
         if (app.tracker.hasFlag(4096)) {
-            int wicketsLeft = 10 - app.tracker.getHitCounter();
-            int runMargin = app.tracker.checkpoint - app.tracker.getTotalScore();
+            int wicketsLeft = 10 - app.tracker.getWickets();
+            int runMargin = app.tracker.target - app.tracker.getTotal();
             String byWhat = "";
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[64]).
                       toString();
@@ -1490,19 +1490,19 @@ public class GameScreen
         } else if (app.tracker.hasFlag(2048)) {
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[63]).toString();
             message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).append("=").append('\n').append(indent).
-                      append(labels[144 + app.tracker.primaryKey - 52]).
+                      append(labels[144 + app.tracker.battingSide - 52]).
                       append("\f").append((char) 0).append("=").append(" ").append(labels[74]).
-                      append(" ").append(app.tracker.getTotalScore()).append(" / ").
-                      append(app.tracker.getHitCounter()).toString();
+                      append(" ").append(app.tracker.getTotal()).append(" / ").
+                      append(app.tracker.getWickets()).toString();
         } else if (app.tracker.hasFlag(1024)) {
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[72]).
-                      append(" ").append(app.tracker.getCompleted()).append(placing).append(" ").
+                      append(" ").append(app.tracker.getOvers()).append(placing).append(" ").
                       append(labels[73]).toString();
             message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).append("=").append('\n').append(indent).
-                      append(labels[144 + app.tracker.primaryKey - 52]).
+                      append(labels[144 + app.tracker.battingSide - 52]).
                       append("\f").append((char) 0).append("=").append(" ").append(labels[74]).
-                      append(" ").append(app.tracker.getTotalScore()).append(" / ").
-                      append(app.tracker.getHitCounter()).toString();
+                      append(" ").append(app.tracker.getTotal()).append(" / ").
+                      append(app.tracker.getWickets()).toString();
         } else
             return null;
         return message.getBytes();
@@ -1579,7 +1579,7 @@ public class GameScreen
         if (!app.tracker.hasResult((short) 1)) {
             int halfW = Game.flagImage.getWidth() / 2;
             int h = Game.flagImage.getHeight();
-            int frame = app.tracker.primaryKey;
+            int frame = app.tracker.battingSide;
             if (app.tracker.hasFlag(4096))
                 frame = Game.selectedTeam;
             int destX = pendingTextX;
@@ -2348,8 +2348,8 @@ public class GameScreen
               default:
                 break;
               }
-              app.tracker.setPrimaryKey(Game.pA);
-              app.tracker.setSecondaryKey(Game.pB);
+              app.tracker.setBattingSide(Game.pA);
+              app.tracker.setBowlingSide(Game.pB);
             }
             GameCanvas.loading = true;
             GameCanvas.loadState = 3;
@@ -2381,7 +2381,7 @@ public class GameScreen
               {
                 int cell = current.board.segmentCount - 1 - i;
                 if ((current.board.segments[cell].rowIndex != -1) && (cell != current.board.angle)
-                    && (current.board.segments[cell].colIndex / app.tracker.maxGroup < limit))
+                    && (current.board.segments[cell].colIndex / app.tracker.ballsPerOver < limit))
                 {
                   if (visible == menu.states[focusId].selected)
                   {
@@ -2400,7 +2400,7 @@ public class GameScreen
               int index = current.getCount() - 1 - i;
               int cell = current.board.order[index];
               if ((fromIndex == -1) && ((current.board.segments[cell].colIndex == 0) || (cell == target)) && (cell != current.board.angle)
-                  && (current.board.segments[cell].colIndex / app.tracker.maxGroup < limit))
+                  && (current.board.segments[cell].colIndex / app.tracker.ballsPerOver < limit))
               {
                 fromIndex = index;
               }
@@ -2408,8 +2408,8 @@ public class GameScreen
               if ((fromIndex != -1) && (toIndex != -1)) break;
             }
             Game.swapEntries(current.board.order, fromIndex, toIndex);
-            app.tracker.setAltMark(target);
-            current.setCursor(app.tracker.leftMark, app.tracker.rightMark, app.tracker.altMark);
+            app.tracker.setBowler(target);
+            current.setCursor(app.tracker.striker, app.tracker.nonStriker, app.tracker.bowler);
             if (saved) saveMatch();
           }
           else if (focusId == 15)
@@ -2647,7 +2647,7 @@ public class GameScreen
   }
   public void startDuePowerplay()
   {
-    if (app.tracker.completed == app.stage1.target)
+    if (app.tracker.overs == app.stage1.target)
     {
       PowerplayStage.setStage(app.stage1.id);
       app.stage1.started = true;
@@ -2659,7 +2659,7 @@ public class GameScreen
       powerplayStarts = true;
       return;
     }
-    if (app.tracker.completed == app.stage2.target)
+    if (app.tracker.overs == app.stage2.target)
     {
       PowerplayStage.setStage(app.stage2.id);
       app.stage2.started = true;
@@ -2671,7 +2671,7 @@ public class GameScreen
       powerplayStarts = true;
       return;
     }
-    if (app.tracker.completed == app.stage3.target)
+    if (app.tracker.overs == app.stage3.target)
     {
       if (!app.stage3.started && !app.stage3.finished)
       {
@@ -2779,8 +2779,8 @@ public class GameScreen
     current.pendingA = Globals.cursorX;
     current.pendingB = Globals.cursorY;
     // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
-    Game.pA = app.tracker.reachedLimit ? app.tracker.secondaryKey : app.tracker.primaryKey;
-    Game.pB = app.tracker.reachedLimit ? app.tracker.primaryKey : app.tracker.secondaryKey;
+    Game.pA = app.tracker.secondInnings ? app.tracker.bowlingSide : app.tracker.battingSide;
+    Game.pB = app.tracker.secondInnings ? app.tracker.battingSide : app.tracker.bowlingSide;
     app.fieldLayouts.loadLayout(Game.theme);
   }
   void saveMatch()
@@ -2814,7 +2814,7 @@ public class GameScreen
       restoreMatch();
       if (app.tracker.hasFlag(2048))
       {
-        if (app.tracker.primaryKey == Game.selectedTeam)
+        if (app.tracker.battingSide == Game.selectedTeam)
         {
           mode = 4;
         }
@@ -2847,7 +2847,7 @@ public class GameScreen
     setOption(15, true);
   }
   public void setSpeed() {
-    app.tracker.maxGroup = 1;
+    app.tracker.ballsPerOver = 1;
   }
   // A new match, a series' next fixture too: nothing of the last one's balls, innings or result is kept, and the
   // match's sprites (which the last ball unloaded) are loaded for its first ball.
@@ -2886,7 +2886,7 @@ public class GameScreen
 					if (transitionTarget == -1) {
 						GameCanvas.loadState = 6;
 						if (app.tracker.hasFlag(2048)) {
-							if (app.tracker.primaryKey == Game.selectedTeam) {
+							if (app.tracker.battingSide == Game.selectedTeam) {
 								mode = 4;
 							} else {
 								mode = 0;
@@ -2907,7 +2907,7 @@ public class GameScreen
 					resetBadge();
 					powerplayStarts = false;
 					if (!app.tracker.frozen) {
-						if (app.tracker.completed == 0 && app.tracker.streakCount == 0 && app.tracker.totalScore == 0) {
+						if (app.tracker.overs == 0 && app.tracker.balls == 0 && app.tracker.total == 0) {
 							if (!app.tracker.hasFlag(2048)) {
 								Globals.cursorX = -1;
 								Globals.cursorY = -1;
@@ -2920,10 +2920,10 @@ public class GameScreen
 								current.lastHit = -1;
 								current.lastTarget = -1;
 							}
-							current.prepareTurn(app.tracker.primaryKey, app.tracker.secondaryKey);
+							current.prepareTurn(app.tracker.battingSide, app.tracker.bowlingSide);
 							powerplayStarts = true;
 						} else if (app.tracker.hasFlag(2048)) {
-							current.prepareTurn(app.tracker.secondaryKey, app.tracker.primaryKey);
+							current.prepareTurn(app.tracker.bowlingSide, app.tracker.battingSide);
 							startPowerplays();
 							app.pendingMenu = -1;
 							powerplayStarts = true;
@@ -2955,10 +2955,10 @@ public class GameScreen
 					app.setLayerVisible(0, false);
 					app.setLayerVisible(1, false);
 					app.setLayerActive(1, true);
-					app.tracker.sendEvent(5);
+					app.tracker.showSignal(InputTracker.HOLD_RIGHT);
 					config.setLimits(50, 45, 0, 8192);
 					clearScrollText();
-					if (app.tracker.locked) {
+					if (app.tracker.freeHit) {
 						clearPending();
 						clearScrollText();
 						setScrollText(app.tracker.getFlagLabel(32768));
@@ -2970,7 +2970,7 @@ public class GameScreen
 					}
 					scroll = false;
 					// status line "<name> TO <name>"
-					if (app.tracker.primaryKey == Game.selectedTeam) {
+					if (app.tracker.battingSide == Game.selectedTeam) {
 						statusLine = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
@@ -3084,12 +3084,12 @@ public class GameScreen
 					Game.labelView.applyTo(Game.textStyle);
 					Game.textStyle.spanX = -16777216;
 					Game.labelView.setStyle(Game.textStyle);
-					app.tracker.sendEvent(0);
+					app.tracker.showSignal(InputTracker.SIGNAL_NONE);
 					if (listView.getFrame(2) > 13) {
 						Point pos = new Point();
 						pos.set(app.bowler.getPosition());
-						app.tracker.pinned = true;
-						app.tracker.pending = true;
+						app.tracker.noBall = true;
+						app.tracker.freeHitNext = true;
 						pos.y -= (3 * (listView.getFrame(2) - 13));
 						app.bowler.placeAtPoint((byte) 1, app.bowler.getAnimation(), pos);
 					} else {
@@ -3451,7 +3451,7 @@ public class GameScreen
 					}
 					if (milestone != -1) {
 						onEvent(milestone);
-					} else if (app.tracker.hasMatch()) {
+					} else if (app.tracker.isWicket()) {
 						setOption(21, true);
 					} else {
 						enterState(8);
@@ -3744,7 +3744,7 @@ public class GameScreen
                         break;
                   }
 
-                  if (app.tracker.locked && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.scaleX) && items[2] != -1) {
+                  if (app.tracker.freeHit && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.scaleX) && items[2] != -1) {
                      items[2] = -1;
                      targets[2] = -1;
                      ++hidden;
@@ -3775,7 +3775,7 @@ public class GameScreen
 
                for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
                   int index = this.current.board.segmentCount - 1 - k;
-                  if (this.current.board.segments[index].rowIndex != -1 && index != this.current.board.angle && this.current.board.segments[index].colIndex / app.tracker.maxGroup < maxOvers) {
+                  if (this.current.board.segments[index].rowIndex != -1 && index != this.current.board.angle && this.current.board.segments[index].colIndex / app.tracker.ballsPerOver < maxOvers) {
                      String suffix;
                      if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(16)) {
                         suffix = "";
@@ -3824,13 +3824,13 @@ public class GameScreen
                }
 
                int side;
-               if (app.tracker.primaryKey == Game.selectedTeam) {
+               if (app.tracker.battingSide == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] title = ("\n" + Game.texts[35 + app.tracker.primaryKey] + '\n' + '\n').getBytes();
+               byte[] title = ("\n" + Game.texts[35 + app.tracker.battingSide] + '\n' + '\n').getBytes();
                String[] lines = new String[this.current.board.partCount];
                int linesLength = 0;
 
@@ -3860,21 +3860,21 @@ public class GameScreen
                char pad2 = (char)(columnBase - Game.labelView.measureLineWidth("Extras".getBytes(), GameData.textFont));
                char pad3 = (char)(columnBase - Game.labelView.measureLineWidth("Total".getBytes(), GameData.textFont));
                byte[] columns = ("\nOvers\037" + pad1 + "=" + "Extras\037" + pad2 + "=" + "Total\037" + pad3 + "=" + "" + '\n').getBytes();
-               int oversRemainder = this.current.board.cellSize % app.tracker.maxGroup;
+               int oversRemainder = this.current.board.cellSize % app.tracker.ballsPerOver;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
                } else {
-                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.maxGroup).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
                }
 
                char extrasPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
                char scorePad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.tag + "/" + this.current.board.rows).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
-                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
                } else {
-                  totals = ("" + this.current.board.cellSize / app.tracker.maxGroup + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
+                  totals = ("" + this.current.board.cellSize / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
                byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
@@ -3935,13 +3935,13 @@ public class GameScreen
                }
 
                int side;
-               if (app.tracker.primaryKey == Game.selectedTeam) {
+               if (app.tracker.battingSide == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] title = ("\n" + Game.texts[35 + app.tracker.primaryKey] + '\n').getBytes();
+               byte[] title = ("\n" + Game.texts[35 + app.tracker.battingSide] + '\n').getBytes();
                char base = (char)Game.labelView.measureLineWidth("WWW".getBytes(), GameData.textFont);
                char pad1 = (char)(base - Game.labelView.measureLineWidth("R".getBytes(), GameData.textFont));
                char pad2 = (char)(base - Game.labelView.measureLineWidth("B".getBytes(), GameData.textFont));
@@ -4018,13 +4018,13 @@ public class GameScreen
                }
 
                int side;
-               if (app.tracker.secondaryKey == Game.selectedTeam) {
+               if (app.tracker.bowlingSide == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] title = ("\n" + Game.texts[35 + app.tracker.secondaryKey] + '\n').getBytes();
+               byte[] title = ("\n" + Game.texts[35 + app.tracker.bowlingSide] + '\n').getBytes();
                char base = (char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont);
                char pad1 = (char)(base - Game.labelView.measureLineWidth("R".getBytes(), GameData.textFont));
                char pad2 = (char)(base - Game.labelView.measureLineWidth("O".getBytes(), GameData.textFont));
@@ -4037,21 +4037,21 @@ public class GameScreen
                   int order = this.current.board.segmentCount - 1 - k;
                   int index = this.current.board.order[order];
                   if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
-                     int oversRemainder = this.current.board.segments[index].colIndex % app.tracker.maxGroup;
+                     int oversRemainder = this.current.board.segments[index].colIndex % app.tracker.ballsPerOver;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
                      } else {
-                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.maxGroup).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
                      }
 
                      char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
                      char wicketsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
                      if (oversRemainder > 0) {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
                      } else {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.maxGroup + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
+                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
                      }
 
                      lines[index] = lines[index] + "\007L=";
@@ -4162,8 +4162,8 @@ public class GameScreen
                   this.prevFocus = -1;
                   this.focusId = -1;
                   this.reset();
-                  if (app.tracker.totalScore == 0 && app.tracker.streakCount == 0 && app.tracker.completed == 0) {
-                     if (app.tracker.primaryKey == Game.selectedTeam) {
+                  if (app.tracker.total == 0 && app.tracker.balls == 0 && app.tracker.overs == 0) {
+                     if (app.tracker.battingSide == Game.selectedTeam) {
                         this.mode = 0;
                      } else {
                         this.mode = 4;
@@ -4422,8 +4422,8 @@ public class GameScreen
                   Game.pB = Game.opponentTeam;
                }
 
-               app.tracker.setPrimaryKey(Game.pA);
-               app.tracker.setSecondaryKey(Game.pB);
+               app.tracker.setBattingSide(Game.pA);
+               app.tracker.setBowlingSide(Game.pB);
                byte[] text = null;
                text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
@@ -4601,7 +4601,7 @@ public class GameScreen
                byte[] status = null;
                byte[] portrait = null;
                int nameIndex = -1;
-               int batter = app.tracker.getMatchIndex();
+               int batter = app.tracker.getOutBatsman();
                if (batter == -1) {
                   batter = this.milestoneBatter;
                }
@@ -4611,7 +4611,7 @@ public class GameScreen
                }
 
                int side;
-               if (app.tracker.primaryKey == Game.selectedTeam) {
+               if (app.tracker.battingSide == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
@@ -4890,13 +4890,13 @@ public class GameScreen
 		Game.painter.drawRegion(barImage, t.x + t.width, scoreBarRect.y, 50, 0, 5, barImage.getHeight(), 0, 1);
 
 		// 2 .. Label Header
-		p = labels[app.tracker.primaryKey + 144 - 52].getBytes();
+		p = labels[app.tracker.battingSide + 144 - 52].getBytes();
 		Game.labelView.drawText(Game.graphics, left, y, p, 0, 8);
 		p = null;
 
 		// 3 .. Draw score
 		Game.setFont(Game.labelView, font, -16777216);
-		s = new StringBuffer().append(app.tracker.getTotalScore());
+		s = new StringBuffer().append(app.tracker.getTotal());
 		left += W_LABEL_TXT + 2 + 5;
 
 		Rect scoreRect = new Rect();
@@ -4908,7 +4908,7 @@ public class GameScreen
 		// 3.2 . Draw Power
 		Game.setTextArea(Game.labelView, Game.fullClip);
 		Game.setFont(Game.labelView, font, -1);
-		s = new StringBuffer().append(app.tracker.getHitCounter());
+		s = new StringBuffer().append(app.tracker.getWickets());
 		left += W_LABEL_SCORE + 5;
 		Game.labelView.drawText(Game.graphics, left, y, s.toString().getBytes(), 0, 8);
 
@@ -4918,10 +4918,10 @@ public class GameScreen
 		Game.setFont(Game.labelView, font, -1);
 
 		if (scrollText == null) {
-			if (app.tracker.getStreakCount() > 0)
-				s = new StringBuffer("OVER: ").append(app.tracker.getCompleted()).append(".").append(app.tracker.getStreakCount());
+			if (app.tracker.getBalls() > 0)
+				s = new StringBuffer("OVER: ").append(app.tracker.getOvers()).append(".").append(app.tracker.getBalls());
 			else
-				s = new StringBuffer("OVER: ").append(app.tracker.getCompleted());
+				s = new StringBuffer("OVER: ").append(app.tracker.getOvers());
 
 			p = s.toString().getBytes();
 			left += W_LABEL_POWER + 5 + 2;
@@ -4930,9 +4930,9 @@ public class GameScreen
 			p = null;
 		}
 
-		if (app.tracker.reachedLimit && (scrollText == null)) {
+		if (app.tracker.secondInnings && (scrollText == null)) {
 			Game.setFont(Game.labelView, font, -8262661);
-			s = new StringBuffer("TAR: ").append(app.tracker.checkpoint + 1);
+			s = new StringBuffer("TAR: ").append(app.tracker.target + 1);
 			p = s.toString().getBytes();
 			Game.labelView.drawText(Game.graphics, left + (W_LABEL_COMBO + 2), y, p, 0, 8);
 			p = null;
@@ -5010,7 +5010,7 @@ public class GameScreen
 		int bestBatter = -1, bestBowler = -1;
 
 		// 1 The batting side's best batsman
-		int battingSide = app.tracker.primaryKey;
+		int battingSide = app.tracker.battingSide;
 		for (int i = current.board.partCount - 1; i >= 0; i--) {
 			if (current.board.parts[i].channel >= bestRuns) {
 				bestRuns = current.board.parts[i].channel;
@@ -5019,7 +5019,7 @@ public class GameScreen
 		}
 
 		// 2 The bowling side's best bowler
-		int bowlingSide = app.tracker.secondaryKey;
+		int bowlingSide = app.tracker.bowlingSide;
 		for (int i = current.board.segmentCount - 1; i >= 0; i--) {
 			if (current.board.segments[i].timerA >= bestWickets) {
 				bestWickets = current.board.segments[i].timerA;

@@ -6,15 +6,15 @@ public class InputTracker
 	{
 		this.app = app;
 
-		view = new Animator( app.game );
+		umpire = new Animator( app.game );
 		offset = new Point();
 		
 		reset();
 		clear();
 		
-		primaryKey = -1;
-		secondaryKey = -1;
-		maxGroup = 6;
+		battingSide = -1;
+		bowlingSide = -1;
+		ballsPerOver = 6;
 	}
 	
 	public void clear()
@@ -31,90 +31,90 @@ public class InputTracker
 		flags = 0;
 		resultBits = 0;
 		
-		points = 0;
-		completed = 0;
-		maxSets = 0;
-		streakCount = 0;
-		totalScore = 0;
-		hitCounter = 0;
-		checkpoint = 0;
-		lastStreak = 0;
-		sinceGain = 0;
-		matchIndex = -1;
+		runs = 0;
+		overs = 0;
+		maxOvers = 0;
+		balls = 0;
+		total = 0;
+		wickets = 0;
+		target = 0;
+		ballsBefore = 0;
+		overRuns = 0;
+		outBatsman = -1;
 		
-		leftMark = -1;
-		rightMark = -1;
-		altMark = -1;
+		striker = -1;
+		nonStriker = -1;
+		bowler = -1;
 		
-		chainLength = 0;
-		pinned = false;
-		deferred = false;
-		locked = false;
+		bounces = 0;
+		noBall = false;
+		wideCalled = false;
+		freeHit = false;
 		scored = false;
-		reachedLimit = false;
-		pending = false;
-		flagged = false;
-		armed = false;
+		secondInnings = false;
+		freeHitNext = false;
+		bounceNoBall = false;
+		ballLive = false;
 		closed = false;
 		frozen = false;
 	}
 	
-	public void sendEvent( int type )
+	public void showSignal( int type )
 	{
-		if ( ( pinned || locked ) && type == DPAD )
+		if ( ( noBall || freeHit ) && type == SIGNAL_OUT )
 		{
 			if ( !hasFlag( RUN_OUT ) || !hasFlag( LBW ) )
 				return;
 		}
 		
-		eventType = type;
+		signal = type;
 
-		if ( app.facing == 0 && eventType == HOLD_RIGHT )
-			eventType = AXIS;
+		if ( app.facing == 0 && signal == HOLD_RIGHT )
+			signal = AXIS;
 
-		view.setAnimation( eventType, 0, app.pitch.origin.x + offset.x, app.pitch.origin.y + offset.y );
+		umpire.setAnimation( signal, 0, app.pitch.origin.x + offset.x, app.pitch.origin.y + offset.y );
 	}
 	
 	public void reset()
 	{
 		if ( !frozen )
 		{
-			finalizeMarks();
+			changeEnds();
 
-			if ( primaryKey == Game.selectedTeam )
+			if ( battingSide == Game.selectedTeam )
 				app.setBattingSide( ( byte )1 );
 			else
 				app.setBattingSide( ( byte )0 );
 
 			if ( ( flags & INNINGS_OVER ) == INNINGS_OVER )
 			{
-				int currentScore = totalScore;
+				int currentScore = total;
 
 				clear();
 
-				checkpoint = currentScore;
-				leftMark = 0;
-				rightMark = 1;
-				altMark = 0;
-				setMaxSets( Game.overs );
-				setPrimaryKey( Game.pB );
-				setSecondaryKey( Game.pA );
+				target = currentScore;
+				striker = 0;
+				nonStriker = 1;
+				bowler = 0;
+				setMaxOvers( Game.overs );
+				setBattingSide( Game.pB );
+				setBowlingSide( Game.pA );
 
-				if ( primaryKey == Game.selectedTeam )
+				if ( battingSide == Game.selectedTeam )
 					app.setBattingSide( ( byte )1 );
 				else
 					app.setBattingSide( ( byte )0 );
 
-				reachedLimit = true;
+				secondInnings = true;
 			}
 			else if ( ( flags & MATCH_OVER ) == MATCH_OVER )
-				sinceGain = 0;
+				overRuns = 0;
 
 			if ( ( flags & END_OF_OVER ) == END_OF_OVER )
 			{
-				streakCount = 0;
-				lastStreak = 0;
-				sinceGain = 0;
+				balls = 0;
+				ballsBefore = 0;
+				overRuns = 0;
 			}
 
 			if ( text != null )
@@ -123,50 +123,50 @@ public class InputTracker
 			text = "";
 			flags = 0;
 			
-			if ( locked )
+			if ( freeHit )
 			{	
-				if ( pinned || deferred )
+				if ( noBall || wideCalled )
 				{
-					pinned = false;
-					deferred = false;
-					pending = false;
-					locked = true;
+					noBall = false;
+					wideCalled = false;
+					freeHitNext = false;
+					freeHit = true;
 					flags |= FREE_HIT;
 				}
 				else
-					locked = false;
+					freeHit = false;
 			}
-			else if ( pending )
+			else if ( freeHitNext )
 			{	
-				pending = false;
-				locked = true;
+				freeHitNext = false;
+				freeHit = true;
 				flags |= FREE_HIT;
 			}
 
-			flagged = false;
+			bounceNoBall = false;
 			advanced = false;
-			armed = false;
+			ballLive = false;
 			closed = false;
-			pinned = false;
-			deferred = false;
-			points = 0;
-			chainLength = 0;
+			noBall = false;
+			wideCalled = false;
+			runs = 0;
+			bounces = 0;
 			scored = false;
-			eventType = GRAB;
-			matchIndex = -1;
+			signal = SIGNAL_NONE;
+			outBatsman = -1;
 		}
 
-		placeCursor( app.facing );
+		placeUmpire( app.facing );
 	}
 	
-	public void placeCursor( int facing )
+	public void placeUmpire( int facing )
 	{
-		if ( !view.isLoaded() || facing == -1 )
+		if ( !umpire.isLoaded() || facing == -1 )
 			return;
 
-		eventType = GRAB;
+		signal = SIGNAL_NONE;
 
-		final Rect graphRect = view.getFrameRect( eventType, 0 );
+		final Rect graphRect = umpire.getFrameRect( signal, 0 );
 		
 		if ( facing == 1 )
 			offset.x = app.hud.position.x + ( graphRect.width >> 3 );
@@ -175,43 +175,43 @@ public class InputTracker
 
 		offset.y = app.hud.position.y - ( app.hud.bounds.height >> 2 );
 
-		view.setAnimation( eventType, 0, app.pitch.origin.x + offset.x, app.pitch.origin.y + offset.y );
+		umpire.setAnimation( signal, 0, app.pitch.origin.x + offset.x, app.pitch.origin.y + offset.y );
 	}
 	
-	public void setPrimaryKey( int value )
+	public void setBattingSide( int value )
 	{
-		primaryKey = value;
+		battingSide = value;
 	}
 	  
-	public void setSecondaryKey( int value )
+	public void setBowlingSide( int value )
 	{
-		secondaryKey = value;
+		bowlingSide = value;
 	}
 	
-	public void setLeftMark( int value )
+	public void setStriker( int value )
 	{
-		leftMark = value;
+		striker = value;
 	}
 	
-	public void setRightMark( int value )
+	public void setNonStriker( int value )
 	{
-		rightMark = value;
+		nonStriker = value;
 	}
 	  
-	public void setAltMark( int value )
+	public void setBowler( int value )
 	{
-		altMark = value;
+		bowler = value;
 	}
 	
-	public void setPoints( int p )
+	public void setRuns( int p )
 	{
 		scored = true;
-		points = p;
+		runs = p;
 	}
 	
 	public void addFlag( int flag )
 	{
-		if ( pinned )
+		if ( noBall )
 		{
 			switch ( flag )
 			{
@@ -223,7 +223,7 @@ public class InputTracker
 					return;
 			}
 		}
-		else if ( locked )
+		else if ( freeHit )
 		{
 			switch ( flag )
 			{
@@ -244,47 +244,47 @@ public class InputTracker
 			flags ^= flag;
 	}
 	
-	public void setMaxSets( int maxSets )
+	public void setMaxOvers( int maxOvers )
 	{
-		this.maxSets = maxSets;
+		this.maxOvers = maxOvers;
 	}
 	
 	public void update( long dt )
 	{
-		view.update( dt, eventType );
+		umpire.update( dt, signal );
 		
-		Point p = view.getPosition( eventType );
+		Point p = umpire.getPosition( signal );
 		p.add( app.pitch.scroll );
 		
-		view.setPosition( eventType, p );
+		umpire.setPosition( signal, p );
 		p = null;
 
-		if( pinned && armed )
+		if( noBall && ballLive )
 		{
 			if( ( flags & NO_BALL ) != NO_BALL ) 
 			{
-				if( flagged )	
+				if( bounceNoBall )	
 				{	
 					addFlag( NO_BALL );
-					sendEvent( CHAIN );
+					showSignal( CHAIN );
 				}
 				else		
 				{	
 					addFlag( NO_BALL );
-					sendEvent( AXIS );
+					showSignal( AXIS );
 				}
 			}
 		}
-		else if ( !pinned && !scored && armed && !app.isBusy() && app.inPlay )
+		else if ( !noBall && !scored && ballLive && !app.isBusy() && app.inPlay )
 		{
-			if ( chainLength >= threshold && App.canvas.getHeight() >= threshold )
+			if ( bounces >= maxBounces && App.canvas.getHeight() >= maxBounces )
 			{
-				pinned = true;		
-				flagged = true;			
+				noBall = true;		
+				bounceNoBall = true;			
 				addFlag( NO_BALL );
-				sendEvent( CHAIN );
+				showSignal( CHAIN );
 			}
-			else if ( !deferred && !app.inputBlocked )
+			else if ( !wideCalled && !app.inputBlocked )
 			{
 				Rect graphRect = app.striker.graph.getFrameRect( app.striker.getAnimation(), app.striker.graph.getFrame( app.striker.getAnimation() ) );
 				Point strikerPos = app.striker.getPosition();
@@ -297,8 +297,8 @@ public class InputTracker
 					{
 						flags |= WIDE;
 						scored = true;		
-						sendEvent( SELECT );
-						deferred = true;
+						showSignal( SIGNAL_WIDE );
+						wideCalled = true;
 					}
 				}
 				else
@@ -307,8 +307,8 @@ public class InputTracker
 					{
 						flags |= WIDE;
 						scored = true;		
-						sendEvent( SELECT );
-						deferred = true;
+						showSignal( SIGNAL_WIDE );
+						wideCalled = true;
 					}
 				}
 
@@ -322,13 +322,13 @@ public class InputTracker
 		{	
 			scored = false;
 
-			lastStreak = streakCount;
+			ballsBefore = balls;
 	
 			if ( ( flags & NO_BALL ) == NO_BALL || ( flags & WIDE ) == WIDE ) 
 			{
-				points++;
+				runs++;
 
-				if ( pinned ) 
+				if ( noBall ) 
 				{
 					clearFlag( FREE_HIT );
 					clearFlag( WIDE );
@@ -338,7 +338,7 @@ public class InputTracker
 				}
 			}
 			else
-				streakCount++;
+				balls++;
 	
 			if ( ( flags & FREE_HIT ) == FREE_HIT )
 			{
@@ -347,31 +347,31 @@ public class InputTracker
 				clearFlag( STUMPED );
 			}
 	
-			totalScore += points;
-			sinceGain += points;
+			total += runs;
+			overRuns += runs;
 	
 			if ( ( flags & BOWLED ) == BOWLED || ( flags & RUN_OUT ) == RUN_OUT || ( flags & CAUGHT ) == CAUGHT || ( flags & STUMPED ) == STUMPED || ( flags & LBW ) == LBW )
 			{
-				matchIndex = leftMark;
+				outBatsman = striker;
 	
 				if ( ( flags & RUN_OUT ) == RUN_OUT ) 
 				{
-					int runs = points;
+					int ran = runs;
 
 					if ( ( flags & NO_BALL ) == NO_BALL )
-						runs--;
+						ran--;
 	
-					if ( runs % 2 == 1 )
-						matchIndex = leftMark;
+					if ( ran % 2 == 1 )
+						outBatsman = striker;
 					else
-						matchIndex = rightMark;
+						outBatsman = nonStriker;
 				}
 		
-				hitCounter++;
+				wickets++;
 				
-				if ( hitCounter >= 10 ) 
+				if ( wickets >= 10 ) 
 				{
-					if ( !reachedLimit )
+					if ( !secondInnings )
 						flags |= INNINGS_OVER;
 					else
 						flags |= MATCH_OVER;
@@ -379,44 +379,44 @@ public class InputTracker
 		
 			}
 	
-			if ( streakCount >= maxGroup ) 
+			if ( balls >= ballsPerOver ) 
 			{
-				streakCount = 0;
-				completed++;
+				balls = 0;
+				overs++;
 
 				flags |= END_OF_OVER;
 
-				if ( sinceGain == 0 )
+				if ( overRuns == 0 )
 					flags |= MAIDEN_OVER;
 
-				sinceGain = 0;
+				overRuns = 0;
 	
-				if ( completed >= maxSets ) 
+				if ( overs >= maxOvers ) 
 				{
-					if ( !reachedLimit )
+					if ( !secondInnings )
 						flags |= INNINGS_OVER;
 					else
 						flags |= MATCH_OVER;
 				}
 			}
 	
-			if ( reachedLimit && totalScore > checkpoint )
+			if ( secondInnings && total > target )
 				flags |= MATCH_OVER;
 			
 			if ( ( flags & MATCH_OVER ) == MATCH_OVER )
 			{
-				if ( totalScore == checkpoint ) 
+				if ( total == target ) 
 					resultBits |= 1;
-				else if ( totalScore < checkpoint ) 
+				else if ( total < target ) 
 				{
-					if ( primaryKey == Game.selectedTeam )
+					if ( battingSide == Game.selectedTeam )
 						resultBits |= 4;
 					else
 						resultBits |= 2;
 				}
-				else if ( totalScore > checkpoint )
+				else if ( total > target )
 				{
-					if ( primaryKey == Game.selectedTeam )
+					if ( battingSide == Game.selectedTeam )
 						resultBits |= 2;
 					else
 						resultBits |= 4;
@@ -427,64 +427,64 @@ public class InputTracker
 		}
 	}
 	
-	public void finalizeMarks()
+	public void changeEnds()
 	{
 		if ( closed )
 			return;
 
 		closed = true;
 
-		if ( completed == 0 && streakCount == 0 && totalScore == 0 || ( flags & INNINGS_OVER ) == INNINGS_OVER )
+		if ( overs == 0 && balls == 0 && total == 0 || ( flags & INNINGS_OVER ) == INNINGS_OVER )
 		{
-			leftMark = 0;
-			altMark = 0;
-			rightMark = 1;
+			striker = 0;
+			bowler = 0;
+			nonStriker = 1;
 			return;
 		}
 
-		int v1 = points;
+		int v1 = runs;
 
 		if ( ( flags & NO_BALL ) == NO_BALL || ( flags & WIDE ) == WIDE )
 			v1--;
 
 		if ( ( flags & RUN_OUT ) != RUN_OUT && v1 % 2 == 1 )
 		{	
-			v1 = leftMark;
-			leftMark = rightMark;
-			rightMark = v1;
+			v1 = striker;
+			striker = nonStriker;
+			nonStriker = v1;
 		}
 
 		if ( ( flags & END_OF_OVER ) == END_OF_OVER )
 		{	
-			v1 = leftMark;
-			leftMark = rightMark;
-			rightMark = v1;
+			v1 = striker;
+			striker = nonStriker;
+			nonStriker = v1;
 		}
 	}
 	
-	public int getCompleted()
+	public int getOvers()
 	{
-		return completed;
+		return overs;
 	}
 	
-	public int getTotalScore()
+	public int getTotal()
 	{
-		return totalScore;
+		return total;
 	}
 	
-	public int getHitCounter()
+	public int getWickets()
 	{
-		return hitCounter;
+		return wickets;
 	}
 	
-	public int getStreakCount()
+	public int getBalls()
 	{
-		return streakCount;
+		return balls;
 	}
  
-	public int getMatchIndex()
+	public int getOutBatsman()
 	{
-		return matchIndex;
+		return outBatsman;
 	}
 	  
 	public boolean hasFlag( int flag )
@@ -499,7 +499,7 @@ public class InputTracker
 	  
 	public boolean isReady()
 	{
-		return view.isFinished( eventType );
+		return umpire.isFinished( signal );
 	}
 	  
 	public boolean hasAdvanced()
@@ -507,9 +507,9 @@ public class InputTracker
 		return advanced;
 	}
 	  
-	public boolean hasMatch()
+	public boolean isWicket()
 	{
-		return matchIndex != -1;
+		return outBatsman != -1;
 	}
 	
 	public byte[] getFlagLabel( int flag )
@@ -533,15 +533,15 @@ public class InputTracker
 	  
 	public void releaseEvent()
 	{
-		view.release( eventType );
+		umpire.release( signal );
 	}
 	
-	public static final int GRAB 			= 0;
+	public static final int SIGNAL_NONE 			= 0;
 	public static final int AXIS 			= 1;
 	public static final int CHAIN 			= 2;
 	
-	public static final int DPAD 			= 3;
-	public static final int SELECT 			= 4;
+	public static final int SIGNAL_OUT 			= 3;
+	public static final int SIGNAL_WIDE 			= 4;
 	
 	public static final int HOLD_RIGHT		= 5;
 	  
@@ -565,59 +565,59 @@ public class InputTracker
 	
 	final App app;
 	
-	int  eventType;
-	boolean flagged;
+	int  signal;
+	boolean bounceNoBall;
 	
-	public int maxGroup;
-	public int completed;
-	public int streakCount;
+	public int ballsPerOver;
+	public int overs;
+	public int balls;
 	
-	int  lastStreak;
-	public int points;
+	int  ballsBefore;
+	public int runs;
 	
-	public int  maxSets;
-	public int  totalScore;
-	public int  hitCounter;
+	public int  maxOvers;
+	public int  total;
+	public int  wickets;
 	
-	public int  primaryKey;
-	public int  secondaryKey;
+	public int  battingSide;
+	public int  bowlingSide;
 	
-	public int  checkpoint;
+	public int  target;
 	public int  spare;
-	public int  matchIndex;
+	public int  outBatsman;
 	
-	public int  leftMark;
-	public int  rightMark;
-	public int altMark;
+	public int  striker;
+	public int  nonStriker;
+	public int bowler;
 	
-	int  chainLength;
+	int  bounces;
 	int  reserve;
 	
-	int  sinceGain;
+	int  overRuns;
 	int  flags;
 	
 	byte resultBits;
 	boolean scored;
 	
-	Animator view;
+	Animator umpire;
 	
 	boolean advanced;
 	boolean closed;
 	
 	Point  offset;
-	boolean reachedLimit;
+	boolean secondInnings;
 	
-	boolean pinned;
-	boolean deferred;
+	boolean noBall;
+	boolean wideCalled;
 	
-	boolean pending;
-	boolean locked;
+	boolean freeHitNext;
+	boolean freeHit;
 	
 	boolean frozen;
-	boolean armed;
+	boolean ballLive;
 	
 	String hint;
 	String text;
 	
-	int  threshold;
+	int  maxBounces;
 }

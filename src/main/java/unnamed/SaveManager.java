@@ -116,8 +116,8 @@ public class SaveManager {
 		Game.opponentTeam = data.states[ slot ].opponentTeam;
 		Game.overs = data.states[ slot ].overs;
 		Game.wickets = data.states[ slot ].wickets;
-		input.primaryKey = data.states[ slot ].primaryKey;
-		input.secondaryKey = data.states[ slot ].secondaryKey;
+		input.battingSide = data.states[ slot ].battingSide;
+		input.bowlingSide = data.states[ slot ].bowlingSide;
 		input.flags = data.states[ slot ].inputFlags;
 		input.resultBits = data.states[ slot ].resultBits;
 	}

@@ -149,7 +149,7 @@ public class TurnController {
 		board.angle = bowler;
 		int dismissed = -1;
 		boolean isOut = false;
-		dismissed = engine.tracker.getMatchIndex();
+		dismissed = engine.tracker.getOutBatsman();
 		board.flags = board.tag;
 		board.tag += runs;
 		board.parts[ board.scaleX ].pitch++;
@@ -254,8 +254,8 @@ public class TurnController {
 			}
 			if ( i < 11 )
 			{
-				engine.tracker.setLeftMark( i );
-				engine.tracker.setRightMark( l );
+				engine.tracker.setStriker( i );
+				engine.tracker.setNonStriker( l );
 			}
 		}
 		if ( engine.getRole() == 0 && engine.tracker.hasFlag( 1024 ) )
@@ -272,7 +272,7 @@ public class TurnController {
 				{
 					j = 0;
 				}
-				if ( ( board.segments[ j ].colIndex / engine.tracker.maxGroup ) < maxOvers )
+				if ( ( board.segments[ j ].colIndex / engine.tracker.ballsPerOver ) < maxOvers )
 				{
 					i = 1;
 				}
@@ -285,7 +285,7 @@ public class TurnController {
 					j++;
 				}
 			}
-			engine.tracker.setAltMark( j );
+			engine.tracker.setBowler( j );
 			return;
 		}
 	}

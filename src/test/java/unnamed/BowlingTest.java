@@ -19,9 +19,9 @@ public class BowlingTest {
                 return screen.state == 4 && GameScreen.app.getRole() == 1;
             }
         }, 180000);
-        int runs = tracker.totalScore;
-        int balls = tracker.streakCount;
-        int overs = tracker.completed;
+        int runs = tracker.total;
+        int balls = tracker.balls;
+        int overs = tracker.overs;
         Midlet.waitFor(new Midlet.Condition() {
             public boolean holds() {
                 return screen.listView.getFrame(2) >= 14;
@@ -34,9 +34,9 @@ public class BowlingTest {
             }
         }, 30000);
         assertTrue("stopped in the top range: NO BALL", tracker.hasFlag(64));
-        assertTrue("a run to the batting side", tracker.totalScore >= runs + 1);
-        assertEquals("the ball is not counted", balls, tracker.streakCount);
-        assertEquals(overs, tracker.completed);
-        assertTrue("a free hit next", tracker.pending);
+        assertTrue("a run to the batting side", tracker.total >= runs + 1);
+        assertEquals("the ball is not counted", balls, tracker.balls);
+        assertEquals(overs, tracker.overs);
+        assertTrue("a free hit next", tracker.freeHitNext);
     }
 }

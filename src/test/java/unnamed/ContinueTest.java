@@ -38,17 +38,17 @@ public class ContinueTest {
                 Midlet.press(Midlet.FIRE);
                 Midlet.waitFor(new Midlet.Condition() {
                     public boolean holds() {
-                        return Game.currentState == 2 && GameCanvas.game.gameScreen != null && GameScreen.app.tracker.completed == 1;
+                        return Game.currentState == 2 && GameCanvas.game.gameScreen != null && GameScreen.app.tracker.overs == 1;
                     }
                 }, 10000);
                 final GameScreen screen = GameCanvas.game.gameScreen;
-                final int bowledFirst = GameScreen.app.tracker.secondaryKey;
+                final int bowledFirst = GameScreen.app.tracker.bowlingSide;
                 Midlet.playUntil(new Midlet.Condition() {
                     public boolean holds() {
-                        return GameScreen.app.tracker.reachedLimit;
+                        return GameScreen.app.tracker.secondInnings;
                     }
                 }, 120000);
-                assertEquals("the side that bowled first bats", bowledFirst, GameScreen.app.tracker.primaryKey);
+                assertEquals("the side that bowled first bats", bowledFirst, GameScreen.app.tracker.battingSide);
                 Midlet.playUntil(new Midlet.Condition() {
                     public boolean holds() {
                         return screen.focusId == 12 || Game.currentState != 2;

@@ -23,9 +23,9 @@ public class MatchEndTest {
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
                 if (first[0] == -1 && tracker.hasFlag(2048)) {
-                    first[0] = tracker.totalScore;
-                    first[1] = tracker.completed;
-                    first[2] = tracker.primaryKey;
+                    first[0] = tracker.total;
+                    first[1] = tracker.overs;
+                    first[2] = tracker.battingSide;
                 }
                 MeshData card = screen.current.board;
                 if (screen.focusId == 2 && !cards[0]) {
@@ -33,24 +33,24 @@ public class MatchEndTest {
                     Midlet.sleep(300);
                     String[] lines = columns(GameScreen.menu.data);
                     assertEquals("Overs|Extras|Total|", lines[lines.length - 2]);
-                    assertEquals(overs(card.cellSize, tracker.maxGroup) + "|" + card.cols + "|" + card.tag + "/" + card.rows + "|", lines[lines.length - 1]);
+                    assertEquals(overs(card.cellSize, tracker.ballsPerOver) + "|" + card.cols + "|" + card.tag + "/" + card.rows + "|", lines[lines.length - 1]);
                 }
                 if (screen.focusId == 4 && !cards[1]) {
                     cards[1] = true;
                     Midlet.sleep(300);
                     BowlingLine bowler = card.segments[card.angle];
-                    String name = new String(Game.tracker.sides[tracker.secondaryKey == Game.selectedTeam ? 0 : 1].entries[bowler.rowIndex].label);
-                    String row = name + overs(bowler.colIndex, tracker.maxGroup) + "|" + bowler.flagsA + "|" + bowler.timerA + "|";
+                    String name = new String(Game.tracker.sides[tracker.bowlingSide == Game.selectedTeam ? 0 : 1].entries[bowler.rowIndex].label);
+                    String row = name + overs(bowler.colIndex, tracker.ballsPerOver) + "|" + bowler.flagsA + "|" + bowler.timerA + "|";
                     assertTrue("the bowler's overs, runs and wickets: " + row, java.util.Arrays.asList(columns(GameScreen.menu.data)).contains(row));
                 }
                 if (screen.focusId == 12 && result[0] == -1) {
                     result[0] = tracker.resultBits;
-                    assertEquals("the target is the first innings' total", first[0], tracker.checkpoint);
-                    boolean userBatsSecond = tracker.primaryKey == Game.selectedTeam;
-                    if (tracker.totalScore == first[0]) {
+                    assertEquals("the target is the first innings' total", first[0], tracker.target);
+                    boolean userBatsSecond = tracker.battingSide == Game.selectedTeam;
+                    if (tracker.total == first[0]) {
                         assertEquals("tie", 1, result[0]);
                     } else {
-                        assertEquals("won or lost by the totals", (tracker.totalScore > first[0]) == userBatsSecond ? 2 : 4, result[0]);
+                        assertEquals("won or lost by the totals", (tracker.total > first[0]) == userBatsSecond ? 2 : 4, result[0]);
                     }
                 }
                 return Game.currentState != 2;

@@ -32,7 +32,7 @@ public class MatchTest {
                 return screen.current.board.cellSize + screen.current.board.cols >= 3;
             }
         }, 90000);
-        assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.totalScore, screen.current.board.tag);
+        assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.total, screen.current.board.tag);
         int batted = 0;
         for (int i = 0; i < screen.current.board.partCount; i++) {
             batted += screen.current.board.parts[i].channel;

@@ -14,7 +14,7 @@ public class SaveTest {
         final GameScreen screen = quickMatchSavedAtFirstOver();
         final int balls = screen.current.board.cellSize;
         final int runs = screen.current.board.tag;
-        final int overs = GameScreen.app.tracker.completed;
+        final int overs = GameScreen.app.tracker.overs;
         assertEquals(1, overs);
 
         Midlet.playUntil(new Midlet.Condition() {
@@ -69,7 +69,7 @@ public class SaveTest {
         Midlet.waitFor(new Midlet.Condition() {
             public boolean holds() {
                 return Game.currentState == 2 && GameCanvas.game.gameScreen.current.board.cellSize == balls
-                        && GameScreen.app.tracker.completed == overs;
+                        && GameScreen.app.tracker.overs == overs;
             }
         }, 10000);
         assertEquals(runs, GameCanvas.game.gameScreen.current.board.tag);
