@@ -545,7 +545,7 @@ public class App {
 		int s = shot.lastKey;
 		if (s <= 0 || s == LEAVE) {
 			if (onStumps) {
-				deadBall(0, Game.random(0, 99) < 35 ? 16 : 2);
+				deadBall(0, Game.random(0, 99) < 35 ? InputTracker.LBW : InputTracker.BOWLED);
 			} else {
 				deadBall(0, 0);
 			}
@@ -559,10 +559,10 @@ public class App {
 		}
 		int q = 100 - error / 4 - penalty(s) + Game.random(-10, 10);
 		if (q < 25) {
-			deadBall(0, onStumps ? 2 : 0);
+			deadBall(0, onStumps ? InputTracker.BOWLED : 0);
 		} else if (q < 45) {
 			if (lineOf(creaseX) == 1 && s != BLOCK && Game.random(0, 1) == 0) {
-				deadBall(0, 4);
+				deadBall(0, InputTracker.CAUGHT);
 			} else {
 				hitBall(lineOf(creaseX) == -1 ? -160 : 160, 60 + q, 0);
 			}
@@ -838,7 +838,7 @@ public class App {
 				// a catch above head height is out of reach: wait for it to come down
 				if (z < 30) {
 					if (Game.random(0, 99) < 80) {
-						endField(0, 4);
+						endField(0, InputTracker.CAUGHT);
 					} else {
 						dropped = chaser;
 						fvx /= 3;
@@ -881,7 +881,7 @@ public class App {
 		fx = tx;
 		fy = ty;
 		// a batsman in the middle of a run is out of his ground
-		endField(runsDone, running ? 8 : 0);
+		endField(runsDone, running ? InputTracker.RUN_OUT : 0);
 	}
 
 	// The CPU batsmen run when the ball cannot come back in time.

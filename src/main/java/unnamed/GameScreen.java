@@ -843,14 +843,14 @@ public class GameScreen
                    )
                 {
                     clearPending();
-                    if (app.tracker.hasFlag(4096))
+                    if (app.tracker.hasFlag(InputTracker.MATCH_OVER))
                     {
                         scoreBarShown = false;
                         setOption(2, true);
                         break;
                     }
-                    if ((app.tracker.hasFlag(1024) == false) &&
-                        (app.tracker.hasFlag(2048) == false))
+                    if ((app.tracker.hasFlag(InputTracker.END_OF_OVER) == false) &&
+                        (app.tracker.hasFlag(InputTracker.INNINGS_OVER) == false))
                     {
                         enterState(0);
                         break;
@@ -1437,7 +1437,7 @@ public class GameScreen
         String placing = "";
         String indent = "    ";
         // ordinal suffix for the completed count.
-        if (app.tracker.hasFlag(1024)) {
+        if (app.tracker.hasFlag(InputTracker.END_OF_OVER)) {
             switch (app.tracker.getOvers() % 10) {
             case 1:
                 placing = labels[78];
@@ -1453,7 +1453,7 @@ public class GameScreen
                 break;
             }
         }
-        if (app.tracker.hasFlag(4096)) {
+        if (app.tracker.hasFlag(InputTracker.MATCH_OVER)) {
             int wicketsLeft = 10 - app.tracker.getWickets();
             int runMargin = app.tracker.target - app.tracker.getTotal();
             String byWhat = "";
@@ -1487,14 +1487,14 @@ public class GameScreen
                 message = new StringBuffer("\f").append((char) 0).append("=").append(labels[68]).
                           toString();
             }
-        } else if (app.tracker.hasFlag(2048)) {
+        } else if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[63]).toString();
             message = new StringBuffer(String.valueOf(message)).append("\f").append((char) 0).append("=").append('\n').append(indent).
                       append(labels[144 + app.tracker.battingSide - 52]).
                       append("\f").append((char) 0).append("=").append(" ").append(labels[74]).
                       append(" ").append(app.tracker.getTotal()).append(" / ").
                       append(app.tracker.getWickets()).toString();
-        } else if (app.tracker.hasFlag(1024)) {
+        } else if (app.tracker.hasFlag(InputTracker.END_OF_OVER)) {
             message = new StringBuffer("\f").append((char) 0).append("=").append(labels[72]).
                       append(" ").append(app.tracker.getOvers()).append(placing).append(" ").
                       append(labels[73]).toString();
@@ -1528,8 +1528,8 @@ public class GameScreen
                 Game.copyInto(pendingData, content, offset);
                 offset += content.length;
             }
-            if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048) &&
-                !app.tracker.hasFlag(4096))
+            if (!app.tracker.hasFlag(InputTracker.END_OF_OVER) && !app.tracker.hasFlag(InputTracker.INNINGS_OVER) &&
+                !app.tracker.hasFlag(InputTracker.MATCH_OVER))
                 leftSoftKey = 7;
             else
                 leftSoftKey = 2;
@@ -1580,7 +1580,7 @@ public class GameScreen
             int halfW = Game.flagImage.getWidth() / 2;
             int h = Game.flagImage.getHeight();
             int frame = app.tracker.battingSide;
-            if (app.tracker.hasFlag(4096))
+            if (app.tracker.hasFlag(InputTracker.MATCH_OVER))
                 frame = Game.selectedTeam;
             int destX = pendingTextX;
             int destY = areaRect.y + (areaRect.height >> 1) + 3;
@@ -2550,12 +2550,12 @@ public class GameScreen
         case 21:
         case 27:
           clearPending();
-          if (app.tracker.hasFlag(4096))
+          if (app.tracker.hasFlag(InputTracker.MATCH_OVER))
           {
             scoreBarShown = false;
             setOption(2, true);
           }
-          else if (!app.tracker.hasFlag(1024) && !app.tracker.hasFlag(2048))
+          else if (!app.tracker.hasFlag(InputTracker.END_OF_OVER) && !app.tracker.hasFlag(InputTracker.INNINGS_OVER))
           {
             enterState(0);
           }
@@ -2812,7 +2812,7 @@ public class GameScreen
       resetCamera();
       reset();
       restoreMatch();
-      if (app.tracker.hasFlag(2048))
+      if (app.tracker.hasFlag(InputTracker.INNINGS_OVER))
       {
         if (app.tracker.battingSide == Game.selectedTeam)
         {
@@ -2885,7 +2885,7 @@ public class GameScreen
 					GameCanvas.loadState = -1;
 					if (transitionTarget == -1) {
 						GameCanvas.loadState = 6;
-						if (app.tracker.hasFlag(2048)) {
+						if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 							if (app.tracker.battingSide == Game.selectedTeam) {
 								mode = 4;
 							} else {
@@ -2908,7 +2908,7 @@ public class GameScreen
 					powerplayStarts = false;
 					if (!app.tracker.frozen) {
 						if (app.tracker.overs == 0 && app.tracker.balls == 0 && app.tracker.total == 0) {
-							if (!app.tracker.hasFlag(2048)) {
+							if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 								Globals.cursorX = -1;
 								Globals.cursorY = -1;
 								current.pendingA = -1;
@@ -2922,12 +2922,12 @@ public class GameScreen
 							}
 							current.prepareTurn(app.tracker.battingSide, app.tracker.bowlingSide);
 							powerplayStarts = true;
-						} else if (app.tracker.hasFlag(2048)) {
+						} else if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 							current.prepareTurn(app.tracker.bowlingSide, app.tracker.battingSide);
 							startPowerplays();
 							app.pendingMenu = -1;
 							powerplayStarts = true;
-						} else if (app.tracker.hasFlag(1024)) {
+						} else if (app.tracker.hasFlag(InputTracker.END_OF_OVER)) {
 							countPowerplayOver();
 							startDuePowerplay();
 							app.pendingMenu = -1;
@@ -2961,7 +2961,7 @@ public class GameScreen
 					if (app.tracker.freeHit) {
 						clearPending();
 						clearScrollText();
-						setScrollText(app.tracker.getFlagLabel(32768));
+						setScrollText(app.tracker.getFlagLabel(InputTracker.FREE_HIT));
 					}
 					if (powerplayStarts) {
 						clearPending();
@@ -3114,12 +3114,12 @@ public class GameScreen
 							Game.midi.play((byte) 1);
 						}
 						commentId = 24 + Game.random(0, 2);
-					} else if (app.tracker.hasFlag(4)) {
+					} else if (app.tracker.hasFlag(InputTracker.CAUGHT)) {
 						selectBadge(2);
 						if (MidiPlayer.enabled) {
 							Game.midi.play((byte) 1);
 						}
-					} else if (app.tracker.hasFlag(8)) {
+					} else if (app.tracker.hasFlag(InputTracker.RUN_OUT)) {
 						selectBadge(3);
 						if (MidiPlayer.enabled) {
 							Game.midi.play((byte) 1);
@@ -3131,7 +3131,7 @@ public class GameScreen
 				}
 				case 8: {
 					app.setFinished(true);
-					if (app.tracker.hasFlag(4096)) {
+					if (app.tracker.hasFlag(InputTracker.MATCH_OVER)) {
 						if (Game.gameMode == 1) {
 							int result = -1;
 							if (app.tracker.hasResult((short) 4)) {
@@ -3145,23 +3145,23 @@ public class GameScreen
 						}
 						begin(false);
 						clearScrollText();
-						setScrollText(app.tracker.getFlagLabel(8192));
-						if (app.tracker.hasFlag(8192)) {
+						setScrollText(app.tracker.getFlagLabel(InputTracker.MAIDEN_OVER));
+						if (app.tracker.hasFlag(InputTracker.MAIDEN_OVER)) {
 							commentId = 36 + Game.random(0, 2);
 						}
-					} else if (app.tracker.hasFlag(1024) || app.tracker.hasFlag(2048)) {
+					} else if (app.tracker.hasFlag(InputTracker.END_OF_OVER) || app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 						begin(false);
 						clearScrollText();
-						setScrollText(app.tracker.getFlagLabel(8192));
-						if (app.tracker.hasFlag(2048)) {
+						setScrollText(app.tracker.getFlagLabel(InputTracker.MAIDEN_OVER));
+						if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 							commentId = 42;
-						} else if (app.tracker.hasFlag(8192)) {
+						} else if (app.tracker.hasFlag(InputTracker.MAIDEN_OVER)) {
 							commentId = 36 + Game.random(0, 2);
 						}
 					} else {
 						enterState(0);
 					}
-					if (!app.tracker.hasFlag(4096) && pendingData != null) {
+					if (!app.tracker.hasFlag(InputTracker.MATCH_OVER) && pendingData != null) {
 						if (pendingData.length == 0) {
 							enterState(0);
 						}
@@ -3172,7 +3172,7 @@ public class GameScreen
 					leftSoftKey = -1;
 					rightSoftKey = 7;
 					if (!Game.skipIntro) {
-						if (app.tracker.hasFlag(2048)) {
+						if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 							if (mode == 4 || mode == 0) {
 								app.setHudVisible(false);
 								app.setMenuVisible(false);
@@ -3399,12 +3399,12 @@ public class GameScreen
 					milestone = -1;
 					nextMilestone = -1;
 					milestoneBatter = -1;
-					if (app.tracker.hasFlag(2048) || app.tracker.hasFlag(4096)) {
+					if (app.tracker.hasFlag(InputTracker.INNINGS_OVER) || app.tracker.hasFlag(InputTracker.MATCH_OVER)) {
 						updateMatchResult();
 					}
-					if (app.tracker.hasFlag(64)) {
+					if (app.tracker.hasFlag(InputTracker.NO_BALL)) {
 						commentId = 15 + Game.random(0, 2);
-					} else if (app.tracker.hasFlag(128)) {
+					} else if (app.tracker.hasFlag(InputTracker.WIDE)) {
 						commentId = 18 + Game.random(0, 2);
 					}
 					int multiple = 0;
@@ -3533,7 +3533,7 @@ public class GameScreen
 
             if (focusId == -1 && state != 8
                     && Game.vibrationOption == 16
-                    && !app.tracker.hasFlag(4096)
+                    && !app.tracker.hasFlag(InputTracker.MATCH_OVER)
                     && app.getRole() == 0
                     && !app.isLocked()
                     && app.isReady())
@@ -3612,7 +3612,7 @@ public class GameScreen
     }
 
     void drawPitchInset() {
-        if (app.tracker.hasFlag(8) || app.tracker.hasFlag(4)
+        if (app.tracker.hasFlag(InputTracker.RUN_OUT) || app.tracker.hasFlag(InputTracker.CAUGHT)
                 || app.tracker.hasFlag(512) || app.tracker.hasFlag(256)
                 || (App.camera.x >= 69 && App.camera.x <= 179)) {
             return;
@@ -3887,7 +3887,7 @@ public class GameScreen
                   if (this.current.board.parts[index].index != -1) {
                      Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
                      int next = pos + Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
-                     if (!app.tracker.hasFlag(2048) && !app.tracker.hasFlag(4096) && index == this.current.board.scaleX) {
+                     if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER) && !app.tracker.hasFlag(InputTracker.MATCH_OVER) && index == this.current.board.scaleX) {
                         text[next++] = 32;
                         text[next++] = 42;
                      }
@@ -4013,7 +4013,7 @@ public class GameScreen
                   rightTarget = 8;
                   rightIcon = 6;
                } else if (this.prevFocus == 3) {
-                  leftTarget = app.tracker.hasFlag(4096) ? 12 : 9;
+                  leftTarget = app.tracker.hasFlag(InputTracker.MATCH_OVER) ? 12 : 9;
                   leftIcon = 2;
                }
 
@@ -4567,7 +4567,7 @@ public class GameScreen
                int leftTarget = 20;
                int rightTarget;
                if (!this.saved) {
-                  if (app.tracker.hasFlag(2048)) {
+                  if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
                      rightTarget = 2;
                   } else if (app.getRole() == 1) {
                      rightTarget = 1;
@@ -4579,7 +4579,7 @@ public class GameScreen
                   leftIcon = -1;
                   rightIcon = -1;
                   rightTarget = -1;
-                  if (app.tracker.hasFlag(2048)) {
+                  if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
                      leftTarget = 2;
                   } else if (app.getRole() == 1) {
                      leftTarget = 1;
@@ -4773,14 +4773,14 @@ public class GameScreen
 			break;
 		case 21:
 
-			if (app.tracker.hasFlag(2))
+			if (app.tracker.hasFlag(InputTracker.BOWLED))
 				hintId = 12 + Game.random(0, 2);
-			else if (app.tracker.hasFlag(4))
+			else if (app.tracker.hasFlag(InputTracker.CAUGHT))
 				hintId = 33 + Game.random(0, 2);
-			else if (app.tracker.hasFlag(8))
+			else if (app.tracker.hasFlag(InputTracker.RUN_OUT))
 				hintId = 30 + Game.random(0, 2);
 
-			app.tracker.hasFlag(32);
+			app.tracker.hasFlag(InputTracker.STUMPED);
 
 			break;
 		}
@@ -4836,11 +4836,11 @@ public class GameScreen
 			return;
 
 		if (scrollText == null) {
-			scrollText = app.tracker.getFlagLabel(64);
+			scrollText = app.tracker.getFlagLabel(InputTracker.NO_BALL);
 		}
 
 		if (scrollText == null) {
-			scrollText = app.tracker.getFlagLabel(128);
+			scrollText = app.tracker.getFlagLabel(InputTracker.WIDE);
 		}
 
 		setScrollText(scrollText);

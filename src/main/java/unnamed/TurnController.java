@@ -116,7 +116,7 @@ public class TurnController {
 		{
 			return;
 		}
-		if ( !engine.tracker.hasFlag( 2048 ) && !engine.tracker.hasFlag( 4096 ) )
+		if ( !engine.tracker.hasFlag( InputTracker.INNINGS_OVER ) && !engine.tracker.hasFlag( InputTracker.MATCH_OVER ) )
 		{
 			board.scaleX = striker;
 			board.scaleY = nonStriker;
@@ -166,27 +166,27 @@ public class TurnController {
 		}
 		else if ( dismissed != -1 )
 		{
-			if ( engine.tracker.hasFlag( 2 ) )
+			if ( engine.tracker.hasFlag( InputTracker.BOWLED ) )
 			{
 				board.parts[ dismissed ].expression = 105;
 				isOut = true;
 			}
-			else if ( engine.tracker.hasFlag( 4 ) )
+			else if ( engine.tracker.hasFlag( InputTracker.CAUGHT ) )
 			{
 				board.parts[ dismissed ].expression = 106;
 				isOut = true;
 			}
-			else if ( engine.tracker.hasFlag( 8 ) )
+			else if ( engine.tracker.hasFlag( InputTracker.RUN_OUT ) )
 			{
 				board.parts[ dismissed ].expression = 107;
 				isOut = true;
 			}
-			else if ( engine.tracker.hasFlag( 16 ) )
+			else if ( engine.tracker.hasFlag( InputTracker.LBW ) )
 			{
 				board.parts[ dismissed ].expression = 108;
 				isOut = true;
 			}
-			else if ( engine.tracker.hasFlag( 32 ) )
+			else if ( engine.tracker.hasFlag( InputTracker.STUMPED ) )
 			{
 				board.parts[ dismissed ].expression = 109;
 				isOut = true;
@@ -195,7 +195,7 @@ public class TurnController {
 		board.cellSize++;
 		board.segments[ board.angle ].colIndex++;
 		board.segments[ board.angle ].flagsA += runs;
-		if ( engine.tracker.hasFlag( 64 ) )
+		if ( engine.tracker.hasFlag( InputTracker.NO_BALL ) )
 		{
 			board.cellSize--;
 			board.cols++;
@@ -204,7 +204,7 @@ public class TurnController {
 			board.parts[ board.scaleX ].pitch--;
 			board.parts[ board.scaleX ].channel--;
 		}
-		else if ( engine.tracker.hasFlag( 128 ) )
+		else if ( engine.tracker.hasFlag( InputTracker.WIDE ) )
 		{
 			board.cellSize--;
 			board.cols++;
@@ -213,14 +213,14 @@ public class TurnController {
 			board.parts[ board.scaleX ].pitch--;
 			board.parts[ board.scaleX ].channel--;
 		}
-		else if ( engine.tracker.hasFlag( 8192 ) )
+		else if ( engine.tracker.hasFlag( InputTracker.MAIDEN_OVER ) )
 		{
 			board.segments[ board.angle ].scoreB++;
 		}
 		if ( isOut )
 		{
 			board.rows++;
-			if ( !engine.tracker.hasFlag( 8 ) )
+			if ( !engine.tracker.hasFlag( InputTracker.RUN_OUT ) )
 			{
 				board.segments[ board.angle ].timerA++;
 				board.segments[ board.angle ].timerB++;
@@ -239,7 +239,7 @@ public class TurnController {
 			engine.tracker.addFlag( 16384 );
 			board.segments[ board.angle ].timerB = 0;
 		}
-		if ( engine.tracker.hasFlag( 2048 ) || engine.tracker.hasFlag( 4096 ) )
+		if ( engine.tracker.hasFlag( InputTracker.INNINGS_OVER ) || engine.tracker.hasFlag( InputTracker.MATCH_OVER ) )
 		{
 			return;
 		}
@@ -258,7 +258,7 @@ public class TurnController {
 				engine.tracker.setNonStriker( l );
 			}
 		}
-		if ( engine.getRole() == 0 && engine.tracker.hasFlag( 1024 ) )
+		if ( engine.getRole() == 0 && engine.tracker.hasFlag( InputTracker.END_OF_OVER ) )
 		{
 			// pick the next segment whose count is still below the limit
 			int i = 0;

@@ -33,7 +33,7 @@ public class BowlingTest {
                 return tracker.hasAdvanced(); // the ball is scored
             }
         }, 30000);
-        assertTrue("stopped in the top range: NO BALL", tracker.hasFlag(64));
+        assertTrue("stopped in the top range: NO BALL", tracker.hasFlag(InputTracker.NO_BALL));
         assertTrue("a run to the batting side", tracker.total >= runs + 1);
         assertEquals("the ball is not counted", balls, tracker.balls);
         assertEquals(overs, tracker.overs);

@@ -22,7 +22,7 @@ public class MatchEndTest {
         final boolean[] cards = {false, false}; // batting card's totals, bowling card's bowler row checked
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                if (first[0] == -1 && tracker.hasFlag(2048)) {
+                if (first[0] == -1 && tracker.hasFlag(InputTracker.INNINGS_OVER)) {
                     first[0] = tracker.total;
                     first[1] = tracker.overs;
                     first[2] = tracker.battingSide;

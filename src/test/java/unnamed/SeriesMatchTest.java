@@ -37,7 +37,7 @@ public class SeriesMatchTest {
         assertEquals("a new match opens with the innings' tutorial", 9, screen.state);
         InputTracker match = GameScreen.app.tracker;
         assertEquals("no runs or balls of match 1", 0, match.total + match.overs);
-        assertFalse("match 1's result is not carried over", match.hasFlag(4096));
+        assertFalse("match 1's result is not carried over", match.hasFlag(InputTracker.MATCH_OVER));
         assertTrue("the meters, unloaded by match 1's last ball, are loaded again", screen.listView.isLoaded());
     }
 }
