@@ -2,14 +2,14 @@ package unnamed;
 
 public class BowlingLine {
 
-    int rowIndex;
-    int colIndex;
-    int flagsA;
-    int flagsB;
-    int scoreA;
-    int scoreB;
-    int timerA;
-    int timerB;
+    int player;
+    int balls;
+    int runs;
+    int noBalls;
+    int wides;
+    int maidens;
+    int wickets;
+    int wicketStreak;
 
     int byteSize;
 
@@ -23,42 +23,42 @@ public class BowlingLine {
     }
     
     public void copyFrom(BowlingLine other) {
-        this.rowIndex = other.rowIndex;
-        this.colIndex = other.colIndex;
-        this.flagsA = other.flagsA;
-        this.flagsB = other.flagsB;
-        this.scoreA  = other.scoreA;
-        this.scoreB  = other.scoreB;
-        this.timerA  = other.timerA;
-        this.timerB  = other.timerB;
+        this.player = other.player;
+        this.balls = other.balls;
+        this.runs = other.runs;
+        this.noBalls = other.noBalls;
+        this.wides  = other.wides;
+        this.maidens  = other.maidens;
+        this.wickets  = other.wickets;
+        this.wicketStreak  = other.wicketStreak;
         this.byteSize   = other.byteSize;
     }
     
     public void reset() {
         this.byteSize   = 0;
 
-        this.rowIndex = -1;
+        this.player = -1;
         this.byteSize += 4;  
 
-        this.colIndex = 0;
+        this.balls = 0;
         this.byteSize += 4;  
 
-        this.flagsA = 0;
+        this.runs = 0;
         this.byteSize += 4;  
 
-        this.flagsB = 0;
+        this.noBalls = 0;
         this.byteSize += 4;  
 
-        this.scoreA  = 0;
+        this.wides  = 0;
         this.byteSize += 4;  
 
-        this.scoreB  = 0;
+        this.maidens  = 0;
         this.byteSize += 4;  
 
-        this.timerA  = 0;
+        this.wickets  = 0;
         this.byteSize += 4;  
 
-        this.timerB  = 0;
+        this.wicketStreak  = 0;
         this.byteSize += 4;
     }
 }

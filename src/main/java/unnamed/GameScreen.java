@@ -2377,11 +2377,11 @@ public class GameScreen
             {
               passes++;
               int visible = 0;
-              for (int i = current.board.segmentCount - 1; i >= 0; i--)
+              for (int i = current.board.bowlerCount - 1; i >= 0; i--)
               {
-                int cell = current.board.segmentCount - 1 - i;
-                if ((current.board.segments[cell].rowIndex != -1) && (cell != current.board.angle)
-                    && (current.board.segments[cell].colIndex / app.tracker.ballsPerOver < limit))
+                int cell = current.board.bowlerCount - 1 - i;
+                if ((current.board.bowlers[cell].player != -1) && (cell != current.board.bowler)
+                    && (current.board.bowlers[cell].balls / app.tracker.ballsPerOver < limit))
                 {
                   if (visible == menu.states[focusId].selected)
                   {
@@ -2391,23 +2391,23 @@ public class GameScreen
                   visible++;
                 }
               }
-              if (passes >= current.board.segmentCount) found = true;
+              if (passes >= current.board.bowlerCount) found = true;
             }
             int fromIndex = -1;
             int toIndex = -1;
             for (int i = current.getCount() - 1; i >= 0; i--)
             {
               int index = current.getCount() - 1 - i;
-              int cell = current.board.order[index];
-              if ((fromIndex == -1) && ((current.board.segments[cell].colIndex == 0) || (cell == target)) && (cell != current.board.angle)
-                  && (current.board.segments[cell].colIndex / app.tracker.ballsPerOver < limit))
+              int cell = current.board.bowlingOrder[index];
+              if ((fromIndex == -1) && ((current.board.bowlers[cell].balls == 0) || (cell == target)) && (cell != current.board.bowler)
+                  && (current.board.bowlers[cell].balls / app.tracker.ballsPerOver < limit))
               {
                 fromIndex = index;
               }
               if ((toIndex == -1) && (cell == target)) toIndex = index;
               if ((fromIndex != -1) && (toIndex != -1)) break;
             }
-            Game.swapEntries(current.board.order, fromIndex, toIndex);
+            Game.swapEntries(current.board.bowlingOrder, fromIndex, toIndex);
             app.tracker.setBowler(target);
             current.setCursor(app.tracker.striker, app.tracker.nonStriker, app.tracker.bowler);
             if (saved) saveMatch();
@@ -2971,27 +2971,27 @@ public class GameScreen
 					scroll = false;
 					// status line "<name> TO <name>"
 					if (app.tracker.battingSide == Game.selectedTeam) {
-						statusLine = new byte[Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
+						statusLine = new byte[Game.tracker.sides[1].entries[current.board.bowlers[current.board.bowler].player].label.length + Game.tracker.sides[0].entries[current.board.batsmen[current.board.striker].player].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
-						pos += Game.tracker.sides[1].entries[current.board.segments[current.board.angle].rowIndex].label.length;
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.bowlers[current.board.bowler].player].label, pos);
+						pos += Game.tracker.sides[1].entries[current.board.bowlers[current.board.bowler].player].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.batsmen[current.board.striker].player].label, pos);
 					} else {
-						statusLine = new byte[Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length + Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label.length + 4];
+						statusLine = new byte[Game.tracker.sides[0].entries[current.board.bowlers[current.board.bowler].player].label.length + Game.tracker.sides[1].entries[current.board.batsmen[current.board.striker].player].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label, pos);
-						pos += Game.tracker.sides[0].entries[current.board.segments[current.board.angle].rowIndex].label.length;
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.bowlers[current.board.bowler].player].label, pos);
+						pos += Game.tracker.sides[0].entries[current.board.bowlers[current.board.bowler].player].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.parts[current.board.scaleX].index].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.batsmen[current.board.striker].player].label, pos);
 					}
 					app.tracker.frozen = false;
 					break;
@@ -3411,23 +3411,23 @@ public class GameScreen
 					// score milestones come in steps of 50
 					for (int s = 11; s > 0; s--) {
 						multiple = s * 50;
-						if (current.board.flags < multiple && current.board.tag >= multiple) {
+						if (current.board.totalBefore < multiple && current.board.total >= multiple) {
 							milestone = s;
-							alert = Game.strings[49] + " " + current.board.tag + ".";
+							alert = Game.strings[49] + " " + current.board.total + ".";
 						}
-						if (current.lastCell != -1 && current.board.parts[current.lastCell].pan < multiple && current.board.parts[current.lastCell].channel >= multiple) {
+						if (current.lastCell != -1 && current.board.batsmen[current.lastCell].runsBefore < multiple && current.board.batsmen[current.lastCell].runs >= multiple) {
 							if (milestone == -1) {
 								milestone = s;
-								if (current.board.parts[current.lastCell].pan <= 50) {
+								if (current.board.batsmen[current.lastCell].runsBefore <= 50) {
 									commentId = 39 + Game.random(0, 1);
-								} else if (current.board.parts[current.lastCell].pan <= 100) {
+								} else if (current.board.batsmen[current.lastCell].runsBefore <= 100) {
 									commentId = 41;
 								}
 							} else {
 								nextMilestone = s;
-								if (current.board.parts[current.lastCell].pan <= 50) {
+								if (current.board.batsmen[current.lastCell].runsBefore <= 50) {
 									extraCommentId = 39 + Game.random(0, 1);
-								} else if (current.board.parts[current.lastCell].pan <= 100) {
+								} else if (current.board.batsmen[current.lastCell].runsBefore <= 100) {
 									extraCommentId = 41;
 								}
 							}
@@ -3744,7 +3744,7 @@ public class GameScreen
                         break;
                   }
 
-                  if (app.tracker.freeHit && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.scaleX) && items[2] != -1) {
+                  if (app.tracker.freeHit && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.striker) && items[2] != -1) {
                      items[2] = -1;
                      targets[2] = -1;
                      ++hidden;
@@ -3769,34 +3769,34 @@ public class GameScreen
                break;
             }
             case 1: {
-               byte[][] rows = new byte[this.current.board.segmentCount - 1][];
+               byte[][] rows = new byte[this.current.board.bowlerCount - 1][];
                int maxOvers = Game.overs / 5;
                int row = 0;
 
-               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
-                  int index = this.current.board.segmentCount - 1 - k;
-                  if (this.current.board.segments[index].rowIndex != -1 && index != this.current.board.angle && this.current.board.segments[index].colIndex / app.tracker.ballsPerOver < maxOvers) {
+               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
+                  int index = this.current.board.bowlerCount - 1 - k;
+                  if (this.current.board.bowlers[index].player != -1 && index != this.current.board.bowler && this.current.board.bowlers[index].balls / app.tracker.ballsPerOver < maxOvers) {
                      String suffix;
-                     if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(16)) {
+                     if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(16)) {
                         suffix = "";
                      } else {
                         suffix = "";
                      }
 
-                     if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(256)) {
+                     if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(256)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(128)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(128)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(512)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(512)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].hasStatus(1024)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(1024)) {
                         suffix = suffix + "";
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
-                     rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length + suffixBytes.length];
-                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label, 0);
-                     int end = 0 + Game.tracker.sides[0].entries[this.current.board.segments[index].rowIndex].label.length;
+                     rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].label.length + suffixBytes.length];
+                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].label, 0);
+                     int end = 0 + Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].label.length;
                      Game.copyInto(rows[row++], suffixBytes, end);
                   }
                }
@@ -3831,22 +3831,22 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.tracker.battingSide] + '\n' + '\n').getBytes();
-               String[] lines = new String[this.current.board.partCount];
+               String[] lines = new String[this.current.board.batsmanCount];
                int linesLength = 0;
 
-               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
-                  int index = this.current.board.partCount - 1 - k;
+               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.board.batsmanCount - 1 - k;
                   lines[index] = "\007R=";
-                  if (this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
-                     String status = "" + this.labels[this.current.board.parts[index].expression - 52];
+                  if (this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
+                     String status = "" + this.labels[this.current.board.batsmen[index].howOut - 52];
                      // the pad characters fill each column up to a fixed width
                      char pad = (char)((char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(status.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + status + "\037" + pad + "=";
                   }
 
-                  if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
+                  if (this.current.board.batsmen[index].balls != 0 || this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
                      char width = (char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont);
-                     String figures = "" + this.current.board.parts[index].channel + "(" + this.current.board.parts[index].pitch + ")";
+                     String figures = "" + this.current.board.batsmen[index].runs + "(" + this.current.board.batsmen[index].balls + ")";
                      char pad = (char)(width - Game.labelView.measureLineWidth(figures.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + figures + "\037" + pad + "=";
                   }
@@ -3860,34 +3860,34 @@ public class GameScreen
                char pad2 = (char)(columnBase - Game.labelView.measureLineWidth("Extras".getBytes(), GameData.textFont));
                char pad3 = (char)(columnBase - Game.labelView.measureLineWidth("Total".getBytes(), GameData.textFont));
                byte[] columns = ("\nOvers\037" + pad1 + "=" + "Extras\037" + pad2 + "=" + "Total\037" + pad3 + "=" + "" + '\n').getBytes();
-               int oversRemainder = this.current.board.cellSize % app.tracker.ballsPerOver;
+               int oversRemainder = this.current.board.balls % app.tracker.ballsPerOver;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.balls / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
                } else {
-                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cellSize / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.balls / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
                }
 
-               char extrasPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.cols).getBytes(), GameData.textFont));
-               char scorePad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.tag + "/" + this.current.board.rows).getBytes(), GameData.textFont));
+               char extrasPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.extras).getBytes(), GameData.textFont));
+               char scorePad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.total + "/" + this.current.board.wickets).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
-                  totals = ("" + this.current.board.cellSize / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
+                  totals = ("" + this.current.board.balls / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.extras + "\037" + extrasPad + "=" + this.current.board.total + "/" + this.current.board.wickets + "\037" + scorePad + "=" + "\n").getBytes();
                } else {
-                  totals = ("" + this.current.board.cellSize / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.cols + "\037" + extrasPad + "=" + this.current.board.tag + "/" + this.current.board.rows + "\037" + scorePad + "=" + "\n").getBytes();
+                  totals = ("" + this.current.board.balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.extras + "\037" + extrasPad + "=" + this.current.board.total + "/" + this.current.board.wickets + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
-               byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 8 + columns.length + totals.length];
+               byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.batsmanCount + linesLength + 8 + columns.length + totals.length];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
 
-               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
-                  int index = this.current.board.partCount - 1 - k;
-                  if (this.current.board.parts[index].index != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
-                     int next = pos + Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
-                     if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER) && !app.tracker.hasFlag(InputTracker.MATCH_OVER) && index == this.current.board.scaleX) {
+               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.board.batsmanCount - 1 - k;
+                  if (this.current.board.batsmen[index].player != -1) {
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label, pos);
+                     int next = pos + Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label.length;
+                     if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER) && !app.tracker.hasFlag(InputTracker.MATCH_OVER) && index == this.current.board.striker) {
                         text[next++] = 32;
                         text[next++] = 42;
                      }
@@ -3904,7 +3904,7 @@ public class GameScreen
                Game.copyInto(text, totals, totalsPos);
                int end = totalsPos + totals.length;
 
-               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
+               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -3948,36 +3948,36 @@ public class GameScreen
                char pad3 = (char)(base - Game.labelView.measureLineWidth("4s".getBytes(), GameData.textFont));
                char pad4 = (char)(base - Game.labelView.measureLineWidth("6s".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
-               String[] lines = new String[this.current.board.partCount];
+               String[] lines = new String[this.current.board.batsmanCount];
                int linesLength = 0;
 
-               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
-                  int index = this.current.board.partCount - 1 - k;
-                  if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
-                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].channel).getBytes(), GameData.textFont));
-                     char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].pitch).getBytes(), GameData.textFont));
-                     char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].bend).getBytes(), GameData.textFont));
-                     char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[index].modulation).getBytes(), GameData.textFont));
+               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.board.batsmanCount - 1 - k;
+                  if (this.current.board.batsmen[index].balls != 0 || this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
+                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].runs).getBytes(), GameData.textFont));
+                     char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].balls).getBytes(), GameData.textFont));
+                     char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].fours).getBytes(), GameData.textFont));
+                     char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].sixes).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
-                     lines[index] = lines[index] + this.current.board.parts[index].channel + "\037" + runsPad + "=" + this.current.board.parts[index].pitch + "\037" + ballsPad + "=" + this.current.board.parts[index].bend + "\037" + foursPad + "=" + this.current.board.parts[index].modulation + "\037" + sixesPad + "=";
+                     lines[index] = lines[index] + this.current.board.batsmen[index].runs + "\037" + runsPad + "=" + this.current.board.batsmen[index].balls + "\037" + ballsPad + "=" + this.current.board.batsmen[index].fours + "\037" + foursPad + "=" + this.current.board.batsmen[index].sixes + "\037" + sixesPad + "=";
                      lines[index] = lines[index] + "\007L=";
                      linesLength += lines[index].length();
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.partCount + linesLength + 3];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.batsmanCount + linesLength + 3];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
                Game.copyInto(text, columns, pos);
                pos += columns.length;
 
-               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
-                  int index = this.current.board.partCount - 1 - k;
-                  if (this.current.board.parts[index].index != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.parts[index].index].label, pos);
-                     pos += Game.tracker.sides[side].entries[this.current.board.parts[index].index].label.length;
-                     if (this.current.board.parts[index].pitch != 0 || this.current.board.parts[index].expression != 104 || index == this.current.board.scaleX || index == this.current.board.scaleY) {
+               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.board.batsmanCount - 1 - k;
+                  if (this.current.board.batsmen[index].player != -1) {
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label, pos);
+                     pos += Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label.length;
+                     if (this.current.board.batsmen[index].balls != 0 || this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
                         byte[] lineBytes = lines[index].getBytes();
                         Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
@@ -3987,7 +3987,7 @@ public class GameScreen
                   }
                }
 
-               for(int k = this.current.board.partCount - 1; k >= 0; --k) {
+               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4030,28 +4030,28 @@ public class GameScreen
                char pad2 = (char)(base - Game.labelView.measureLineWidth("O".getBytes(), GameData.textFont));
                char pad3 = (char)(base - Game.labelView.measureLineWidth("W".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=O\037" + pad2 + "=" + "R\037" + pad1 + "=" + "W\037" + pad3 + "=" + "\007L=" + '\n').getBytes();
-               String[] lines = new String[this.current.board.segmentCount];
+               String[] lines = new String[this.current.board.bowlerCount];
                int linesLength = 0;
 
-               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
-                  int order = this.current.board.segmentCount - 1 - k;
-                  int index = this.current.board.order[order];
-                  if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
-                     int oversRemainder = this.current.board.segments[index].colIndex % app.tracker.ballsPerOver;
+               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
+                  int order = this.current.board.bowlerCount - 1 - k;
+                  int index = this.current.board.bowlingOrder[order];
+                  if (this.current.board.bowlers[index].balls != 0 || index == this.current.board.bowler) {
+                     int oversRemainder = this.current.board.bowlers[index].balls % app.tracker.ballsPerOver;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
                      } else {
-                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
                      }
 
-                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].flagsA).getBytes(), GameData.textFont));
-                     char wicketsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.segments[index].timerA).getBytes(), GameData.textFont));
+                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].runs).getBytes(), GameData.textFont));
+                     char wicketsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].wickets).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
                      if (oversRemainder > 0) {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
+                        lines[index] = lines[index] + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.bowlers[index].runs + "\037" + runsPad + "=" + this.current.board.bowlers[index].wickets + "\037" + wicketsPad + "=" + "";
                      } else {
-                        lines[index] = lines[index] + this.current.board.segments[index].colIndex / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.segments[index].flagsA + "\037" + runsPad + "=" + this.current.board.segments[index].timerA + "\037" + wicketsPad + "=" + "";
+                        lines[index] = lines[index] + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.bowlers[index].runs + "\037" + runsPad + "=" + this.current.board.bowlers[index].wickets + "\037" + wicketsPad + "=" + "";
                      }
 
                      lines[index] = lines[index] + "\007L=";
@@ -4059,20 +4059,20 @@ public class GameScreen
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.segmentCount + linesLength + 2];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.bowlerCount + linesLength + 2];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
                Game.copyInto(text, columns, pos);
                pos += columns.length;
 
-               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
-                  int order = this.current.board.segmentCount - 1 - k;
-                  int index = this.current.board.order[order];
-                  if (this.current.board.segments[index].rowIndex != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label, pos);
-                     pos += Game.tracker.sides[side].entries[this.current.board.segments[index].rowIndex].label.length;
-                     if (this.current.board.segments[index].colIndex != 0 || index == this.current.board.angle) {
+               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
+                  int order = this.current.board.bowlerCount - 1 - k;
+                  int index = this.current.board.bowlingOrder[order];
+                  if (this.current.board.bowlers[index].player != -1) {
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.bowlers[index].player].label, pos);
+                     pos += Game.tracker.sides[side].entries[this.current.board.bowlers[index].player].label.length;
+                     if (this.current.board.bowlers[index].balls != 0 || index == this.current.board.bowler) {
                         byte[] lineBytes = lines[index].getBytes();
                         Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
@@ -4082,7 +4082,7 @@ public class GameScreen
                   }
                }
 
-               for(int k = this.current.board.segmentCount - 1; k >= 0; --k) {
+               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4607,7 +4607,7 @@ public class GameScreen
                }
 
                if (batter != -1) {
-                  nameIndex = this.current.board.parts[batter].index;
+                  nameIndex = this.current.board.batsmen[batter].player;
                }
 
                int side;
@@ -4618,9 +4618,9 @@ public class GameScreen
                }
 
                if (nameIndex != -1) {
-                  status = (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes();
+                  status = (this.labels[this.current.board.batsmen[batter].howOut - 52] + "").getBytes();
                   Game.blank(status);
-                  Game.copyInto(status, (this.labels[this.current.board.parts[batter].expression - 52] + "").getBytes(), 0);
+                  Game.copyInto(status, (this.labels[this.current.board.batsmen[batter].howOut - 52] + "").getBytes(), 0);
                   portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
                   Game.blank(portrait);
                   Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
@@ -4634,11 +4634,11 @@ public class GameScreen
                byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
                byte[] figures = null;
                if (batter != -1) {
-                  char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].channel).getBytes(), GameData.titleFont));
-                  char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].pitch).getBytes(), GameData.titleFont));
-                  char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].bend).getBytes(), GameData.titleFont));
-                  char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.parts[batter].modulation).getBytes(), GameData.titleFont));
-                  figures = ("\007R=\f\002=" + this.current.board.parts[batter].channel + "\037" + runsPad + "=" + this.current.board.parts[batter].pitch + "\037" + ballsPad + "=" + this.current.board.parts[batter].bend + "\037" + foursPad + "=" + this.current.board.parts[batter].modulation + "\037" + sixesPad + "=\n").getBytes();
+                  char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].runs).getBytes(), GameData.titleFont));
+                  char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].balls).getBytes(), GameData.titleFont));
+                  char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].fours).getBytes(), GameData.titleFont));
+                  char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].sixes).getBytes(), GameData.titleFont));
+                  figures = ("\007R=\f\002=" + this.current.board.batsmen[batter].runs + "\037" + runsPad + "=" + this.current.board.batsmen[batter].balls + "\037" + ballsPad + "=" + this.current.board.batsmen[batter].fours + "\037" + foursPad + "=" + this.current.board.batsmen[batter].sixes + "\037" + sixesPad + "=\n").getBytes();
                }
 
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
@@ -5011,19 +5011,19 @@ public class GameScreen
 
 		// 1 The batting side's best batsman
 		int battingSide = app.tracker.battingSide;
-		for (int i = current.board.partCount - 1; i >= 0; i--) {
-			if (current.board.parts[i].channel >= bestRuns) {
-				bestRuns = current.board.parts[i].channel;
-				bestBatter = current.board.parts[i].index;
+		for (int i = current.board.batsmanCount - 1; i >= 0; i--) {
+			if (current.board.batsmen[i].runs >= bestRuns) {
+				bestRuns = current.board.batsmen[i].runs;
+				bestBatter = current.board.batsmen[i].player;
 			}
 		}
 
 		// 2 The bowling side's best bowler
 		int bowlingSide = app.tracker.bowlingSide;
-		for (int i = current.board.segmentCount - 1; i >= 0; i--) {
-			if (current.board.segments[i].timerA >= bestWickets) {
-				bestWickets = current.board.segments[i].timerA;
-				bestBowler = current.board.segments[i].rowIndex;
+		for (int i = current.board.bowlerCount - 1; i >= 0; i--) {
+			if (current.board.bowlers[i].wickets >= bestWickets) {
+				bestWickets = current.board.bowlers[i].wickets;
+				bestBowler = current.board.bowlers[i].player;
 			}
 		}
 

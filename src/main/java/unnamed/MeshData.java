@@ -2,19 +2,19 @@ package unnamed;
 
 public class MeshData
 {
-	public int tag;
-	public int cols;
-	public int rows;
-	public int cellSize;
-	public int partCount;
-	public int segmentCount;
-	public int scaleX;
-	public int scaleY;
-	public int angle;
-	public int flags;
-	public ParamState[] parts = null;
-	public BowlingLine[] segments = null;
-	public int[] order = null;
+	public int total;
+	public int extras;
+	public int wickets;
+	public int balls;
+	public int batsmanCount;
+	public int bowlerCount;
+	public int striker;
+	public int nonStriker;
+	public int bowler;
+	public int totalBefore;
+	public ParamState[] batsmen = null;
+	public BowlingLine[] bowlers = null;
+	public int[] bowlingOrder = null;
 	
 	int size;
 	
@@ -26,57 +26,57 @@ public class MeshData
 	public void releaseArrays()
 	{
 		int length;
-		if (parts != null)
+		if (batsmen != null)
 		{
-			length = parts.length;
+			length = batsmen.length;
 			for (int i = 0; i < length; i++)
 			{
-				if (parts[i] != null)
+				if (batsmen[i] != null)
 				{
-					size -= parts[i].size;
-					parts[i] = null;
+					size -= batsmen[i].size;
+					batsmen[i] = null;
 				}
 			}
-			parts = null;
+			batsmen = null;
 		}
-		if (segments != null)
+		if (bowlers != null)
 		{
-			length = segments.length;
+			length = bowlers.length;
 			for (int i = 0; i < length; i++)
 			{
-				if (segments[i] != null)
+				if (bowlers[i] != null)
 				{
-					size -= segments[i].byteSize;
-					segments[i] = null;
+					size -= bowlers[i].byteSize;
+					bowlers[i] = null;
 				}
 			}
-			segments = null;
+			bowlers = null;
 		}
-		if (order != null)
+		if (bowlingOrder != null)
 		{
-			size -= order.length << 2;
-			order = null;
+			size -= bowlingOrder.length << 2;
+			bowlingOrder = null;
 		}
 	}
 	
 	public void allocate(final int partCount, final int segmentCount)
 	{
 		releaseArrays();
-		this.partCount = partCount;
-		this.segmentCount = segmentCount;
-		parts = new ParamState[partCount];
-		segments = new BowlingLine[segmentCount];
-		order = new int[segmentCount];
+		this.batsmanCount = partCount;
+		this.bowlerCount = segmentCount;
+		batsmen = new ParamState[partCount];
+		bowlers = new BowlingLine[segmentCount];
+		bowlingOrder = new int[segmentCount];
 		for (int i = partCount - 1; i >= 0; i--)
 		{
-			parts[i] = new ParamState(this);
-			size += parts[i].size;
+			batsmen[i] = new ParamState(this);
+			size += batsmen[i].size;
 		}
 		for (int i = segmentCount - 1; i >= 0; i--)
 		{
-			segments[i] = new BowlingLine(this);
-			size += segments[i].byteSize;
-			order[i] = i;
+			bowlers[i] = new BowlingLine(this);
+			size += bowlers[i].byteSize;
+			bowlingOrder[i] = i;
 			size += 4;
 		}
 	}
@@ -85,30 +85,30 @@ public class MeshData
 	{
 		releaseArrays();
 		reset();
-		parts = new ParamState[other.partCount];
-		segments = new BowlingLine[other.segmentCount];
-		order = new int[other.segmentCount];
-		for (int i = other.partCount - 1; i >= 0; i--)
+		batsmen = new ParamState[other.batsmanCount];
+		bowlers = new BowlingLine[other.bowlerCount];
+		bowlingOrder = new int[other.bowlerCount];
+		for (int i = other.batsmanCount - 1; i >= 0; i--)
 		{
-			parts[i] = new ParamState(this);
-			parts[i].copyFrom(other.parts[i]);
+			batsmen[i] = new ParamState(this);
+			batsmen[i].copyFrom(other.batsmen[i]);
 		}
-		for (int i = other.segmentCount - 1; i >= 0; i--)
+		for (int i = other.bowlerCount - 1; i >= 0; i--)
 		{
-			segments[i] = new BowlingLine(this);
-			segments[i].copyFrom(other.segments[i]);
-			order[i] = other.order[i];
+			bowlers[i] = new BowlingLine(this);
+			bowlers[i].copyFrom(other.bowlers[i]);
+			bowlingOrder[i] = other.bowlingOrder[i];
 		}
-		tag = other.tag;
-		cols = other.cols;
-		rows = other.rows;
-		cellSize = other.cellSize;
-		partCount = other.partCount;
-		segmentCount = other.segmentCount;
-		scaleX = other.scaleX;
-		scaleY = other.scaleY;
-		angle = other.angle;
-		flags = other.flags;
+		total = other.total;
+		extras = other.extras;
+		wickets = other.wickets;
+		balls = other.balls;
+		batsmanCount = other.batsmanCount;
+		bowlerCount = other.bowlerCount;
+		striker = other.striker;
+		nonStriker = other.nonStriker;
+		bowler = other.bowler;
+		totalBefore = other.totalBefore;
 		size = other.size;
 	}
 	
@@ -116,78 +116,78 @@ public class MeshData
 	{
 		other.releaseArrays();
 		other.reset();
-		other.parts = new ParamState[partCount];
-		other.segments = new BowlingLine[segmentCount];
-		other.order = new int[segmentCount];
-		for (int i = partCount - 1; i >= 0; i--)
+		other.batsmen = new ParamState[batsmanCount];
+		other.bowlers = new BowlingLine[bowlerCount];
+		other.bowlingOrder = new int[bowlerCount];
+		for (int i = batsmanCount - 1; i >= 0; i--)
 		{
-			other.parts[i] = new ParamState(this);
-			other.parts[i].copyFrom(parts[i]);
+			other.batsmen[i] = new ParamState(this);
+			other.batsmen[i].copyFrom(batsmen[i]);
 		}
-		for (int i = segmentCount - 1; i >= 0; i--)
+		for (int i = bowlerCount - 1; i >= 0; i--)
 		{
-			other.segments[i] = new BowlingLine(this);
-			other.segments[i].copyFrom(segments[i]);
-			other.order[i] = order[i];
+			other.bowlers[i] = new BowlingLine(this);
+			other.bowlers[i].copyFrom(bowlers[i]);
+			other.bowlingOrder[i] = bowlingOrder[i];
 		}
-		other.tag = tag;
-		other.cols = cols;
-		other.rows = rows;
-		other.cellSize = cellSize;
-		other.partCount = partCount;
-		other.segmentCount = segmentCount;
-		other.scaleX = scaleX;
-		other.scaleY = scaleY;
-		other.angle = angle;
-		other.flags = flags;
+		other.total = total;
+		other.extras = extras;
+		other.wickets = wickets;
+		other.balls = balls;
+		other.batsmanCount = batsmanCount;
+		other.bowlerCount = bowlerCount;
+		other.striker = striker;
+		other.nonStriker = nonStriker;
+		other.bowler = bowler;
+		other.totalBefore = totalBefore;
 		other.size = size;
 	}
 	
-	// size adds up 4 bytes per int plus the sizes of the parts and segments
+	// size adds up 4 bytes per int plus the sizes of the batsmen's and bowlers' lines
 	public void reset()
 	{
 		size = 0;
-		tag = 0;
+		total = 0;
 		size += 4;
-		cols = 0;
+		extras = 0;
 		size += 4;
-		rows = 0;
+		wickets = 0;
 		size += 4;
-		cellSize = 0;
+		balls = 0;
 		size += 4;
-		partCount = 0;
+		batsmanCount = 0;
 		size += 4;
-		segmentCount = 0;
+		bowlerCount = 0;
 		size += 4;
-		scaleX = 0;
+		striker = 0;
 		size += 4;
-		scaleY = 0;
+		nonStriker = 0;
 		size += 4;
-		angle = 0;
+		bowler = 0;
 		size += 4;
-		flags = 0;
+		totalBefore = 0;
 		size += 4;
-		if (parts != null)
+		if (batsmen != null)
 		{
-			for (int i = 0; i < parts.length; i++)
+			for (int i = 0; i < batsmen.length; i++)
 			{
-				parts[i].reset();
-				size += parts[i].size;
+				batsmen[i].reset();
+				size += batsmen[i].size;
 			}
 		}
-		if (segments != null)
+		if (bowlers != null)
 		{
-			for (int i = 0; i < segments.length; i++)
+			for (int i = 0; i < bowlers.length; i++)
 			{
-				segments[i].reset();
-				size += segments[i].byteSize;
+				bowlers[i].reset();
+				size += bowlers[i].byteSize;
 			}
 		}
-		if (order != null)
+		if (bowlingOrder != null)
 		{
-			for (int i = order.length - 1; i >= 0; i--)
+			for (int i = bowlingOrder.length - 1; i >= 0; i--)
 			{
-				order[i] = i;
+				bowlingOrder[i] = i;
 				size += 4;
 			}
 		}

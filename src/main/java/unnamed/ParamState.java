@@ -2,13 +2,13 @@ package unnamed;
 
 public class ParamState
 {
-    int index;
-    int pitch;
-    int channel;
-    int pan;
-    int bend;
-    int modulation;
-    int expression;
+    int player;
+    int balls;
+    int runs;
+    int runsBefore;
+    int fours;
+    int sixes;
+    int howOut;
     int size;
     final MeshData host;
 
@@ -20,32 +20,32 @@ public class ParamState
 
     public void copyFrom(ParamState src)
     {
-        index = src.index;
-        pitch = src.pitch;
-        channel = src.channel;
-        pan = src.pan;
-        bend = src.bend;
-        modulation = src.modulation;
-        expression = src.expression;
+        player = src.player;
+        balls = src.balls;
+        runs = src.runs;
+        runsBefore = src.runsBefore;
+        fours = src.fours;
+        sixes = src.sixes;
+        howOut = src.howOut;
         size = src.size;
     }
 
     public void reset()
     {
         size = 0;
-        index = -1;
+        player = -1;
         size += 4;
-        pitch = 0;
+        balls = 0;
         size += 4;
-        channel = 0;
+        runs = 0;
         size += 4;
-        pan = 0;
+        runsBefore = 0;
         size += 4;
-        bend = 0;
+        fours = 0;
         size += 4;
-        modulation = 0;
+        sixes = 0;
         size += 4;
-        expression = 104;
+        howOut = 104;
         size += 4;
     }
 }

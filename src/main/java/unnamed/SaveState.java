@@ -136,7 +136,7 @@ public class SaveState {
    }
 
    public boolean isValid() {
-      return this.innings.parts != null && this.innings.segments != null && this.innings.partCount != 0 && this.innings.segmentCount != 0;
+      return this.innings.batsmen != null && this.innings.bowlers != null && this.innings.batsmanCount != 0 && this.innings.bowlerCount != 0;
    }
 
    public void captureFrom(MeshData mesh, InputTracker input) {
@@ -266,67 +266,67 @@ public class SaveState {
 
    void write() {
       int byteCount = 0;
-      Canvas.writeInt(this.innings.partCount);
+      Canvas.writeInt(this.innings.batsmanCount);
       byteCount += 4;
-      Canvas.writeInt(this.innings.segmentCount);
+      Canvas.writeInt(this.innings.bowlerCount);
       byteCount += 4;
-      if (this.innings.parts != null) {
-         for(int index = this.innings.partCount - 1; index >= 0; byteCount += 4) {
-            Canvas.writeInt(this.innings.parts[this.innings.partCount - 1 - index].index);
+      if (this.innings.batsmen != null) {
+         for(int index = this.innings.batsmanCount - 1; index >= 0; byteCount += 4) {
+            Canvas.writeInt(this.innings.batsmen[this.innings.batsmanCount - 1 - index].player);
             byteCount += 4;
-            Canvas.writeInt(this.innings.parts[this.innings.partCount - 1 - index].pitch);
+            Canvas.writeInt(this.innings.batsmen[this.innings.batsmanCount - 1 - index].balls);
             byteCount += 4;
-            Canvas.writeInt(this.innings.parts[this.innings.partCount - 1 - index].channel);
+            Canvas.writeInt(this.innings.batsmen[this.innings.batsmanCount - 1 - index].runs);
             byteCount += 4;
-            Canvas.writeInt(this.innings.parts[this.innings.partCount - 1 - index].bend);
+            Canvas.writeInt(this.innings.batsmen[this.innings.batsmanCount - 1 - index].fours);
             byteCount += 4;
-            Canvas.writeInt(this.innings.parts[this.innings.partCount - 1 - index].modulation);
+            Canvas.writeInt(this.innings.batsmen[this.innings.batsmanCount - 1 - index].sixes);
             byteCount += 4;
-            Canvas.writeInt(this.innings.parts[this.innings.partCount - 1 - index].expression);
+            Canvas.writeInt(this.innings.batsmen[this.innings.batsmanCount - 1 - index].howOut);
             --index;
          }
       }
 
-      if (this.innings.segments != null) {
-         for(int index = this.innings.segmentCount - 1; index >= 0; byteCount += 4) {
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].rowIndex);
+      if (this.innings.bowlers != null) {
+         for(int index = this.innings.bowlerCount - 1; index >= 0; byteCount += 4) {
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].player);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].colIndex);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].balls);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].flagsA);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].runs);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].flagsB);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].noBalls);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].scoreA);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].wides);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].scoreB);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].maidens);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].timerA);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].wickets);
             byteCount += 4;
-            Canvas.writeInt(this.innings.segments[this.innings.segmentCount - 1 - index].timerB);
+            Canvas.writeInt(this.innings.bowlers[this.innings.bowlerCount - 1 - index].wicketStreak);
             --index;
          }
       }
 
       int index;
-      for(index = this.innings.segmentCount - 1; index >= 0; index--) {
-         Canvas.writeInt(this.innings.order[this.innings.segmentCount - 1 - index]);
+      for(index = this.innings.bowlerCount - 1; index >= 0; index--) {
+         Canvas.writeInt(this.innings.bowlingOrder[this.innings.bowlerCount - 1 - index]);
          byteCount += 4;
       }
 
-      Canvas.writeInt(this.innings.tag);
+      Canvas.writeInt(this.innings.total);
       byteCount += 4;
-      Canvas.writeInt(this.innings.cols);
+      Canvas.writeInt(this.innings.extras);
       byteCount += 4;
-      Canvas.writeInt(this.innings.rows);
+      Canvas.writeInt(this.innings.wickets);
       byteCount += 4;
-      Canvas.writeInt(this.innings.cellSize);
+      Canvas.writeInt(this.innings.balls);
       byteCount += 4;
-      Canvas.writeInt(this.innings.scaleX);
+      Canvas.writeInt(this.innings.striker);
       byteCount += 4;
-      Canvas.writeInt(this.innings.scaleY);
+      Canvas.writeInt(this.innings.nonStriker);
       byteCount += 4;
-      Canvas.writeInt(this.innings.angle);
+      Canvas.writeInt(this.innings.bowler);
       byteCount += 4;
 
       for(index = 13; index >= 0; byteCount += 4) {
@@ -408,65 +408,65 @@ public class SaveState {
       this.size = 0;
       this.innings.releaseArrays();
       this.innings.reset();
-      this.innings.partCount = Canvas.readInt();
+      this.innings.batsmanCount = Canvas.readInt();
       this.size += 4;
-      this.innings.segmentCount = Canvas.readInt();
+      this.innings.bowlerCount = Canvas.readInt();
       this.size += 4;
-      this.innings.allocate(this.innings.partCount, this.innings.segmentCount);
+      this.innings.allocate(this.innings.batsmanCount, this.innings.bowlerCount);
 
       int index;
-      for(index = this.innings.partCount - 1; index >= 0; this.size += 4) {
-         this.innings.parts[this.innings.partCount - 1 - index].index = Canvas.readInt();
+      for(index = this.innings.batsmanCount - 1; index >= 0; this.size += 4) {
+         this.innings.batsmen[this.innings.batsmanCount - 1 - index].player = Canvas.readInt();
          this.size += 4;
-         this.innings.parts[this.innings.partCount - 1 - index].pitch = Canvas.readInt();
+         this.innings.batsmen[this.innings.batsmanCount - 1 - index].balls = Canvas.readInt();
          this.size += 4;
-         this.innings.parts[this.innings.partCount - 1 - index].channel = Canvas.readInt();
+         this.innings.batsmen[this.innings.batsmanCount - 1 - index].runs = Canvas.readInt();
          this.size += 4;
-         this.innings.parts[this.innings.partCount - 1 - index].bend = Canvas.readInt();
+         this.innings.batsmen[this.innings.batsmanCount - 1 - index].fours = Canvas.readInt();
          this.size += 4;
-         this.innings.parts[this.innings.partCount - 1 - index].modulation = Canvas.readInt();
+         this.innings.batsmen[this.innings.batsmanCount - 1 - index].sixes = Canvas.readInt();
          this.size += 4;
-         this.innings.parts[this.innings.partCount - 1 - index].expression = Canvas.readInt();
+         this.innings.batsmen[this.innings.batsmanCount - 1 - index].howOut = Canvas.readInt();
          --index;
       }
 
-      for(index = this.innings.segmentCount - 1; index >= 0; this.size += 4) {
-         this.innings.segments[this.innings.segmentCount - 1 - index].rowIndex = Canvas.readInt();
+      for(index = this.innings.bowlerCount - 1; index >= 0; this.size += 4) {
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].player = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].colIndex = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].balls = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].flagsA = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].runs = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].flagsB = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].noBalls = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].scoreA = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].wides = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].scoreB = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].maidens = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].timerA = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].wickets = Canvas.readInt();
          this.size += 4;
-         this.innings.segments[this.innings.segmentCount - 1 - index].timerB = Canvas.readInt();
+         this.innings.bowlers[this.innings.bowlerCount - 1 - index].wicketStreak = Canvas.readInt();
          --index;
       }
 
-      for(index = this.innings.segmentCount - 1; index >= 0; index--) {
-         this.innings.order[this.innings.segmentCount - 1 - index] = Canvas.readInt();
+      for(index = this.innings.bowlerCount - 1; index >= 0; index--) {
+         this.innings.bowlingOrder[this.innings.bowlerCount - 1 - index] = Canvas.readInt();
          this.size += 4;
       }
 
-      this.innings.tag = Canvas.readInt();
+      this.innings.total = Canvas.readInt();
       this.size += 4;
-      this.innings.cols = Canvas.readInt();
+      this.innings.extras = Canvas.readInt();
       this.size += 4;
-      this.innings.rows = Canvas.readInt();
+      this.innings.wickets = Canvas.readInt();
       this.size += 4;
-      this.innings.cellSize = Canvas.readInt();
+      this.innings.balls = Canvas.readInt();
       this.size += 4;
-      this.innings.scaleX = Canvas.readInt();
+      this.innings.striker = Canvas.readInt();
       this.size += 4;
-      this.innings.scaleY = Canvas.readInt();
+      this.innings.nonStriker = Canvas.readInt();
       this.size += 4;
-      this.innings.angle = Canvas.readInt();
+      this.innings.bowler = Canvas.readInt();
       this.size += 4;
 
       for(index = 13; index >= 0; --index) {

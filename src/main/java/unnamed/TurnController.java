@@ -45,14 +45,14 @@ public class TurnController {
 		}
 		board.releaseArrays();
 		reset();
-		board.partCount = 11;
+		board.batsmanCount = 11;
 		if ( bowlingTeam == Game.selectedTeam )
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
 				if ( Game.tracker.sides[ 0 ].entries[ Game.playerOrder[ i ] ].hasStatus( 2 ) )
 				{
-					board.segmentCount++;
+					board.bowlerCount++;
 				}
 			}
 		}
@@ -62,48 +62,48 @@ public class TurnController {
 			{
 				if ( Game.tracker.sides[ 1 ].entries[ i ].hasStatus( 2 ) )
 				{
-					board.segmentCount++;
+					board.bowlerCount++;
 				}
 			}
 		}
-		board.allocate( board.partCount, board.segmentCount );
-		for ( int i = board.partCount - 1; i >= 0; i-- )
+		board.allocate( board.batsmanCount, board.bowlerCount );
+		for ( int i = board.batsmanCount - 1; i >= 0; i-- )
 		{
-			board.parts[ i ].index = i;
+			board.batsmen[ i ].player = i;
 		}
 		if ( battingTeam == Game.selectedTeam )
 		{
-			for ( int i = board.partCount - 1; i >= 0; i-- )
+			for ( int i = board.batsmanCount - 1; i >= 0; i-- )
 			{
-				board.parts[ i ].index = Game.playerOrder[ i ];
+				board.batsmen[ i ].player = Game.playerOrder[ i ];
 			}
-			for ( int i = 0, j = 10; j >= 0 && i < board.segmentCount; j-- )
+			for ( int i = 0, j = 10; j >= 0 && i < board.bowlerCount; j-- )
 			{
 				int k = j;
 				if ( Game.tracker.sides[ 1 ].entries[ k ].hasStatus( 2 ) )
 				{
-					board.segments[ i++ ].rowIndex = k;
+					board.bowlers[ i++ ].player = k;
 				}
 			}
 		}
 		if ( bowlingTeam == Game.selectedTeam )
 		{
-			for ( int i = 0, j = 10; j >= 0 && i < board.segmentCount; j-- )
+			for ( int i = 0, j = 10; j >= 0 && i < board.bowlerCount; j-- )
 			{
 				int k = j;
 				if ( Game.tracker.sides[ 0 ].entries[ k ].hasStatus( 2 ) )
 				{
-					board.segments[ i++ ].rowIndex = k;
+					board.bowlers[ i++ ].player = k;
 				}
 			}
-			for ( int i = board.partCount - 1; i >= 0; i-- )
+			for ( int i = board.batsmanCount - 1; i >= 0; i-- )
 			{
-				board.parts[ i ].index = i;
+				board.batsmen[ i ].player = i;
 			}
 		}
-		board.scaleX = 0;
-		board.scaleY = 1;
-		board.angle = 0;
+		board.striker = 0;
+		board.nonStriker = 1;
+		board.bowler = 0;
 	}
 
 	public void setCursor( int striker, int nonStriker, int bowler )
@@ -118,15 +118,15 @@ public class TurnController {
 		}
 		if ( !engine.tracker.hasFlag( InputTracker.INNINGS_OVER ) && !engine.tracker.hasFlag( InputTracker.MATCH_OVER ) )
 		{
-			board.scaleX = striker;
-			board.scaleY = nonStriker;
-			board.angle = bowler;
+			board.striker = striker;
+			board.nonStriker = nonStriker;
+			board.bowler = bowler;
 		}
 	}
 
 	public int getCount()
 	{
-		return board.segmentCount;
+		return board.bowlerCount;
 	}
 
 	public void executeMove( int runs, int striker, int nonStriker, int bowler )
@@ -144,100 +144,100 @@ public class TurnController {
 			return;
 		}
 		moved = true;
-		board.scaleX = striker;
-		board.scaleY = nonStriker;
-		board.angle = bowler;
+		board.striker = striker;
+		board.nonStriker = nonStriker;
+		board.bowler = bowler;
 		int dismissed = -1;
 		boolean isOut = false;
 		dismissed = engine.tracker.getOutBatsman();
-		board.flags = board.tag;
-		board.tag += runs;
-		board.parts[ board.scaleX ].pitch++;
-		board.parts[ board.scaleX ].pan = board.parts[ board.scaleX ].channel;
-		board.parts[ board.scaleX ].channel += runs;
-		lastCell = board.scaleX;
+		board.totalBefore = board.total;
+		board.total += runs;
+		board.batsmen[ board.striker ].balls++;
+		board.batsmen[ board.striker ].runsBefore = board.batsmen[ board.striker ].runs;
+		board.batsmen[ board.striker ].runs += runs;
+		lastCell = board.striker;
 		if ( engine.tracker.hasFlag( 256 ) )
 		{
-			board.parts[ board.scaleX ].bend++;
+			board.batsmen[ board.striker ].fours++;
 		}
 		else if ( engine.tracker.hasFlag( 512 ) )
 		{
-			board.parts[ board.scaleX ].modulation++;
+			board.batsmen[ board.striker ].sixes++;
 		}
 		else if ( dismissed != -1 )
 		{
 			if ( engine.tracker.hasFlag( InputTracker.BOWLED ) )
 			{
-				board.parts[ dismissed ].expression = 105;
+				board.batsmen[ dismissed ].howOut = 105;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.CAUGHT ) )
 			{
-				board.parts[ dismissed ].expression = 106;
+				board.batsmen[ dismissed ].howOut = 106;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.RUN_OUT ) )
 			{
-				board.parts[ dismissed ].expression = 107;
+				board.batsmen[ dismissed ].howOut = 107;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.LBW ) )
 			{
-				board.parts[ dismissed ].expression = 108;
+				board.batsmen[ dismissed ].howOut = 108;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.STUMPED ) )
 			{
-				board.parts[ dismissed ].expression = 109;
+				board.batsmen[ dismissed ].howOut = 109;
 				isOut = true;
 			}
 		}
-		board.cellSize++;
-		board.segments[ board.angle ].colIndex++;
-		board.segments[ board.angle ].flagsA += runs;
+		board.balls++;
+		board.bowlers[ board.bowler ].balls++;
+		board.bowlers[ board.bowler ].runs += runs;
 		if ( engine.tracker.hasFlag( InputTracker.NO_BALL ) )
 		{
-			board.cellSize--;
-			board.cols++;
-			board.segments[ board.angle ].colIndex--;
-			board.segments[ board.angle ].flagsB++;
-			board.parts[ board.scaleX ].pitch--;
-			board.parts[ board.scaleX ].channel--;
+			board.balls--;
+			board.extras++;
+			board.bowlers[ board.bowler ].balls--;
+			board.bowlers[ board.bowler ].noBalls++;
+			board.batsmen[ board.striker ].balls--;
+			board.batsmen[ board.striker ].runs--;
 		}
 		else if ( engine.tracker.hasFlag( InputTracker.WIDE ) )
 		{
-			board.cellSize--;
-			board.cols++;
-			board.segments[ board.angle ].colIndex--;
-			board.segments[ board.angle ].scoreA++;
-			board.parts[ board.scaleX ].pitch--;
-			board.parts[ board.scaleX ].channel--;
+			board.balls--;
+			board.extras++;
+			board.bowlers[ board.bowler ].balls--;
+			board.bowlers[ board.bowler ].wides++;
+			board.batsmen[ board.striker ].balls--;
+			board.batsmen[ board.striker ].runs--;
 		}
 		else if ( engine.tracker.hasFlag( InputTracker.MAIDEN_OVER ) )
 		{
-			board.segments[ board.angle ].scoreB++;
+			board.bowlers[ board.bowler ].maidens++;
 		}
 		if ( isOut )
 		{
-			board.rows++;
+			board.wickets++;
 			if ( !engine.tracker.hasFlag( InputTracker.RUN_OUT ) )
 			{
-				board.segments[ board.angle ].timerA++;
-				board.segments[ board.angle ].timerB++;
+				board.bowlers[ board.bowler ].wickets++;
+				board.bowlers[ board.bowler ].wicketStreak++;
 			}
 			else
 			{
-				board.segments[ board.angle ].timerB = 0;
+				board.bowlers[ board.bowler ].wicketStreak = 0;
 			}
 		}
 		else
 		{
-			board.segments[ board.angle ].timerB = 0;
+			board.bowlers[ board.bowler ].wicketStreak = 0;
 		}
-		if ( board.segments[ board.angle ].timerB == 3 )
+		if ( board.bowlers[ board.bowler ].wicketStreak == 3 )
 		{
 			engine.tracker.addFlag( 16384 );
-			board.segments[ board.angle ].timerB = 0;
+			board.bowlers[ board.bowler ].wicketStreak = 0;
 		}
 		if ( engine.tracker.hasFlag( InputTracker.INNINGS_OVER ) || engine.tracker.hasFlag( InputTracker.MATCH_OVER ) )
 		{
@@ -247,9 +247,9 @@ public class TurnController {
 		{
 			int i = dismissed;
 			int k = -1;
-			int l = ( dismissed == board.scaleX ) ? board.scaleY : board.scaleX;
+			int l = ( dismissed == board.striker ) ? board.nonStriker : board.striker;
 			// next part marked 104 that is not the remaining one
-			for ( ; i < 11 && ( board.parts[ i ].expression != 104 || i == l ); i++ )
+			for ( ; i < 11 && ( board.batsmen[ i ].howOut != 104 || i == l ); i++ )
 			{
 			}
 			if ( i < 11 )
@@ -262,21 +262,21 @@ public class TurnController {
 		{
 			// pick the next segment whose count is still below the limit
 			int i = 0;
-			int j = board.angle + 1;
+			int j = board.bowler + 1;
 			int maxOvers = Game.overs / 5;
 			int l = 0;
 			while ( i == 0 )
 			{
 				l++;
-				if ( j >= board.segmentCount || board.segments[ j ].rowIndex == -1 )
+				if ( j >= board.bowlerCount || board.bowlers[ j ].player == -1 )
 				{
 					j = 0;
 				}
-				if ( ( board.segments[ j ].colIndex / engine.tracker.ballsPerOver ) < maxOvers )
+				if ( ( board.bowlers[ j ].balls / engine.tracker.ballsPerOver ) < maxOvers )
 				{
 					i = 1;
 				}
-				if ( l >= board.segmentCount )
+				if ( l >= board.bowlerCount )
 				{
 					i = 1;
 				}

@@ -33,14 +33,14 @@ public class MatchEndTest {
                     Midlet.sleep(300);
                     String[] lines = columns(GameScreen.menu.data);
                     assertEquals("Overs|Extras|Total|", lines[lines.length - 2]);
-                    assertEquals(overs(card.cellSize, tracker.ballsPerOver) + "|" + card.cols + "|" + card.tag + "/" + card.rows + "|", lines[lines.length - 1]);
+                    assertEquals(overs(card.balls, tracker.ballsPerOver) + "|" + card.extras + "|" + card.total + "/" + card.wickets + "|", lines[lines.length - 1]);
                 }
                 if (screen.focusId == 4 && !cards[1]) {
                     cards[1] = true;
                     Midlet.sleep(300);
-                    BowlingLine bowler = card.segments[card.angle];
-                    String name = new String(Game.tracker.sides[tracker.bowlingSide == Game.selectedTeam ? 0 : 1].entries[bowler.rowIndex].label);
-                    String row = name + overs(bowler.colIndex, tracker.ballsPerOver) + "|" + bowler.flagsA + "|" + bowler.timerA + "|";
+                    BowlingLine bowler = card.bowlers[card.bowler];
+                    String name = new String(Game.tracker.sides[tracker.bowlingSide == Game.selectedTeam ? 0 : 1].entries[bowler.player].label);
+                    String row = name + overs(bowler.balls, tracker.ballsPerOver) + "|" + bowler.runs + "|" + bowler.wickets + "|";
                     assertTrue("the bowler's overs, runs and wickets: " + row, java.util.Arrays.asList(columns(GameScreen.menu.data)).contains(row));
                 }
                 if (screen.focusId == 12 && result[0] == -1) {

@@ -29,14 +29,14 @@ public class MatchTest {
         }, 5000);
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                return screen.current.board.cellSize + screen.current.board.cols >= 3;
+                return screen.current.board.balls + screen.current.board.extras >= 3;
             }
         }, 90000);
-        assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.total, screen.current.board.tag);
+        assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.total, screen.current.board.total);
         int batted = 0;
-        for (int i = 0; i < screen.current.board.partCount; i++) {
-            batted += screen.current.board.parts[i].channel;
+        for (int i = 0; i < screen.current.board.batsmanCount; i++) {
+            batted += screen.current.board.batsmen[i].runs;
         }
-        assertEquals("the batsmen's runs and the extras make the total", screen.current.board.tag, batted + screen.current.board.cols);
+        assertEquals("the batsmen's runs and the extras make the total", screen.current.board.total, batted + screen.current.board.extras);
     }
 }
