@@ -56,8 +56,8 @@ public class GameFlow
 				case 8:
 				case 21:
 					GameCanvas.game.midi.stop();
-					Globals.cursorX = 0;
-					Globals.cursorY = 0;
+					Globals.firstBestSide = 0;
+					Globals.firstBestPlayer = 0;
 					advanceRequested = true;
 					advance();
 					break;

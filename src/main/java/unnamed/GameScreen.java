@@ -732,12 +732,12 @@ public class GameScreen
 
                 if (app.tracker.hasAdvanced())
                 {
-                    current.executeMove(app.tracker.runs,
+                    current.recordBall(app.tracker.runs,
                                        app.tracker.striker,
                                        app.tracker.nonStriker,
                                        app.tracker.bowler);
                     app.tracker.changeEnds();
-                    current.setCursor(app.tracker.striker,
+                    current.setPlayers(app.tracker.striker,
                                       app.tracker.nonStriker,
                                       app.tracker.bowler);
                 }
@@ -1190,7 +1190,7 @@ public class GameScreen
                 else
                     winner = Game.opponentTeam;
             } else {
-                winner = current.lastHit;
+                winner = current.manOfMatchSide;
             }
 
             String str = new StringBuffer(String.valueOf(labels[92 + winner])).append(" WINS").
@@ -2377,11 +2377,11 @@ public class GameScreen
             {
               passes++;
               int visible = 0;
-              for (int i = current.board.bowlerCount - 1; i >= 0; i--)
+              for (int i = current.innings.bowlerCount - 1; i >= 0; i--)
               {
-                int cell = current.board.bowlerCount - 1 - i;
-                if ((current.board.bowlers[cell].player != -1) && (cell != current.board.bowler)
-                    && (current.board.bowlers[cell].balls / app.tracker.ballsPerOver < limit))
+                int cell = current.innings.bowlerCount - 1 - i;
+                if ((current.innings.bowlers[cell].player != -1) && (cell != current.innings.bowler)
+                    && (current.innings.bowlers[cell].balls / app.tracker.ballsPerOver < limit))
                 {
                   if (visible == menu.states[focusId].selected)
                   {
@@ -2391,25 +2391,25 @@ public class GameScreen
                   visible++;
                 }
               }
-              if (passes >= current.board.bowlerCount) found = true;
+              if (passes >= current.innings.bowlerCount) found = true;
             }
             int fromIndex = -1;
             int toIndex = -1;
-            for (int i = current.getCount() - 1; i >= 0; i--)
+            for (int i = current.getBowlerCount() - 1; i >= 0; i--)
             {
-              int index = current.getCount() - 1 - i;
-              int cell = current.board.bowlingOrder[index];
-              if ((fromIndex == -1) && ((current.board.bowlers[cell].balls == 0) || (cell == target)) && (cell != current.board.bowler)
-                  && (current.board.bowlers[cell].balls / app.tracker.ballsPerOver < limit))
+              int index = current.getBowlerCount() - 1 - i;
+              int cell = current.innings.bowlingOrder[index];
+              if ((fromIndex == -1) && ((current.innings.bowlers[cell].balls == 0) || (cell == target)) && (cell != current.innings.bowler)
+                  && (current.innings.bowlers[cell].balls / app.tracker.ballsPerOver < limit))
               {
                 fromIndex = index;
               }
               if ((toIndex == -1) && (cell == target)) toIndex = index;
               if ((fromIndex != -1) && (toIndex != -1)) break;
             }
-            Game.swapEntries(current.board.bowlingOrder, fromIndex, toIndex);
+            Game.swapEntries(current.innings.bowlingOrder, fromIndex, toIndex);
             app.tracker.setBowler(target);
-            current.setCursor(app.tracker.striker, app.tracker.nonStriker, app.tracker.bowler);
+            current.setPlayers(app.tracker.striker, app.tracker.nonStriker, app.tracker.bowler);
             if (saved) saveMatch();
           }
           else if (focusId == 15)
@@ -2725,7 +2725,7 @@ public class GameScreen
     anchorB.set(121, 67);
     gesture.reset();
     current.reset();
-    app.attach(gesture, current.board);
+    app.attach(gesture, current.innings);
     soundOn = false;
     app.dirty = false;
     background.setAnimation(0, 0, 0, 8);
@@ -2766,18 +2766,18 @@ public class GameScreen
     switch (Game.gameMode)
     {
     case 0:
-      Game.storage.stopFirst(current.board, app.tracker);
+      Game.storage.stopFirst(current.innings, app.tracker);
       break;
     case 1:
-      Game.storage.stopSecond(current.board, app.tracker, Game.roster);
+      Game.storage.stopSecond(current.innings, app.tracker, Game.roster);
       break;
     default:
       break;
     }
     Game.tracker.loadEntry(0, Game.selectedTeam);
     Game.tracker.loadEntry(1, Game.opponentTeam);
-    current.pendingA = Globals.cursorX;
-    current.pendingB = Globals.cursorY;
+    current.firstBestSide = Globals.firstBestSide;
+    current.firstBestPlayer = Globals.firstBestPlayer;
     // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
     Game.pA = app.tracker.secondInnings ? app.tracker.bowlingSide : app.tracker.battingSide;
     Game.pB = app.tracker.secondInnings ? app.tracker.battingSide : app.tracker.bowlingSide;
@@ -2788,10 +2788,10 @@ public class GameScreen
     switch (Game.gameMode)
     {
     case 0:
-      Game.storage.startFirst(current.board, app.tracker);
+      Game.storage.startFirst(current.innings, app.tracker);
       break;
     case 1:
-      Game.storage.startSecond(current.board, app.tracker, Game.roster);
+      Game.storage.startSecond(current.innings, app.tracker, Game.roster);
       break;
     default:
       break;
@@ -2909,21 +2909,21 @@ public class GameScreen
 					if (!app.tracker.frozen) {
 						if (app.tracker.overs == 0 && app.tracker.balls == 0 && app.tracker.total == 0) {
 							if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
-								Globals.cursorX = -1;
-								Globals.cursorY = -1;
-								current.pendingA = -1;
-								current.pendingC = -1;
-								current.pendingB = -1;
-								current.pendingD = -1;
-								current.lastSource = -1;
-								current.lastKind = -1;
-								current.lastHit = -1;
-								current.lastTarget = -1;
+								Globals.firstBestSide = -1;
+								Globals.firstBestPlayer = -1;
+								current.firstBestSide = -1;
+								current.secondBestSide = -1;
+								current.firstBestPlayer = -1;
+								current.secondBestPlayer = -1;
+								current.manOfSeriesSide = -1;
+								current.manOfSeriesPlayer = -1;
+								current.manOfMatchSide = -1;
+								current.manOfMatchPlayer = -1;
 							}
-							current.prepareTurn(app.tracker.battingSide, app.tracker.bowlingSide);
+							current.startInnings(app.tracker.battingSide, app.tracker.bowlingSide);
 							powerplayStarts = true;
 						} else if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
-							current.prepareTurn(app.tracker.bowlingSide, app.tracker.battingSide);
+							current.startInnings(app.tracker.bowlingSide, app.tracker.battingSide);
 							startPowerplays();
 							app.pendingMenu = -1;
 							powerplayStarts = true;
@@ -2937,7 +2937,7 @@ public class GameScreen
 					Game.resetView(Game.textBox);
 					scoreBarShown = true;
 					saved = false;
-					current.moved = false;
+					current.ballRecorded = false;
 					placeMeters();
 					sceneReset = true;
 					renderer.reset();
@@ -2971,27 +2971,27 @@ public class GameScreen
 					scroll = false;
 					// status line "<name> TO <name>"
 					if (app.tracker.battingSide == Game.selectedTeam) {
-						statusLine = new byte[Game.tracker.sides[1].entries[current.board.bowlers[current.board.bowler].player].label.length + Game.tracker.sides[0].entries[current.board.batsmen[current.board.striker].player].label.length + 4];
+						statusLine = new byte[Game.tracker.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label.length + Game.tracker.sides[0].entries[current.innings.batsmen[current.innings.striker].player].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.bowlers[current.board.bowler].player].label, pos);
-						pos += Game.tracker.sides[1].entries[current.board.bowlers[current.board.bowler].player].label.length;
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label, pos);
+						pos += Game.tracker.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.batsmen[current.board.striker].player].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.innings.batsmen[current.innings.striker].player].label, pos);
 					} else {
-						statusLine = new byte[Game.tracker.sides[0].entries[current.board.bowlers[current.board.bowler].player].label.length + Game.tracker.sides[1].entries[current.board.batsmen[current.board.striker].player].label.length + 4];
+						statusLine = new byte[Game.tracker.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label.length + Game.tracker.sides[1].entries[current.innings.batsmen[current.innings.striker].player].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.board.bowlers[current.board.bowler].player].label, pos);
-						pos += Game.tracker.sides[0].entries[current.board.bowlers[current.board.bowler].player].label.length;
+						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label, pos);
+						pos += Game.tracker.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.board.batsmen[current.board.striker].player].label, pos);
+						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.innings.batsmen[current.innings.striker].player].label, pos);
 					}
 					app.tracker.frozen = false;
 					break;
@@ -3079,7 +3079,7 @@ public class GameScreen
 					clearScrollText();
 					scoreBarShown = true;
 					hatTrickMode = false;
-					current.moved = false;
+					current.ballRecorded = false;
 					renderer.reset();
 					Game.labelView.applyTo(Game.textStyle);
 					Game.textStyle.spanX = -16777216;
@@ -3411,27 +3411,27 @@ public class GameScreen
 					// score milestones come in steps of 50
 					for (int s = 11; s > 0; s--) {
 						multiple = s * 50;
-						if (current.board.totalBefore < multiple && current.board.total >= multiple) {
+						if (current.innings.totalBefore < multiple && current.innings.total >= multiple) {
 							milestone = s;
-							alert = Game.strings[49] + " " + current.board.total + ".";
+							alert = Game.strings[49] + " " + current.innings.total + ".";
 						}
-						if (current.lastCell != -1 && current.board.batsmen[current.lastCell].runsBefore < multiple && current.board.batsmen[current.lastCell].runs >= multiple) {
+						if (current.lastStriker != -1 && current.innings.batsmen[current.lastStriker].runsBefore < multiple && current.innings.batsmen[current.lastStriker].runs >= multiple) {
 							if (milestone == -1) {
 								milestone = s;
-								if (current.board.batsmen[current.lastCell].runsBefore <= 50) {
+								if (current.innings.batsmen[current.lastStriker].runsBefore <= 50) {
 									commentId = 39 + Game.random(0, 1);
-								} else if (current.board.batsmen[current.lastCell].runsBefore <= 100) {
+								} else if (current.innings.batsmen[current.lastStriker].runsBefore <= 100) {
 									commentId = 41;
 								}
 							} else {
 								nextMilestone = s;
-								if (current.board.batsmen[current.lastCell].runsBefore <= 50) {
+								if (current.innings.batsmen[current.lastStriker].runsBefore <= 50) {
 									extraCommentId = 39 + Game.random(0, 1);
-								} else if (current.board.batsmen[current.lastCell].runsBefore <= 100) {
+								} else if (current.innings.batsmen[current.lastStriker].runsBefore <= 100) {
 									extraCommentId = 41;
 								}
 							}
-							milestoneBatter = current.lastCell;
+							milestoneBatter = current.lastStriker;
 						}
 					}
 					if (app.tracker.hasFlag(16384)) {
@@ -3744,7 +3744,7 @@ public class GameScreen
                         break;
                   }
 
-                  if (app.tracker.freeHit && (this.current.lastCell == -1 || this.current.lastCell == this.current.board.striker) && items[2] != -1) {
+                  if (app.tracker.freeHit && (this.current.lastStriker == -1 || this.current.lastStriker == this.current.innings.striker) && items[2] != -1) {
                      items[2] = -1;
                      targets[2] = -1;
                      ++hidden;
@@ -3769,34 +3769,34 @@ public class GameScreen
                break;
             }
             case 1: {
-               byte[][] rows = new byte[this.current.board.bowlerCount - 1][];
+               byte[][] rows = new byte[this.current.innings.bowlerCount - 1][];
                int maxOvers = Game.overs / 5;
                int row = 0;
 
-               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
-                  int index = this.current.board.bowlerCount - 1 - k;
-                  if (this.current.board.bowlers[index].player != -1 && index != this.current.board.bowler && this.current.board.bowlers[index].balls / app.tracker.ballsPerOver < maxOvers) {
+               for(int k = this.current.innings.bowlerCount - 1; k >= 0; --k) {
+                  int index = this.current.innings.bowlerCount - 1 - k;
+                  if (this.current.innings.bowlers[index].player != -1 && index != this.current.innings.bowler && this.current.innings.bowlers[index].balls / app.tracker.ballsPerOver < maxOvers) {
                      String suffix;
-                     if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(16)) {
+                     if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(16)) {
                         suffix = "";
                      } else {
                         suffix = "";
                      }
 
-                     if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(256)) {
+                     if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(256)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(128)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(128)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(512)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(512)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].hasStatus(1024)) {
+                     } else if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(1024)) {
                         suffix = suffix + "";
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
-                     rows[row] = new byte[Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].label.length + suffixBytes.length];
-                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].label, 0);
-                     int end = 0 + Game.tracker.sides[0].entries[this.current.board.bowlers[index].player].label.length;
+                     rows[row] = new byte[Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].label.length + suffixBytes.length];
+                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].label, 0);
+                     int end = 0 + Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].label.length;
                      Game.copyInto(rows[row++], suffixBytes, end);
                   }
                }
@@ -3831,22 +3831,22 @@ public class GameScreen
                }
 
                byte[] title = ("\n" + Game.texts[35 + app.tracker.battingSide] + '\n' + '\n').getBytes();
-               String[] lines = new String[this.current.board.batsmanCount];
+               String[] lines = new String[this.current.innings.batsmanCount];
                int linesLength = 0;
 
-               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
-                  int index = this.current.board.batsmanCount - 1 - k;
+               for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.innings.batsmanCount - 1 - k;
                   lines[index] = "\007R=";
-                  if (this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
-                     String status = "" + this.labels[this.current.board.batsmen[index].howOut - 52];
+                  if (this.current.innings.batsmen[index].howOut != 104 || index == this.current.innings.striker || index == this.current.innings.nonStriker) {
+                     String status = "" + this.labels[this.current.innings.batsmen[index].howOut - 52];
                      // the pad characters fill each column up to a fixed width
                      char pad = (char)((char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(status.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + status + "\037" + pad + "=";
                   }
 
-                  if (this.current.board.batsmen[index].balls != 0 || this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
+                  if (this.current.innings.batsmen[index].balls != 0 || this.current.innings.batsmen[index].howOut != 104 || index == this.current.innings.striker || index == this.current.innings.nonStriker) {
                      char width = (char)Game.labelView.measureLineWidth("WWWWWW".getBytes(), GameData.textFont);
-                     String figures = "" + this.current.board.batsmen[index].runs + "(" + this.current.board.batsmen[index].balls + ")";
+                     String figures = "" + this.current.innings.batsmen[index].runs + "(" + this.current.innings.batsmen[index].balls + ")";
                      char pad = (char)(width - Game.labelView.measureLineWidth(figures.getBytes(), GameData.textFont));
                      lines[index] = lines[index] + figures + "\037" + pad + "=";
                   }
@@ -3860,34 +3860,34 @@ public class GameScreen
                char pad2 = (char)(columnBase - Game.labelView.measureLineWidth("Extras".getBytes(), GameData.textFont));
                char pad3 = (char)(columnBase - Game.labelView.measureLineWidth("Total".getBytes(), GameData.textFont));
                byte[] columns = ("\nOvers\037" + pad1 + "=" + "Extras\037" + pad2 + "=" + "Total\037" + pad3 + "=" + "" + '\n').getBytes();
-               int oversRemainder = this.current.board.balls % app.tracker.ballsPerOver;
+               int oversRemainder = this.current.innings.balls % app.tracker.ballsPerOver;
                char oversPad;
                if (oversRemainder > 0) {
-                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.balls / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.innings.balls / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
                } else {
-                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.balls / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
+                  oversPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.innings.balls / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
                }
 
-               char extrasPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.extras).getBytes(), GameData.textFont));
-               char scorePad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.board.total + "/" + this.current.board.wickets).getBytes(), GameData.textFont));
+               char extrasPad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.innings.extras).getBytes(), GameData.textFont));
+               char scorePad = (char)(columnBase - Game.labelView.measureLineWidth(("" + this.current.innings.total + "/" + this.current.innings.wickets).getBytes(), GameData.textFont));
                byte[] totals;
                if (oversRemainder > 0) {
-                  totals = ("" + this.current.board.balls / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.extras + "\037" + extrasPad + "=" + this.current.board.total + "/" + this.current.board.wickets + "\037" + scorePad + "=" + "\n").getBytes();
+                  totals = ("" + this.current.innings.balls / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.innings.extras + "\037" + extrasPad + "=" + this.current.innings.total + "/" + this.current.innings.wickets + "\037" + scorePad + "=" + "\n").getBytes();
                } else {
-                  totals = ("" + this.current.board.balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.extras + "\037" + extrasPad + "=" + this.current.board.total + "/" + this.current.board.wickets + "\037" + scorePad + "=" + "\n").getBytes();
+                  totals = ("" + this.current.innings.balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.innings.extras + "\037" + extrasPad + "=" + this.current.innings.total + "/" + this.current.innings.wickets + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
-               byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.board.batsmanCount + linesLength + 8 + columns.length + totals.length];
+               byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 8 + columns.length + totals.length];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
 
-               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
-                  int index = this.current.board.batsmanCount - 1 - k;
-                  if (this.current.board.batsmen[index].player != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label, pos);
-                     int next = pos + Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label.length;
-                     if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER) && !app.tracker.hasFlag(InputTracker.MATCH_OVER) && index == this.current.board.striker) {
+               for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.innings.batsmanCount - 1 - k;
+                  if (this.current.innings.batsmen[index].player != -1) {
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label, pos);
+                     int next = pos + Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label.length;
+                     if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER) && !app.tracker.hasFlag(InputTracker.MATCH_OVER) && index == this.current.innings.striker) {
                         text[next++] = 32;
                         text[next++] = 42;
                      }
@@ -3904,7 +3904,7 @@ public class GameScreen
                Game.copyInto(text, totals, totalsPos);
                int end = totalsPos + totals.length;
 
-               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
+               for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -3948,36 +3948,36 @@ public class GameScreen
                char pad3 = (char)(base - Game.labelView.measureLineWidth("4s".getBytes(), GameData.textFont));
                char pad4 = (char)(base - Game.labelView.measureLineWidth("6s".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
-               String[] lines = new String[this.current.board.batsmanCount];
+               String[] lines = new String[this.current.innings.batsmanCount];
                int linesLength = 0;
 
-               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
-                  int index = this.current.board.batsmanCount - 1 - k;
-                  if (this.current.board.batsmen[index].balls != 0 || this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
-                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].runs).getBytes(), GameData.textFont));
-                     char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].balls).getBytes(), GameData.textFont));
-                     char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].fours).getBytes(), GameData.textFont));
-                     char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[index].sixes).getBytes(), GameData.textFont));
+               for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.innings.batsmanCount - 1 - k;
+                  if (this.current.innings.batsmen[index].balls != 0 || this.current.innings.batsmen[index].howOut != 104 || index == this.current.innings.striker || index == this.current.innings.nonStriker) {
+                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[index].runs).getBytes(), GameData.textFont));
+                     char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[index].balls).getBytes(), GameData.textFont));
+                     char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[index].fours).getBytes(), GameData.textFont));
+                     char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[index].sixes).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
-                     lines[index] = lines[index] + this.current.board.batsmen[index].runs + "\037" + runsPad + "=" + this.current.board.batsmen[index].balls + "\037" + ballsPad + "=" + this.current.board.batsmen[index].fours + "\037" + foursPad + "=" + this.current.board.batsmen[index].sixes + "\037" + sixesPad + "=";
+                     lines[index] = lines[index] + this.current.innings.batsmen[index].runs + "\037" + runsPad + "=" + this.current.innings.batsmen[index].balls + "\037" + ballsPad + "=" + this.current.innings.batsmen[index].fours + "\037" + foursPad + "=" + this.current.innings.batsmen[index].sixes + "\037" + sixesPad + "=";
                      lines[index] = lines[index] + "\007L=";
                      linesLength += lines[index].length();
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.batsmanCount + linesLength + 3];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 3];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
                Game.copyInto(text, columns, pos);
                pos += columns.length;
 
-               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
-                  int index = this.current.board.batsmanCount - 1 - k;
-                  if (this.current.board.batsmen[index].player != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label, pos);
-                     pos += Game.tracker.sides[side].entries[this.current.board.batsmen[index].player].label.length;
-                     if (this.current.board.batsmen[index].balls != 0 || this.current.board.batsmen[index].howOut != 104 || index == this.current.board.striker || index == this.current.board.nonStriker) {
+               for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
+                  int index = this.current.innings.batsmanCount - 1 - k;
+                  if (this.current.innings.batsmen[index].player != -1) {
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label, pos);
+                     pos += Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label.length;
+                     if (this.current.innings.batsmen[index].balls != 0 || this.current.innings.batsmen[index].howOut != 104 || index == this.current.innings.striker || index == this.current.innings.nonStriker) {
                         byte[] lineBytes = lines[index].getBytes();
                         Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
@@ -3987,7 +3987,7 @@ public class GameScreen
                   }
                }
 
-               for(int k = this.current.board.batsmanCount - 1; k >= 0; --k) {
+               for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4030,28 +4030,28 @@ public class GameScreen
                char pad2 = (char)(base - Game.labelView.measureLineWidth("O".getBytes(), GameData.textFont));
                char pad3 = (char)(base - Game.labelView.measureLineWidth("W".getBytes(), GameData.textFont));
                byte[] columns = ("\007R=O\037" + pad2 + "=" + "R\037" + pad1 + "=" + "W\037" + pad3 + "=" + "\007L=" + '\n').getBytes();
-               String[] lines = new String[this.current.board.bowlerCount];
+               String[] lines = new String[this.current.innings.bowlerCount];
                int linesLength = 0;
 
-               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
-                  int order = this.current.board.bowlerCount - 1 - k;
-                  int index = this.current.board.bowlingOrder[order];
-                  if (this.current.board.bowlers[index].balls != 0 || index == this.current.board.bowler) {
-                     int oversRemainder = this.current.board.bowlers[index].balls % app.tracker.ballsPerOver;
+               for(int k = this.current.innings.bowlerCount - 1; k >= 0; --k) {
+                  int order = this.current.innings.bowlerCount - 1 - k;
+                  int index = this.current.innings.bowlingOrder[order];
+                  if (this.current.innings.bowlers[index].balls != 0 || index == this.current.innings.bowler) {
+                     int oversRemainder = this.current.innings.bowlers[index].balls % app.tracker.ballsPerOver;
                      char oversPad;
                      if (oversRemainder > 0) {
-                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.bowlers[index].balls / app.tracker.ballsPerOver + "." + oversRemainder).getBytes(), GameData.textFont));
                      } else {
-                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
+                        oversPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.bowlers[index].balls / app.tracker.ballsPerOver).getBytes(), GameData.textFont));
                      }
 
-                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].runs).getBytes(), GameData.textFont));
-                     char wicketsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.bowlers[index].wickets).getBytes(), GameData.textFont));
+                     char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.bowlers[index].runs).getBytes(), GameData.textFont));
+                     char wicketsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.bowlers[index].wickets).getBytes(), GameData.textFont));
                      lines[index] = "\007R=";
                      if (oversRemainder > 0) {
-                        lines[index] = lines[index] + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.board.bowlers[index].runs + "\037" + runsPad + "=" + this.current.board.bowlers[index].wickets + "\037" + wicketsPad + "=" + "";
+                        lines[index] = lines[index] + this.current.innings.bowlers[index].balls / app.tracker.ballsPerOver + "." + oversRemainder + "\037" + oversPad + "=" + this.current.innings.bowlers[index].runs + "\037" + runsPad + "=" + this.current.innings.bowlers[index].wickets + "\037" + wicketsPad + "=" + "";
                      } else {
-                        lines[index] = lines[index] + this.current.board.bowlers[index].balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.board.bowlers[index].runs + "\037" + runsPad + "=" + this.current.board.bowlers[index].wickets + "\037" + wicketsPad + "=" + "";
+                        lines[index] = lines[index] + this.current.innings.bowlers[index].balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.innings.bowlers[index].runs + "\037" + runsPad + "=" + this.current.innings.bowlers[index].wickets + "\037" + wicketsPad + "=" + "";
                      }
 
                      lines[index] = lines[index] + "\007L=";
@@ -4059,20 +4059,20 @@ public class GameScreen
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.board.bowlerCount + linesLength + 2];
+               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.innings.bowlerCount + linesLength + 2];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
                Game.copyInto(text, columns, pos);
                pos += columns.length;
 
-               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
-                  int order = this.current.board.bowlerCount - 1 - k;
-                  int index = this.current.board.bowlingOrder[order];
-                  if (this.current.board.bowlers[index].player != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.board.bowlers[index].player].label, pos);
-                     pos += Game.tracker.sides[side].entries[this.current.board.bowlers[index].player].label.length;
-                     if (this.current.board.bowlers[index].balls != 0 || index == this.current.board.bowler) {
+               for(int k = this.current.innings.bowlerCount - 1; k >= 0; --k) {
+                  int order = this.current.innings.bowlerCount - 1 - k;
+                  int index = this.current.innings.bowlingOrder[order];
+                  if (this.current.innings.bowlers[index].player != -1) {
+                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.innings.bowlers[index].player].label, pos);
+                     pos += Game.tracker.sides[side].entries[this.current.innings.bowlers[index].player].label.length;
+                     if (this.current.innings.bowlers[index].balls != 0 || index == this.current.innings.bowler) {
                         byte[] lineBytes = lines[index].getBytes();
                         Game.copyInto(text, lineBytes, pos);
                         pos += lineBytes.length;
@@ -4082,7 +4082,7 @@ public class GameScreen
                   }
                }
 
-               for(int k = this.current.board.bowlerCount - 1; k >= 0; --k) {
+               for(int k = this.current.innings.bowlerCount - 1; k >= 0; --k) {
                   lines[k] = null;
                }
 
@@ -4194,8 +4194,8 @@ public class GameScreen
                this.focusId = -1;
                menu.setupScreen(option, null, null, -1, -1, 0, -1, -1, -1, -1);
                Game.timer.reset();
-               Globals.cursorX = 0;
-               Globals.cursorY = 0;
+               Globals.firstBestSide = 0;
+               Globals.firstBestPlayer = 0;
                this.reset();
                Game.roster.reset();
                GameCanvas.loading = true;
@@ -4234,21 +4234,21 @@ public class GameScreen
                }
 
                int side;
-               if (this.current.lastHit == Game.selectedTeam) {
+               if (this.current.manOfMatchSide == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] text = new byte[5 + Game.texts[35 + this.current.lastHit].length() + Game.tracker.sides[side].entries[this.current.lastTarget].label.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.manOfMatchSide].length() + Game.tracker.sides[side].entries[this.current.manOfMatchPlayer].label.length];
                Game.blank(text);
-               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastTarget].label, 0);
-               int pos = 0 + Game.tracker.sides[side].entries[this.current.lastTarget].label.length;
+               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.manOfMatchPlayer].label, 0);
+               int pos = 0 + Game.tracker.sides[side].entries[this.current.manOfMatchPlayer].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               Game.copyInto(text, Game.texts[35 + this.current.lastHit].getBytes(), pos);
-               int end = pos + Game.texts[35 + this.current.lastHit].length();
+               Game.copyInto(text, Game.texts[35 + this.current.manOfMatchSide].getBytes(), pos);
+               int end = pos + Game.texts[35 + this.current.manOfMatchSide].length();
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
@@ -4266,26 +4266,26 @@ public class GameScreen
             }
             case 13: {
                if (restart) {
-                  this.current.lastSource = Game.opponentTeam;
-                  this.current.lastKind = Game.random(11);
+                  this.current.manOfSeriesSide = Game.opponentTeam;
+                  this.current.manOfSeriesPlayer = Game.random(11);
                }
 
                int side;
-               if (this.current.lastSource == Game.selectedTeam) {
+               if (this.current.manOfSeriesSide == Game.selectedTeam) {
                   side = 0;
                } else {
                   side = 1;
                }
 
-               byte[] text = new byte[5 + Game.texts[35 + this.current.lastSource].length() + Game.tracker.sides[side].entries[this.current.lastKind].label.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.manOfSeriesSide].length() + Game.tracker.sides[side].entries[this.current.manOfSeriesPlayer].label.length];
                Game.blank(text);
-               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.lastKind].label, 0);
-               int pos = 0 + Game.tracker.sides[side].entries[this.current.lastKind].label.length;
+               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.manOfSeriesPlayer].label, 0);
+               int pos = 0 + Game.tracker.sides[side].entries[this.current.manOfSeriesPlayer].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
-               Game.copyInto(text, Game.texts[35 + this.current.lastSource].getBytes(), pos);
-               int end = pos + Game.texts[35 + this.current.lastSource].length();
+               Game.copyInto(text, Game.texts[35 + this.current.manOfSeriesSide].getBytes(), pos);
+               int end = pos + Game.texts[35 + this.current.manOfSeriesSide].length();
                text[end++] = 32;
                text[end++] = 41;
                menu.clearBuffers();
@@ -4308,7 +4308,7 @@ public class GameScreen
                      team = Game.selectedTeam;
                   }
                } else {
-                  team = this.current.lastHit;
+                  team = this.current.manOfMatchSide;
                }
 
                byte[] text = new byte[(this.labels[92 + team] + "").length()];
@@ -4607,7 +4607,7 @@ public class GameScreen
                }
 
                if (batter != -1) {
-                  nameIndex = this.current.board.batsmen[batter].player;
+                  nameIndex = this.current.innings.batsmen[batter].player;
                }
 
                int side;
@@ -4618,9 +4618,9 @@ public class GameScreen
                }
 
                if (nameIndex != -1) {
-                  status = (this.labels[this.current.board.batsmen[batter].howOut - 52] + "").getBytes();
+                  status = (this.labels[this.current.innings.batsmen[batter].howOut - 52] + "").getBytes();
                   Game.blank(status);
-                  Game.copyInto(status, (this.labels[this.current.board.batsmen[batter].howOut - 52] + "").getBytes(), 0);
+                  Game.copyInto(status, (this.labels[this.current.innings.batsmen[batter].howOut - 52] + "").getBytes(), 0);
                   portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
                   Game.blank(portrait);
                   Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
@@ -4634,11 +4634,11 @@ public class GameScreen
                byte[] columns = ("\007R=R\037" + pad1 + "=" + "B\037" + pad2 + "=" + "4s\037" + pad3 + "=" + "6s\037" + pad4 + "=" + "\007L=" + '\n').getBytes();
                byte[] figures = null;
                if (batter != -1) {
-                  char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].runs).getBytes(), GameData.titleFont));
-                  char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].balls).getBytes(), GameData.titleFont));
-                  char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].fours).getBytes(), GameData.titleFont));
-                  char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.board.batsmen[batter].sixes).getBytes(), GameData.titleFont));
-                  figures = ("\007R=\f\002=" + this.current.board.batsmen[batter].runs + "\037" + runsPad + "=" + this.current.board.batsmen[batter].balls + "\037" + ballsPad + "=" + this.current.board.batsmen[batter].fours + "\037" + foursPad + "=" + this.current.board.batsmen[batter].sixes + "\037" + sixesPad + "=\n").getBytes();
+                  char runsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[batter].runs).getBytes(), GameData.titleFont));
+                  char ballsPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[batter].balls).getBytes(), GameData.titleFont));
+                  char foursPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[batter].fours).getBytes(), GameData.titleFont));
+                  char sixesPad = (char)(base - Game.labelView.measureLineWidth(("" + this.current.innings.batsmen[batter].sixes).getBytes(), GameData.titleFont));
+                  figures = ("\007R=\f\002=" + this.current.innings.batsmen[batter].runs + "\037" + runsPad + "=" + this.current.innings.batsmen[batter].balls + "\037" + ballsPad + "=" + this.current.innings.batsmen[batter].fours + "\037" + foursPad + "=" + this.current.innings.batsmen[batter].sixes + "\037" + sixesPad + "=\n").getBytes();
                }
 
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
@@ -5011,34 +5011,34 @@ public class GameScreen
 
 		// 1 The batting side's best batsman
 		int battingSide = app.tracker.battingSide;
-		for (int i = current.board.batsmanCount - 1; i >= 0; i--) {
-			if (current.board.batsmen[i].runs >= bestRuns) {
-				bestRuns = current.board.batsmen[i].runs;
-				bestBatter = current.board.batsmen[i].player;
+		for (int i = current.innings.batsmanCount - 1; i >= 0; i--) {
+			if (current.innings.batsmen[i].runs >= bestRuns) {
+				bestRuns = current.innings.batsmen[i].runs;
+				bestBatter = current.innings.batsmen[i].player;
 			}
 		}
 
 		// 2 The bowling side's best bowler
 		int bowlingSide = app.tracker.bowlingSide;
-		for (int i = current.board.bowlerCount - 1; i >= 0; i--) {
-			if (current.board.bowlers[i].wickets >= bestWickets) {
-				bestWickets = current.board.bowlers[i].wickets;
-				bestBowler = current.board.bowlers[i].player;
+		for (int i = current.innings.bowlerCount - 1; i >= 0; i--) {
+			if (current.innings.bowlers[i].wickets >= bestWickets) {
+				bestWickets = current.innings.bowlers[i].wickets;
+				bestBowler = current.innings.bowlers[i].player;
 			}
 		}
 
 		// 3 First result: remember it and wait for the second one
-		if (current.pendingA == -1) {
+		if (current.firstBestSide == -1) {
 			if (bestWickets >= 5) {
-				current.pendingA = bowlingSide;
-				current.pendingB = bestBowler;
+				current.firstBestSide = bowlingSide;
+				current.firstBestPlayer = bestBowler;
 			} else {
-				current.pendingA = battingSide;
-				current.pendingB = bestBatter;
+				current.firstBestSide = battingSide;
+				current.firstBestPlayer = bestBatter;
 			}
 
-			Globals.cursorX = current.pendingA;
-			Globals.cursorY = current.pendingB;
+			Globals.firstBestSide = current.firstBestSide;
+			Globals.firstBestPlayer = current.firstBestPlayer;
 
 			return;
 
@@ -5046,38 +5046,38 @@ public class GameScreen
 
 		// 4 Second result
 		if (bestWickets >= 5) {
-			current.pendingC = bowlingSide;
-			current.pendingD = bestBowler;
+			current.secondBestSide = bowlingSide;
+			current.secondBestPlayer = bestBowler;
 		} else {
-			current.pendingC = battingSide;
-			current.pendingD = bestBatter;
+			current.secondBestSide = battingSide;
+			current.secondBestPlayer = bestBatter;
 		}
 
 		// 5 Make the score
-		if ((current.pendingA != -1) && (current.pendingC != -1)) {
+		if ((current.firstBestSide != -1) && (current.secondBestSide != -1)) {
 			if (!app.tracker.hasResult((short) 1) && !app.tracker.hasResult((short) 2)) {
-				current.lastHit = Game.opponentTeam;
-				if (current.pendingA == Game.opponentTeam)
-					current.lastTarget = current.pendingB;
+				current.manOfMatchSide = Game.opponentTeam;
+				if (current.firstBestSide == Game.opponentTeam)
+					current.manOfMatchPlayer = current.firstBestPlayer;
 				else
-					current.lastTarget = current.pendingD;
+					current.manOfMatchPlayer = current.secondBestPlayer;
 			} else {
-				current.lastHit = Game.selectedTeam;
-				if (current.pendingA == Game.selectedTeam)
-					current.lastTarget = current.pendingB;
+				current.manOfMatchSide = Game.selectedTeam;
+				if (current.firstBestSide == Game.selectedTeam)
+					current.manOfMatchPlayer = current.firstBestPlayer;
 				else
-					current.lastTarget = current.pendingD;
+					current.manOfMatchPlayer = current.secondBestPlayer;
 			}
 		}
 
 		// 6 .. finally Restore
-		Globals.cursorX = -1;
-		Globals.cursorY = -1;
+		Globals.firstBestSide = -1;
+		Globals.firstBestPlayer = -1;
 
-		current.pendingA = -1;
-		current.pendingC = -1;
-		current.pendingB = -1;
-		current.pendingD = -1;
+		current.firstBestSide = -1;
+		current.secondBestSide = -1;
+		current.firstBestPlayer = -1;
+		current.secondBestPlayer = -1;
 
 	}
 

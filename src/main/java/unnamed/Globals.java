@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Globals {
     public static int flags;
-    public static int cursorX;
-    public static int cursorY;
+    public static int firstBestSide;
+    public static int firstBestPlayer;
     public static int countA;
 }

@@ -3,56 +3,56 @@ package unnamed;
 public class TurnController {
 
 	App engine;
-	MeshData board;
-	int lastCell;
-	int pendingA;
-	int pendingB;
-	int pendingC;
-	int pendingD;
-	int lastHit;
-	int lastTarget;
-	int lastSource;
-	int lastKind;
-	boolean moved;
+	MeshData innings;
+	int lastStriker;
+	int firstBestSide;
+	int firstBestPlayer;
+	int secondBestSide;
+	int secondBestPlayer;
+	int manOfMatchSide;
+	int manOfMatchPlayer;
+	int manOfSeriesSide;
+	int manOfSeriesPlayer;
+	boolean ballRecorded;
 
 	public TurnController( App engine )
 	{
 		this.engine = engine;
-		board = new MeshData();
-		pendingA = -1;
-		pendingB = -1;
-		pendingC = -1;
-		pendingD = -1;
+		innings = new MeshData();
+		firstBestSide = -1;
+		firstBestPlayer = -1;
+		secondBestSide = -1;
+		secondBestPlayer = -1;
 		reset();
 	}
 
 	public void reset()
 	{
-		board.reset();
-		lastCell = -1;
-		lastHit = -1;
-		lastTarget = -1;
-		lastSource = -1;
-		lastKind = -1;
-		moved = false;
+		innings.reset();
+		lastStriker = -1;
+		manOfMatchSide = -1;
+		manOfMatchPlayer = -1;
+		manOfSeriesSide = -1;
+		manOfSeriesPlayer = -1;
+		ballRecorded = false;
 	}
 
-	public void prepareTurn( int battingTeam, int bowlingTeam )
+	public void startInnings( int battingTeam, int bowlingTeam )
 	{
 		if ( battingTeam == -1 || bowlingTeam == -1 )
 		{
 			return;
 		}
-		board.releaseArrays();
+		innings.releaseArrays();
 		reset();
-		board.batsmanCount = 11;
+		innings.batsmanCount = 11;
 		if ( bowlingTeam == Game.selectedTeam )
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
 				if ( Game.tracker.sides[ 0 ].entries[ Game.playerOrder[ i ] ].hasStatus( 2 ) )
 				{
-					board.bowlerCount++;
+					innings.bowlerCount++;
 				}
 			}
 		}
@@ -62,51 +62,49 @@ public class TurnController {
 			{
 				if ( Game.tracker.sides[ 1 ].entries[ i ].hasStatus( 2 ) )
 				{
-					board.bowlerCount++;
+					innings.bowlerCount++;
 				}
 			}
 		}
-		board.allocate( board.batsmanCount, board.bowlerCount );
-		for ( int i = board.batsmanCount - 1; i >= 0; i-- )
+		innings.allocate( innings.batsmanCount, innings.bowlerCount );
+		for ( int i = innings.batsmanCount - 1; i >= 0; i-- )
 		{
-			board.batsmen[ i ].player = i;
+			innings.batsmen[ i ].player = i;
 		}
 		if ( battingTeam == Game.selectedTeam )
 		{
-			for ( int i = board.batsmanCount - 1; i >= 0; i-- )
+			for ( int i = innings.batsmanCount - 1; i >= 0; i-- )
 			{
-				board.batsmen[ i ].player = Game.playerOrder[ i ];
+				innings.batsmen[ i ].player = Game.playerOrder[ i ];
 			}
-			for ( int i = 0, j = 10; j >= 0 && i < board.bowlerCount; j-- )
+			for ( int i = 0, j = 10; j >= 0 && i < innings.bowlerCount; j-- )
 			{
-				int k = j;
-				if ( Game.tracker.sides[ 1 ].entries[ k ].hasStatus( 2 ) )
+				if ( Game.tracker.sides[ 1 ].entries[ j ].hasStatus( 2 ) )
 				{
-					board.bowlers[ i++ ].player = k;
+					innings.bowlers[ i++ ].player = j;
 				}
 			}
 		}
 		if ( bowlingTeam == Game.selectedTeam )
 		{
-			for ( int i = 0, j = 10; j >= 0 && i < board.bowlerCount; j-- )
+			for ( int i = 0, j = 10; j >= 0 && i < innings.bowlerCount; j-- )
 			{
-				int k = j;
-				if ( Game.tracker.sides[ 0 ].entries[ k ].hasStatus( 2 ) )
+				if ( Game.tracker.sides[ 0 ].entries[ j ].hasStatus( 2 ) )
 				{
-					board.bowlers[ i++ ].player = k;
+					innings.bowlers[ i++ ].player = j;
 				}
 			}
-			for ( int i = board.batsmanCount - 1; i >= 0; i-- )
+			for ( int i = innings.batsmanCount - 1; i >= 0; i-- )
 			{
-				board.batsmen[ i ].player = i;
+				innings.batsmen[ i ].player = i;
 			}
 		}
-		board.striker = 0;
-		board.nonStriker = 1;
-		board.bowler = 0;
+		innings.striker = 0;
+		innings.nonStriker = 1;
+		innings.bowler = 0;
 	}
 
-	public void setCursor( int striker, int nonStriker, int bowler )
+	public void setPlayers( int striker, int nonStriker, int bowler )
 	{
 		if ( !engine.tracker.hasAdvanced() )
 		{
@@ -118,18 +116,18 @@ public class TurnController {
 		}
 		if ( !engine.tracker.hasFlag( InputTracker.INNINGS_OVER ) && !engine.tracker.hasFlag( InputTracker.MATCH_OVER ) )
 		{
-			board.striker = striker;
-			board.nonStriker = nonStriker;
-			board.bowler = bowler;
+			innings.striker = striker;
+			innings.nonStriker = nonStriker;
+			innings.bowler = bowler;
 		}
 	}
 
-	public int getCount()
+	public int getBowlerCount()
 	{
-		return board.bowlerCount;
+		return innings.bowlerCount;
 	}
 
-	public void executeMove( int runs, int striker, int nonStriker, int bowler )
+	public void recordBall( int runs, int striker, int nonStriker, int bowler )
 	{
 		if ( !engine.tracker.hasAdvanced() )
 		{
@@ -139,105 +137,105 @@ public class TurnController {
 		{
 			return;
 		}
-		if ( moved )
+		if ( ballRecorded )
 		{
 			return;
 		}
-		moved = true;
-		board.striker = striker;
-		board.nonStriker = nonStriker;
-		board.bowler = bowler;
+		ballRecorded = true;
+		innings.striker = striker;
+		innings.nonStriker = nonStriker;
+		innings.bowler = bowler;
 		int dismissed = -1;
 		boolean isOut = false;
 		dismissed = engine.tracker.getOutBatsman();
-		board.totalBefore = board.total;
-		board.total += runs;
-		board.batsmen[ board.striker ].balls++;
-		board.batsmen[ board.striker ].runsBefore = board.batsmen[ board.striker ].runs;
-		board.batsmen[ board.striker ].runs += runs;
-		lastCell = board.striker;
+		innings.totalBefore = innings.total;
+		innings.total += runs;
+		innings.batsmen[ innings.striker ].balls++;
+		innings.batsmen[ innings.striker ].runsBefore = innings.batsmen[ innings.striker ].runs;
+		innings.batsmen[ innings.striker ].runs += runs;
+		lastStriker = innings.striker;
 		if ( engine.tracker.hasFlag( 256 ) )
 		{
-			board.batsmen[ board.striker ].fours++;
+			innings.batsmen[ innings.striker ].fours++;
 		}
 		else if ( engine.tracker.hasFlag( 512 ) )
 		{
-			board.batsmen[ board.striker ].sixes++;
+			innings.batsmen[ innings.striker ].sixes++;
 		}
 		else if ( dismissed != -1 )
 		{
 			if ( engine.tracker.hasFlag( InputTracker.BOWLED ) )
 			{
-				board.batsmen[ dismissed ].howOut = 105;
+				innings.batsmen[ dismissed ].howOut = 105;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.CAUGHT ) )
 			{
-				board.batsmen[ dismissed ].howOut = 106;
+				innings.batsmen[ dismissed ].howOut = 106;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.RUN_OUT ) )
 			{
-				board.batsmen[ dismissed ].howOut = 107;
+				innings.batsmen[ dismissed ].howOut = 107;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.LBW ) )
 			{
-				board.batsmen[ dismissed ].howOut = 108;
+				innings.batsmen[ dismissed ].howOut = 108;
 				isOut = true;
 			}
 			else if ( engine.tracker.hasFlag( InputTracker.STUMPED ) )
 			{
-				board.batsmen[ dismissed ].howOut = 109;
+				innings.batsmen[ dismissed ].howOut = 109;
 				isOut = true;
 			}
 		}
-		board.balls++;
-		board.bowlers[ board.bowler ].balls++;
-		board.bowlers[ board.bowler ].runs += runs;
+		innings.balls++;
+		innings.bowlers[ innings.bowler ].balls++;
+		innings.bowlers[ innings.bowler ].runs += runs;
 		if ( engine.tracker.hasFlag( InputTracker.NO_BALL ) )
 		{
-			board.balls--;
-			board.extras++;
-			board.bowlers[ board.bowler ].balls--;
-			board.bowlers[ board.bowler ].noBalls++;
-			board.batsmen[ board.striker ].balls--;
-			board.batsmen[ board.striker ].runs--;
+			innings.balls--;
+			innings.extras++;
+			innings.bowlers[ innings.bowler ].balls--;
+			innings.bowlers[ innings.bowler ].noBalls++;
+			innings.batsmen[ innings.striker ].balls--;
+			innings.batsmen[ innings.striker ].runs--;
 		}
 		else if ( engine.tracker.hasFlag( InputTracker.WIDE ) )
 		{
-			board.balls--;
-			board.extras++;
-			board.bowlers[ board.bowler ].balls--;
-			board.bowlers[ board.bowler ].wides++;
-			board.batsmen[ board.striker ].balls--;
-			board.batsmen[ board.striker ].runs--;
+			innings.balls--;
+			innings.extras++;
+			innings.bowlers[ innings.bowler ].balls--;
+			innings.bowlers[ innings.bowler ].wides++;
+			innings.batsmen[ innings.striker ].balls--;
+			innings.batsmen[ innings.striker ].runs--;
 		}
 		else if ( engine.tracker.hasFlag( InputTracker.MAIDEN_OVER ) )
 		{
-			board.bowlers[ board.bowler ].maidens++;
+			innings.bowlers[ innings.bowler ].maidens++;
 		}
 		if ( isOut )
 		{
-			board.wickets++;
+			innings.wickets++;
 			if ( !engine.tracker.hasFlag( InputTracker.RUN_OUT ) )
 			{
-				board.bowlers[ board.bowler ].wickets++;
-				board.bowlers[ board.bowler ].wicketStreak++;
+				innings.bowlers[ innings.bowler ].wickets++;
+				innings.bowlers[ innings.bowler ].wicketStreak++;
 			}
 			else
 			{
-				board.bowlers[ board.bowler ].wicketStreak = 0;
+				innings.bowlers[ innings.bowler ].wicketStreak = 0;
 			}
 		}
 		else
 		{
-			board.bowlers[ board.bowler ].wicketStreak = 0;
+			innings.bowlers[ innings.bowler ].wicketStreak = 0;
 		}
-		if ( board.bowlers[ board.bowler ].wicketStreak == 3 )
+		if ( innings.bowlers[ innings.bowler ].wicketStreak == 3 )
 		{
 			engine.tracker.addFlag( 16384 );
-			board.bowlers[ board.bowler ].wicketStreak = 0;
+			innings.bowlers[ innings.bowler ].wicketStreak = 0;
 		}
 		if ( engine.tracker.hasFlag( InputTracker.INNINGS_OVER ) || engine.tracker.hasFlag( InputTracker.MATCH_OVER ) )
 		{
@@ -247,9 +245,9 @@ public class TurnController {
 		{
 			int i = dismissed;
 			int k = -1;
-			int l = ( dismissed == board.striker ) ? board.nonStriker : board.striker;
+			int l = ( dismissed == innings.striker ) ? innings.nonStriker : innings.striker;
 			// next part marked 104 that is not the remaining one
-			for ( ; i < 11 && ( board.batsmen[ i ].howOut != 104 || i == l ); i++ )
+			for ( ; i < 11 && ( innings.batsmen[ i ].howOut != 104 || i == l ); i++ )
 			{
 			}
 			if ( i < 11 )
@@ -262,21 +260,21 @@ public class TurnController {
 		{
 			// pick the next segment whose count is still below the limit
 			int i = 0;
-			int j = board.bowler + 1;
+			int j = innings.bowler + 1;
 			int maxOvers = Game.overs / 5;
 			int l = 0;
 			while ( i == 0 )
 			{
 				l++;
-				if ( j >= board.bowlerCount || board.bowlers[ j ].player == -1 )
+				if ( j >= innings.bowlerCount || innings.bowlers[ j ].player == -1 )
 				{
 					j = 0;
 				}
-				if ( ( board.bowlers[ j ].balls / engine.tracker.ballsPerOver ) < maxOvers )
+				if ( ( innings.bowlers[ j ].balls / engine.tracker.ballsPerOver ) < maxOvers )
 				{
 					i = 1;
 				}
-				if ( l >= board.bowlerCount )
+				if ( l >= innings.bowlerCount )
 				{
 					i = 1;
 				}

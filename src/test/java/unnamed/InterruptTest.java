@@ -19,10 +19,10 @@ public class InterruptTest {
         Midlet.canvas.hideNotify();
         assertTrue(GameCanvas.instance.paused);
         assertTrue(GameCanvas.game.hidden);
-        int balls = screen.current.board.balls;
+        int balls = screen.current.innings.balls;
         Midlet.press(Midlet.FIRE);
         Midlet.press(Midlet.FIRE);
-        assertEquals("no ball while hidden", balls, screen.current.board.balls);
+        assertEquals("no ball while hidden", balls, screen.current.innings.balls);
 
         Midlet.canvas.showNotify();
         Midlet.waitFor(new Midlet.Condition() {

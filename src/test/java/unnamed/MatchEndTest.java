@@ -27,7 +27,7 @@ public class MatchEndTest {
                     first[1] = tracker.overs;
                     first[2] = tracker.battingSide;
                 }
-                MeshData card = screen.current.board;
+                MeshData card = screen.current.innings;
                 if (screen.focusId == 2 && !cards[0]) {
                     cards[0] = true;
                     Midlet.sleep(300);

@@ -29,14 +29,14 @@ public class MatchTest {
         }, 5000);
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                return screen.current.board.balls + screen.current.board.extras >= 3;
+                return screen.current.innings.balls + screen.current.innings.extras >= 3;
             }
         }, 90000);
-        assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.total, screen.current.board.total);
+        assertEquals("the scorecard's total is the tracker's", GameScreen.app.tracker.total, screen.current.innings.total);
         int batted = 0;
-        for (int i = 0; i < screen.current.board.batsmanCount; i++) {
-            batted += screen.current.board.batsmen[i].runs;
+        for (int i = 0; i < screen.current.innings.batsmanCount; i++) {
+            batted += screen.current.innings.batsmen[i].runs;
         }
-        assertEquals("the batsmen's runs and the extras make the total", screen.current.board.total, batted + screen.current.board.extras);
+        assertEquals("the batsmen's runs and the extras make the total", screen.current.innings.total, batted + screen.current.innings.extras);
     }
 }

@@ -12,8 +12,8 @@ public class SaveTest {
         MenuTest.toMainMenu();
         Game.fastMode = true; // the game's own switch: an over is one ball
         final GameScreen screen = quickMatchSavedAtFirstOver();
-        final int balls = screen.current.board.balls;
-        final int runs = screen.current.board.total;
+        final int balls = screen.current.innings.balls;
+        final int runs = screen.current.innings.total;
         final int overs = GameScreen.app.tracker.overs;
         assertEquals(1, overs);
 
@@ -30,10 +30,10 @@ public class SaveTest {
         }, 5000);
         assertEquals("Resume comes first", 53, screen.menu.items[0].id);
         final int state = screen.state;
-        final int ballsNow = screen.current.board.balls;
+        final int ballsNow = screen.current.innings.balls;
         Midlet.sleep(5000);
         assertEquals("the match stands still behind the menu", state, screen.state);
-        assertEquals(ballsNow, screen.current.board.balls);
+        assertEquals(ballsNow, screen.current.innings.balls);
         Midlet.press(Midlet.FIRE);
         assertEquals("Resume closes the menu", -1, screen.focusId);
         Midlet.waitFor(new Midlet.Condition() {
@@ -68,11 +68,11 @@ public class SaveTest {
         Midlet.press(Midlet.FIRE);
         Midlet.waitFor(new Midlet.Condition() {
             public boolean holds() {
-                return Game.currentState == 2 && GameCanvas.game.gameScreen.current.board.balls == balls
+                return Game.currentState == 2 && GameCanvas.game.gameScreen.current.innings.balls == balls
                         && GameScreen.app.tracker.overs == overs;
             }
         }, 10000);
-        assertEquals(runs, GameCanvas.game.gameScreen.current.board.total);
+        assertEquals(runs, GameCanvas.game.gameScreen.current.innings.total);
     }
 
     /** A quick match, saved at its first over's end: Yes to the question. */
