@@ -3,8 +3,8 @@ package unnamed;
 public class CellPosition {
 
     public int byteSize;
-    public int col;
-    public int row;
+    public int teamA;
+    public int teamB;
 
     final MatchSchedule owner;
 
@@ -16,21 +16,21 @@ public class CellPosition {
     public void reset() {
         this.byteSize = 0;
 
-        this.col = -1;
+        this.teamA = -1;
         this.byteSize += 4;  
 
-        this.row = -1;
+        this.teamB = -1;
         this.byteSize += 4;  
     }
 
     public void copyFrom(CellPosition position) {
-        this.col = position.col;
-        this.row = position.row;
+        this.teamA = position.teamA;
+        this.teamB = position.teamB;
         this.byteSize   = position.byteSize;
     }
 
-    public void setCell(int col, int row) {
-        this.col = col;
-        this.row = row;
+    public void setTeams(int teamA, int teamB) {
+        this.teamA = teamA;
+        this.teamB = teamB;
     }
 }

@@ -2837,7 +2837,7 @@ public class GameScreen
       Game.opponentTeam = Game.roster.nextMatch();
       CellPosition position = Game.roster.createGame();
       // the local player takes no part in this match
-      if ((position.col != Game.selectedTeam) && (position.row != Game.selectedTeam))
+      if ((position.teamA != Game.selectedTeam) && (position.teamB != Game.selectedTeam))
       {
         Game.spectator = true;
       }
@@ -4487,13 +4487,13 @@ public class GameScreen
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
                   char slotBase = (char)Game.labelView.measureLineWidth("WW".getBytes(), GameData.titleFont);
-                  if (Game.roster.teams[index].lastX != -1) {
-                     char code1Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].hitX).getBytes(), GameData.titleFont));
-                     char code2Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].hitY).getBytes(), GameData.titleFont));
-                     char code3Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].dirX).getBytes(), GameData.titleFont));
-                     char code4Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].dirY).getBytes(), GameData.titleFont));
-                     char code5Pad = (char)((char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].frame).getBytes(), GameData.titleFont));
-                     lines[index] = "\007R=" + Game.roster.teams[index].hitX + "\037" + code1Pad + "=" + Game.roster.teams[index].hitY + "\037" + code2Pad + "=" + Game.roster.teams[index].dirX + "\037" + code3Pad + "=" + Game.roster.teams[index].dirY + "\037" + code4Pad + "=" + Game.roster.teams[index].frame + "\037" + code5Pad + "=";
+                  if (Game.roster.teams[index].team != -1) {
+                     char code1Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].played).getBytes(), GameData.titleFont));
+                     char code2Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].won).getBytes(), GameData.titleFont));
+                     char code3Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].lost).getBytes(), GameData.titleFont));
+                     char code4Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].tied).getBytes(), GameData.titleFont));
+                     char code5Pad = (char)((char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].points).getBytes(), GameData.titleFont));
+                     lines[index] = "\007R=" + Game.roster.teams[index].played + "\037" + code1Pad + "=" + Game.roster.teams[index].won + "\037" + code2Pad + "=" + Game.roster.teams[index].lost + "\037" + code3Pad + "=" + Game.roster.teams[index].tied + "\037" + code4Pad + "=" + Game.roster.teams[index].points + "\037" + code5Pad + "=";
                   }
                }
 
@@ -4511,12 +4511,12 @@ public class GameScreen
                      Game.copyInto(rows[row++], headerBytes, 0);
                   }
 
-                  if (Game.roster.teams[index].lastX != -1) {
+                  if (Game.roster.teams[index].team != -1) {
                      byte[] lineBytes;
-                     if (Game.roster.teams[index].lastX == Game.selectedTeam) {
-                        lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + " *" + lines[index]).getBytes();
+                     if (Game.roster.teams[index].team == Game.selectedTeam) {
+                        lineBytes = (this.labels[92 + Game.roster.teams[index].team] + " *" + lines[index]).getBytes();
                      } else {
-                        lineBytes = (this.labels[92 + Game.roster.teams[index].lastX] + lines[index]).getBytes();
+                        lineBytes = (this.labels[92 + Game.roster.teams[index].team] + lines[index]).getBytes();
                      }
 
                      rows[row] = new byte[lineBytes.length];

@@ -211,15 +211,15 @@ public class MatchSchedule
 				{
 					bSwap = 0;
 					
-					if ( teams[ u ].frame > teams[ u - 1 ].frame )
+					if ( teams[ u ].points > teams[ u - 1 ].points )
 						bSwap = 1;
-					else if ( teams[ u ].lastX == Game.selectedTeam && !Game.strictTieBreak && ( teams[ u ].frame == teams[ u - 1 ].frame ) )
+					else if ( teams[ u ].team == Game.selectedTeam && !Game.strictTieBreak && ( teams[ u ].points == teams[ u - 1 ].points ) )
 						bSwap = 1;
 				
 					if ( bSwap != 0 )
 					{
 						temp = null;
-						teams[ u ].timer = u - 1 + 1;
+						teams[ u ].timer = u;
 						temp = teams[ u ];
 						teams[ u ] = teams[ u - 1 ];
 						teams[ u - 1 ] = temp;
@@ -245,16 +245,16 @@ public class MatchSchedule
 		
 		for( i = teamCount - 1; i >= 0; i-- )
 		{
-			if( teams[ i ].lastX == team1 )
+			if( teams[ i ].team == team1 )
 				row1 = i;
-			else if( teams[ i ].lastX == team2 )
+			else if( teams[ i ].team == team2 )
 				row2 = i;
 		}
 		
 		if( row1 != -1 && row2 != -1 )
 		{
-			teams[ row1 ].hitX++;
-			teams[ row2 ].hitX++;
+			teams[ row1 ].played++;
+			teams[ row2 ].played++;
 			
 			int outcome;
 			if( result == -1 )
@@ -270,31 +270,31 @@ public class MatchSchedule
 			{
 			case 0:
 			{
-				teams[ row1 ].frame += 0;
-				teams[ row1 ].dirX++;
+				teams[ row1 ].points += 0;
+				teams[ row1 ].lost++;
 
-				teams[ row2 ].frame += 2;
-				teams[ row2 ].hitY++;
+				teams[ row2 ].points += 2;
+				teams[ row2 ].won++;
 
 				break;
 			}
 			case 1:
 			{
-				teams[ row1 ].frame++;
-				teams[ row1 ].dirY++;
+				teams[ row1 ].points++;
+				teams[ row1 ].tied++;
 
-				teams[ row2 ].frame++;
-				teams[ row2 ].dirY++;
+				teams[ row2 ].points++;
+				teams[ row2 ].tied++;
 
 				break;
 			}
 			case 2:
 			{
-				teams[ row1 ].frame += 2;
-				teams[ row1 ].hitY++;
+				teams[ row1 ].points += 2;
+				teams[ row1 ].won++;
 
-				teams[ row2 ].frame += 0;
-				teams[ row2 ].dirX++;
+				teams[ row2 ].points += 0;
+				teams[ row2 ].lost++;
 
 				break;
 			}
@@ -342,9 +342,9 @@ public class MatchSchedule
 		{
 			currentMatch++;
 	
-			while ( games[ gameOrder[ currentMatch ] ].col != Game.selectedTeam && games[ gameOrder[ currentMatch ] ].row != Game.selectedTeam && currentMatch <= gameCount - 1 ) 
+			while ( games[ gameOrder[ currentMatch ] ].teamA != Game.selectedTeam && games[ gameOrder[ currentMatch ] ].teamB != Game.selectedTeam && currentMatch <= gameCount - 1 ) 
 			{
-				recordResult( games[ gameOrder[ currentMatch ] ].col, games[ gameOrder[ currentMatch ] ].row, -1 );
+				recordResult( games[ gameOrder[ currentMatch ] ].teamA, games[ gameOrder[ currentMatch ] ].teamB, -1 );
 		        currentMatch++;
 		        
 		        if ( currentMatch > gameCount - 1 )
@@ -355,10 +355,10 @@ public class MatchSchedule
 		        }
 		    }
 
-		    if ( games[ gameOrder[ currentMatch ] ].col == Game.selectedTeam )
-		    	opponent = games[ gameOrder[ currentMatch ] ].row;
-		    else if ( games[ gameOrder[ currentMatch ] ].row == Game.selectedTeam )
-		    	opponent = games[ gameOrder[ currentMatch ] ].col;
+		    if ( games[ gameOrder[ currentMatch ] ].teamA == Game.selectedTeam )
+		    	opponent = games[ gameOrder[ currentMatch ] ].teamB;
+		    else if ( games[ gameOrder[ currentMatch ] ].teamB == Game.selectedTeam )
+		    	opponent = games[ gameOrder[ currentMatch ] ].teamA;
 		    else
 		    	bStageOver = true;		    
 		}
@@ -381,17 +381,17 @@ public class MatchSchedule
 	
 	public void setTeamFlag( ViewState team )
 	{
-		switch ( team.lastX )
+		switch ( team.team )
 		{
 			case 0:
 			case 1:
 			case 2:
 			case 3:
-				team.lastY = 0;
+				team.group = 0;
 				return;
 		}
 	
-		team.lastY = 1;
+		team.group = 1;
 	}
 	
 	public void initFromType( int type )
@@ -493,16 +493,16 @@ public class MatchSchedule
 				for ( k = teamCount - 1; k >= 0; k-- )
 				{
 					teams[ k ] = new ViewState( this );
-					teams[ k ].setLastX( k );
+					teams[ k ].setTeam( k );
 					setTeamFlag( teams[ k ] );
 					teamOrder[ k ] = k;
 				}
 				
 				sortTeams();
 	
-				games[ 0 ].setCell( 0, 1 );
-				games[ 1 ].setCell( 0, 1 );
-				games[ 2 ].setCell( 0, 1 );
+				games[ 0 ].setTeams( 0, 1 );
+				games[ 1 ].setTeams( 0, 1 );
+				games[ 2 ].setTeams( 0, 1 );
 	
 				gameOrder[ 0 ] = 0;
 				gameOrder[ 1 ] = 1;

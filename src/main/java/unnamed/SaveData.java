@@ -106,10 +106,10 @@ public class SaveData {
             }
 
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].col);
+            Canvas.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].teamA);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].row);
+            Canvas.writeInt(this.schedule.games[this.schedule.games.length - 1 - index].teamB);
             byteCount += 4;
             --index;
          }
@@ -118,28 +118,28 @@ public class SaveData {
       if (this.schedule.teams != null && this.schedule.teamCount > 0) {
          for(index = this.schedule.teams.length - 1; index >= 0; byteCount += 4) {
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastX);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].team);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitX);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].played);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].hitY);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].won);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirY);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].tied);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].dirX);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lost);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].lastY);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].group);
             byteCount += 4;
             dataBytes += 4;
             Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].timer);
             byteCount += 4;
             dataBytes += 4;
-            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].frame);
+            Canvas.writeInt(this.schedule.teams[this.schedule.teams.length - 1 - index].points);
             --index;
          }
       }
@@ -192,10 +192,10 @@ public class SaveData {
                break;
             }
 
-            this.schedule.games[this.schedule.games.length - 1 - index].col = Canvas.readInt();
+            this.schedule.games[this.schedule.games.length - 1 - index].teamA = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.games[this.schedule.games.length - 1 - index].row = Canvas.readInt();
+            this.schedule.games[this.schedule.games.length - 1 - index].teamB = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
             --index;
@@ -204,28 +204,28 @@ public class SaveData {
 
       if (this.schedule.teams != null && this.schedule.teamCount > 0) {
          for(index = this.schedule.teams.length - 1; index >= 0; --index) {
-            this.schedule.teams[this.schedule.teams.length - 1 - index].lastX = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].team = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].hitX = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].played = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].hitY = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].won = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].dirY = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].tied = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].dirX = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].lost = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].lastY = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].group = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
             this.schedule.teams[this.schedule.teams.length - 1 - index].timer = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
-            this.schedule.teams[this.schedule.teams.length - 1 - index].frame = Canvas.readInt();
+            this.schedule.teams[this.schedule.teams.length - 1 - index].points = Canvas.readInt();
             this.size += 4;
             extraBytes += 4;
          }

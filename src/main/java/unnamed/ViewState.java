@@ -3,13 +3,13 @@ package unnamed;
 public class ViewState
 {
 	public int size;
-	public int lastX;
-	public int lastY;
-	public int hitX;
-	public int hitY;
-	public int dirX;
-	public int dirY;
-	public int frame;
+	public int team;
+	public int group;
+	public int played;
+	public int won;
+	public int lost;
+	public int tied;
+	public int points;
 	public int timer;
 	
 	final MatchSchedule owner;
@@ -24,19 +24,19 @@ public class ViewState
 	public void reset()
 	{
 		size = 0;
-		lastX = -1;
+		team = -1;
 		size += 4;
-		lastY = -1;
+		group = -1;
 		size += 4;
-		hitX = 0;
+		played = 0;
 		size += 4;
-		hitY = 0;
+		won = 0;
 		size += 4;
-		dirX = 0;
+		lost = 0;
 		size += 4;
-		dirY = 0;
+		tied = 0;
 		size += 4;
-		frame = 0;
+		points = 0;
 		size += 4;
 		timer = 0;
 		size += 4;
@@ -44,19 +44,19 @@ public class ViewState
 	
 	public void copyFrom(final ViewState other)
 	{
-		lastX = other.lastX;
-		lastY = other.lastY;
-		hitX = other.hitX;
-		hitY = other.hitY;
-		dirX = other.dirX;
-		dirY = other.dirY;
-		frame = other.frame;
+		team = other.team;
+		group = other.group;
+		played = other.played;
+		won = other.won;
+		lost = other.lost;
+		tied = other.tied;
+		points = other.points;
 		timer = other.timer;
 		size = other.size;
 	}
 	
-	public void setLastX(final int team)
+	public void setTeam(final int team)
 	{
-		lastX = team;
+		this.team = team;
 	}
 }

@@ -24,10 +24,10 @@ public class SeriesMatchTest {
             }
         }, 300000);
         assertTrue("man of the match, then the points table", Midlet.seen[12] && Midlet.seen[18]);
-        assertEquals(1, Game.roster.teams[0].hitX);
-        assertEquals(1, Game.roster.teams[1].hitX);
-        assertEquals("a win is 2 points, a tie 1 each", 2, Game.roster.teams[0].frame + Game.roster.teams[1].frame);
-        assertTrue("the leader is first", Game.roster.teams[0].frame >= Game.roster.teams[1].frame);
+        assertEquals(1, Game.roster.teams[0].played);
+        assertEquals(1, Game.roster.teams[1].played);
+        assertEquals("a win is 2 points, a tie 1 each", 2, Game.roster.teams[0].points + Game.roster.teams[1].points);
+        assertTrue("the leader is first", Game.roster.teams[0].points >= Game.roster.teams[1].points);
 
         Midlet.playUntil(new Midlet.Condition() { // toss and intro of the second fixture
             public boolean holds() {

@@ -14,24 +14,24 @@ public class SeriesTest {
         series.setStage(0);
         assertEquals("the user's team plays team 1", 1, series.nextMatch());
         series.recordResult(0, 1, 0);
-        assertEquals("the winner leads", 1, series.teams[0].lastX);
-        assertEquals(2, series.teams[0].frame);
-        assertEquals(1, series.teams[0].hitY);
-        assertEquals(1, series.teams[1].dirX);
+        assertEquals("the winner leads", 1, series.teams[0].team);
+        assertEquals(2, series.teams[0].points);
+        assertEquals(1, series.teams[0].won);
+        assertEquals(1, series.teams[1].lost);
         series.recordResult(1, 1, 2);
-        assertEquals("a team can't play itself", 1, series.teams[0].hitX);
+        assertEquals("a team can't play itself", 1, series.teams[0].played);
 
         assertEquals(1, series.nextMatch());
         series.recordResult(0, 1, 1);
-        assertEquals(3, series.teams[0].frame);
-        assertEquals(1, series.teams[1].frame);
-        assertEquals(1, series.teams[1].dirY);
+        assertEquals(3, series.teams[0].points);
+        assertEquals(1, series.teams[1].points);
+        assertEquals(1, series.teams[1].tied);
 
         assertEquals(1, series.nextMatch());
         series.recordResult(0, 1, 2);
-        assertEquals("level on points, the user's team is put first", 0, series.teams[0].lastX);
-        assertEquals(3, series.teams[0].frame);
-        assertEquals(3, series.teams[1].hitX);
+        assertEquals("level on points, the user's team is put first", 0, series.teams[0].team);
+        assertEquals(3, series.teams[0].points);
+        assertEquals(3, series.teams[1].played);
 
         assertEquals("no fourth match", -1, series.nextMatch());
         assertTrue(series.isStageOver());
