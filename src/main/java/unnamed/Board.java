@@ -415,8 +415,8 @@ public class Board extends GameData {
 		TextRenderer r = Game.labelView;
 		TextStyle saved = new TextStyle(r);
 		r.applyTo(saved);
-		r.style.mode = font;
-		r.style.spanX = color;
+		r.style.font = font;
+		r.style.textColor = color;
 		r.style.box.set(0, 0, Game.screenWidth, Game.screenHeight);
 		r.drawText(Game.graphics, x, y, text, 0, 0);
 		r.setStyle(saved);

@@ -385,19 +385,19 @@ public class Game
             && a.y < b.y + b.height && b.y < a.y + a.height;
     }
 
-    // ---- text style of a renderer (its TextStyle: mode = font slot, spanX = colour)
+    // ---- text style of a renderer (its TextStyle: font slot, text colour)
 
     // Font slot f, and colour c unless c is -1.
     public static void setFont(TextRenderer r, int f, int c)
     {
-        r.style.mode = f;
+        r.style.font = f;
         if (c != -1)
-            r.style.spanX = c;
+            r.style.textColor = c;
     }
 
     public static void setTextColor(TextRenderer r, int c)
     {
-        r.style.spanX = c;
+        r.style.textColor = c;
     }
 
     // Text area of the renderer.
@@ -414,7 +414,7 @@ public class Game
     // Background colour used when text is drawn highlighted.
     public static void setHighlightColor(TextRenderer r, int color)
     {
-        r.style.fadeFrames = color;
+        r.style.backgroundColor = color;
     }
 
     // Device colour adjustment: nothing to adjust for system fonts.
@@ -426,7 +426,7 @@ public class Game
     public static void configure(TextRenderer r, int f, int c, byte spacing)
     {
         setFont(r, f, c);
-        r.style.sizeW = spacing;
+        r.style.lineSpacing = spacing;
     }
 
     public static void configure(TextRenderer r, int value)
@@ -473,8 +473,8 @@ public class Game
         int h = statusBarHeight();
         TextStyle saved = new TextStyle(labelView);
         labelView.applyTo(saved);
-        labelView.style.mode = statusBar.font;
-        labelView.style.spanX = statusBar.color;
+        labelView.style.font = statusBar.font;
+        labelView.style.textColor = statusBar.color;
         labelView.style.box.set(2, screenHeight - h, screenWidth - 4, h);
         if (leftWord != null)
             labelView.drawText(graphics, 0, 0, leftWord, 0, 2 | 8);

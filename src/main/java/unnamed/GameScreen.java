@@ -2869,7 +2869,7 @@ public class GameScreen
 			lastState = state;
 			state = i;
 			Game.labelView.applyTo(Game.textStyle);
-			Game.textStyle.spanX = -16777216;
+			Game.textStyle.textColor = -16777216;
 			Game.labelView.setStyle(Game.textStyle);
 
 			Game.statusBar.setBounds(0, Game.screenHeight - Game.statusBarHeight(), Game.screenWidth, Game.statusBarHeight());
@@ -3082,7 +3082,7 @@ public class GameScreen
 					current.ballRecorded = false;
 					renderer.reset();
 					Game.labelView.applyTo(Game.textStyle);
-					Game.textStyle.spanX = -16777216;
+					Game.textStyle.textColor = -16777216;
 					Game.labelView.setStyle(Game.textStyle);
 					app.tracker.showSignal(InputTracker.SIGNAL_NONE);
 					if (listView.getFrame(2) > 13) {
@@ -3213,19 +3213,19 @@ public class GameScreen
 					srcRect.y = (Game.screenHeight - Game.statusBarHeight() - srcRect.height + 3);
 					srcRect.width = Game.screenWidth - srcRect.x;
 					Game.textBox.view.applyTo(Game.textStyle);
-					Game.textStyle.mode = Board.labelFont;
-					Game.textStyle.spanX = -1;
+					Game.textStyle.font = Board.labelFont;
+					Game.textStyle.textColor = -1;
 					Game.textStyle.spanY = 0;
 					Game.textStyle.anchor = 2;
 					Game.textStyle.box.set(srcRect);
 					Game.textBox.view.setStyle(Game.textStyle);
 					Game.textBox.saveStyle(Game.textLayout);
-					Game.textLayout.ammo = 136;
-					Game.textLayout.blue = 6;
-					Game.textLayout.red = -1;
-					Game.textLayout.green = 0;
-					Game.textLayout.visible = false;
-					Game.textLayout.locked = false;
+					Game.textLayout.flags = 136;
+					Game.textLayout.markerLayout = 6;
+					Game.textLayout.markerOnColor = -1;
+					Game.textLayout.markerOffColor = 0;
+					Game.textLayout.hScrollBar = false;
+					Game.textLayout.vScrollBar = false;
 					Game.textBox.setStyle(Game.textLayout);
 					frameCount = 0;
 					byte[] data = null;
@@ -3672,23 +3672,23 @@ public class GameScreen
 
     void showText(byte[] data, boolean scrollMarkers, int flags) {
         Game.textBox.view.applyTo(Game.textStyle);
-        Game.textStyle.mode = Board.defaultFormat;
+        Game.textStyle.font = Board.defaultFormat;
         Game.textStyle.box.set(menu.contentArea);
-        Game.textStyle.spanX = menu.textColor;
-        Game.textStyle.fadeFrames = menu.backgroundColor;
+        Game.textStyle.textColor = menu.textColor;
+        Game.textStyle.backgroundColor = menu.backgroundColor;
         Game.textBox.view.setStyle(Game.textStyle);
 
         Game.textBox.saveStyle(Game.textLayout);
-        Game.textLayout.ammo = flags;
+        Game.textLayout.flags = flags;
         if (scrollMarkers) {
-            Game.textLayout.blue = 0x6;
-            Game.textLayout.red = menu.lineColor;
-            Game.textLayout.green = 0;
+            Game.textLayout.markerLayout = 0x6;
+            Game.textLayout.markerOnColor = menu.lineColor;
+            Game.textLayout.markerOffColor = 0;
         } else {
-            Game.textLayout.red = (Game.textLayout.green = (Game.textLayout.blue = 0));
+            Game.textLayout.markerOnColor = (Game.textLayout.markerOffColor = (Game.textLayout.markerLayout = 0));
         }
-        Game.textLayout.visible = false;
-        Game.textLayout.locked = false;
+        Game.textLayout.hScrollBar = false;
+        Game.textLayout.vScrollBar = false;
 
         Game.textBox.setStyle(Game.textLayout);
         Game.textBox.openBytes(data, null);
@@ -3913,9 +3913,9 @@ public class GameScreen
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.textStyle);
-               Game.textStyle.sizeW = 3;
+               Game.textStyle.lineSpacing = 3;
                Game.textBox.view.setStyle(Game.textStyle);
-               menu.writeData(text, Game.textStyle.sizeW);
+               menu.writeData(text, Game.textStyle.lineSpacing);
                menu.setupScreen(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
@@ -3996,9 +3996,9 @@ public class GameScreen
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.textStyle);
-               Game.textStyle.sizeW = 3;
+               Game.textStyle.lineSpacing = 3;
                Game.textBox.view.setStyle(Game.textStyle);
-               menu.writeData(text, Game.textStyle.sizeW);
+               menu.writeData(text, Game.textStyle.lineSpacing);
                menu.setupScreen(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
@@ -4091,9 +4091,9 @@ public class GameScreen
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.textStyle);
-               Game.textStyle.sizeW = 3;
+               Game.textStyle.lineSpacing = 3;
                Game.textBox.view.setStyle(Game.textStyle);
-               menu.writeData(text, Game.textStyle.sizeW);
+               menu.writeData(text, Game.textStyle.lineSpacing);
                menu.setupScreen(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
                break;
             }
@@ -4320,18 +4320,18 @@ public class GameScreen
                area.width = 62;
                area.height = 21;
                Game.textBox.view.applyTo(Game.textStyle);
-               Game.textStyle.mode = GameData.scoreFont;
-               Game.textStyle.spanX = -8262661;
+               Game.textStyle.font = GameData.scoreFont;
+               Game.textStyle.textColor = -8262661;
                Game.textStyle.align = 0;
                Game.textStyle.box.set(area);
                Game.textBox.view.setStyle(Game.textStyle);
                Game.textBox.saveStyle(Game.textLayout);
-               Game.textLayout.ammo = 162;
-               Game.textLayout.blue = 0;
-               Game.textLayout.red = 0;
-               Game.textLayout.green = 0;
-               Game.textLayout.visible = false;
-               Game.textLayout.locked = false;
+               Game.textLayout.flags = 162;
+               Game.textLayout.markerLayout = 0;
+               Game.textLayout.markerOnColor = 0;
+               Game.textLayout.markerOffColor = 0;
+               Game.textLayout.hScrollBar = false;
+               Game.textLayout.vScrollBar = false;
                Game.textBox.setStyle(Game.textLayout);
                Game.textBox.openBytes(text, null);
                menu.setupScreen(option, null, null, 90, -2, 0, 10, -1, 2, -1);

@@ -103,8 +103,8 @@ public class HintBar
         TextRenderer r = Game.labelView;
         TextStyle saved = new TextStyle(r);
         r.applyTo(saved);
-        r.style.mode = font;
-        r.style.spanX = color;
+        r.style.font = font;
+        r.style.textColor = color;
         r.style.box.set(bounds.x + left, bounds.y, bounds.width - left - right, bounds.height);
         int width = r.measureLineWidth(text, font);
         if (scrolling && width > r.style.box.width)

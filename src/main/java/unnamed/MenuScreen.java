@@ -79,25 +79,25 @@ public class MenuScreen {
     void loadScreenData(byte[] data, boolean scrollMarkers, int flags) {
         Game.textBox.view.applyTo(Game.textStyle);
 
-        Game.textStyle.mode = Board.textFont;
-        Game.textStyle.spanX = menu.textColor;
-        Game.textStyle.fadeFrames = menu.backgroundColor;
+        Game.textStyle.font = Board.textFont;
+        Game.textStyle.textColor = menu.textColor;
+        Game.textStyle.backgroundColor = menu.backgroundColor;
         Game.textBox.view.setStyle(Game.textStyle);
         Game.textBox.saveStyle(Game.textLayout);
-        Game.textLayout.ammo = flags;
+        Game.textLayout.flags = flags;
 
         if (scrollMarkers) {
-            Game.textLayout.blue = 6;
-            Game.textLayout.red = menu.lineColor;
-            Game.textLayout.green = 0;
+            Game.textLayout.markerLayout = 6;
+            Game.textLayout.markerOnColor = menu.lineColor;
+            Game.textLayout.markerOffColor = 0;
         } else {
-            Game.textLayout.red = 0;
-            Game.textLayout.green = 0;
-            Game.textLayout.blue = 0;
+            Game.textLayout.markerOnColor = 0;
+            Game.textLayout.markerOffColor = 0;
+            Game.textLayout.markerLayout = 0;
         }
 
-        Game.textLayout.visible = false;
-        Game.textLayout.locked = false;
+        Game.textLayout.hScrollBar = false;
+        Game.textLayout.vScrollBar = false;
         Game.textBox.setStyle(Game.textLayout);
         Game.textBox.openBytes(data, null);
     }

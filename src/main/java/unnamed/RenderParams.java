@@ -2,28 +2,28 @@ package unnamed;
 
 public class RenderParams
 {
-	public int startX;
-	public int startY;
-	public int endX;
-	public int endY;
-	public boolean visible;
-	public boolean locked;
-	public int red;
-	public int green;
-	public int blue;
-	public int alpha;
-	public int speed;
-	public int mass;
-	public int friction;
-	public int gravity;
-	public int radius;
-	public byte shape;
-	public byte material;
-	public byte layer;
-	public byte priority;
-	public int score;
-	public int lives;
-	public int ammo;
+	public int trackBorderColor;
+	public int trackColor;
+	public int thumbBorderColor;
+	public int thumbColor;
+	public boolean hScrollBar;
+	public boolean vScrollBar;
+	public int markerOnColor;
+	public int markerOffColor;
+	public int markerLayout;
+	public int hBarHeight;
+	public int vBarWidth;
+	public int hBarGap;
+	public int vBarGap;
+	public int markerGapX;
+	public int markerGapY;
+	public byte leftMarker;
+	public byte rightMarker;
+	public byte upMarker;
+	public byte downMarker;
+	public int scrollStepX;
+	public int scrollStepY;
+	public int flags;
 	
 	final TextView owner;
 	
@@ -34,27 +34,27 @@ public class RenderParams
 	
 	public void copyFrom(final RenderParams other)
 	{
-		startX = other.startX;
-		startY = other.startY;
-		endX = other.endX;
-		endY = other.endY;
-		visible = other.visible;
-		locked = other.locked;
-		red = other.red;
-		green = other.green;
-		blue = other.blue;
-		alpha = other.alpha;
-		speed = other.speed;
-		mass = other.mass;
-		friction = other.friction;
-		gravity = other.gravity;
-		radius = other.radius;
-		shape = other.shape;
-		material = other.material;
-		layer = other.layer;
-		priority = other.priority;
-		score = other.score;
-		lives = other.lives;
-		ammo = other.ammo;
+		trackBorderColor = other.trackBorderColor;
+		trackColor = other.trackColor;
+		thumbBorderColor = other.thumbBorderColor;
+		thumbColor = other.thumbColor;
+		hScrollBar = other.hScrollBar;
+		vScrollBar = other.vScrollBar;
+		markerOnColor = other.markerOnColor;
+		markerOffColor = other.markerOffColor;
+		markerLayout = other.markerLayout;
+		hBarHeight = other.hBarHeight;
+		vBarWidth = other.vBarWidth;
+		hBarGap = other.hBarGap;
+		vBarGap = other.vBarGap;
+		markerGapX = other.markerGapX;
+		markerGapY = other.markerGapY;
+		leftMarker = other.leftMarker;
+		rightMarker = other.rightMarker;
+		upMarker = other.upMarker;
+		downMarker = other.downMarker;
+		scrollStepX = other.scrollStepX;
+		scrollStepY = other.scrollStepY;
+		flags = other.flags;
 	}
 }

@@ -23,14 +23,14 @@ public class TextRenderer {
       if(source != null) {
          this.style.copyFrom(source);
       } else {
-         this.style.offsetX = 1;
-         this.style.offsetY = 4;
-         this.style.sizeW = 1;
-         this.style.sizeH = 2;
-         this.style.fadeFrames = 0;
+         this.style.letterSpacing = 1;
+         this.style.tabSpaces = 4;
+         this.style.lineSpacing = 1;
+         this.style.highlightPad = 2;
+         this.style.backgroundColor = 0;
          this.style.spanY = 0;
-         this.style.spanX = -1;
-         this.style.mode = 0;
+         this.style.textColor = -1;
+         this.style.font = 0;
          this.style.box.set(this.clip);
       }
 
@@ -38,7 +38,7 @@ public class TextRenderer {
    }
 
    public int currentLineHeight() {
-      return ActiveSlots.slots[this.style.mode].getHeight();
+      return ActiveSlots.slots[this.style.font].getHeight();
    }
 
    public int lineHeight(byte font) {
@@ -124,7 +124,7 @@ public class TextRenderer {
                pos += 5;
                break;
             case 9:
-               width += this.style.offsetY * font.charWidth((byte)32);
+               width += this.style.tabSpaces * font.charWidth((byte)32);
                break;
             case 12:
                font = ActiveSlots.slots[text[pos + 1] & 255];
@@ -135,7 +135,7 @@ public class TextRenderer {
                break;
             case 31:
                if(text[pos + 1] > 0) {
-                  width += text[pos + 1] - this.style.offsetX;
+                  width += text[pos + 1] - this.style.letterSpacing;
                }
 
                ++pos;
@@ -150,7 +150,7 @@ public class TextRenderer {
             }
          }
 
-         return width + (glyphs > 0?(glyphs - 1) * this.style.offsetX:0);
+         return width + (glyphs > 0?(glyphs - 1) * this.style.letterSpacing:0);
       } else {
          return 0;
       }
@@ -159,7 +159,7 @@ public class TextRenderer {
    public int measureWidth(byte[] text, int offset, int count) {
       int width = 0;
       int glyphs = 0;
-      TextFont font = ActiveSlots.slots[this.style.mode];
+      TextFont font = ActiveSlots.slots[this.style.font];
       int length = count;
       if(font != null && length > 0) {
          int end = offset + length;
@@ -175,7 +175,7 @@ public class TextRenderer {
                pos += 5;
                break;
             case 9:
-               width += this.style.offsetY * font.charWidth((byte)32);
+               width += this.style.tabSpaces * font.charWidth((byte)32);
                break;
             case 12:
                font = ActiveSlots.slots[text[pos + 1] & 255];
@@ -186,7 +186,7 @@ public class TextRenderer {
                break;
             case 31:
                if(text[pos + 1] > 0) {
-                  width += text[pos + 1] - this.style.offsetX;
+                  width += text[pos + 1] - this.style.letterSpacing;
                }
 
                ++pos;
@@ -201,7 +201,7 @@ public class TextRenderer {
             }
          }
 
-         return width + (glyphs > 0?(glyphs - 1) * this.style.offsetX:0);
+         return width + (glyphs > 0?(glyphs - 1) * this.style.letterSpacing:0);
       } else {
          return 0;
       }
@@ -256,7 +256,7 @@ public class TextRenderer {
    public int measureWrappedHeight(byte[] text, int offset, int count) {
       int gapHeight = 0;
       int linesHeight = 0;
-      TextFont font = ActiveSlots.slots[this.style.mode];
+      TextFont font = ActiveSlots.slots[this.style.font];
       if(font != null && count > 0) {
          short lineHeight = font.getHeight();
          int end = count + offset;
@@ -275,7 +275,7 @@ public class TextRenderer {
             default:
                break;
             case 10:
-               linesHeight += this.style.sizeW + lineHeight;
+               linesHeight += this.style.lineSpacing + lineHeight;
                lineHeight = font.getHeight();
                break;
             case 11:
@@ -320,13 +320,13 @@ public class TextRenderer {
    }
 
    void renderText(Graphics g, int x, int y, byte[] text, int offset, int count, int flags) {
-      TextFont font = ActiveSlots.slots[this.style.mode];
+      TextFont font = ActiveSlots.slots[this.style.font];
       if(font != null) {
          Point pen = new Point();
          int glyphs = 0;
          int spaces = 0;
          Rect highlight = new Rect();
-         int color = this.style.spanX;
+         int color = this.style.textColor;
          boolean highlighted = (flags & 256) != 0;
          x += this.style.box.x;
          y += this.style.box.y;
@@ -381,11 +381,11 @@ public class TextRenderer {
                }
                break;
             case 9:
-               int tabWidth = this.style.offsetY * font.charWidth((byte)32);
+               int tabWidth = this.style.tabSpaces * font.charWidth((byte)32);
                if(highlighted) {
-                  highlight.x = pen.x - (glyphs > 0?this.style.offsetX:this.style.sizeH);
+                  highlight.x = pen.x - (glyphs > 0?this.style.letterSpacing:this.style.highlightPad);
                   highlight.y = pen.y - 1;
-                  highlight.width = tabWidth + (glyphs > 0?this.style.sizeH + this.style.offsetX:this.style.sizeH << 1);
+                  highlight.width = tabWidth + (glyphs > 0?this.style.highlightPad + this.style.letterSpacing:this.style.highlightPad << 1);
                   highlight.height = lineHeight + 2;
                   g.fillRect(highlight.x, highlight.y, highlight.width, highlight.height);
                }
@@ -397,7 +397,7 @@ public class TextRenderer {
                this.alignText(pen, text, pos + 1, end - pos - 1, align);
                pen.y = rowY;
                pen.x += x;
-               pen.y += this.style.sizeW + lineHeight;
+               pen.y += this.style.lineSpacing + lineHeight;
                glyphs = 0;
                spaces = 0;
                lineHeight = font.getHeight();
@@ -414,8 +414,8 @@ public class TextRenderer {
                pos += 2;
                break;
             case 12:
-               this.style.mode = text[pos + 1];
-               font = ActiveSlots.slots[this.style.mode];
+               this.style.font = text[pos + 1];
+               font = ActiveSlots.slots[this.style.font];
                font.setColor(color);
                lineHeight = lineHeight > font.getHeight()?lineHeight:font.getHeight();
                pos += 2;
@@ -424,7 +424,7 @@ public class TextRenderer {
                break;
             case 31:
                if(text[pos + 1] > 0) {
-                  pen.x += text[pos + 1] - this.style.offsetX;
+                  pen.x += text[pos + 1] - this.style.letterSpacing;
                }
 
                pos += 2;
@@ -432,9 +432,9 @@ public class TextRenderer {
             case 32:
                int spaceWidth = font.charWidth((byte)32) + this.spaceExtra + (spaces > 0?0:this.firstSpaceExtra);
                if(highlighted) {
-                  highlight.x = pen.x - (glyphs > 0?this.style.offsetX:this.style.sizeH);
+                  highlight.x = pen.x - (glyphs > 0?this.style.letterSpacing:this.style.highlightPad);
                   highlight.y = pen.y - 1;
-                  highlight.width = spaceWidth + (glyphs > 0?this.style.sizeH + this.style.offsetX:this.style.sizeH << 1);
+                  highlight.width = spaceWidth + (glyphs > 0?this.style.highlightPad + this.style.letterSpacing:this.style.highlightPad << 1);
                   highlight.height = lineHeight + 2;
                   g.fillRect(highlight.x, highlight.y, highlight.width, highlight.height);
                }
@@ -444,16 +444,16 @@ public class TextRenderer {
                break;
             default:
                if(highlighted) {
-                  highlight.x = pen.x - (glyphs > 0?this.style.offsetX:this.style.sizeH);
+                  highlight.x = pen.x - (glyphs > 0?this.style.letterSpacing:this.style.highlightPad);
                   highlight.y = pen.y - 1;
-                  highlight.width = font.charWidth(text[pos]) + (glyphs > 0?this.style.sizeH + this.style.offsetX:this.style.sizeH << 1);
+                  highlight.width = font.charWidth(text[pos]) + (glyphs > 0?this.style.highlightPad + this.style.letterSpacing:this.style.highlightPad << 1);
                   highlight.height = lineHeight + 2;
                   g.fillRect(highlight.x, highlight.y, highlight.width, highlight.height);
                   ++glyphs;
                }
 
                font.drawChar(g, text[pos], pen.x, pen.y, 0, 0);
-               pen.x += font.charWidth(text[pos]) + this.style.offsetX;
+               pen.x += font.charWidth(text[pos]) + this.style.letterSpacing;
             }
          }
 
@@ -463,16 +463,16 @@ public class TextRenderer {
    }
 
    public void drawText(Graphics g, int x, int y, byte[] text, int offset, int flags) {
-      int mode = this.style.mode;
+      int mode = this.style.font;
       int length = findLineEnd(text) - offset;
       if((flags & 256) != 0) {
-         if((this.style.fadeFrames & -16777216) != 0) {
-            g.setColor(this.style.fadeFrames);
+         if((this.style.backgroundColor & -16777216) != 0) {
+            g.setColor(this.style.backgroundColor);
             g.fillRect(this.style.box.x, this.style.box.y, this.style.box.width, this.style.box.height);
          }
       }
 
       this.renderText(g, x, y, text, offset, length, flags);
-      this.style.mode = mode;
+      this.style.font = mode;
    }
 }

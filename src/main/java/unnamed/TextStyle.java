@@ -1,16 +1,16 @@
 package unnamed;
 
 public class TextStyle {
-   public int offsetX;
-   public int offsetY;
-   public int sizeW;
-   public int sizeH;
-   public int spanX;
+   public int letterSpacing;
+   public int tabSpaces;
+   public int lineSpacing;
+   public int highlightPad;
+   public int textColor;
    public int spanY;
-   public int fadeFrames;
-   public int mode;
+   public int backgroundColor;
+   public int font;
    public Rect box;
-   // Alignment some callers set here; the renderer takes alignment from the draw flags (RenderParams.ammo), so it never reads these.
+   // Alignment some callers set here; the renderer takes alignment from the draw flags (RenderParams.flags), so it never reads these.
    public int anchor;
    public int align;
    final TextRenderer host;
@@ -21,18 +21,18 @@ public class TextStyle {
    }
 
    void copyFrom(TextStyle other) {
-      this.offsetX = other.offsetX;
-      this.offsetY = other.offsetY;
-      this.sizeW = other.sizeW;
-      this.sizeH = other.sizeH;
-      this.spanX = other.spanX;
+      this.letterSpacing = other.letterSpacing;
+      this.tabSpaces = other.tabSpaces;
+      this.lineSpacing = other.lineSpacing;
+      this.highlightPad = other.highlightPad;
+      this.textColor = other.textColor;
       this.spanY = other.spanY;
-      this.fadeFrames = other.fadeFrames;
+      this.backgroundColor = other.backgroundColor;
       // Modes outside 0..2 fall back to 0.
-      if (other.mode >= 0 && other.mode < 3) {
-         this.mode = other.mode;
+      if (other.font >= 0 && other.font < 3) {
+         this.font = other.font;
       } else {
-         this.mode = 0;
+         this.font = 0;
       }
 
       this.box.set(other.box);

@@ -61,44 +61,44 @@ public class TextView extends ResourceStream {
 		boolean relayout = false;
 
 		if (style != null) {
-			if (this.style.visible != style.visible
-					|| this.style.alpha != style.alpha
-					|| this.style.mass != style.mass
-					|| this.style.locked != style.locked
-					|| this.style.speed != style.speed
-					|| this.style.friction != style.friction
-					|| this.style.blue != style.blue
-					|| this.style.radius != style.radius
-					|| this.style.gravity != style.gravity
-					|| this.style.ammo != style.ammo) {
+			if (this.style.hScrollBar != style.hScrollBar
+					|| this.style.hBarHeight != style.hBarHeight
+					|| this.style.hBarGap != style.hBarGap
+					|| this.style.vScrollBar != style.vScrollBar
+					|| this.style.vBarWidth != style.vBarWidth
+					|| this.style.vBarGap != style.vBarGap
+					|| this.style.markerLayout != style.markerLayout
+					|| this.style.markerGapY != style.markerGapY
+					|| this.style.markerGapX != style.markerGapX
+					|| this.style.flags != style.flags) {
 				relayout = true;
 			}
 
 			this.style.copyFrom(style);
 		}
 		else {
-			this.style.startX = -0x4F4F50;
-			this.style.startY = -0x0F0F10;
-			this.style.endX = -0x686869; 
-			this.style.endY = -0x4F4F50;
-			this.style.visible = true;
-			this.style.alpha = 5;
-			this.style.mass = 5;
-			this.style.locked = true;
-			this.style.speed = 5;
-			this.style.friction = 5;
-			this.style.red = 0xFFFFFFFF; 
-			this.style.green = 0x00000000; 
-			this.style.blue = 0x00000007; 
-			this.style.gravity = 5; 
-		 	this.style.shape = 60;
-			this.style.material = 62;
-			this.style.radius = 0x00000000;
-			this.style.layer = 94;
-			this.style.priority = 118;
-			this.style.score = 10;
-			this.style.lives = 10;
-			this.style.ammo = 0;
+			this.style.trackBorderColor = -0x4F4F50;
+			this.style.trackColor = -0x0F0F10;
+			this.style.thumbBorderColor = -0x686869; 
+			this.style.thumbColor = -0x4F4F50;
+			this.style.hScrollBar = true;
+			this.style.hBarHeight = 5;
+			this.style.hBarGap = 5;
+			this.style.vScrollBar = true;
+			this.style.vBarWidth = 5;
+			this.style.vBarGap = 5;
+			this.style.markerOnColor = 0xFFFFFFFF; 
+			this.style.markerOffColor = 0x00000000; 
+			this.style.markerLayout = 0x00000007; 
+			this.style.markerGapX = 5; 
+		 	this.style.leftMarker = 60;
+			this.style.rightMarker = 62;
+			this.style.markerGapY = 0x00000000;
+			this.style.upMarker = 94;
+			this.style.downMarker = 118;
+			this.style.scrollStepX = 10;
+			this.style.scrollStepY = 10;
+			this.style.flags = 0;
 
 			relayout = true;
 		}
@@ -126,11 +126,11 @@ public class TextView extends ResourceStream {
 
 		case 1: 
 			if (scrollY == (viewport.height - contentHeight)
-					&& (contentHeight - viewport.height) % style.lives != 0) {
-				scrollY += (contentHeight - viewport.height) % style.lives;
+					&& (contentHeight - viewport.height) % style.scrollStepY != 0) {
+				scrollY += (contentHeight - viewport.height) % style.scrollStepY;
 			} 
 			else {
-				scrollY += style.lives;
+				scrollY += style.scrollStepY;
 			}
 
 			if (scrollY > 0) {
@@ -142,7 +142,7 @@ public class TextView extends ResourceStream {
 		case 2: 
 			if (contentHeight > viewport.height && scrollY > (viewport.height - contentHeight)) {
 
-				scrollY -= style.lives;
+				scrollY -= style.scrollStepY;
 
 				if (scrollY < (viewport.height - contentHeight)) {
 					scrollY = viewport.height - contentHeight;
@@ -151,11 +151,11 @@ public class TextView extends ResourceStream {
 			return;
 		case 3: 
 			if (scrollX == (viewport.width - contentWidth)
-					&& ((contentWidth - viewport.width) % style.score) != 0) {
-				scrollX += (contentWidth - viewport.width) % style.score;
+					&& ((contentWidth - viewport.width) % style.scrollStepX) != 0) {
+				scrollX += (contentWidth - viewport.width) % style.scrollStepX;
 			} 
 			else {
-				scrollX += style.score;
+				scrollX += style.scrollStepX;
 			}
 
 			if (scrollX > 0) {
@@ -165,7 +165,7 @@ public class TextView extends ResourceStream {
 
 		case 4:
 			if (contentWidth > viewport.width && scrollX > (viewport.width - contentWidth)) {
-				scrollX -= style.score;
+				scrollX -= style.scrollStepX;
 
 				if (scrollX < (viewport.width - contentWidth)) {
 					scrollX = viewport.width - contentWidth;
@@ -195,7 +195,7 @@ public class TextView extends ResourceStream {
 	}
 
 	private void layoutLines() {
-		TextFont font = ActiveSlots.slots[view.style.mode];
+		TextFont font = ActiveSlots.slots[view.style.font];
 		if (font == null) {
 			view.needsLayout = true;
 			return;
@@ -221,59 +221,59 @@ public class TextView extends ResourceStream {
 		int runLength;
 		boolean lineFeed, overflow;
 
-		int mode = view.style.mode;
-		int flags = this.style.ammo;
+		int mode = view.style.font;
+		int flags = this.style.flags;
 
 		viewport.set(view.style.box);
-		if (this.style.visible) {
-			viewport.height -= (this.style.alpha + this.style.mass);
+		if (this.style.hScrollBar) {
+			viewport.height -= (this.style.hBarHeight + this.style.hBarGap);
 			if (viewport.height < 0) {
 				viewport.height = 0; 
 			}
 		}
-		if (this.style.locked) {
-			viewport.width -= (this.style.speed + this.style.friction);
+		if (this.style.vScrollBar) {
+			viewport.width -= (this.style.vBarWidth + this.style.vBarGap);
 			if (viewport.width < 0) {
 				viewport.width = 0; 
 			}
 		}
-		switch (this.style.blue) { 
+		switch (this.style.markerLayout) { 
 		case 1:case 7:case 8:case 9:
-			viewport.x += (font.charWidth(this.style.shape) + this.style.gravity);
-			viewport.width -= (font.charWidth(this.style.shape) + font.charWidth(this.style.material) + (this.style.gravity << 1));
+			viewport.x += (font.charWidth(this.style.leftMarker) + this.style.markerGapX);
+			viewport.width -= (font.charWidth(this.style.leftMarker) + font.charWidth(this.style.rightMarker) + (this.style.markerGapX << 1));
 			break;
 
 		case 2:case 10:case 11:case 12:
-			runLength = font.charWidth(this.style.shape);
-			if (runLength < font.charWidth(this.style.material)) {
-				runLength = font.charWidth(this.style.material);
+			runLength = font.charWidth(this.style.leftMarker);
+			if (runLength < font.charWidth(this.style.rightMarker)) {
+				runLength = font.charWidth(this.style.rightMarker);
 			}
-			viewport.x += (runLength + this.style.gravity);
-			viewport.width -= (runLength + this.style.gravity);
+			viewport.x += (runLength + this.style.markerGapX);
+			viewport.width -= (runLength + this.style.markerGapX);
 			break;
 
 		case 3:case 13:case 14:case 15:
-			runLength = font.charWidth(this.style.shape);
-			if (runLength < font.charWidth(this.style.material)) {
-				runLength = font.charWidth(this.style.material);
+			runLength = font.charWidth(this.style.leftMarker);
+			if (runLength < font.charWidth(this.style.rightMarker)) {
+				runLength = font.charWidth(this.style.rightMarker);
 			}
-			viewport.width -= (runLength + this.style.gravity);
+			viewport.width -= (runLength + this.style.markerGapX);
 			break;
 
 		default:
 			break;
 		}
-		switch (this.style.blue) { 
+		switch (this.style.markerLayout) { 
 		case 4: case 7: case 10: case 13:
-			viewport.y += (font.getHeight() + this.style.radius);
-			viewport.height -= (font.getHeight() + this.style.radius) << 1;
+			viewport.y += (font.getHeight() + this.style.markerGapY);
+			viewport.height -= (font.getHeight() + this.style.markerGapY) << 1;
 			break;
 		case 5: case 8: case 11: case 14: 
-			viewport.y += (font.getHeight() + this.style.radius);
-			viewport.height -= (font.getHeight() + this.style.radius);
+			viewport.y += (font.getHeight() + this.style.markerGapY);
+			viewport.height -= (font.getHeight() + this.style.markerGapY);
 			break;
 		case 6: case 9: case 12: case 15: 
-			viewport.height -= (font.getHeight() + this.style.radius);
+			viewport.height -= (font.getHeight() + this.style.markerGapY);
 			break;
 
 		default:
@@ -321,8 +321,8 @@ public class TextView extends ResourceStream {
 			items[itemCount - 1].start = pos;
 			items[itemCount - 1].length = 0; 
 			items[itemCount - 1].font = mode;
-			items[itemCount - 1].textColor = this.view.style.spanX;
-			items[itemCount - 1].backColor = this.view.style.fadeFrames;
+			items[itemCount - 1].textColor = this.view.style.textColor;
+			items[itemCount - 1].backColor = this.view.style.backgroundColor;
 			items[itemCount - 1].flags = flags & ~2;
 
 			do {
@@ -336,18 +336,18 @@ public class TextView extends ResourceStream {
 				case 1: 
 				case 2: 
 					if ((data[pos] & 0xFF) == 1) {
-						this.view.style.spanX = (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8
+						this.view.style.textColor = (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8
 								| (data[pos + 3] & 0xFF);
 					}
 					else {
-						this.view.style.fadeFrames = (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8
+						this.view.style.backgroundColor = (data[pos + 1] & 0xFF) << 16 | (data[pos + 2] & 0xFF) << 8
 								| (data[pos + 3] & 0xFF);
 					}
 					if (pos == startPos) {
 						startPos = pos + 6;
 						items[itemCount - 1].start = startPos;
-						items[itemCount - 1].textColor = this.view.style.spanX;
-						items[itemCount - 1].backColor = this.view.style.fadeFrames;
+						items[itemCount - 1].textColor = this.view.style.textColor;
+						items[itemCount - 1].backColor = this.view.style.backgroundColor;
 					}
 					pos += 5;
 					break;
@@ -383,7 +383,7 @@ public class TextView extends ResourceStream {
 					break;
 				}
 				case 9: 
-					advance = this.view.style.offsetY * font.charWidth((byte) 32);
+					advance = this.view.style.tabSpaces * font.charWidth((byte) 32);
 					break;
 				case 10: 
 					skipCount = 1;
@@ -412,7 +412,7 @@ public class TextView extends ResourceStream {
 					break;
 				case 31: 
 					if ((data[pos + 1] & 0xFF) > 0) {
-						advance = (data[pos + 1] & 0xFF) - this.view.style.offsetX;
+						advance = (data[pos + 1] & 0xFF) - this.view.style.letterSpacing;
 					}
 					pos += 2;
 					break;
@@ -421,7 +421,7 @@ public class TextView extends ResourceStream {
 					spaceCount++;
 					break;
 				default: 
-					advance = font.charWidth(data[pos]) + (glyphCount > 0 ? this.view.style.offsetX : 0);
+					advance = font.charWidth(data[pos]) + (glyphCount > 0 ? this.view.style.letterSpacing : 0);
 					glyphCount++;
 					break;
 				}
@@ -480,7 +480,7 @@ public class TextView extends ResourceStream {
 
 			// Store the finished line
 			items[itemCount - 1].length = pos - startPos - skipCount;
-			items[itemCount - 1].height = lineHeight + this.view.style.sizeW;
+			items[itemCount - 1].height = lineHeight + this.view.style.lineSpacing;
 
 			// Set justification per line
 			if ((flags & 0x18) == 24 && overflow
@@ -497,7 +497,7 @@ public class TextView extends ResourceStream {
 			contentHeight += items[itemCount - 1].height;
 			contentWidth = contentWidth > lineWidth ? contentWidth : lineWidth;
 		}
-		contentHeight -= this.view.style.sizeW;
+		contentHeight -= this.view.style.lineSpacing;
 
 		if ((flags & 2) == 2) {
 			scrollable = false;
@@ -507,7 +507,7 @@ public class TextView extends ResourceStream {
 			scrollable = true;
 		}
 
-		if (this.style.visible) {
+		if (this.style.hScrollBar) {
 			runLength = viewport.width;
 			if (contentWidth < viewport.width) {
 				hThumbLength = runLength;
@@ -519,7 +519,7 @@ public class TextView extends ResourceStream {
 				}
 			}
 		}
-		if (this.style.locked) {
+		if (this.style.vScrollBar) {
 			runLength = viewport.height;
 			if (contentHeight < viewport.height) {
 				vThumbLength = runLength;
@@ -554,23 +554,23 @@ public class TextView extends ResourceStream {
 		context.setClip(state.box.x, state.box.y, state.box.width, state.box.height);
 
 		/** 0 - Background fill */
-		if (((style.ammo & 0x100) != 0) && ((state.fadeFrames & 0xFF000000) != 0)) {
-			context.setColor(state.fadeFrames);
+		if (((style.flags & 0x100) != 0) && ((state.backgroundColor & 0xFF000000) != 0)) {
+			context.setColor(state.backgroundColor);
 			context.fillRect(state.box.x, state.box.y, state.box.width, state.box.height);
 		}
 
 		// Draw scrollbars
-		if (style.visible) {
+		if (style.hScrollBar) {
 			int total = viewport.width;
 			rect.x = viewport.x;
-			rect.y = state.box.y + state.box.height - style.alpha;
+			rect.y = state.box.y + state.box.height - style.hBarHeight;
 			rect.width = total;
-			rect.height = style.alpha;
+			rect.height = style.hBarHeight;
 
 			// Draw track color
-			context.setColor(style.startX);
+			context.setColor(style.trackBorderColor);
 			context.drawRect(rect.x, rect.y, rect.width, rect.height);
-			context.setColor(style.startY);
+			context.setColor(style.trackColor);
 			context.fillRect(rect.x, rect.y, rect.width, rect.height);
 
 			rect.x = viewport.x;
@@ -578,54 +578,54 @@ public class TextView extends ResourceStream {
 				rect.x += (int) (((long) scrollX * (total - hThumbLength)) / (viewport.width - contentWidth));
 			}
 
-			rect.y = state.box.y + state.box.height - style.alpha;
+			rect.y = state.box.y + state.box.height - style.hBarHeight;
 			rect.width = hThumbLength;
-			rect.height = style.alpha;
+			rect.height = style.hBarHeight;
 
 			// Draw marker color
-			context.setColor(style.endX);
+			context.setColor(style.thumbBorderColor);
 			context.drawRect(rect.x, rect.y, rect.width, rect.height);
-			context.setColor(style.endY);
+			context.setColor(style.thumbColor);
 			context.fillRect(rect.x, rect.y, rect.width, rect.height);
 		}
-		if (style.locked) {
+		if (style.vScrollBar) {
 			int total = viewport.height;
-			rect.x = state.box.x + state.box.width - style.speed;
+			rect.x = state.box.x + state.box.width - style.vBarWidth;
 			rect.y = viewport.y;
-			rect.width = style.speed;
+			rect.width = style.vBarWidth;
 			rect.height = total;
 
 			// Draw track color
-			context.setColor(style.startX);
+			context.setColor(style.trackBorderColor);
 			context.drawRect(rect.x, rect.y, rect.width, rect.height);
-			context.setColor(style.startY);
+			context.setColor(style.trackColor);
 			context.fillRect(rect.x, rect.y, rect.width, rect.height);
 
-			rect.x = state.box.x + state.box.width - style.speed;
+			rect.x = state.box.x + state.box.width - style.vBarWidth;
 			rect.y = viewport.y;
 			if (viewport.height != contentHeight) {
 				rect.y += (int) (((long) scrollY * (total - vThumbLength)) / (viewport.height - contentHeight));
 			}
-			rect.width = style.speed;
+			rect.width = style.vBarWidth;
 			rect.height = vThumbLength;
 
 			// Draw marker color
-			context.setColor(style.endX);
+			context.setColor(style.thumbBorderColor);
 			context.drawRect(rect.x, rect.y, rect.width, rect.height);
-			context.setColor(style.endY);
+			context.setColor(style.thumbColor);
 			context.fillRect(rect.x, rect.y, rect.width, rect.height);
 		}
 
-		if (style.visible) {
-			state.box.height -= (style.alpha + style.mass);
+		if (style.hScrollBar) {
+			state.box.height -= (style.hBarHeight + style.hBarGap);
 		}
-		if (style.locked) {
-			state.box.width -= (style.speed + style.friction);
+		if (style.vScrollBar) {
+			state.box.width -= (style.vBarWidth + style.vBarGap);
 		}
 		
 		byte[] glyph = new byte[1];
 		if (scrollable) { 
-			switch (style.blue) { 
+			switch (style.markerLayout) { 
 			case 1:
 			case 7:
 			case 8:
@@ -633,24 +633,24 @@ public class TextView extends ResourceStream {
 				/** 1 - Render scroll markers */
 				// Show left marker
 				if (scrollX != 0) {
-					state.spanX = style.red;
+					state.textColor = style.markerOnColor;
 				}
 				else {
-					state.spanX = style.green;
+					state.textColor = style.markerOffColor;
 				}
-				if ((state.spanX & 0xFF000000) != 0) {
-					glyph[0] = style.shape;
+				if ((state.textColor & 0xFF000000) != 0) {
+					glyph[0] = style.leftMarker;
 					view.renderText(context, 0, 0, glyph, 0, 1, 2);
 				}
 				// Show right marker
 				if (scrollX > (viewport.width - contentWidth)) {
-					state.spanX = style.red;
+					state.textColor = style.markerOnColor;
 				}
 				else {
-					state.spanX = style.green;
+					state.textColor = style.markerOffColor;
 				}
-				if ((state.spanX & 0xFF000000) != 0) {
-					glyph[0] = style.material;
+				if ((state.textColor & 0xFF000000) != 0) {
+					glyph[0] = style.rightMarker;
 					view.renderText(context, 0, 0, glyph, 0, 1, 18);
 				}
 				break;
@@ -663,30 +663,30 @@ public class TextView extends ResourceStream {
 				int shift = 0;
 				int first;
 				if (scrollX != 0) {
-					first = style.red;
+					first = style.markerOnColor;
 				}
 				else {
-					first = style.green;
+					first = style.markerOffColor;
 				}
 				int last;
 				if (scrollX > (viewport.width - contentWidth)) {
-					last = style.red;
+					last = style.markerOnColor;
 				}
 				else {
-					last = style.green;
+					last = style.markerOffColor;
 				}
 
 				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
-					shift = (ActiveSlots.slots[state.mode].getHeight() >> 1) + 1;
+					shift = (ActiveSlots.slots[state.font].getHeight() >> 1) + 1;
 				}
 				if ((first & 0xFF000000) != 0) {
-					state.spanX = first;
-					glyph[0] = style.shape;
+					state.textColor = first;
+					glyph[0] = style.leftMarker;
 					view.renderText(context, 0, -shift, glyph, 0, 1, 2);
 				}
 				if ((last & 0xFF000000) != 0) {
-					state.spanX = last;
-					glyph[0] = style.material;
+					state.textColor = last;
+					glyph[0] = style.rightMarker;
 					view.renderText(context, 0, shift, glyph, 0, 1, 2);
 				}
 				break;
@@ -699,30 +699,30 @@ public class TextView extends ResourceStream {
 				int shift = 0;
 				int first;
 				if (scrollX != 0) {
-					first = style.red;
+					first = style.markerOnColor;
 				}
 				else {
-					first = style.green;
+					first = style.markerOffColor;
 				}
 				int last;
 				if (scrollX > (viewport.width - contentWidth)) {
-					last = style.red;
+					last = style.markerOnColor;
 				}
 				else {
-					last = style.green;
+					last = style.markerOffColor;
 				}
 
 				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
-					shift = (ActiveSlots.slots[state.mode].getHeight() >> 1) + 1;
+					shift = (ActiveSlots.slots[state.font].getHeight() >> 1) + 1;
 				}
 				if ((first & 0xFF000000) != 0) {
-					state.spanX = first;
-					glyph[0] = style.shape;
+					state.textColor = first;
+					glyph[0] = style.leftMarker;
 					view.renderText(context, 0, -shift, glyph, 0, 1, 18);
 				}
 				if ((last & 0xFF000000) != 0) {
-					state.spanX = last;
-					glyph[0] = style.material;
+					state.textColor = last;
+					glyph[0] = style.rightMarker;
 					view.renderText(context, 0, shift, glyph, 0, 1, 18);
 				}
 				break;
@@ -731,31 +731,31 @@ public class TextView extends ResourceStream {
 			default:
 				break;
 			}
-			switch (style.blue) {
+			switch (style.markerLayout) {
 			case 4:
 			case 7:
 			case 10:
 			case 13:
 				// Show top marker
 				if (scrollY != 0) {
-					state.spanX = style.red;
+					state.textColor = style.markerOnColor;
 				}
 				else {
-					state.spanX = style.green;
+					state.textColor = style.markerOffColor;
 				}
-				if ((state.spanX & 0xFF000000) != 0) {
-					glyph[0] = style.layer;
+				if ((state.textColor & 0xFF000000) != 0) {
+					glyph[0] = style.upMarker;
 					view.renderText(context, 0, 0, glyph, 0, 1, 32);
 				}
 				// Show bottom marker
 				if (scrollY > (viewport.height - contentHeight)) {
-					state.spanX = style.red;
+					state.textColor = style.markerOnColor;
 				}
 				else {
-					state.spanX = style.green;
+					state.textColor = style.markerOffColor;
 				}
-				if ((state.spanX & 0xFF000000) != 0) {
-					glyph[0] = style.priority;
+				if ((state.textColor & 0xFF000000) != 0) {
+					glyph[0] = style.downMarker;
 					view.renderText(context, 0, 0, glyph, 0, 1, 36);
 				}
 				break;
@@ -767,31 +767,31 @@ public class TextView extends ResourceStream {
 				int shift = 0;
 				int first;
 				if (scrollY != 0) {
-					first = style.red;
+					first = style.markerOnColor;
 				}
 				else {
-					first = style.green;
+					first = style.markerOffColor;
 				}
 				int last;
 				if (scrollY > (viewport.height - contentHeight)) {
-					last = style.red;
+					last = style.markerOnColor;
 				}
 				else {
-					last = style.green;
+					last = style.markerOffColor;
 				}
 
 				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
-					shift = ((ActiveSlots.slots[state.mode].charWidth(style.layer) + ActiveSlots.slots[state.mode]
-							.charWidth(style.priority)) >> 2) + 1;
+					shift = ((ActiveSlots.slots[state.font].charWidth(style.upMarker) + ActiveSlots.slots[state.font]
+							.charWidth(style.downMarker)) >> 2) + 1;
 				}
 				if ((first & 0xFF000000) != 0) {
-					state.spanX = first;
-					glyph[0] = style.layer;
+					state.textColor = first;
+					glyph[0] = style.upMarker;
 					view.renderText(context, -shift, 0, glyph, 0, 1, 32);
 				}
 				if ((last & 0xFF000000) != 0) {
-					state.spanX = last;
-					glyph[0] = style.priority;
+					state.textColor = last;
+					glyph[0] = style.downMarker;
 					view.renderText(context, shift, 0, glyph, 0, 1, 32);
 				}
 				break;
@@ -804,31 +804,31 @@ public class TextView extends ResourceStream {
 				int shift = 0;
 				int first;
 				if (scrollY != 0) {
-					first = style.red;
+					first = style.markerOnColor;
 				}
 				else {
-					first = style.green;
+					first = style.markerOffColor;
 				}
 				int last;
 				if (scrollY > (viewport.height - contentHeight)) {
-					last = style.red;
+					last = style.markerOnColor;
 				}
 				else {
-					last = style.green;
+					last = style.markerOffColor;
 				}
 
 				if ((first & 0xFF000000) != 0 && (last & 0xFF000000) != 0) {
-					shift = ((ActiveSlots.slots[state.mode].charWidth(style.layer) + ActiveSlots.slots[state.mode]
-							.charWidth(style.priority)) >> 2) + 1;
+					shift = ((ActiveSlots.slots[state.font].charWidth(style.upMarker) + ActiveSlots.slots[state.font]
+							.charWidth(style.downMarker)) >> 2) + 1;
 				}
 				if ((first & 0xFF000000) != 0) {
-					state.spanX = first;
-					glyph[0] = style.layer;
+					state.textColor = first;
+					glyph[0] = style.upMarker;
 					view.renderText(context, -shift, 0, glyph, 0, 1, 36);
 				}
 				if ((last & 0xFF000000) != 0) {
-					state.spanX = last;
-					glyph[0] = style.priority;
+					state.textColor = last;
+					glyph[0] = style.downMarker;
 					view.renderText(context, shift, 0, glyph, 0, 1, 36);
 				}
 				break;
@@ -853,12 +853,12 @@ public class TextView extends ResourceStream {
 				break;
 			}
 
-			state.mode = items[i].font;
+			state.font = items[i].font;
 
 			view.firstSpaceExtra = items[i].spaceShare;
 			view.spaceExtra = items[i].spaceRemainder;
-			state.spanX = items[i].textColor;
-			state.fadeFrames = items[i].backColor;
+			state.textColor = items[i].textColor;
+			state.backgroundColor = items[i].backColor;
 
 			// Render each item
 			view.renderText(context, scrollX, pos, this.data, items[i].start,
