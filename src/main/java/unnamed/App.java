@@ -326,7 +326,7 @@ public class App {
 
 	public SceneState createState(Point point, byte kind) {
 		SceneState s = new SceneState(this);
-		s.pos.set(point);
+		s.aim.set(point);
 		s.kind = kind;
 		return s;
 	}
@@ -334,13 +334,13 @@ public class App {
 	// --- release --------------------------------------------------------------------
 
 	public void applyConfig(Config config) {
-		scene.anim.copyFrom(config);
+		scene.config.copyFrom(config);
 	}
 
 	// Releases the ball at the aimed point: angle (degrees of drift), power (km/h),
 	// height (how high it is tossed up, Q12) and spin (degrees of turn off the pitch).
 	public void launch() {
-		Config delivery = scene.anim;
+		Config delivery = scene.config;
 		Point aim = cursor.getCursor();
 		pitchX = aim.x - pitch.origin.x;
 		pitchY = aim.y - pitch.origin.y;
@@ -458,7 +458,7 @@ public class App {
 		frameMs = paused || !active ? 0 : (int) (dt > 100 ? 100 : dt);
 		tracker.update(frameMs);
 		pitch.update(frameMs);
-		stumps.applyStep(0, frameMs);
+		stumps.update(0, frameMs);
 		bowler.advance(frameMs, frameMs);
 		striker.onTouch(frameMs, frameMs, pitch.scroll);
 		flight.update();
@@ -539,7 +539,7 @@ public class App {
 			return;
 		}
 		boolean onStumps = Math.abs(creaseX - STUMP_X) <= 4 && rise <= 12;
-		if (stumps.startCache.isLoaded()) {
+		if (stumps.strikerStumps.isLoaded()) {
 			onStumps |= stumps.checkHit(getRect(zone));
 		}
 		int s = shot.lastKey;
@@ -991,7 +991,7 @@ public class App {
 		g.drawLine(rightLimit.x, goalLine.y - 3, rightLimit.x, goalLine.y + 3);
 		drawStumps(g, STUMP_X, 84, 3, 16);
 		drawStumps(g, 115, 190, 5, 22);
-		stumps.stop(0);
+		stumps.draw(0);
 		if (layerVisible[0] && launched) {
 			g.setColor(0xFFFFFF);
 			g.drawArc(pitchX - 3, pitchY - 2, 6, 4, 0, 360);
@@ -1228,13 +1228,13 @@ public class App {
 			tracker.umpire.suspend();
 			bowler.graph.suspend();
 			striker.graph.suspend();
-			stumps.startCache.suspend();
+			stumps.strikerStumps.suspend();
 			return;
 		}
 		tracker.umpire.release();
 		bowler.graph.release();
 		striker.graph.release();
-		stumps.startCache.release();
+		stumps.strikerStumps.release();
 		canvas.destroy();
 	}
 
@@ -1243,7 +1243,7 @@ public class App {
 			striker.graph.reload(0x5005);
 			tracker.umpire.reload(0x5007);
 			bowler.graph.reload(0x5004);
-			stumps.startCache.reload(0x5006);
+			stumps.strikerStumps.reload(0x5006);
 		}
 	}
 }

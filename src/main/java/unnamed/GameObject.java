@@ -2,8 +2,8 @@ package unnamed;
 
 public class GameObject {
    final App owner;
-   public Animator startCache;
-   public Animator endCache;
+   public Animator strikerStumps;
+   public Animator bowlerStumps;
    public Point startOffset;
    public Point endOffset;
    public Rect startBox;
@@ -15,8 +15,8 @@ public class GameObject {
 
    public GameObject(App owner) {
       this.owner = owner;
-      this.startCache = new Animator(this.owner.game);
-      this.endCache = new Animator(this.owner.game);
+      this.strikerStumps = new Animator(this.owner.game);
+      this.bowlerStumps = new Animator(this.owner.game);
       this.startOffset = new Point();
       this.endOffset = new Point();
       this.startBox = new Rect();
@@ -32,16 +32,16 @@ public class GameObject {
       this.endOffset.set(115, 185);
       this.startIndex = 0;
       this.endIndex = 1;
-      if (this.startCache.isLoaded()) {
-         cell = this.startCache.getFrameRect(0, 0);
+      if (this.strikerStumps.isLoaded()) {
+         cell = this.strikerStumps.getFrameRect(0, 0);
          this.startBox.set(this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, cell.width, cell.height);
-         this.startCache.setAnimation(0, 0, this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, (byte)8);
+         this.strikerStumps.setAnimation(0, 0, this.owner.pitch.origin.x + this.startOffset.x, this.owner.pitch.origin.y + this.startOffset.y, (byte)8);
       }
 
-      if (this.endCache.isLoaded()) {
-         cell = this.endCache.getFrameRect(1, 0);
+      if (this.bowlerStumps.isLoaded()) {
+         cell = this.bowlerStumps.getFrameRect(1, 0);
          this.endBox.set(this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, cell.width, cell.height);
-         this.endCache.setAnimation(1, 0, this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, (byte)8);
+         this.bowlerStumps.setAnimation(1, 0, this.owner.pitch.origin.x + this.endOffset.x, this.owner.pitch.origin.y + this.endOffset.y, (byte)8);
       }
 
    }
@@ -52,31 +52,31 @@ public class GameObject {
    }
 
    public boolean isReady() {
-      return this.startCache.isFinished(this.startIndex);
+      return this.strikerStumps.isFinished(this.startIndex);
    }
 
-   public void applyStep(int which, long dt) {
+   public void update(int which, long dt) {
       switch (which) {
          case 0:
-            this.startCache.update(dt, this.startIndex);
-            this.endCache.update(dt, this.endIndex);
-            Point startPos = this.startCache.getPosition(this.startIndex);
+            this.strikerStumps.update(dt, this.startIndex);
+            this.bowlerStumps.update(dt, this.endIndex);
+            Point startPos = this.strikerStumps.getPosition(this.startIndex);
             startPos.add(this.owner.pitch.scroll);
-            this.startCache.setPosition(this.startIndex, startPos);
+            this.strikerStumps.setPosition(this.startIndex, startPos);
             startPos = null;
-            Point endPos = this.endCache.getPosition(this.endIndex);
+            Point endPos = this.bowlerStumps.getPosition(this.endIndex);
             endPos.add(this.owner.pitch.scroll);
-            this.endCache.setPosition(this.endIndex, endPos);
+            this.bowlerStumps.setPosition(this.endIndex, endPos);
             endPos = null;
          default:
       }
    }
 
-   public void stop(int which) {
+   public void draw(int which) {
       switch (which) {
          case 0:
-            this.startCache.draw(this.startIndex);
-            this.endCache.draw(this.endIndex);
+            this.strikerStumps.draw(this.startIndex);
+            this.bowlerStumps.draw(this.endIndex);
          default:
       }
    }

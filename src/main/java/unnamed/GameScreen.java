@@ -1139,8 +1139,8 @@ public class GameScreen
         app.striker.graph.release();
         app.tracker.umpire.release();
         app.bowler.graph.release();
-        app.stumps.startCache.release();
-        app.stumps.endCache.release();
+        app.stumps.strikerStumps.release();
+        app.stumps.bowlerStumps.release();
 
     }
 
@@ -1148,10 +1148,10 @@ public class GameScreen
         app.striker.graph = Game.loadAnimator(app.striker.graph, 0x5001, 0x5005, false);
         app.tracker.umpire = Game.loadAnimator(app.tracker.umpire, 0x5003, 0x5007, false);
         app.bowler.graph = Game.loadAnimator(app.bowler.graph, 0x5000, 0x5004, false);
-        app.stumps.startCache = Game.loadAnimator(app.stumps.startCache, 0x5002, 0x5006, false);
-        if (!app.stumps.endCache.isLoaded()) {
-            app.stumps.endCache.setVisible(false);
-            app.stumps.endCache.attach(app.stumps.startCache);
+        app.stumps.strikerStumps = Game.loadAnimator(app.stumps.strikerStumps, 0x5002, 0x5006, false);
+        if (!app.stumps.bowlerStumps.isLoaded()) {
+            app.stumps.bowlerStumps.setVisible(false);
+            app.stumps.bowlerStumps.attach(app.stumps.strikerStumps);
         }
         listView = Game.loadAnimator(listView, 0x5800, 0x5801, false);
         app.banner = Game.loadPicture(app.banner, 0x5802);
@@ -2597,9 +2597,9 @@ public class GameScreen
     app.stage1.reset();
     app.stage2.reset();
     app.stage3.reset();
-    app.stage1.setDifficulty(Game.overs);
-    app.stage2.setDifficulty(Game.overs);
-    app.stage3.setDifficulty(Game.overs);
+    app.stage1.scaleTo(Game.overs);
+    app.stage2.scaleTo(Game.overs);
+    app.stage3.scaleTo(Game.overs);
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
     app.fieldLayouts.selectLayout(app.stage1.id);
@@ -2611,7 +2611,7 @@ public class GameScreen
     {
     case 1:
       app.stage1.progress++;
-      if (app.stage1.goal == app.stage1.progress)
+      if (app.stage1.overs == app.stage1.progress)
       {
         app.stage1.finished = true;
         PowerplayStage.setStage(4);
@@ -2622,7 +2622,7 @@ public class GameScreen
       break;
     case 2:
       app.stage2.progress++;
-      if (app.stage2.goal == app.stage2.progress)
+      if (app.stage2.overs == app.stage2.progress)
       {
         app.stage2.finished = true;
         PowerplayStage.setStage(4);
@@ -2633,7 +2633,7 @@ public class GameScreen
       break;
     case 3:
       app.stage3.progress++;
-      if (app.stage3.goal == app.stage3.progress)
+      if (app.stage3.overs == app.stage3.progress)
       {
         app.stage3.finished = true;
         PowerplayStage.setStage(4);
@@ -2647,7 +2647,7 @@ public class GameScreen
   }
   public void startDuePowerplay()
   {
-    if (app.tracker.overs == app.stage1.target)
+    if (app.tracker.overs == app.stage1.startOver)
     {
       PowerplayStage.setStage(app.stage1.id);
       app.stage1.started = true;
@@ -2659,7 +2659,7 @@ public class GameScreen
       powerplayStarts = true;
       return;
     }
-    if (app.tracker.overs == app.stage2.target)
+    if (app.tracker.overs == app.stage2.startOver)
     {
       PowerplayStage.setStage(app.stage2.id);
       app.stage2.started = true;
@@ -2671,7 +2671,7 @@ public class GameScreen
       powerplayStarts = true;
       return;
     }
-    if (app.tracker.overs == app.stage3.target)
+    if (app.tracker.overs == app.stage3.startOver)
     {
       if (!app.stage3.started && !app.stage3.finished)
       {
@@ -2737,9 +2737,9 @@ public class GameScreen
     app.stage1.reset();
     app.stage2.reset();
     app.stage3.reset();
-    app.stage1.setDifficulty(Game.overs);
-    app.stage2.setDifficulty(Game.overs);
-    app.stage3.setDifficulty(Game.overs);
+    app.stage1.scaleTo(Game.overs);
+    app.stage2.scaleTo(Game.overs);
+    app.stage3.scaleTo(Game.overs);
     PowerplayStage.setStage(app.stage1.id);
     app.stage1.started = true;
     app.fieldLayouts.selectLayout(app.stage1.id);
@@ -3192,8 +3192,8 @@ public class GameScreen
 					app.stumps.reset();
 					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
 					} else {
-						app.stumps.startCache.setAnimation(0, 0, app.stumps.startOffset.x + app.pitch.offset.x, app.stumps.startOffset.y + app.pitch.offset.y, (byte) 8);
-						app.stumps.endCache.setAnimation(1, 0, app.stumps.endOffset.x + app.pitch.offset.x, app.stumps.endOffset.y + app.pitch.offset.y, (byte) 8);
+						app.stumps.strikerStumps.setAnimation(0, 0, app.stumps.startOffset.x + app.pitch.offset.x, app.stumps.startOffset.y + app.pitch.offset.y, (byte) 8);
+						app.stumps.bowlerStumps.setAnimation(1, 0, app.stumps.endOffset.x + app.pitch.offset.x, app.stumps.endOffset.y + app.pitch.offset.y, (byte) 8);
 					}
 					app.resetTeam(2);
 					app.resetTeam(1);

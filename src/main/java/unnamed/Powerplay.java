@@ -2,13 +2,13 @@ package unnamed;
 
 /*
  * One fielding powerplay of an innings. Stage 1 starts with the innings, stages 2
- * and 3 when the batting side has completed target overs; each lasts goal overs.
+ * and 3 when the batting side has completed startOver overs; each lasts its overs.
  * GameScreen counts progress at the end of every over and sets finished.
  */
 public class Powerplay {
 	public int id;
-	public int target;
-	public int goal;
+	public int startOver;
+	public int overs;
 	public int progress;
 	public boolean started;
 	public boolean finished;
@@ -19,31 +19,31 @@ public class Powerplay {
 	}
 
 	public void reset() {
-		target = -1;
-		goal = 0;
+		startOver = -1;
+		overs = 0;
 		progress = 0;
 		started = false;
 		finished = false;
 	}
 
 	// Scales the one-day rules (overs 1-10, then two blocks of 5) to an innings of the given overs.
-	public void setDifficulty(int overs) {
+	public void scaleTo(int inningsOvers) {
 		switch (id) {
 		case 1:
-			target = 0;
-			goal = overs / 5;
+			startOver = 0;
+			overs = inningsOvers / 5;
 			break;
 		case 2:
-			target = overs / 2;
-			goal = overs / 10;
+			startOver = inningsOvers / 2;
+			overs = inningsOvers / 10;
 			break;
 		default:
-			target = overs - overs / 5;
-			goal = overs / 10;
+			startOver = inningsOvers - inningsOvers / 5;
+			overs = inningsOvers / 10;
 			break;
 		}
-		if (goal < 1) {
-			goal = 1;
+		if (overs < 1) {
+			overs = 1;
 		}
 	}
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 public class SceneState
 {
-	public Point pos;
+	public Point aim;
 	public Cursor cursor;
-	public Config anim;
+	public Config config;
 	public int index;
 	public byte kind;
 	public byte layer;
@@ -14,26 +14,26 @@ public class SceneState
 	public SceneState(final App owner)
 	{
 		this.owner = owner;
-		pos = new Point();
+		aim = new Point();
 		cursor = new Cursor(owner);
-		anim = new Config();
+		config = new Config();
 		reset();
 	}
 	
 	public void reset()
 	{
-		pos.reset();
+		aim.reset();
 		cursor.reset();
-		anim.reset();
+		config.reset();
 		index = -1;
 		kind = layer = -1;
 	}
 	
 	public void copyFrom(final SceneState state)
 	{
-		pos.set(state.pos);
+		aim.set(state.aim);
 		cursor.copyFrom(state.cursor);
-		anim.copyFrom(state.anim);
+		config.copyFrom(state.config);
 		index = state.index;
 		kind = state.kind;
 		layer = state.layer;
