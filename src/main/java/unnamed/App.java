@@ -395,7 +395,7 @@ public class App {
 		} else {
 			s = line == -1 ? 11 : (line == 1 ? (r < 30 ? LEAVE : 9) : (r < 50 ? BLOCK : 2));
 		}
-		shot.lastKey = (byte) s;
+		shot.shotType = (byte) s;
 		int late = Game.random(0, 130) + Game.random(0, 130);
 		if (kmh > 110) {
 			late += (kmh - 110) * 2;
@@ -404,7 +404,7 @@ public class App {
 			// a good length on the stumps is the hardest ball to play
 			late += 80;
 		}
-		shot.activeId = flightMs - SWING_MS + (Game.random(0, 1) == 0 ? -late : late);
+		shot.swingTime = flightMs - SWING_MS + (Game.random(0, 1) == 0 ? -late : late);
 		inputBlocked = s != LEAVE && Math.abs(creaseX - STUMP_X) <= 25;
 	}
 
@@ -429,8 +429,8 @@ public class App {
 		if (s == -1 || role != 0 || (launched && !delivering)) {
 			return;
 		}
-		shot.lastKey = (byte) s;
-		shot.activeId = delivering ? flightTime : -1;
+		shot.shotType = (byte) s;
+		shot.swingTime = delivering ? flightTime : -1;
 		// a batsman who goes for a ball within his reach takes away the wide
 		inputBlocked = delivering && s != LEAVE && Math.abs(creaseX - STUMP_X) <= 25;
 	}
@@ -542,7 +542,7 @@ public class App {
 		if (stumps.strikerStumps.isLoaded()) {
 			onStumps |= stumps.checkHit(getRect(zone));
 		}
-		int s = shot.lastKey;
+		int s = shot.shotType;
 		if (s <= 0 || s == LEAVE) {
 			if (onStumps) {
 				deadBall(0, Game.random(0, 99) < 35 ? InputTracker.LBW : InputTracker.BOWLED);
@@ -552,10 +552,10 @@ public class App {
 			return;
 		}
 		int error;
-		if (shot.activeId < 0) {
+		if (shot.swingTime < 0) {
 			error = 200 + Game.random(0, 200);
 		} else {
-			error = Math.abs(shot.activeId - (flightMs - SWING_MS));
+			error = Math.abs(shot.swingTime - (flightMs - SWING_MS));
 		}
 		int q = 100 - error / 4 - penalty(s) + Game.random(-10, 10);
 		if (q < 25) {
@@ -608,7 +608,7 @@ public class App {
 		// in the close-up, the off side is to the left and straight is towards the bowler
 		hitVX = -(speed * FixedMath.sin(dir) >> 12) << 8;
 		hitVY = (speed * FixedMath.cos(dir) >> 12) << 7;
-		striker.applyMove((byte) 0, getPosition(), getPosition(), (byte) 2, shot.lastKey, (byte) 0);
+		striker.applyMove((byte) 0, getPosition(), getPosition(), (byte) 2, shot.shotType, (byte) 0);
 	}
 
 	Point getPosition() {
@@ -1036,7 +1036,7 @@ public class App {
 		g.fillArc(x - 3, y - 28, 7, 7, 0, 360);
 		g.setColor(0x8B5A2B);
 		if (contact) {
-			int[] d = SHOTS[shot.lastKey > 0 ? shot.lastKey : BLOCK];
+			int[] d = SHOTS[shot.shotType > 0 ? shot.shotType : BLOCK];
 			g.drawLine(x + 2, y - 12, x + 2 - (10 * FixedMath.sin(d[0]) >> 12), y - 12 + (10 * FixedMath.cos(d[0]) >> 12));
 		} else {
 			g.drawLine(x + 3, y - 12, x + 6, y);

@@ -450,9 +450,9 @@ public class Board extends GameData {
 				painter.drawFrame(contentArea, backgroundColor, true);
 			}
 			TextView box = Game.textBox;
-			if (box.view.clip.x != contentArea.x || box.view.clip.y != contentArea.y
-					|| box.view.clip.width != contentArea.width || box.view.clip.height != contentArea.height) {
-				box.view.clip.set(contentArea);
+			if (box.view.bounds.x != contentArea.x || box.view.bounds.y != contentArea.y
+					|| box.view.bounds.width != contentArea.width || box.view.bounds.height != contentArea.height) {
+				box.view.bounds.set(contentArea);
 				box.view.style.box.set(contentArea);
 				box.view.needsLayout = true;
 			}

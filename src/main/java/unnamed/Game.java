@@ -70,8 +70,8 @@ public class Game
     public static int gameMode = -1;
     public static int selectedTeam;
     public static int opponentTeam = 1;
-    public static int pA = -1;
-    public static int pB = -1;
+    public static int battingFirst = -1;
+    public static int bowlingFirst = -1;
     public static int overs = 2;
     public static int wickets = 10;
     public static int[] playerOrder = new int[14];

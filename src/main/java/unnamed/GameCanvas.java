@@ -24,7 +24,7 @@ extends Canvas
 
   public static boolean keysBlocked = false;
 
-  public static byte  flagByte      = 0;    
+  public static byte  introFrames   = 0;    
 
   public boolean resumeRequested;
 

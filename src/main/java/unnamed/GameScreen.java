@@ -1098,7 +1098,7 @@ public class GameScreen
                 (GameCanvas.loadState == 3))
             {
                 GameCanvas.keysBlocked = true;
-                GameCanvas.flagByte = 0;
+                GameCanvas.introFrames = 0;
                 if (Game.timer.getTotalSeconds() >= 2048)
                 {
                     actionToTake = true;
@@ -1287,11 +1287,11 @@ public class GameScreen
                            65);
         Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
                         Game.painter);
-        if (GameCanvas.flagByte == 8) {
+        if (GameCanvas.introFrames == 8) {
             GameCanvas.keysBlocked = false;
-            GameCanvas.flagByte = 0;
+            GameCanvas.introFrames = 0;
         }
-        GameCanvas.flagByte++;
+        GameCanvas.introFrames++;
     }
 
     /**
@@ -1543,7 +1543,7 @@ public class GameScreen
             return;
         Game.setTextStyle(Game.labelView, Game.textStyle);
         Game.setFont(Game.labelView, 0, 0xffffffff);
-        int end = TextRenderer.findLineEnd(pendingData);
+        int end = TextRenderer.textLength(pendingData);
         int borderHeight = Game.labelView.currentLineHeight();
         int textHeight = Game.labelView.measureWrappedHeight(pendingData, 0, end);
         areaRect.x = 0;
@@ -2338,18 +2338,18 @@ public class GameScreen
               switch (menu.states[focusId].selected)
               {
               case 0:
-                Game.pA = Game.selectedTeam;
-                Game.pB = Game.opponentTeam;
+                Game.battingFirst = Game.selectedTeam;
+                Game.bowlingFirst = Game.opponentTeam;
                 break;
               case 1:
-                Game.pA = Game.opponentTeam;
-                Game.pB = Game.selectedTeam;
+                Game.battingFirst = Game.opponentTeam;
+                Game.bowlingFirst = Game.selectedTeam;
                 break;
               default:
                 break;
               }
-              app.tracker.setBattingSide(Game.pA);
-              app.tracker.setBowlingSide(Game.pB);
+              app.tracker.setBattingSide(Game.battingFirst);
+              app.tracker.setBowlingSide(Game.bowlingFirst);
             }
             GameCanvas.loading = true;
             GameCanvas.loadState = 3;
@@ -2779,8 +2779,8 @@ public class GameScreen
     current.firstBestSide = Globals.firstBestSide;
     current.firstBestPlayer = Globals.firstBestPlayer;
     // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
-    Game.pA = app.tracker.secondInnings ? app.tracker.bowlingSide : app.tracker.battingSide;
-    Game.pB = app.tracker.secondInnings ? app.tracker.battingSide : app.tracker.bowlingSide;
+    Game.battingFirst = app.tracker.secondInnings ? app.tracker.bowlingSide : app.tracker.battingSide;
+    Game.bowlingFirst = app.tracker.secondInnings ? app.tracker.battingSide : app.tracker.bowlingSide;
     app.fieldLayouts.loadLayout(Game.theme);
   }
   void saveMatch()
@@ -4369,8 +4369,8 @@ public class GameScreen
             case 16: {
                this.loadTossImages();
                if (restart) {
-                  Game.pA = -1;
-                  Game.pB = -1;
+                  Game.battingFirst = -1;
+                  Game.bowlingFirst = -1;
                   this.tossWon = false;
                   switch(Game.random(79) % 8) {
                      case 0:
@@ -4414,16 +4414,16 @@ public class GameScreen
                int labelIndex;
                if (this.opponentBats) {
                   labelIndex = 128;
-                  Game.pA = Game.opponentTeam;
-                  Game.pB = Game.selectedTeam;
+                  Game.battingFirst = Game.opponentTeam;
+                  Game.bowlingFirst = Game.selectedTeam;
                } else {
                   labelIndex = 129;
-                  Game.pA = Game.selectedTeam;
-                  Game.pB = Game.opponentTeam;
+                  Game.battingFirst = Game.selectedTeam;
+                  Game.bowlingFirst = Game.opponentTeam;
                }
 
-               app.tracker.setBattingSide(Game.pA);
-               app.tracker.setBowlingSide(Game.pB);
+               app.tracker.setBattingSide(Game.battingFirst);
+               app.tracker.setBowlingSide(Game.bowlingFirst);
                byte[] text = null;
                text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
@@ -4765,7 +4765,7 @@ public class GameScreen
 
 			if (playerChooses)
 				hintId = 11;
-			else if (Game.pA == Game.selectedTeam)
+			else if (Game.battingFirst == Game.selectedTeam)
 				hintId = 54;
 			else
 				hintId = 55;

@@ -8,10 +8,10 @@ public class InputState {
    
     Quad hitArea;
     
-    int activeId;
+    int swingTime;
     byte dirX;
     byte dirY;
-    byte lastKey;
+    byte shotType;
     byte mode;
     byte phase;
     byte prevKey;
@@ -42,10 +42,10 @@ public class InputState {
         this.touchPos.reset();
         this.hitArea.reset();
         
-        this.activeId = -1;
+        this.swingTime = -1;
         this.dirX = -1;
         this.dirY = -1;
-        this.lastKey = -1;
+        this.shotType = -1;
         this.mode = -1;
         this.phase = -1;
         this.prevKey = -1;
@@ -62,10 +62,10 @@ public class InputState {
         
         this.hitArea.copyFrom(state.hitArea);
         
-        this.activeId = state.activeId;
+        this.swingTime = state.swingTime;
         this.dirX = state.dirX;
         this.dirY = state.dirY;
-        this.lastKey = state.lastKey;
+        this.shotType = state.shotType;
         this.mode = state.mode;
         this.phase = state.phase;
         this.prevKey = state.prevKey;

@@ -97,8 +97,8 @@ public class InputTracker
 				nonStriker = 1;
 				bowler = 0;
 				setMaxOvers( Game.overs );
-				setBattingSide( Game.pB );
-				setBowlingSide( Game.pA );
+				setBattingSide( Game.bowlingFirst );
+				setBowlingSide( Game.battingFirst );
 
 				if ( battingSide == Game.selectedTeam )
 					app.setBattingSide( ( byte )1 );

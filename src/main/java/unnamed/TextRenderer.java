@@ -3,14 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class TextRenderer {
-   Rect clip = new Rect();
+   Rect bounds = new Rect();
    TextStyle style = new TextStyle(this);
    boolean needsLayout;
    int spaceExtra;
    int firstSpaceExtra;
 
    public TextRenderer(Rect bounds) {
-      this.clip.set(bounds);
+      this.bounds.set(bounds);
       this.setStyle(null);
       this.needsLayout = false;
    }
@@ -31,7 +31,7 @@ public class TextRenderer {
          this.style.spanY = 0;
          this.style.textColor = -1;
          this.style.font = 0;
-         this.style.box.set(this.clip);
+         this.style.box.set(this.bounds);
       }
 
       this.needsLayout = true;
@@ -46,7 +46,7 @@ public class TextRenderer {
    }
 
    // Length up to the terminating zero; stops early at a control code whose argument is not followed by '='.
-   public static int findLineEnd(byte[] text) {
+   public static int textLength(byte[] text) {
       int pos = 0;
 
       while(true) {
@@ -464,7 +464,7 @@ public class TextRenderer {
 
    public void drawText(Graphics g, int x, int y, byte[] text, int offset, int flags) {
       int mode = this.style.font;
-      int length = findLineEnd(text) - offset;
+      int length = textLength(text) - offset;
       if((flags & 256) != 0) {
          if((this.style.backgroundColor & -16777216) != 0) {
             g.setColor(this.style.backgroundColor);

@@ -185,7 +185,7 @@ public class TextView extends ResourceStream {
 		data = new byte[getLength() + 1];
 		read(data, data.length - 1);
 		data[data.length - 1] = 0;
-		textLength = TextRenderer.findLineEnd(data);
+		textLength = TextRenderer.textLength(data);
 
 		view.needsLayout = false;
 
