@@ -445,7 +445,7 @@ public class Animator {
 		return (byte) getFrame(i);
 	}
 
-	// The speed meter's label stands on its cell (GameScreen.drawDistanceLabel): an animation not placed since it was
+	// The speed meter's label stands on its cell (GameScreen.drawSpeedLabel): an animation not placed since it was
 	// loaded or released is not drawn and has no cell, so the label stays above the screen, not on a speed never bowled.
 	public Rect getCellRect(int i, int f) {
 		return isNodeEmpty(i) ? new Rect() : getFrameRect(i, f);

@@ -44,7 +44,7 @@ public class GameScreen
     byte[] imageMask;
     byte frameStep;
     byte direction;
-    byte mode;
+    byte tutorialPage;
 
     int selectedIndex;
 
@@ -81,7 +81,7 @@ public class GameScreen
     Animator badge;
     int badgeIndex;
     Point anchor;
-    Animator listView;
+    Animator meters;
     Point anchorPosition;
 
     int frameIndex;
@@ -186,7 +186,7 @@ public class GameScreen
         areaRect = new Rect();
         anchor = new Point();
         background = new Animator(engine);
-        listView = new Animator(engine);
+        meters = new Animator(engine);
         anchorPosition = new Point();
         config = new Config();
         touchArea.set(36, 40, 64, 51);
@@ -515,14 +515,14 @@ public class GameScreen
                 drawScoreBar(delta);
                 if (paused == false)
                 {
-                    listView.update(delta, 0);
+                    meters.update(delta, 0);
                 }
-                listView.draw(0);
+                meters.draw(0);
                 renderer.draw(fixedDelta,
                               frameIndex,
-                              listView.getFrame(2),
+                              meters.getFrame(2),
                               paused);
-                if (listView.isFinished(0))
+                if (meters.isFinished(0))
                 {
                     enterState(3);
                 }
@@ -535,31 +535,31 @@ public class GameScreen
                 drawScoreBar(delta);
                 if (paused == false)
                 {
-                    listView.update(delta, 1);
+                    meters.update(delta, 1);
                 }
-                listView.draw(1);
+                meters.draw(1);
                 if (paused == false)
                 {
-                    if (listView.isFinished(1))
+                    if (meters.isFinished(1))
                     {
                         frameIndex++;
                         if (frameIndex > 4)
                         {
                             frameIndex = 0;
                         }
-                        listView.setAnimation(1,
+                        meters.setAnimation(1,
                                          0,
                                          anchorPosition.x,
                                          anchorPosition.y);
                     }
 
-                    if (listView.isPlaying() &&
+                    if (meters.isPlaying() &&
                         (app.getRole() == 0))
                     {
                         if (frameIndex == config.angle)
                         {
                             animTimer = currentTime + 2048;
-                            listView.setPlaying(false);
+                            meters.setPlaying(false);
                         }
                     }
 
@@ -570,7 +570,7 @@ public class GameScreen
                 }
                 renderer.draw(fixedDelta,
                               frameIndex,
-                              listView.getFrame(2),
+                              meters.getFrame(2),
                               paused);
                 break;
 
@@ -579,27 +579,27 @@ public class GameScreen
                 app.ball.update();
                 app.draw(0);
                 drawScoreBar(delta);
-                listView.update(delta, 2);
-                listView.draw(2);
-                drawDistanceLabel();
+                meters.update(delta, 2);
+                meters.draw(2);
+                drawSpeedLabel();
 
                 if (paused == false)
                 {
-                    if (listView.isFinished(2))
+                    if (meters.isFinished(2))
                     {
-                        listView.setAnimation(2,
+                        meters.setAnimation(2,
                                          0,
                                          anchorPosition.x,
                                          anchorPosition.y);
                     }
 
-                    if (listView.isPlaying() &&
+                    if (meters.isPlaying() &&
                         (app.getRole() == 0))
                     {
-                        if (listView.getFrame(2) == config.power)
+                        if (meters.getFrame(2) == config.power)
                         {
                             animTimer = currentTime + 2048;
-                            listView.setPlaying(false);
+                            meters.setPlaying(false);
                         }
                     }
 
@@ -610,7 +610,7 @@ public class GameScreen
                 }
                 renderer.draw(fixedDelta,
                               frameIndex,
-                              listView.getFrame(2),
+                              meters.getFrame(2),
                               paused);
                 break;
 
@@ -619,8 +619,8 @@ public class GameScreen
                 app.ball.update();
                 app.draw(0);
                 drawScoreBar(delta);
-                listView.draw(2);
-                drawDistanceLabel();
+                meters.draw(2);
+                drawSpeedLabel();
 
                 if (app.flight.getState() == 0)
                 {
@@ -692,25 +692,25 @@ public class GameScreen
                         if (app.follow.getState() == 0)
                         {
                             // Camera follows the ball
-                            Point point = listView.getPosition(2);
+                            Point point = meters.getPosition(2);
                             point.add(app.ball.position);
-                            listView.setPosition(2, point);
+                            meters.setPosition(2, point);
 
                         }
                         else
                         {
                             Rect rect1 =
-                                listView.getFrameRect(2, listView.getFrame(2));
-                            Point point = listView.getPosition(2);
+                                meters.getFrameRect(2, meters.getFrame(2));
+                            Point point = meters.getPosition(2);
                             if (point.x +
                                 rect1.width >= 0)
                             {
                                 point.x -= 12;
-                                listView.setPosition(2, point);
+                                meters.setPosition(2, point);
                             }
                             else
                             {
-                                listView.release();
+                                meters.release();
                             }
                         }
                     }
@@ -824,8 +824,8 @@ public class GameScreen
                 {
                     app.ball.update();
                     app.draw(0);
-                    listView.draw(2);
-                    drawDistanceLabel();
+                    meters.draw(2);
+                    drawSpeedLabel();
                 }
                 else
                 {
@@ -1134,7 +1134,7 @@ public class GameScreen
     }
 
     public void unloadImages() {
-        listView.release();
+        meters.release();
         app.banner.destroy();
         app.striker.graph.release();
         app.tracker.umpire.release();
@@ -1153,7 +1153,7 @@ public class GameScreen
             app.stumps.bowlerStumps.setVisible(false);
             app.stumps.bowlerStumps.attach(app.stumps.strikerStumps);
         }
-        listView = Game.loadAnimator(listView, 0x5800, 0x5801, false);
+        meters = Game.loadAnimator(meters, 0x5800, 0x5801, false);
         app.banner = Game.loadPicture(app.banner, 0x5802);
         Assets.collect();
     }
@@ -1729,7 +1729,7 @@ public class GameScreen
     app.hud.setMode( 0 );
 
     // title
-    if ( mode <= 3 ) {
+    if ( tutorialPage <= 3 ) {
 
       text = new StringBuffer( String.valueOf( labels[48] ) ).append(" ").
                                                           append( labels[25] ).toString().getBytes();
@@ -1778,7 +1778,7 @@ public class GameScreen
     rightSoftKey = 7;
 
     // cells not used in the current mode are marked with -1
-    switch ( mode ) {
+    switch ( tutorialPage ) {
       case 0:
         for (int i = 8; i >= 0; --i) {
           int c = 8 - i;
@@ -1875,7 +1875,7 @@ public class GameScreen
       regionOffset += partW;
     }
 
-    if ( mode == 0 || mode == 1 || mode == 2 || mode == 3 ) {
+    if ( tutorialPage == 0 || tutorialPage == 1 || tutorialPage == 2 || tutorialPage == 3 ) {
       switch ( this.frames[this.frameStep] ) {
         case 0:
           activeCell = -1;
@@ -1902,7 +1902,7 @@ public class GameScreen
         default:
           break;
       }
-    } else if ( mode == 4 ) {
+    } else if ( tutorialPage == 4 ) {
       switch ( this.frames[this.frameStep] ) {
         case -1:
           activeCell = -1;
@@ -1939,29 +1939,29 @@ public class GameScreen
         default:
           break;
       }
-    } else if ( mode == 5 ) {
+    } else if ( tutorialPage == 5 ) {
       activeCell = -1;
 
       if ( this.animTimer >= 3000 ) {
-        this.listView.setPlaying( false );
+        this.meters.setPlaying( false );
 
         activeCell = 4;
 
         if ( this.animTimer >= 5000 ) {
           this.frameStep = 0;
 
-          this.mode = 6;
+          this.tutorialPage = 6;
 
-          this.listView.setAnimation( 2, 0, this.anchorPosition.x, this.anchorPosition.y );
+          this.meters.setAnimation( 2, 0, this.anchorPosition.x, this.anchorPosition.y );
 
           nextState = 9;
         }
       }
-    } else if ( mode == 6 ) {
+    } else if ( tutorialPage == 6 ) {
       activeCell = -1;
 
       if ( this.animTimer >= 3000 ) {
-        this.listView.setPlaying( false );
+        this.meters.setPlaying( false );
 
         activeCell = 4;
 
@@ -1970,12 +1970,12 @@ public class GameScreen
 
           this.frameStep = 0;
 
-          this.mode = 7;
+          this.tutorialPage = 7;
 
           nextState = 9;
         }
       }
-    } else if ( mode == 7 && this.renderer.scene.position.y < this.renderer.limitY ) {
+    } else if ( tutorialPage == 7 && this.renderer.scene.position.y < this.renderer.limitY ) {
       nextState = 1;
     }
 
@@ -1990,7 +1990,7 @@ public class GameScreen
       }
     }
 
-      if (mode == 0) {
+      if (tutorialPage == 0) {
         app.striker.graph.update(delta, this.frames[this.frameStep]);
 
         app.striker.graph.draw(this.frames[this.frameStep]);
@@ -2011,14 +2011,14 @@ public class GameScreen
           if ( ++this.frameStep >= this.frames.length ) {
             this.frameStep = (byte) (this.frames.length - 1);
 
-            if (this.mode <= 0) {
+            if (this.tutorialPage <= 0) {
               this.frameStep = 0;
 
               this.animTimer = 0;
 
               this.blinkTimer = 0;
 
-              ++this.mode;
+              ++this.tutorialPage;
 
               nextState = 9;
             }
@@ -2027,7 +2027,7 @@ public class GameScreen
           app.striker.applyMove((byte) 0, startPoint, startPoint, (byte) 2, this.frames[frameStep], (byte) 0);
 
         }
-      } else if ( mode == 1 || mode == 2 || mode == 3) {
+      } else if ( tutorialPage == 1 || tutorialPage == 2 || tutorialPage == 3) {
         {
           app.striker.graph.update(delta, this.frames[this.frameStep]);
 
@@ -2048,14 +2048,14 @@ public class GameScreen
             if ( ++this.frameStep >= this.frames.length ) {
               this.frameStep = (byte) (this.frames.length - 1);
 
-              if (this.mode < 3) {
+              if (this.tutorialPage < 3) {
                 this.frameStep = 0;
 
                 this.animTimer = 0;
 
                 this.blinkTimer = 0;
 
-                ++this.mode;
+                ++this.tutorialPage;
 
                 nextState = 9;
 
@@ -2074,29 +2074,29 @@ public class GameScreen
         app.cursor.graph.draw(1);
 
         if (this.frameIndex < this.config.angle) {
-          this.listView.update(delta, 1);
+          this.meters.update(delta, 1);
 
-          if (this.listView.isFinished(1)) {
+          if (this.meters.isFinished(1)) {
             ++this.frameIndex;
 
             if (this.frameIndex > 4) this.frameIndex = 0;
           }
         } else {
 
-          this.listView.setAnimation(2, this.listView.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
+          this.meters.setAnimation(2, this.meters.getFrame(2), this.anchorPosition.x, this.anchorPosition.y);
 
-          if (this.listView.getFrame(2) < this.config.power) {
-            this.listView.update(delta, 2);
+          if (this.meters.getFrame(2) < this.config.power) {
+            this.meters.update(delta, 2);
           } else {
-            this.listView.setPlaying(false);
+            this.meters.setPlaying(false);
           }
 
-          this.listView.draw(2);
+          this.meters.draw(2);
 
-          drawDistanceLabel();
+          drawSpeedLabel();
         }
 
-        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
+        this.renderer.draw(fixedDelta, this.frameIndex, this.meters.getFrame(2), GameScreen.paused);
 
         drawOnly = true;
 
@@ -2110,10 +2110,10 @@ public class GameScreen
           Game.setFont(Game.labelView, Board.labelFont, -1);
 
           Game.labelView.drawText(Game.graphics, 0, 0, hintText, 0, 34);
-        } else if (mode == 1 && frameStep <= 5) {
+        } else if (tutorialPage == 1 && frameStep <= 5) {
           drawOnly = false;
         }
-      } else if (mode == 4) {
+      } else if (tutorialPage == 4) {
         if (activeCell < 9) {
           if (this.animTimer >= 300) {
             app.cursor.cursor.x += moveX;
@@ -2140,9 +2140,9 @@ public class GameScreen
           if (this.frameStep >= this.frames.length) {
             this.frameStep = 0;
 
-            this.mode = 5;
+            this.tutorialPage = 5;
 
-            this.listView.setAnimation( 1, 0, this.anchorPosition.x, this.anchorPosition.y );
+            this.meters.setAnimation( 1, 0, this.anchorPosition.x, this.anchorPosition.y );
 
             nextState = 9;
 
@@ -2150,33 +2150,33 @@ public class GameScreen
         }
 
         app.cursor.update();
-      } else if (mode == 5) {
-        this.listView.update(delta, 1);
+      } else if (tutorialPage == 5) {
+        this.meters.update(delta, 1);
 
-        if (this.listView.isFinished(1)) {
+        if (this.meters.isFinished(1)) {
           ++this.frameIndex;
 
           if (this.frameIndex > 4) this.frameIndex = 0;
 
-          this.listView.setAnimation(1, 0, this.anchorPosition.x, this.anchorPosition.y);
+          this.meters.setAnimation(1, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
-        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
-      } else if (mode == 6) {
+        this.renderer.draw(fixedDelta, this.frameIndex, this.meters.getFrame(2), GameScreen.paused);
+      } else if (tutorialPage == 6) {
 
-        this.listView.update(delta, 2);
+        this.meters.update(delta, 2);
 
-        this.listView.draw(2);
+        this.meters.draw(2);
 
-        drawDistanceLabel();
+        drawSpeedLabel();
 
-        if (this.listView.isFinished(2)) {
+        if (this.meters.isFinished(2)) {
 
-          this.listView.setAnimation(2, 0, this.anchorPosition.x, this.anchorPosition.y);
+          this.meters.setAnimation(2, 0, this.anchorPosition.x, this.anchorPosition.y);
         }
 
-        this.renderer.draw(fixedDelta, this.frameIndex, this.listView.getFrame(2), GameScreen.paused);
-      } else if (mode == 7) {
+        this.renderer.draw(fixedDelta, this.frameIndex, this.meters.getFrame(2), GameScreen.paused);
+      } else if (tutorialPage == 7) {
         this.renderer.scene.update(fixedDelta);
 
         this.renderer.scene.render();
@@ -2757,7 +2757,7 @@ public class GameScreen
     Game.statusBar.setBackground(-4605511);
     Game.statusBar.setStyle((byte)1, -1);
     scoreBarRect.set(0, Game.screenHeight - barImage.getHeight() - Game.statusBar.border.size, Game.screenWidth, barImage.getHeight());
-    mode = 0;
+    tutorialPage = 0;
     frameCount = 0;
     Game.spectator = false;
   }
@@ -2816,11 +2816,11 @@ public class GameScreen
       {
         if (app.tracker.battingSide == Game.selectedTeam)
         {
-          mode = 4;
+          tutorialPage = 4;
         }
         else
         {
-          mode = 0;
+          tutorialPage = 0;
         }
         frameCount = 0;
         enterState(9);
@@ -2887,9 +2887,9 @@ public class GameScreen
 						GameCanvas.loadState = 6;
 						if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
 							if (app.tracker.battingSide == Game.selectedTeam) {
-								mode = 4;
+								tutorialPage = 4;
 							} else {
-								mode = 0;
+								tutorialPage = 0;
 							}
 							frameCount = 0;
 							GameCanvas.loadState = 6;
@@ -3008,7 +3008,7 @@ public class GameScreen
 					app.striker.graph.getFrameRect(0, 0);
 					SceneState sceneState = app.createState(point, app.bowler.getType());
 					app.scene.copyFrom(sceneState);
-					renderer.prepare(animFrame, listView.getFrame(2));
+					renderer.prepare(animFrame, meters.getFrame(2));
 					renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 					renderer.trail.setVisible(true);
 					renderer.trail.setPlaying(true);
@@ -3018,7 +3018,7 @@ public class GameScreen
 					break;
 				}
 				case 3: {
-					listView.setAnimation(1, 0, anchorPosition.x, anchorPosition.y);
+					meters.setAnimation(1, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getRole() == 0) {
 						config.angle = Game.random(0, 4);
@@ -3030,11 +3030,11 @@ public class GameScreen
 				}
 				case 4: {
 					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
-					listView.setAnimation(2, 0, anchorPosition.x, anchorPosition.y);
+					meters.setAnimation(2, 0, anchorPosition.x, anchorPosition.y);
 					animTimer = 20480;
 					if (app.getRole() == 0) {
 						int power = 0;
-						power = Game.random(0, listView.getFrameCount(2));
+						power = Game.random(0, meters.getFrameCount(2));
 						if (power >= 14) {
 							power -= (Game.random(79) % 4);
 							switch (Game.random(79) % 4) {
@@ -3064,7 +3064,7 @@ public class GameScreen
 				}
 				case 5: {
 					config.angle = Config.angleFor(frameIndex, app.bowler.getType());
-					config.power = Config.powerFor(listView.getFrame(2), app.bowler.getType());
+					config.power = Config.powerFor(meters.getFrame(2), app.bowler.getType());
 					config.height = Config.heightFor(app.cursor.getDistance(), app.cursor.getCursor().y, app.bowler.getType());
 					config.spin = Config.spinFor(config.height);
 					config.setEnabled(true);
@@ -3085,12 +3085,12 @@ public class GameScreen
 					Game.textStyle.textColor = -16777216;
 					Game.labelView.setStyle(Game.textStyle);
 					app.tracker.showSignal(InputTracker.SIGNAL_NONE);
-					if (listView.getFrame(2) > 13) {
+					if (meters.getFrame(2) > 13) {
 						Point pos = new Point();
 						pos.set(app.bowler.getPosition());
 						app.tracker.noBall = true;
 						app.tracker.freeHitNext = true;
-						pos.y -= (3 * (listView.getFrame(2) - 13));
+						pos.y -= (3 * (meters.getFrame(2) - 13));
 						app.bowler.placeAtPoint((byte) 1, app.bowler.getAnimation(), pos);
 					} else {
 						app.bowler.placeAtPoint((byte) 1, app.bowler.getAnimation(), App.startPosition);
@@ -3173,7 +3173,7 @@ public class GameScreen
 					rightSoftKey = 7;
 					if (!Game.skipIntro) {
 						if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
-							if (mode == 4 || mode == 0) {
+							if (tutorialPage == 4 || tutorialPage == 0) {
 								app.setHudVisible(false);
 								app.setMenuVisible(false);
 							}
@@ -3183,14 +3183,14 @@ public class GameScreen
 					keypadImage = Game.loadPicture(keypadImage, 32768);
 					Game.statusBar.reset();
 					app.pitch.reset();
-					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
+					if (tutorialPage == 4 || tutorialPage == 5 || tutorialPage == 6 || tutorialPage == 7) {
 					} else {
 						app.pitch.origin.set(app.pitch.offset);
 						app.pitch.viewOrigin.set(app.pitch.offset);
 						app.pitch.sprite.setAnimation(0, app.pitch.sprite.getFrameCount(0), app.pitch.position.x + app.pitch.offset.x, app.pitch.position.y + app.pitch.offset.y);
 					}
 					app.stumps.reset();
-					if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
+					if (tutorialPage == 4 || tutorialPage == 5 || tutorialPage == 6 || tutorialPage == 7) {
 					} else {
 						app.stumps.strikerStumps.setAnimation(0, 0, app.stumps.startOffset.x + app.pitch.offset.x, app.stumps.startOffset.y + app.pitch.offset.y, (byte) 8);
 						app.stumps.bowlerStumps.setAnimation(1, 0, app.stumps.endOffset.x + app.pitch.offset.x, app.stumps.endOffset.y + app.pitch.offset.y, (byte) 8);
@@ -3230,7 +3230,7 @@ public class GameScreen
 					frameCount = 0;
 					byte[] data = null;
 					byte[] seq = null;
-					switch (mode) {
+					switch (tutorialPage) {
 						case 0: {
 							data = labels[110].getBytes();
 							seq = new byte[4];
@@ -3249,13 +3249,13 @@ public class GameScreen
 							Point rPos = new Point();
 							Point tPos = new Point();
 							Point cPos = new Point();
-							if (mode == 1) {
+							if (tutorialPage == 1) {
 								int cx = app.cursor.bounds.x + ((app.cursor.bounds.width * (47)) / (100));
 								int cy = app.cursor.bounds.y + ((app.cursor.bounds.height * (27)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
 								config.angle = 4;
 								config.power = 6;
-							} else if (mode == 2) {
+							} else if (tutorialPage == 2) {
 								int cx = app.cursor.bounds.x + ((app.cursor.bounds.width * (48)) / (100));
 								int cy = app.cursor.bounds.y + ((app.cursor.bounds.height * (34)) / (100));
 								cPos.set(cx + app.pitch.origin.x, cy + app.pitch.origin.y);
@@ -3277,12 +3277,12 @@ public class GameScreen
 							SceneState sceneState = app.createState(cPos, app.bowler.getType());
 							app.scene.copyFrom(sceneState);
 							animFrame = 0;
-							renderer.prepare(animFrame, listView.getFrame(2));
+							renderer.prepare(animFrame, meters.getFrame(2));
 							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setPlaying(true);
 							data = labels[112].getBytes();
-							if (mode == 1) {
+							if (tutorialPage == 1) {
 								seq = new byte[24];
 								seq[6] = 6;
 								seq[8] = 11;
@@ -3298,7 +3298,7 @@ public class GameScreen
 								seq[22] = 11;
 								seq[23] = 4;
 								frames = seq;
-							} else if (mode == 2) {
+							} else if (tutorialPage == 2) {
 								seq = new byte[4];
 								seq[1] = 10;
 								seq[2] = 10;
@@ -3347,12 +3347,12 @@ public class GameScreen
 							tPos.set(cPos.x, cPos.y);
 							SceneState sceneState = app.createState(cPos, (byte) 0);
 							app.scene.copyFrom(sceneState);
-							renderer.prepare(animFrame, listView.getFrame(2));
+							renderer.prepare(animFrame, meters.getFrame(2));
 							renderer.start(rPos, tPos, config, sceneState, App.goalLine.y - app.pitch.offset.y);
 							renderer.trail.setVisible(true);
 							renderer.trail.setPlaying(true);
 							animFrame = 0;
-							listView.setAnimation(1, 0, anchorPosition.x, anchorPosition.y);
+							meters.setAnimation(1, 0, anchorPosition.x, anchorPosition.y);
 							data = labels[114].getBytes();
 							seq = new byte[2];
 							seq[0] = -1;
@@ -3361,7 +3361,7 @@ public class GameScreen
 							break;
 						}
 						case 6: {
-							listView.setAnimation(2, 0, anchorPosition.x, anchorPosition.y);
+							meters.setAnimation(2, 0, anchorPosition.x, anchorPosition.y);
 							renderer.attach(renderer.shadow);
 							renderer.shadow.setVisible(true);
 							renderer.shadow.setPlaying(true);
@@ -3486,16 +3486,16 @@ public class GameScreen
     }
 
     public void placeMeters() {
-        listView.setFrame(0, 0);
-        listView.setFrame(1, 0);
-        listView.setFrame(2, 0);
+        meters.setFrame(0, 0);
+        meters.setFrame(1, 0);
+        meters.setFrame(2, 0);
 
         animFrame = 0;
 
         Rect bounds = null;
-        bounds = listView.getFrameRect(0, 0);
+        bounds = meters.getFrameRect(0, 0);
         anchorPosition.set(0, app.hud.position.y + (app.hud.bounds.height >> 1) - bounds.height);
-        listView.setAnimation(0, 0, anchorPosition.x, anchorPosition.y);
+        meters.setAnimation(0, 0, anchorPosition.x, anchorPosition.y);
 
         bounds = null;
     }
@@ -3527,8 +3527,8 @@ public class GameScreen
             app.striker.draw();
             app.draw(0);
             if (!hatTrickMode) {
-                listView.draw(2);
-                drawDistanceLabel();
+                meters.draw(2);
+                drawSpeedLabel();
             }
 
             if (focusId == -1 && state != 8
@@ -4164,9 +4164,9 @@ public class GameScreen
                   this.reset();
                   if (app.tracker.total == 0 && app.tracker.balls == 0 && app.tracker.overs == 0) {
                      if (app.tracker.battingSide == Game.selectedTeam) {
-                        this.mode = 0;
+                        this.tutorialPage = 0;
                      } else {
-                        this.mode = 4;
+                        this.tutorialPage = 4;
                      }
 
                      this.selectedIndex = 0;
@@ -4975,7 +4975,7 @@ public class GameScreen
 		t = null;
 	}
 
-	void drawDistanceLabel() {
+	void drawSpeedLabel() {
 
 		Rect r = new Rect();
 		int step = 0, val = 0;
@@ -4988,15 +4988,15 @@ public class GameScreen
 			val = 5;
 		}
 
-		Rect cell = listView.getCellRect(2, 0);
-		Point p = listView.getPosition(2);
+		Rect cell = meters.getCellRect(2, 0);
+		Point p = meters.getPosition(2);
 		r.set(p.x, p.y + cell.height - 9, 38, 9);
 		Game.setFont(Game.labelView, font, -1);
 		Game.setTextArea(Game.labelView, r);
 
 		int W = Game.labelView.measureLineWidth("KM".getBytes(), font);
 
-		Game.labelView.drawText(Game.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * listView.getFrame(2)).append("KM").toString()).getBytes(), 0, 34);
+		Game.labelView.drawText(Game.graphics, (W >> 2) - 1, -3, (new StringBuffer().append(step + val * meters.getFrame(2)).append("KM").toString()).getBytes(), 0, 34);
 		p = null;
 		r = null;
 		Game.setTextArea(Game.labelView, Game.fullClip);

@@ -24,7 +24,7 @@ public class BowlingTest {
         int overs = tracker.overs;
         Midlet.waitFor(new Midlet.Condition() {
             public boolean holds() {
-                return screen.listView.getFrame(2) >= 14;
+                return screen.meters.getFrame(2) >= 14;
             }
         }, 10000);
         Midlet.press(Midlet.FIRE);

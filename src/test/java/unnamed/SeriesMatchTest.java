@@ -38,6 +38,6 @@ public class SeriesMatchTest {
         InputTracker match = GameScreen.app.tracker;
         assertEquals("no runs or balls of match 1", 0, match.total + match.overs);
         assertFalse("match 1's result is not carried over", match.hasFlag(InputTracker.MATCH_OVER));
-        assertTrue("the meters, unloaded by match 1's last ball, are loaded again", screen.listView.isLoaded());
+        assertTrue("the meters, unloaded by match 1's last ball, are loaded again", screen.meters.isLoaded());
     }
 }

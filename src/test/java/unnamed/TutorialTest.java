@@ -26,7 +26,7 @@ public class TutorialTest {
             }
         }, 60000);
         assertEquals("on to the first ball", 1, screen.state);
-        assertEquals("after the last step of the batting (3) or bowling (7) tutorial", screen.mode < 4 ? 3 : 7, screen.mode);
+        assertEquals("after the last step of the batting (3) or bowling (7) tutorial", screen.tutorialPage < 4 ? 3 : 7, screen.tutorialPage);
         assertTrue("its steps take their time", System.currentTimeMillis() - start > 5000);
     }
 }
