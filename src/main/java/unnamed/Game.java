@@ -64,8 +64,8 @@ public class Game
     public static String[] texts;
 
     // match state
-    public static PlayerStats tracker;
-    public static MatchSchedule roster;
+    public static PlayerStats squads;
+    public static MatchSchedule series;
     public static SaveManager storage;
     public static int gameMode = -1;
     public static int selectedTeam;

@@ -146,8 +146,8 @@ public class GameFlow
 					GameCanvas.game.midi.stop();
 					releaseImage(false);
 					GameCanvas.getInstance().refresh();
-					Game.tracker = new PlayerStats();
-					Game.roster = new MatchSchedule();
+					Game.squads = new PlayerStats();
+					Game.series = new MatchSchedule();
 					GameCanvas.game.loadStrings(6146, Game.texts);
 					GameCanvas.game.loadStrings(6145, Game.strings);
 					GameCanvas.game.setScreen(Game.SCREEN_MENU);

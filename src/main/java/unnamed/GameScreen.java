@@ -2769,13 +2769,13 @@ public class GameScreen
       Game.storage.stopFirst(current.innings, app.tracker);
       break;
     case 1:
-      Game.storage.stopSecond(current.innings, app.tracker, Game.roster);
+      Game.storage.stopSecond(current.innings, app.tracker, Game.series);
       break;
     default:
       break;
     }
-    Game.tracker.loadEntry(0, Game.selectedTeam);
-    Game.tracker.loadEntry(1, Game.opponentTeam);
+    Game.squads.loadEntry(0, Game.selectedTeam);
+    Game.squads.loadEntry(1, Game.opponentTeam);
     current.firstBestSide = Globals.firstBestSide;
     current.firstBestPlayer = Globals.firstBestPlayer;
     // the toss's batting order, which the second innings takes its sides from (InputTracker.reset)
@@ -2791,7 +2791,7 @@ public class GameScreen
       Game.storage.startFirst(current.innings, app.tracker);
       break;
     case 1:
-      Game.storage.startSecond(current.innings, app.tracker, Game.roster);
+      Game.storage.startSecond(current.innings, app.tracker, Game.series);
       break;
     default:
       break;
@@ -2834,14 +2834,14 @@ public class GameScreen
     }
     if (Game.gameMode == 1)
     {
-      Game.opponentTeam = Game.roster.nextMatch();
-      CellPosition position = Game.roster.createGame();
+      Game.opponentTeam = Game.series.nextMatch();
+      CellPosition position = Game.series.createGame();
       // the local player takes no part in this match
       if ((position.teamA != Game.selectedTeam) && (position.teamB != Game.selectedTeam))
       {
         Game.spectator = true;
       }
-      Game.tracker.loadEntry(1, Game.opponentTeam);
+      Game.squads.loadEntry(1, Game.opponentTeam);
       musicOn = true;
     }
     setOption(15, true);
@@ -2971,27 +2971,27 @@ public class GameScreen
 					scroll = false;
 					// status line "<name> TO <name>"
 					if (app.tracker.battingSide == Game.selectedTeam) {
-						statusLine = new byte[Game.tracker.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label.length + Game.tracker.sides[0].entries[current.innings.batsmen[current.innings.striker].player].label.length + 4];
+						statusLine = new byte[Game.squads.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label.length + Game.squads.sides[0].entries[current.innings.batsmen[current.innings.striker].player].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label, pos);
-						pos += Game.tracker.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label.length;
+						Game.copyInto(statusLine, Game.squads.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label, pos);
+						pos += Game.squads.sides[1].entries[current.innings.bowlers[current.innings.bowler].player].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.innings.batsmen[current.innings.striker].player].label, pos);
+						Game.copyInto(statusLine, Game.squads.sides[0].entries[current.innings.batsmen[current.innings.striker].player].label, pos);
 					} else {
-						statusLine = new byte[Game.tracker.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label.length + Game.tracker.sides[1].entries[current.innings.batsmen[current.innings.striker].player].label.length + 4];
+						statusLine = new byte[Game.squads.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label.length + Game.squads.sides[1].entries[current.innings.batsmen[current.innings.striker].player].label.length + 4];
 						Game.blank(statusLine);
 						int pos = 0;
-						Game.copyInto(statusLine, Game.tracker.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label, pos);
-						pos += Game.tracker.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label.length;
+						Game.copyInto(statusLine, Game.squads.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label, pos);
+						pos += Game.squads.sides[0].entries[current.innings.bowlers[current.innings.bowler].player].label.length;
 						statusLine[pos++] = (byte) ' ';
 						statusLine[pos++] = (byte) 'T';
 						statusLine[pos++] = (byte) 'O';
 						statusLine[pos++] = (byte) ' ';
-						Game.copyInto(statusLine, Game.tracker.sides[1].entries[current.innings.batsmen[current.innings.striker].player].label, pos);
+						Game.copyInto(statusLine, Game.squads.sides[1].entries[current.innings.batsmen[current.innings.striker].player].label, pos);
 					}
 					app.tracker.frozen = false;
 					break;
@@ -3141,7 +3141,7 @@ public class GameScreen
 							} else {
 								result = 2;
 							}
-							Game.roster.recordResult(Game.selectedTeam, Game.opponentTeam, result);
+							Game.series.recordResult(Game.selectedTeam, Game.opponentTeam, result);
 						}
 						begin(false);
 						clearScrollText();
@@ -3777,26 +3777,26 @@ public class GameScreen
                   int index = this.current.innings.bowlerCount - 1 - k;
                   if (this.current.innings.bowlers[index].player != -1 && index != this.current.innings.bowler && this.current.innings.bowlers[index].balls / app.tracker.ballsPerOver < maxOvers) {
                      String suffix;
-                     if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(16)) {
+                     if (Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(16)) {
                         suffix = "";
                      } else {
                         suffix = "";
                      }
 
-                     if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(256)) {
+                     if (Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(256)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(128)) {
+                     } else if (Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(128)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(512)) {
+                     } else if (Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(512)) {
                         suffix = suffix + "";
-                     } else if (Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(1024)) {
+                     } else if (Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].hasStatus(1024)) {
                         suffix = suffix + "";
                      }
 
                      byte[] suffixBytes = suffix.getBytes();
-                     rows[row] = new byte[Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].label.length + suffixBytes.length];
-                     Game.copyInto(rows[row], Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].label, 0);
-                     int end = 0 + Game.tracker.sides[0].entries[this.current.innings.bowlers[index].player].label.length;
+                     rows[row] = new byte[Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label.length + suffixBytes.length];
+                     Game.copyInto(rows[row], Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label, 0);
+                     int end = 0 + Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label.length;
                      Game.copyInto(rows[row++], suffixBytes, end);
                   }
                }
@@ -3877,7 +3877,7 @@ public class GameScreen
                   totals = ("" + this.current.innings.balls / app.tracker.ballsPerOver + "\037" + oversPad + "=" + this.current.innings.extras + "\037" + extrasPad + "=" + this.current.innings.total + "/" + this.current.innings.wickets + "\037" + scorePad + "=" + "\n").getBytes();
                }
 
-               byte[] text = new byte[title.length + Game.tracker.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 8 + columns.length + totals.length];
+               byte[] text = new byte[title.length + Game.squads.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 8 + columns.length + totals.length];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
@@ -3885,8 +3885,8 @@ public class GameScreen
                for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
                   int index = this.current.innings.batsmanCount - 1 - k;
                   if (this.current.innings.batsmen[index].player != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label, pos);
-                     int next = pos + Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label.length;
+                     Game.copyInto(text, Game.squads.sides[side].entries[this.current.innings.batsmen[index].player].label, pos);
+                     int next = pos + Game.squads.sides[side].entries[this.current.innings.batsmen[index].player].label.length;
                      if (!app.tracker.hasFlag(InputTracker.INNINGS_OVER) && !app.tracker.hasFlag(InputTracker.MATCH_OVER) && index == this.current.innings.striker) {
                         text[next++] = 32;
                         text[next++] = 42;
@@ -3965,7 +3965,7 @@ public class GameScreen
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 3];
+               byte[] text = new byte[title.length + columns.length + Game.squads.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 3];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
@@ -3975,8 +3975,8 @@ public class GameScreen
                for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
                   int index = this.current.innings.batsmanCount - 1 - k;
                   if (this.current.innings.batsmen[index].player != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label, pos);
-                     pos += Game.tracker.sides[side].entries[this.current.innings.batsmen[index].player].label.length;
+                     Game.copyInto(text, Game.squads.sides[side].entries[this.current.innings.batsmen[index].player].label, pos);
+                     pos += Game.squads.sides[side].entries[this.current.innings.batsmen[index].player].label.length;
                      if (this.current.innings.batsmen[index].balls != 0 || this.current.innings.batsmen[index].howOut != 104 || index == this.current.innings.striker || index == this.current.innings.nonStriker) {
                         byte[] lineBytes = lines[index].getBytes();
                         Game.copyInto(text, lineBytes, pos);
@@ -4059,7 +4059,7 @@ public class GameScreen
                   }
                }
 
-               byte[] text = new byte[title.length + columns.length + Game.tracker.sides[side].totalLength + this.current.innings.bowlerCount + linesLength + 2];
+               byte[] text = new byte[title.length + columns.length + Game.squads.sides[side].totalLength + this.current.innings.bowlerCount + linesLength + 2];
                Game.blank(text);
                Game.copyInto(text, title, 0);
                int pos = 0 + title.length;
@@ -4070,8 +4070,8 @@ public class GameScreen
                   int order = this.current.innings.bowlerCount - 1 - k;
                   int index = this.current.innings.bowlingOrder[order];
                   if (this.current.innings.bowlers[index].player != -1) {
-                     Game.copyInto(text, Game.tracker.sides[side].entries[this.current.innings.bowlers[index].player].label, pos);
-                     pos += Game.tracker.sides[side].entries[this.current.innings.bowlers[index].player].label.length;
+                     Game.copyInto(text, Game.squads.sides[side].entries[this.current.innings.bowlers[index].player].label, pos);
+                     pos += Game.squads.sides[side].entries[this.current.innings.bowlers[index].player].label.length;
                      if (this.current.innings.bowlers[index].balls != 0 || index == this.current.innings.bowler) {
                         byte[] lineBytes = lines[index].getBytes();
                         Game.copyInto(text, lineBytes, pos);
@@ -4197,7 +4197,7 @@ public class GameScreen
                Globals.firstBestSide = 0;
                Globals.firstBestPlayer = 0;
                this.reset();
-               Game.roster.reset();
+               Game.series.reset();
                GameCanvas.loading = true;
                GameCanvas.loadState = 2;
                Game.midi.stop();
@@ -4213,20 +4213,20 @@ public class GameScreen
                if (Game.gameMode == 0) {
                   next = 10;
                } else if (Game.gameMode == 1) {
-                  if (Game.roster.isStageOver()) {
-                     Game.roster.setStage(MatchSchedule.STAGE_OVER);
+                  if (Game.series.isStageOver()) {
+                     Game.series.setStage(MatchSchedule.STAGE_OVER);
                      next = 13;
                   } else {
-                     if (Game.roster.getStage() == MatchSchedule.STAGE_SERIES) {
+                     if (Game.series.getStage() == MatchSchedule.STAGE_SERIES) {
                         next = 18;
                      } else {
                         next = 15;
                      }
 
                      int previousAway = Game.opponentTeam;
-                     Game.opponentTeam = Game.roster.nextMatch();
-                     if (Game.roster.isStageOver()) {
-                        Game.roster.setStage(MatchSchedule.STAGE_OVER);
+                     Game.opponentTeam = Game.series.nextMatch();
+                     if (Game.series.isStageOver()) {
+                        Game.series.setStage(MatchSchedule.STAGE_OVER);
                         Game.opponentTeam = previousAway;
                         next = 13;
                      }
@@ -4240,10 +4240,10 @@ public class GameScreen
                   side = 1;
                }
 
-               byte[] text = new byte[5 + Game.texts[35 + this.current.manOfMatchSide].length() + Game.tracker.sides[side].entries[this.current.manOfMatchPlayer].label.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.manOfMatchSide].length() + Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label.length];
                Game.blank(text);
-               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.manOfMatchPlayer].label, 0);
-               int pos = 0 + Game.tracker.sides[side].entries[this.current.manOfMatchPlayer].label.length;
+               Game.copyInto(text, Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label, 0);
+               int pos = 0 + Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
@@ -4256,10 +4256,10 @@ public class GameScreen
                menu.writeData(text, Game.labelView.lineHeight(GameData.textFont));
                menu.setupScreen(option, null, null, 86, -2, 0, next, -1, 2, -1);
                if (Game.opponentTeam != -1) {
-                  Game.tracker.loadEntry(1, Game.opponentTeam);
+                  Game.squads.loadEntry(1, Game.opponentTeam);
                }
 
-               if (Game.remoteMode && Game.roster.getStage() == MatchSchedule.STAGE_SEMI_FINAL) {
+               if (Game.remoteMode && Game.series.getStage() == MatchSchedule.STAGE_SEMI_FINAL) {
                   this.setOption(next, true);
                }
                break;
@@ -4277,10 +4277,10 @@ public class GameScreen
                   side = 1;
                }
 
-               byte[] text = new byte[5 + Game.texts[35 + this.current.manOfSeriesSide].length() + Game.tracker.sides[side].entries[this.current.manOfSeriesPlayer].label.length];
+               byte[] text = new byte[5 + Game.texts[35 + this.current.manOfSeriesSide].length() + Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label.length];
                Game.blank(text);
-               Game.copyInto(text, Game.tracker.sides[side].entries[this.current.manOfSeriesPlayer].label, 0);
-               int pos = 0 + Game.tracker.sides[side].entries[this.current.manOfSeriesPlayer].label.length;
+               Game.copyInto(text, Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label, 0);
+               int pos = 0 + Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
@@ -4472,7 +4472,7 @@ public class GameScreen
             case 18: {
                Game.statusBar.setVisible(false);
                menu.setTint((byte)0, (byte)0, (byte)0);
-               int slotCount = Game.roster.getTeamCount();
+               int slotCount = Game.series.getTeamCount();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
                char base = (char)Game.labelView.measureLineWidth("WW".getBytes(), GameData.titleFont);
@@ -4487,13 +4487,13 @@ public class GameScreen
                for(int k = slotCount - 1; k >= 0; --k) {
                   int index = slotCount - 1 - k;
                   char slotBase = (char)Game.labelView.measureLineWidth("WW".getBytes(), GameData.titleFont);
-                  if (Game.roster.teams[index].team != -1) {
-                     char code1Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].played).getBytes(), GameData.titleFont));
-                     char code2Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].won).getBytes(), GameData.titleFont));
-                     char code3Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].lost).getBytes(), GameData.titleFont));
-                     char code4Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].tied).getBytes(), GameData.titleFont));
-                     char code5Pad = (char)((char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(("" + Game.roster.teams[index].points).getBytes(), GameData.titleFont));
-                     lines[index] = "\007R=" + Game.roster.teams[index].played + "\037" + code1Pad + "=" + Game.roster.teams[index].won + "\037" + code2Pad + "=" + Game.roster.teams[index].lost + "\037" + code3Pad + "=" + Game.roster.teams[index].tied + "\037" + code4Pad + "=" + Game.roster.teams[index].points + "\037" + code5Pad + "=";
+                  if (Game.series.teams[index].team != -1) {
+                     char code1Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.series.teams[index].played).getBytes(), GameData.titleFont));
+                     char code2Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.series.teams[index].won).getBytes(), GameData.titleFont));
+                     char code3Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.series.teams[index].lost).getBytes(), GameData.titleFont));
+                     char code4Pad = (char)(slotBase - Game.labelView.measureLineWidth(("" + Game.series.teams[index].tied).getBytes(), GameData.titleFont));
+                     char code5Pad = (char)((char)Game.labelView.measureLineWidth("WWWW".getBytes(), GameData.textFont) - Game.labelView.measureLineWidth(("" + Game.series.teams[index].points).getBytes(), GameData.titleFont));
+                     lines[index] = "\007R=" + Game.series.teams[index].played + "\037" + code1Pad + "=" + Game.series.teams[index].won + "\037" + code2Pad + "=" + Game.series.teams[index].lost + "\037" + code3Pad + "=" + Game.series.teams[index].tied + "\037" + code4Pad + "=" + Game.series.teams[index].points + "\037" + code5Pad + "=";
                   }
                }
 
@@ -4511,12 +4511,12 @@ public class GameScreen
                      Game.copyInto(rows[row++], headerBytes, 0);
                   }
 
-                  if (Game.roster.teams[index].team != -1) {
+                  if (Game.series.teams[index].team != -1) {
                      byte[] lineBytes;
-                     if (Game.roster.teams[index].team == Game.selectedTeam) {
-                        lineBytes = (this.labels[92 + Game.roster.teams[index].team] + " *" + lines[index]).getBytes();
+                     if (Game.series.teams[index].team == Game.selectedTeam) {
+                        lineBytes = (this.labels[92 + Game.series.teams[index].team] + " *" + lines[index]).getBytes();
                      } else {
-                        lineBytes = (this.labels[92 + Game.roster.teams[index].team] + lines[index]).getBytes();
+                        lineBytes = (this.labels[92 + Game.series.teams[index].team] + lines[index]).getBytes();
                      }
 
                      rows[row] = new byte[lineBytes.length];
@@ -4529,7 +4529,7 @@ public class GameScreen
                }
 
                int next;
-               if (Game.roster.isStageOver()) {
+               if (Game.series.isStageOver()) {
                   next = 19;
                } else {
                   next = 15;
@@ -4543,14 +4543,14 @@ public class GameScreen
             }
             case 19: {
                this.fixtureImage = Game.loadPicture(this.fixtureImage, 38912);
-               if (Game.roster.isStageOver() && Game.roster.getStage() != MatchSchedule.STAGE_OVER) {
-                  Game.roster.setStage(MatchSchedule.STAGE_OVER);
+               if (Game.series.isStageOver() && Game.series.getStage() != MatchSchedule.STAGE_OVER) {
+                  Game.series.setStage(MatchSchedule.STAGE_OVER);
                }
 
-               Game.tracker.loadEntry(1, Game.opponentTeam);
+               Game.squads.loadEntry(1, Game.opponentTeam);
                // the fixture's sides, the opponent's on the left (drawTeamScreen)
                this.sideIndices = new int[] {Game.opponentTeam, Game.selectedTeam};
-               int titleId = Game.roster.getStage();
+               int titleId = Game.series.getStage();
                if (titleId == MatchSchedule.STAGE_OVER) {
                   titleId = MatchSchedule.STAGE_FINAL;
                }
@@ -4621,9 +4621,9 @@ public class GameScreen
                   status = (this.labels[this.current.innings.batsmen[batter].howOut - 52] + "").getBytes();
                   Game.blank(status);
                   Game.copyInto(status, (this.labels[this.current.innings.batsmen[batter].howOut - 52] + "").getBytes(), 0);
-                  portrait = new byte[Game.tracker.sides[side].entries[nameIndex].label.length];
+                  portrait = new byte[Game.squads.sides[side].entries[nameIndex].label.length];
                   Game.blank(portrait);
-                  Game.copyInto(portrait, Game.tracker.sides[side].entries[nameIndex].label, 0);
+                  Game.copyInto(portrait, Game.squads.sides[side].entries[nameIndex].label, 0);
                }
 
                char base = (char)Game.labelView.measureLineWidth("WWW".getBytes(), GameData.textFont);

@@ -192,7 +192,7 @@ public class MenuScreen {
                     if (Game.gameMode == 0) {
                         setScreen(9, true);
                     } else if (Game.gameMode == 1) {
-                        Game.roster.setStage(MatchSchedule.STAGE_SERIES);
+                        Game.series.setStage(MatchSchedule.STAGE_SERIES);
                         setScreen(7, true);
                     }
                     break;
@@ -887,7 +887,7 @@ public class MenuScreen {
                         Game.continueSaved = false;
                         switch (Game.gameMode) {
                             case 1:
-                                Game.roster.setStage(MatchSchedule.STAGE_SERIES);
+                                Game.series.setStage(MatchSchedule.STAGE_SERIES);
                                 break;
                         }
                         break;
@@ -896,7 +896,7 @@ public class MenuScreen {
                         Game.continueSaved = true;
                         switch (Game.gameMode) {
                             case 1:
-                                Game.roster.setStage(MatchSchedule.STAGE_SERIES);
+                                Game.series.setStage(MatchSchedule.STAGE_SERIES);
                                 break;
                         }
                         Game.resumePending = true;
@@ -914,7 +914,7 @@ public class MenuScreen {
                     } else {
                         Game.opponentTeam = 0;
                     }
-                    Game.tracker.loadEntry(1, Game.opponentTeam);
+                    Game.squads.loadEntry(1, Game.opponentTeam);
                 }
                 break;
 
@@ -942,9 +942,9 @@ public class MenuScreen {
                         break;
                 }
 
-                Game.tracker.loadEntry(0, Game.selectedTeam);
+                Game.squads.loadEntry(0, Game.selectedTeam);
                 if (Game.gameMode == 0) {
-                    Game.tracker.loadEntry(1, Game.opponentTeam);
+                    Game.squads.loadEntry(1, Game.opponentTeam);
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public class TurnController {
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
-				if ( Game.tracker.sides[ 0 ].entries[ Game.playerOrder[ i ] ].hasStatus( 2 ) )
+				if ( Game.squads.sides[ 0 ].entries[ Game.playerOrder[ i ] ].hasStatus( 2 ) )
 				{
 					innings.bowlerCount++;
 				}
@@ -60,7 +60,7 @@ public class TurnController {
 		{
 			for ( int i = 10; i >= 0; i-- )
 			{
-				if ( Game.tracker.sides[ 1 ].entries[ i ].hasStatus( 2 ) )
+				if ( Game.squads.sides[ 1 ].entries[ i ].hasStatus( 2 ) )
 				{
 					innings.bowlerCount++;
 				}
@@ -79,7 +79,7 @@ public class TurnController {
 			}
 			for ( int i = 0, j = 10; j >= 0 && i < innings.bowlerCount; j-- )
 			{
-				if ( Game.tracker.sides[ 1 ].entries[ j ].hasStatus( 2 ) )
+				if ( Game.squads.sides[ 1 ].entries[ j ].hasStatus( 2 ) )
 				{
 					innings.bowlers[ i++ ].player = j;
 				}
@@ -89,7 +89,7 @@ public class TurnController {
 		{
 			for ( int i = 0, j = 10; j >= 0 && i < innings.bowlerCount; j-- )
 			{
-				if ( Game.tracker.sides[ 0 ].entries[ j ].hasStatus( 2 ) )
+				if ( Game.squads.sides[ 0 ].entries[ j ].hasStatus( 2 ) )
 				{
 					innings.bowlers[ i++ ].player = j;
 				}

@@ -39,7 +39,7 @@ public class MatchEndTest {
                     cards[1] = true;
                     Midlet.sleep(300);
                     BowlingLine bowler = card.bowlers[card.bowler];
-                    String name = new String(Game.tracker.sides[tracker.bowlingSide == Game.selectedTeam ? 0 : 1].entries[bowler.player].label);
+                    String name = new String(Game.squads.sides[tracker.bowlingSide == Game.selectedTeam ? 0 : 1].entries[bowler.player].label);
                     String row = name + overs(bowler.balls, tracker.ballsPerOver) + "|" + bowler.runs + "|" + bowler.wickets + "|";
                     assertTrue("the bowler's overs, runs and wickets: " + row, java.util.Arrays.asList(columns(GameScreen.menu.data)).contains(row));
                 }

@@ -20,14 +20,14 @@ public class SeriesMatchTest {
         final GameScreen screen = Midlet.startQuickMatch(); // team, line-up, 5 overs
         Midlet.playUntil(new Midlet.Condition() {
             public boolean holds() {
-                return Game.roster.currentMatch == 1 && screen.focusId == 15;
+                return Game.series.currentMatch == 1 && screen.focusId == 15;
             }
         }, 300000);
         assertTrue("man of the match, then the points table", Midlet.seen[12] && Midlet.seen[18]);
-        assertEquals(1, Game.roster.teams[0].played);
-        assertEquals(1, Game.roster.teams[1].played);
-        assertEquals("a win is 2 points, a tie 1 each", 2, Game.roster.teams[0].points + Game.roster.teams[1].points);
-        assertTrue("the leader is first", Game.roster.teams[0].points >= Game.roster.teams[1].points);
+        assertEquals(1, Game.series.teams[0].played);
+        assertEquals(1, Game.series.teams[1].played);
+        assertEquals("a win is 2 points, a tie 1 each", 2, Game.series.teams[0].points + Game.series.teams[1].points);
+        assertTrue("the leader is first", Game.series.teams[0].points >= Game.series.teams[1].points);
 
         Midlet.playUntil(new Midlet.Condition() { // toss and intro of the second fixture
             public boolean holds() {
