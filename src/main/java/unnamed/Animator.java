@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  *     frames                   number of frames (0 allowed)
  *     delay                    time each frame is shown, in ms
  *     then, for each frame f = 0 .. frames-1, 7 values:
- *       image                  index into the images set with setFrames() / load(data,image,..)
+ *       image                  index into the images set with setImageIds() / load(data,image,..)
  *                              (0 when the sprite has one image)
  *       sx, sy, w, h           source rectangle of the frame inside that image
  *       ax, ay                 offset of the frame's top-left corner from the
@@ -81,7 +81,7 @@ public class Animator {
 	}
 
 	// Remembers the image resource ids of the sprite; once the data is loaded (after suspend()) the images load at once.
-	public void setFrames(IntHolder ids) {
+	public void setImageIds(IntHolder ids) {
 		boolean same = imageIds != null && imageIds.length == ids.values.length;
 		for (int k = 0; same && k < imageIds.length; k++) {
 			same = imageIds[k] == ids.values[k];
@@ -113,7 +113,7 @@ public class Animator {
 		}
 	}
 
-	// Loads the animation data and the images set with setFrames.
+	// Loads the animation data and the images set with setImageIds.
 	public boolean load(int dataId) {
 		clearData();
 		byte[] data = Assets.getResourceData(dataId);
@@ -159,14 +159,14 @@ public class Animator {
 
 	// Loads data and image, then plays animation animId in place 0.
 	public void load(int dataId, int imageId, int animId, int frameDelay) {
-		setFrames(new IntHolder(new int[] {imageId}));
+		setImageIds(new IntHolder(new int[] {imageId}));
 		load(dataId);
 		play(imageId, animId, frameDelay);
 	}
 
 	// Shows animation animId of image imageId in place 0, looping, each frame frameDelay ms.
 	public void play(int imageId, int animId, int frameDelay) {
-		setFrames(new IntHolder(new int[] {imageId}));
+		setImageIds(new IntHolder(new int[] {imageId}));
 		if (!valid(0) || animId < 0 || animId >= count) {
 			return;
 		}
@@ -181,7 +181,7 @@ public class Animator {
 	}
 
 	public void reload(int imageId) {
-		setFrames(new IntHolder(new int[] {imageId}));
+		setImageIds(new IntHolder(new int[] {imageId}));
 	}
 
 	// Frees the images, keeps the data.

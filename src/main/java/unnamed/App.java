@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  * the outcome: a miss, an edge, a leave, bowled, or a hit into the field.
  *
  * View 1 is the field after the shot, in pixels of the field picture that
- * GameScreen draws: the boundary is ScreenPainter's dial, the striker's stumps
+ * GameScreen draws: the boundary is ScreenPainter's boundary oval, the striker's stumps
  * are at center, the bowler's stumps 40 pixels to the right of them. The ball
  * flies and rolls, the nearest fielder chases it, catches it or throws it to
  * an end, and the batsmen run when they are called (advance) or, for the CPU,
@@ -794,12 +794,12 @@ public class App {
 				fvy = fvy * k >> 8;
 			}
 		}
-		int cx = (ScreenPainter.dialLeft + ScreenPainter.dialWidth) >> 1;
-		int cy = ((ScreenPainter.dialTop + ScreenPainter.dialHeight) >> 1) + 42;
+		int cx = (ScreenPainter.boundaryLeft + ScreenPainter.boundaryWidth) >> 1;
+		int cy = ((ScreenPainter.boundaryTop + ScreenPainter.boundaryHeight) >> 1) + 42;
 		long dx = (fx >> 8) - cx;
 		long dy = (fy >> 8) - cy;
-		long rx = ScreenPainter.dialWidth >> 1;
-		long ry = ScreenPainter.dialHeight >> 1;
+		long rx = ScreenPainter.boundaryWidth >> 1;
+		long ry = ScreenPainter.boundaryHeight >> 1;
 		if (dx * dx * ry * ry + dy * dy * rx * rx >= rx * rx * ry * ry) {
 			endField(bounced ? 4 : 6, bounced ? 256 : 512);
 		}

@@ -374,7 +374,7 @@ public class Game
     {
         if (a == null)
             a = (T) new Animator(GameCanvas.game);
-        a.setFrames(new IntHolder(new int[] {imageId}));
+        a.setImageIds(new IntHolder(new int[] {imageId}));
         a.load(dataId);
         return a;
     }

@@ -347,7 +347,7 @@ public class GameScreen
         {
             int[] ids = new int[] {26625, 26626, 26627};
             IntHolder holder = new IntHolder(ids);
-            background.setFrames(holder);
+            background.setImageIds(holder);
             app.controlImage.loadImage(26628, null);
             if (!pitchView && state == 7)
                 badge.reload(21505);
@@ -356,7 +356,7 @@ public class GameScreen
         {
             int[] ids = new int[] {26625, 26626, 26627};
             IntHolder holder = new IntHolder(ids);
-            background.setFrames(holder);
+            background.setImageIds(holder);
             background.load(26624);
             app.controlImage.loadImage(26628, null);
             if (!pitchView && state == 7)
@@ -2766,10 +2766,10 @@ public class GameScreen
     switch (Game.gameMode)
     {
     case 0:
-      Game.storage.stopFirst(current.innings, app.tracker);
+      Game.storage.restoreQuickMatch(current.innings, app.tracker);
       break;
     case 1:
-      Game.storage.stopSecond(current.innings, app.tracker, Game.series);
+      Game.storage.restoreSeries(current.innings, app.tracker, Game.series);
       break;
     default:
       break;
@@ -2788,10 +2788,10 @@ public class GameScreen
     switch (Game.gameMode)
     {
     case 0:
-      Game.storage.startFirst(current.innings, app.tracker);
+      Game.storage.captureQuickMatch(current.innings, app.tracker);
       break;
     case 1:
-      Game.storage.startSecond(current.innings, app.tracker, Game.series);
+      Game.storage.captureSeries(current.innings, app.tracker, Game.series);
       break;
     default:
       break;
@@ -2835,7 +2835,7 @@ public class GameScreen
     if (Game.gameMode == 1)
     {
       Game.opponentTeam = Game.series.nextMatch();
-      CellPosition position = Game.series.createGame();
+      CellPosition position = Game.series.currentFixture();
       // the local player takes no part in this match
       if ((position.teamA != Game.selectedTeam) && (position.teamB != Game.selectedTeam))
       {

@@ -305,7 +305,7 @@ public class MatchSchedule
 			sortTeams();
 	}
 	
-	public CellPosition createGame()
+	public CellPosition currentFixture()
 	{
 		CellPosition cell = new CellPosition( this );
 		

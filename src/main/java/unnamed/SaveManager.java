@@ -122,23 +122,23 @@ public class SaveManager {
 		input.resultBits = data.states[ slot ].resultBits;
 	}
 
-	void startFirst( MeshData source, InputTracker input )
+	void captureQuickMatch( MeshData source, InputTracker input )
 	{
 		data.states[ 0 ].captureFrom( source, input );
 	}
 
-	void stopFirst( MeshData target, InputTracker input )
+	void restoreQuickMatch( MeshData target, InputTracker input )
 	{
 		data.states[ 0 ].applyTo( target, input );
 	}
 
-	void startSecond( MeshData source, InputTracker input, MatchSchedule fixtures )
+	void captureSeries( MeshData source, InputTracker input, MatchSchedule fixtures )
 	{
 		data.states[ 1 ].captureFrom( source, input );
 		data.schedule.copyFrom( fixtures );
 	}
 
-	void stopSecond( MeshData target, InputTracker input, MatchSchedule fixtures )
+	void restoreSeries( MeshData target, InputTracker input, MatchSchedule fixtures )
 	{
 		data.states[ 1 ].applyTo( target, input );
 		data.schedule.copyTo( fixtures );

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
 public class ScreenPainter {
    private int width;
    private int height;
-   public static int dialLeft = 14;
-   public static int dialTop = 88;
-   public static int dialWidth = 672;
-   public static int dialHeight = 266;
+   public static int boundaryLeft = 14;
+   public static int boundaryTop = 88;
+   public static int boundaryWidth = 672;
+   public static int boundaryHeight = 266;
    public static int arcX = 192;
    public static int arcY = 145;
    public static int arcWidth = 316;
@@ -59,8 +59,8 @@ public class ScreenPainter {
       int py = 0;
 
       for(int angle = 360; angle > 0; --angle) {
-         px = (dialLeft + dialWidth >> 1) + x + (int)((dialWidth >> 1) * Math.cos(angle * Math.PI / 180.0D));
-         py = y + (dialTop + dialHeight >> 1) + (int)((dialHeight >> 1) * Math.sin(angle * Math.PI / 180.0D));
+         px = (boundaryLeft + boundaryWidth >> 1) + x + (int)((boundaryWidth >> 1) * Math.cos(angle * Math.PI / 180.0D));
+         py = y + (boundaryTop + boundaryHeight >> 1) + (int)((boundaryHeight >> 1) * Math.sin(angle * Math.PI / 180.0D));
          Game.graphics.setColor(255, 255, 255);
          Game.graphics.fillRect(px, py + 42, 2, 2);
       }
