@@ -24,8 +24,8 @@ public class Board extends GameData {
 		public int count;
 		public int nextScreen;
 		public int prevScreen;
-		public int leftIcon;
-		public int rightIcon;
+		public int leftLabel;
+		public int rightLabel;
 		public int[] targets;
 
 		public State() {
@@ -43,8 +43,8 @@ public class Board extends GameData {
 			count = 0;
 			nextScreen = -1;
 			prevScreen = -1;
-			leftIcon = -1;
-			rightIcon = -1;
+			leftLabel = -1;
+			rightLabel = -1;
 			targets = null;
 		}
 	}
@@ -154,7 +154,7 @@ public class Board extends GameData {
 	}
 
 	// Horizontal alignment of the items (0 centre, 1 left, 2 right), vertical alignment, text alignment.
-	public void setTint(byte h, byte v, byte textAlign) {
+	public void setAlignment(byte h, byte v, byte textAlign) {
 		alignH = h;
 		alignV = v;
 		alignText = textAlign;
@@ -195,7 +195,7 @@ public class Board extends GameData {
 	}
 
 	// Lays out the content area under the title bar and a list of n rows centred in it.
-	public void setCount(int n) {
+	public void setRowCount(int n) {
 		visibleRows = n;
 		int titleHeight = Game.labelView.lineHeight(titleFont) + 6;
 		contentArea.set(0, titleHeight, Game.screenWidth, Game.screenHeight - titleHeight - getSoftKeyHeight());
@@ -226,15 +226,15 @@ public class Board extends GameData {
 	// Sets up screen s: its item ids and per-item target screens, title, type (-1 list, -2 text),
 	// item count, the screens of select and back, and the two soft-key labels.
 	public void setupScreen(int s, int[] ids, int[] targets, int titleId, int type, int count,
-			int nextScreen, int prevScreen, int leftIcon, int rightIcon) {
+			int nextScreen, int prevScreen, int leftLabel, int rightLabel) {
 		State st = states[s];
 		st.type = type;
 		st.titleId = titleId;
 		st.count = count > 0 ? count : 0;
 		st.nextScreen = nextScreen;
 		st.prevScreen = prevScreen;
-		st.leftIcon = leftIcon;
-		st.rightIcon = rightIcon;
+		st.leftLabel = leftLabel;
+		st.rightLabel = rightLabel;
 		st.targets = targets;
 		if (ids != null) {
 			setItems(s, ids, count);
@@ -272,7 +272,7 @@ public class Board extends GameData {
 		return itemCount;
 	}
 
-	public int stateOf(int s) {
+	public int getSelected(int s) {
 		return states[s].selected;
 	}
 
@@ -386,7 +386,7 @@ public class Board extends GameData {
 
 	// The stadium pan: the scene animation, a start offset and the view moving 2 pixels a call.
 	// Draws the scene at the view over the whole screen, the sky above the stands as the field view has it.
-	public void setScene(Animator a, int i) {
+	public void drawScene(Animator a, int i) {
 		scene = a;
 		sceneIndex = i;
 		Game.painter.drawBox(0, 0, Game.screenWidth, Game.screenHeight, 0x230105, true);
@@ -402,7 +402,7 @@ public class Board extends GameData {
 		view.y += dy;
 	}
 
-	public Point viewCenter() {
+	public Point panView() {
 		if (scene != null && -view.x < scene.getFrameWidth(sceneIndex) - Game.screenWidth) {
 			view.x -= 2;
 		}
@@ -463,7 +463,7 @@ public class Board extends GameData {
 			}
 			drawItems(st);
 		}
-		Game.drawPanel(st.leftIcon, st.rightIcon, false, painter);
+		Game.drawPanel(st.leftLabel, st.rightLabel, false, painter);
 	}
 
 	// The title bar of screen s, if it has a title.

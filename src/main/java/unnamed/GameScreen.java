@@ -1201,7 +1201,7 @@ public class GameScreen
                     drawString(str, Game.screenWidth >> 1, menu.contentArea.y + 7, 17);
         } else if (winnerBlinkTime >= 1000)
             winnerBlinkTime = 0L;
-        Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
+        Game.drawPanel(menu.states[focusId].leftLabel, menu.states[focusId].rightLabel, false,
                         Game.painter);
     }
 
@@ -1256,8 +1256,8 @@ public class GameScreen
     // -------------------------------------------------------------------------
 
     public void drawScene(int index, long dt) {
-        menu.setScene(background, 0);
-        Point view = menu.viewCenter();
+        menu.drawScene(background, 0);
+        Point view = menu.panView();
         App.viewOffset.set(-view.x, -view.y);
         if (!active2 && -view.x >= background.getFrameWidth(0) >> 2)
             active2 = true;
@@ -1285,7 +1285,7 @@ public class GameScreen
                 drawString(Game.texts[35 + Game.opponentTeam], Game.screenWidth >> 1,
                            (Game.screenHeight >> 1) + (GameCanvas.getInstance().font.getHeight() << 1),
                            65);
-        Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false,
+        Game.drawPanel(menu.states[focusId].leftLabel, menu.states[focusId].rightLabel, false,
                         Game.painter);
         if (GameCanvas.introFrames == 8) {
             GameCanvas.keysBlocked = false;
@@ -1344,7 +1344,7 @@ public class GameScreen
                 byte[] text = labels[labelIdA - 52].getBytes();
                 int textWidth = Game.labelView.measureLineWidth(text, GameData.fontId);
                 int leftLimit = (Game.screenWidth - middleX >> 1) - textWidth;
-                if (menu.stateOf(focusId) == 0) {
+                if (menu.getSelected(focusId) == 0) {
                     rect.set(leftLimit - padding, yText, textWidth + (padding << 1), rowHeight);
                     Game.painter.drawFrame(rect, menu.lineColor, true);
                     Game.setTextColor(Game.labelView, 0xffffffff);
@@ -1359,7 +1359,7 @@ public class GameScreen
                 byte[] text = labels[labelIdB - 52].getBytes();
                 int textWidth = Game.labelView.measureLineWidth(text, GameData.fontId);
                 int rightLimit = (Game.screenWidth + middleX >> 1);
-                if (menu.stateOf(focusId) == 1) {
+                if (menu.getSelected(focusId) == 1) {
                     rect.set(rightLimit - padding, yText, textWidth + (padding << 1), rowHeight);
                     Game.painter.drawFrame(rect, menu.lineColor, true);
                     Game.setTextColor(Game.labelView, 0xffffffff);
@@ -2748,7 +2748,7 @@ public class GameScreen
     Game.resetView(Game.textBox);
     menu.setRowGap(1);
     menu.setLayoutMode(0);
-    menu.setTint((byte)0, (byte)0, (byte)0);
+    menu.setAlignment((byte)0, (byte)0, (byte)0);
     menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
     state = -1;
     lastState = -1;
@@ -3712,14 +3712,14 @@ public class GameScreen
          Game.resetView(Game.textBox);
          menu.setPhase(1);
          menu.setStep(0);
-         menu.setTint((byte)0, (byte)0, (byte)0);
+         menu.setAlignment((byte)0, (byte)0, (byte)0);
          menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
          if (restart) {
             menu.states[option].reset();
          }
 
          setMenuOpen(true);
-         menu.setCount(5);
+         menu.setRowCount(5);
          switch (option) {
             case 0: {
                Game.midi.stop();
@@ -3752,7 +3752,7 @@ public class GameScreen
 
                   int length = items.length;
                   menu.clearBuffers();
-                  menu.setCount(length - hidden);
+                  menu.setRowCount(length - hidden);
                   menu.setupScreen(option, items, targets, 78, -1, length, -1, -1, 1, -1);
                   menu.setItems(option, items, length);
                   menu.setListHeight(menu.getBounds().height);
@@ -3762,7 +3762,7 @@ public class GameScreen
                int[] items = new int[]{53, 54, 56, 12, 13, 66};
                int[] targets = new int[]{9, -1, 8, 6, 11, 7};
                int length = items.length;
-               menu.setCount(length);
+               menu.setRowCount(length);
                menu.setupScreen(option, items, targets, 78, -1, length, -1, -1, 1, -1);
                menu.setItems(option, items, length);
                menu.setListHeight(menu.getBounds().height);
@@ -3802,25 +3802,25 @@ public class GameScreen
                }
 
                int rowCount = row;
-               menu.setCount(rowCount);
+               menu.setRowCount(rowCount);
                menu.setupScreen(option, null, null, 85, -1, rowCount, 9, -1, 1, -1);
                menu.setItems(option, null, rowCount);
                menu.setPayload(rows);
                break;
             }
             case 2: {
-               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setAlignment((byte)0, (byte)0, (byte)1);
                Game.statusBar.setVisible(false);
                int leftTarget = -1;
                int rightTarget = -1;
-               int leftIcon = -1;
-               int rightIcon = -1;
+               int leftLabel = -1;
+               int rightLabel = -1;
                if (this.prevFocus == 8) {
                   rightTarget = 8;
-                  rightIcon = 6;
+                  rightLabel = 6;
                } else {
                   leftTarget = 3;
-                  leftIcon = 2;
+                  leftLabel = 2;
                }
 
                int side;
@@ -3909,29 +3909,29 @@ public class GameScreen
                }
 
                text[end - 1] = 0;
-               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setAlignment((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.textStyle);
                Game.textStyle.lineSpacing = 3;
                Game.textBox.view.setStyle(Game.textStyle);
                menu.writeData(text, Game.textStyle.lineSpacing);
-               menu.setupScreen(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 80, -2, 0, leftTarget, rightTarget, leftLabel, rightLabel);
                break;
             }
             case 3: {
-               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setAlignment((byte)0, (byte)0, (byte)1);
                Game.statusBar.setVisible(false);
                int leftTarget = -1;
                int rightTarget = -1;
-               int leftIcon = -1;
-               int rightIcon = -1;
+               int leftLabel = -1;
+               int rightLabel = -1;
                if (this.prevFocus == 8) {
                   rightTarget = 8;
-                  rightIcon = 6;
+                  rightLabel = 6;
                } else if (this.prevFocus == 2) {
                   leftTarget = 4;
-                  leftIcon = 2;
+                  leftLabel = 2;
                }
 
                int side;
@@ -3992,29 +3992,29 @@ public class GameScreen
                }
 
                text[pos - 1] = 0;
-               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setAlignment((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.textStyle);
                Game.textStyle.lineSpacing = 3;
                Game.textBox.view.setStyle(Game.textStyle);
                menu.writeData(text, Game.textStyle.lineSpacing);
-               menu.setupScreen(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 81, -2, 0, leftTarget, rightTarget, leftLabel, rightLabel);
                break;
             }
             case 4: {
-               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setAlignment((byte)0, (byte)0, (byte)1);
                Game.statusBar.setVisible(false);
                int leftTarget = -1;
                int rightTarget = -1;
-               int leftIcon = -1;
-               int rightIcon = -1;
+               int leftLabel = -1;
+               int rightLabel = -1;
                if (this.prevFocus == 8) {
                   rightTarget = 8;
-                  rightIcon = 6;
+                  rightLabel = 6;
                } else if (this.prevFocus == 3) {
                   leftTarget = app.tracker.hasFlag(InputTracker.MATCH_OVER) ? 12 : 9;
-                  leftIcon = 2;
+                  leftLabel = 2;
                }
 
                int side;
@@ -4087,14 +4087,14 @@ public class GameScreen
                }
 
                text[pos - 1] = 0;
-               menu.setTint((byte)0, (byte)0, (byte)1);
+               menu.setAlignment((byte)0, (byte)0, (byte)1);
                menu.setPalette(-2752513, -16667219, -15103871, -1, -16777216);
                this.showText(text, true, 8);
                Game.textBox.view.applyTo(Game.textStyle);
                Game.textStyle.lineSpacing = 3;
                Game.textBox.view.setStyle(Game.textStyle);
                menu.writeData(text, Game.textStyle.lineSpacing);
-               menu.setupScreen(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 82, -2, 0, leftTarget, rightTarget, leftLabel, rightLabel);
                break;
             }
             case 5: {
@@ -4352,7 +4352,7 @@ public class GameScreen
                int length = new int[]{67, 68}.length;
                menu.clearBuffers();
                App.camera.set(this.anchor);
-               menu.setCount(1);
+               menu.setRowCount(1);
                menu.setStep(1);
                menu.setupScreen(option, null, null, 74, -1, length, 16, -1, 1, -1);
                menu.setItems(option, null, length);
@@ -4388,7 +4388,7 @@ public class GameScreen
                int length = new int[]{69, 70}.length;
                if (this.tossWon) {
                   menu.clearBuffers();
-                  menu.setCount(1);
+                  menu.setRowCount(1);
                   menu.setStep(1);
                   menu.setupScreen(option, null, null, 75, -1, length, 17, -1, 1, -1);
                   menu.setItems(option, null, length);
@@ -4427,7 +4427,7 @@ public class GameScreen
                byte[] text = null;
                text = (Game.texts[35 + Game.opponentTeam] + " " + this.labels[labelIndex - 52]).getBytes();
                menu.clearBuffers();
-               menu.setCount(1);
+               menu.setRowCount(1);
                this.showText(text, false, 162);
                Game.setFont(Game.labelView, GameData.textFont, menu.textColor);
                menu.setupScreen(option, null, null, 76, -2, 0, 17, -1, 2, -1);
@@ -4448,7 +4448,7 @@ public class GameScreen
                byte[] text = null;
                text = (Game.texts[homeLabel] + "" + Game.texts[awayLabel]).getBytes();
                menu.setSprite(Game.sheetId);
-               menu.setTint((byte)0, (byte)0, (byte)0);
+               menu.setAlignment((byte)0, (byte)0, (byte)0);
                this.showText(text, false, 162);
                int back = 9;
                if (Game.gameMode == 1 && Game.remoteMode) {
@@ -4471,7 +4471,7 @@ public class GameScreen
             }
             case 18: {
                Game.statusBar.setVisible(false);
-               menu.setTint((byte)0, (byte)0, (byte)0);
+               menu.setAlignment((byte)0, (byte)0, (byte)0);
                int slotCount = Game.series.getTeamCount();
                int rowCount = slotCount + 2;
                byte[][] rows = new byte[rowCount][];
@@ -4535,7 +4535,7 @@ public class GameScreen
                   next = 15;
                }
 
-               menu.setCount(rowCount);
+               menu.setRowCount(rowCount);
                menu.setupScreen(option, null, null, 88, -1, rowCount, next, -1, 2, -1);
                menu.setItems(option, null, rowCount);
                menu.setPayload(rows);
@@ -4561,8 +4561,8 @@ public class GameScreen
             }
             case 20: {
                Game.statusBar.setVisible(false);
-               int leftIcon = 3;
-               int rightIcon = 4;
+               int leftLabel = 3;
+               int rightLabel = 4;
                int textIndex = 25;
                int leftTarget = 20;
                int rightTarget;
@@ -4576,8 +4576,8 @@ public class GameScreen
                   }
                } else {
                   textIndex = 26;
-                  leftIcon = -1;
-                  rightIcon = -1;
+                  leftLabel = -1;
+                  rightLabel = -1;
                   rightTarget = -1;
                   if (app.tracker.hasFlag(InputTracker.INNINGS_OVER)) {
                      leftTarget = 2;
@@ -4593,7 +4593,7 @@ public class GameScreen
                this.showText(text, false, 162);
                menu.clearBuffers();
                menu.writeData(text, 5);
-               menu.setupScreen(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftIcon, rightIcon);
+               menu.setupScreen(option, null, null, 99, -2, 0, leftTarget, rightTarget, leftLabel, rightLabel);
                text = null;
                break;
             }
@@ -5209,6 +5209,6 @@ public class GameScreen
 		lineRect.set(0, region.y + region.height - 10, region.width, 2);
 		Game.painter.drawFrame(lineRect, -274432, true);
 
-		Game.drawPanel(menu.states[focusId].leftIcon, menu.states[focusId].rightIcon, false, Game.painter);
+		Game.drawPanel(menu.states[focusId].leftLabel, menu.states[focusId].rightLabel, false, Game.painter);
 	}
 }

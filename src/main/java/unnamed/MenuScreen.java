@@ -116,7 +116,7 @@ public class MenuScreen {
         Game.resetTextBox(Game.textBox);
         menu.setRowGap(8);
         menu.setLayoutMode(0);
-        menu.setTint((byte) 0, (byte) 0, (byte) 0);
+        menu.setAlignment((byte) 0, (byte) 0, (byte) 0);
         menu.setPalette(-15103871, -16667219, -2752513, -1, -16777216);
         menu.setWrap(false);
 
@@ -125,7 +125,7 @@ public class MenuScreen {
         }
 
         menu.setEnabled(true);
-        menu.setCount(6);
+        menu.setRowCount(6);
 
         if (screen != 0) {
             Game.midi.stop();
@@ -137,7 +137,7 @@ public class MenuScreen {
                 int[] ids = {53, 54, 12, 13, 55, 56};
                 int[] targets = {6, 6, 5, 2, 3, 4};
                 int count = ids.length;
-                menu.setCount(count);
+                menu.setRowCount(count);
                 Game.gameMode = -1;
                 menu.setupScreen(screen, ids, targets, 66, -1, count, -1, -1, 1, -1);
                 menu.setItems(screen, ids, count);
@@ -245,7 +245,7 @@ public class MenuScreen {
                 }
 
                 menu.setRowGap(4);
-                menu.setCount(4);
+                menu.setRowCount(4);
                 menu.setupScreen(screen, null, null, 72, -2, 0, 16, 9, 2, 6);
                 break;
 
