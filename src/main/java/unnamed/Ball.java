@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * The ball of the bowling tutorial's last step (GameView.scene): from the
+ * The ball of the bowling tutorial's last step (GameView.ball): from the
  * target it flies on up the pitch, and the tutorial ends once it passes the
  * batsman's crease (GameView.limitY).
  */

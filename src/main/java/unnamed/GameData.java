@@ -5,7 +5,7 @@ public class GameData {
 	public static byte labelFont = 0;
 	public static byte textFont = 1;
 	public static byte titleFont = 2;
-	public static byte fontId = 1;
+	public static byte rowFont = 1;
 	public static byte scoreFont = 0;
-	public static int defaultFormat = 1;
+	public static int defaultFont = 1;
 }

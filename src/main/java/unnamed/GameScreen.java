@@ -1334,7 +1334,7 @@ public class GameScreen
         if (cardMode == -1) {
 
             // card background.
-            int rowHeight = Game.labelView.lineHeight(GameData.fontId);
+            int rowHeight = Game.labelView.lineHeight(GameData.rowFont);
             int yText = cardRect.y + (cardRect.height - rowHeight >> 1);
             int middleX = Game.screenWidth >> 2;
             Game.painter.drawFrame(cardRect, menu.backgroundColor, true);
@@ -1342,7 +1342,7 @@ public class GameScreen
             // left choice, highlighted when the card's state is 0.
             if (labelIdA != -1) {
                 byte[] text = labels[labelIdA - 52].getBytes();
-                int textWidth = Game.labelView.measureLineWidth(text, GameData.fontId);
+                int textWidth = Game.labelView.measureLineWidth(text, GameData.rowFont);
                 int leftLimit = (Game.screenWidth - middleX >> 1) - textWidth;
                 if (menu.getSelected(focusId) == 0) {
                     rect.set(leftLimit - padding, yText, textWidth + (padding << 1), rowHeight);
@@ -1357,7 +1357,7 @@ public class GameScreen
             // right choice, highlighted when the card's state is 1.
             if (labelIdB != -1) {
                 byte[] text = labels[labelIdB - 52].getBytes();
-                int textWidth = Game.labelView.measureLineWidth(text, GameData.fontId);
+                int textWidth = Game.labelView.measureLineWidth(text, GameData.rowFont);
                 int rightLimit = (Game.screenWidth + middleX >> 1);
                 if (menu.getSelected(focusId) == 1) {
                     rect.set(rightLimit - padding, yText, textWidth + (padding << 1), rowHeight);
@@ -1379,10 +1379,10 @@ public class GameScreen
     public void drawStatList() {
         Rect cardRect = menu.getListBounds();
         Game.resetView(Game.labelView);
-        int lineHeight = Game.labelView.lineHeight(GameData.fontId);
+        int lineHeight = Game.labelView.lineHeight(GameData.rowFont);
         int cardMargin = 2;
         int rowSpacing = 3;
-        int textInset = Game.labelView.measureLineWidth("W".getBytes(), GameData.fontId);
+        int textInset = Game.labelView.measureLineWidth("W".getBytes(), GameData.rowFont);
         int textX = cardRect.x + textInset;
         int baseY = cardRect.y + (cardRect.height >> 1) +
                     (-((lineHeight + rowSpacing) *
@@ -1396,12 +1396,12 @@ public class GameScreen
         int total = menu.slotCount(focusId);
         for (int i = total - 1; i >= 0; i--) {
 
-            Game.setFont(Game.labelView, GameData.fontId, menu.textColor);
+            Game.setFont(Game.labelView, GameData.rowFont, menu.textColor);
             int fromBottom = total - 1 - i;
             boolean headerRow = (fromBottom == (total >> 1)) || (fromBottom == 0);
             if (i != 1) {
                 if (headerRow) {
-                    Game.setFont(Game.labelView, GameData.fontId, menu.headerColor);
+                    Game.setFont(Game.labelView, GameData.rowFont, menu.headerColor);
                     dividerRect.set(0, baseY, Game.screenWidth, lineHeight);
                     Game.painter.drawFrame(dividerRect, menu.lineColor, true);
                 }
@@ -1975,7 +1975,7 @@ public class GameScreen
           nextState = 9;
         }
       }
-    } else if ( tutorialPage == 7 && this.renderer.scene.position.y < this.renderer.limitY ) {
+    } else if ( tutorialPage == 7 && this.renderer.ball.position.y < this.renderer.limitY ) {
       nextState = 1;
     }
 
@@ -2177,9 +2177,9 @@ public class GameScreen
 
         this.renderer.draw(fixedDelta, this.frameIndex, this.meters.getFrame(2), GameScreen.paused);
       } else if (tutorialPage == 7) {
-        this.renderer.scene.update(fixedDelta);
+        this.renderer.ball.update(fixedDelta);
 
-        this.renderer.scene.render();
+        this.renderer.ball.render();
       }
 
       if ( drawOnly == false ) {
@@ -3672,7 +3672,7 @@ public class GameScreen
 
     void showText(byte[] data, boolean scrollMarkers, int flags) {
         Game.textBox.view.applyTo(Game.textStyle);
-        Game.textStyle.font = Board.defaultFormat;
+        Game.textStyle.font = Board.defaultFont;
         Game.textStyle.box.set(menu.contentArea);
         Game.textStyle.textColor = menu.textColor;
         Game.textStyle.backgroundColor = menu.backgroundColor;

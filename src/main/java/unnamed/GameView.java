@@ -10,7 +10,7 @@ public class GameView {
 	final App app;
 	public Animator trail;
 	public Animator shadow;
-	public Ball scene;
+	public Ball ball;
 	public int limitY;
 
 	Animator attached;
@@ -27,7 +27,7 @@ public class GameView {
 		this.app = app;
 		trail = new Animator(app);
 		shadow = new Animator(app);
-		scene = new Ball(app);
+		ball = new Ball(app);
 		from = new Point();
 		to = new Point();
 		config = new Config();
@@ -47,7 +47,7 @@ public class GameView {
 		limitY = 0;
 		trail.setVisible(false);
 		shadow.setVisible(false);
-		scene.reset();
+		ball.reset();
 	}
 
 	// Meter values the flight is drawn for: direction position and speed frame.
@@ -56,7 +56,7 @@ public class GameView {
 		this.speedFrame = speedFrame;
 	}
 
-	// Starts the flight from -> to; limitY is the goal line the scene is checked against.
+	// Starts the flight from -> to; limitY is the goal line the ball is checked against.
 	public void start(Point from, Point to, Config cfg, SceneState s, int limitY) {
 		this.from.set(from);
 		this.to.set(to);
@@ -65,7 +65,7 @@ public class GameView {
 		this.limitY = limitY;
 		progress = 0;
 		flying = true;
-		scene.position.set(from);
+		ball.position.set(from);
 	}
 
 	public void attach(Animator a) {
@@ -83,13 +83,13 @@ public class GameView {
 				progress = 4096;
 				flying = false;
 			}
-			scene.position.x = from.x + ((to.x - from.x) * progress >> 12);
-			scene.position.y = from.y + ((to.y - from.y) * progress >> 12);
+			ball.position.x = from.x + ((to.x - from.x) * progress >> 12);
+			ball.position.y = from.y + ((to.y - from.y) * progress >> 12);
 		}
-		trail.moveTo(0, scene.position.x, scene.position.y);
+		trail.moveTo(0, ball.position.x, ball.position.y);
 		trail.draw(0);
 		if (attached != null) {
-			attached.moveTo(0, scene.position.x, to.y);
+			attached.moveTo(0, ball.position.x, to.y);
 			attached.draw(0);
 		}
 		// the direction meter: the line it sets from the target on to the crease, as App.launch drifts the ball
