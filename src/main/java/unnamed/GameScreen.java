@@ -3796,7 +3796,7 @@ public class GameScreen
                      byte[] suffixBytes = suffix.getBytes();
                      rows[row] = new byte[Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label.length + suffixBytes.length];
                      Game.copyInto(rows[row], Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label, 0);
-                     int end = 0 + Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label.length;
+                     int end = Game.squads.sides[0].entries[this.current.innings.bowlers[index].player].label.length;
                      Game.copyInto(rows[row++], suffixBytes, end);
                   }
                }
@@ -3880,7 +3880,7 @@ public class GameScreen
                byte[] text = new byte[title.length + Game.squads.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 8 + columns.length + totals.length];
                Game.blank(text);
                Game.copyInto(text, title, 0);
-               int pos = 0 + title.length;
+               int pos = title.length;
 
                for(int k = this.current.innings.batsmanCount - 1; k >= 0; --k) {
                   int index = this.current.innings.batsmanCount - 1 - k;
@@ -3968,7 +3968,7 @@ public class GameScreen
                byte[] text = new byte[title.length + columns.length + Game.squads.sides[side].totalLength + this.current.innings.batsmanCount + linesLength + 3];
                Game.blank(text);
                Game.copyInto(text, title, 0);
-               int pos = 0 + title.length;
+               int pos = title.length;
                Game.copyInto(text, columns, pos);
                pos += columns.length;
 
@@ -4062,7 +4062,7 @@ public class GameScreen
                byte[] text = new byte[title.length + columns.length + Game.squads.sides[side].totalLength + this.current.innings.bowlerCount + linesLength + 2];
                Game.blank(text);
                Game.copyInto(text, title, 0);
-               int pos = 0 + title.length;
+               int pos = title.length;
                Game.copyInto(text, columns, pos);
                pos += columns.length;
 
@@ -4243,7 +4243,7 @@ public class GameScreen
                byte[] text = new byte[5 + Game.texts[35 + this.current.manOfMatchSide].length() + Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label.length];
                Game.blank(text);
                Game.copyInto(text, Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label, 0);
-               int pos = 0 + Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label.length;
+               int pos = Game.squads.sides[side].entries[this.current.manOfMatchPlayer].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
@@ -4280,7 +4280,7 @@ public class GameScreen
                byte[] text = new byte[5 + Game.texts[35 + this.current.manOfSeriesSide].length() + Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label.length];
                Game.blank(text);
                Game.copyInto(text, Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label, 0);
-               int pos = 0 + Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label.length;
+               int pos = Game.squads.sides[side].entries[this.current.manOfSeriesPlayer].label.length;
                text[pos++] = 32;
                text[pos++] = 40;
                text[pos++] = 32;
@@ -4644,7 +4644,7 @@ public class GameScreen
                byte[] text = new byte[status.length + columns.length + figures.length + 1];
                Game.blank(text);
                Game.copyInto(text, columns, 0);
-               int pos = 0 + columns.length;
+               int pos = columns.length;
                Game.copyInto(text, status, pos);
                int figuresPos = pos + status.length;
                Game.copyInto(text, figures, figuresPos);

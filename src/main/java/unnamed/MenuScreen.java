@@ -672,7 +672,7 @@ public class MenuScreen {
             Game.painter.drawFrame(barRect, menu.lineColor, true);
             Game.labelView.drawText(Game.graphics, textX, sectionY, Game.texts[45 + row].getBytes(), 0, 8);
             Game.painter.drawHLine(0, Game.screenWidth, sectionY + rowHeight + 1, menu.lineColor);
-            int item = row * 1;
+            int item = row;
             int itemEnd = item + step;
             Game.setFont(Game.labelView, Board.textFont, menu.textColor);
 

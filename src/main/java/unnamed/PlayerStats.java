@@ -164,7 +164,7 @@ public class PlayerStats
 		{
 			if ( ( val & comparator ) == comparator )
 			{
-				result = ( byte )( 0 + i );
+				result = ( byte )i;
 				break;
 			}
 			
