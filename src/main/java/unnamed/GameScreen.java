@@ -960,7 +960,6 @@ public class GameScreen
            )
         {
             Game.timer.tick();
-            Game.timer.getDeltaSeconds();
             delta = Game.timer.getFrameMs();
             timerActive = true;
         }
@@ -5148,7 +5147,6 @@ public class GameScreen
 		Rect halfB = new Rect();
 
 		Game.setFont(Game.labelView, 0, -1);
-		Game.labelView.currentLineHeight();
 		halfA.set(region.x, yStart, region.width >> 1, tableH);
 		halfB.set(region.width >> 1, yStart, region.width >> 1, tableH);
 
